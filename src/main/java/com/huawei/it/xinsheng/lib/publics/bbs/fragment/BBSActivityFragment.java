@@ -1,0 +1,8 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.fragment;
+
+/**
+ * Keeps BBSSendPostFragment behaviour; nothing is overridden.
+ */
+public class BBSActivityFragment extends BBSSendPostFragment {
+
+}

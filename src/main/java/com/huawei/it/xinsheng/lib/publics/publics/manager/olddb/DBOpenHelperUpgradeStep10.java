@@ -1,0 +1,26 @@
+package com.huawei.it.xinsheng.lib.publics.publics.manager.olddb;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Runnable holding one helper and database pair; running it calls _lambda$initUpgradeRunMap$9,
+ * whose suffix is one below this class's step number.
+ */
+final class DBOpenHelperUpgradeStep10 implements Runnable {
+    private final SQLiteDatabase database;
+    private final DBAdapter.DBOpenHelper helper;
+
+    private DBOpenHelperUpgradeStep10(DBAdapter.DBOpenHelper helper, SQLiteDatabase database) {
+        this.helper = helper;
+        this.database = database;
+    }
+
+    public static Runnable lambdaFactory$(DBAdapter.DBOpenHelper helper, SQLiteDatabase database) {
+        return new DBOpenHelperUpgradeStep10(helper, database);
+    }
+
+    @Override
+    public void run() {
+        DBAdapter.DBOpenHelper._lambda$initUpgradeRunMap$9(helper, database);
+    }
+}

@@ -1,0 +1,43 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
+
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
+
+/**
+ * 评论框底部 点赞  评论按钮
+ */
+public class FooterCommentPartDefinition extends BasePartDefinition<ICardFooter> {
+
+    public FooterCommentPartDefinition(ICardFooter cardFooterBean) {
+        super(cardFooterBean);
+    }
+
+    /**
+     * Never reports prepared; prepared() below is empty.
+     */
+    @Override
+    public boolean isPrepared() {
+        return false;
+    }
+
+    @Override
+    public void prepared() {
+
+    }
+
+    /**
+     * View type 202, distinct from the other part classes here.
+     */
+    @Override
+    public int getViewType() {
+        return 202;
+    }
+    /**
+     * 是否显示删除图标
+     * @return 是否显示删除图标
+     */
+    public boolean canShowDeleteIcon(){
+        // Always false for this part.
+        return false;
+    }
+}
