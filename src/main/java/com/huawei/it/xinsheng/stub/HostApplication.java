@@ -1,0 +1,11 @@
+package com.huawei.it.xinsheng.stub;
+
+import android.app.Application;
+
+/** The host app's part: the Application that starts this plug-in library. */
+public class HostApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
