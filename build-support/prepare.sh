@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-aar-classes $T/aar-x $T/generated-sources/r
+mkdir -p $T/classes $T/aar-classes $T/test-aar-classes $T/aar-x $T/generated-sources/r
 
 explode() { # aar-dir classes-dest
   for a in "$1"/*.aar; do
@@ -20,7 +20,8 @@ explode() { # aar-dir classes-dest
     fi
   done
 }
-explode $T/aars $T/classes
+explode $T/aars $T/aar-classes
+cp -r $T/aar-classes/. $T/classes/
 explode $T/test-aars $T/test-aar-classes
 
 # staged sources

@@ -44,11 +44,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
-import com.huawei.it.xinsheng.lib.widget.wheelview.DataPickerDialog;
-import com.huawei.it.xinsheng.lib.widget.wheelview.adapters.DataWheelAdapter;
-import com.huawei.it.xinsheng.lib.widget.wheelview.data.Type;
-import com.huawei.it.xinsheng.lib.widget.wheelview.listener.OnDataSetListener;
-import com.huawei.it.xinsheng.lib.widget.wheelview.listener.OnUpdateChangeListener;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -53,6 +53,10 @@ public class BBSTitleBar extends LinearLayout implements View.OnClickListener {
         left.setText(content);
     }
 
+    public void setLeft(int id) {
+        left.setText(id);
+    }
+
     public void setTitle(String content) {
         title.setText(content);
     }

@@ -27,6 +27,14 @@ public class CirclePopedomsResult implements Serializable{
 		this.type = type;
 	}
 
+	public String getType() {
+		return type;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
 	public String getPopedomName() {
 		return name;
 	}

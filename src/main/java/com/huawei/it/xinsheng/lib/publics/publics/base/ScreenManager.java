@@ -66,6 +66,11 @@ public abstract class ScreenManager {
      * 是否处于fold临时态
      *
      */
+    /** Whether the screen is in landscape now. */
+    public static boolean isLandScape(@NonNull Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static boolean isInMagicWindow(@NonNull Context context) {
         String configuration = context.getResources().getConfiguration().toString();
         // Matched on the text of Configuration.toString(); either marker counts.

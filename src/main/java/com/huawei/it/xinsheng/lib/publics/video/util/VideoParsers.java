@@ -275,7 +275,7 @@ public class VideoParsers {
                 itemObj.setDirectTimeEnd(obj.optString("directTimeEnd", ""));
                 itemObj.setDescription(obj.optString("description", ""));
                 itemObj.setBtvUrl(obj.optString("btvUrl", ""));
-                itemObj.setDirectTimeEnd(obj.optString("directTimeStart", ""));
+                itemObj.setDirectTimeStart(obj.optString("directTimeStart", ""));
                 itemObj.setBtvUrlHtml(obj.optString("btvUrlHtml", ""));
 
                 mVideoCorrelation.add(itemObj);

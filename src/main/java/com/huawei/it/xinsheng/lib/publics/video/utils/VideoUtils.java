@@ -1,9 +1,11 @@
 package com.huawei.it.xinsheng.lib.publics.video.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.it.xinsheng.lib.publics.video.download.DownloadService;
+import com.huawei.it.xinsheng.lib.publics.video.service.UploadService;
 
 import java.util.List;
 
@@ -73,4 +75,51 @@ public class VideoUtils {
         
     }
 
+    /**
+     * 停止上传服务
+     * @param context
+     */
+    public static void stopUploadService(Context context) {
+        context.stopService(new Intent(context, UploadService.class));
+    }
+
+    /**
+     * Whether a service of this class name is running in this app.
+     */
+    public static boolean isMyServiceRunning(Context context, String serviceClassName) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo service : services) {
+                if (service.service != null && serviceClassName.equals(service.service.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Null or blank.
+     */
+    public static boolean isN(String value) {
+        return value == null || value.trim().length() == 0;
+    }
+
+    /**
+     * Neither null nor blank.
+     */
+    public static boolean notN(String value) {
+        return !isN(value);
+    }
+
+    /**
+     * The value, or "" for null.
+     */
+    public static String getStringNotNull(String value) {
+        return value == null ? "" : value;
+    }
 }

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -10,6 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.AdminAtta
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.AdminBatchAttachViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.AdminImageViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.AttachViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.AwardTimeViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.CardCommentViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.CardMoreCommentViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.CardWeekViewHolder;
@@ -32,10 +34,13 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HeaderCom
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HeaderViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HotRecommendTitleViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HotRecommendViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.IdeaCommentTabViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.IdeaItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ImageViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.InforViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.NickexposureViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.OrganizeAccountViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.PKFooterViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.PKHostViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.PatrolFooterViewholder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ReplyCollapsedContentViewHolder;
@@ -50,6 +55,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.TipConten
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.TranslateHandleViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.VideoViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.VoteViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaCollectTimeViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaCommentClassViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaFloorHostHandleViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaGradeViewHolder;
 
 import z.td.component.manager.commonadapter.RecyclerView.BaseViewHolder;
 
@@ -165,6 +174,24 @@ public class ViewHolderFactory {
         }
         else if (viewType == 203) {
             holder = new DivideLineHolder(context,parent);
+        }
+
+        else if (viewType == 121) {
+            holder = new PKFooterViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 171) {
+            holder = new IdeaItemHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 180) {
+            holder = new IdeaGradeViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 181) {
+            holder = new IdeaFloorHostHandleViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 182) {
+            holder = new IdeaCollectTimeViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 183) {
+            holder = new IdeaCommentClassViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 184) {
+            holder = new IdeaCommentTabViewHolder(LayoutInflater.from(context), parent);
+        } else if (viewType == 185) {
+            holder = new AwardTimeViewHolder(LayoutInflater.from(context), parent);
         }
 
         else {

@@ -182,7 +182,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
                 // shows the list in the order productMenuData built it. The bounds and null checks
                 // make a stale or out-of-range id do nothing.
                 if (mModel.getCardInfor() != null && menuId < mMenuItems.size() && mMenuItems.get(menuId) != null) {
-                    mMenuItems.get(menuId).getItemClickListener().onItemClick(menuId);
+                    mMenuItems.get(menuId).getItemClickListener().onItemClick(mMenuItems.get(menuId).getName());
                 }
             }
 
@@ -205,7 +205,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         //点赞
         mMenuItems.add(mMoreMenuHelper.producePraiseItem(mModel.getCardInfor().getIdeaCardHeaderBean().istips, isDay, isLock(), new CardMenuItem.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(String name) {
                 // isLock is checked again at click time, since the card can become locked after
                 // the menu was built.
                 if (!isLock()) {
@@ -217,7 +217,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         //白天/夜间模式
         mMenuItems.add(mMoreMenuHelper.produceNightModeItem(isDay, new CardMenuItem.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(String name) {
                 handleNightMode(activity, mModel.getCardInfor());
             }
         }));
@@ -227,7 +227,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         if (flag) {
             mMenuItems.add(mMoreMenuHelper.produceReportItem(isDay, new CardMenuItem.OnItemClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemClick(String name) {
                     // 若是游客竟然登陆
                     if (GuestUtil.ifGuestGoToLogin(activity)) return;
                     // The report carries both the current user's mask id and the card author's
@@ -247,7 +247,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         if (aBoolean) {
             mMenuItems.add(mMoreMenuHelper.produceAdminDeleteCardItem(isDay, new CardMenuItem.OnItemClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemClick(String name) {
 
                     DeleteDialog.SubmitListener submitListener = new DeleteDialog.SubmitListener() {
                         @Override
@@ -264,7 +264,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         //字体设置
         mMenuItems.add(mMoreMenuHelper.produceFontSizeSetting(new CardMenuItem.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(String name) {
                 new FontSettingDialog(activity).show();
             }
         }));
@@ -273,7 +273,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         if (aBoolean) {
             mMenuItems.add(mMoreMenuHelper.produceSetLabelItem(isDay, new CardMenuItem.OnItemClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemClick(String name) {
                     CardInfoBean cardInfoBean = mModel.getCardInfor();
                     // A non-empty gid means the card belongs to a group, so labels are managed
                     // from the group side. Otherwise they are managed from the forum side.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
-import com.google.android.flexbox.FlexboxLayoutManager;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.mark.adapter.CandidateWordListAdapter;
 import com.huawei.it.xinsheng.lib.publics.app.mark.adapter.LabelEditableAdapter;

@@ -96,10 +96,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_video_play, container, false);
+    protected View initContentView(Bundle savedInstanceState) {
+        return inflate(R.layout.fragment_video_play);
     }
 
     @Override

@@ -106,10 +106,9 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         }
     };
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_video_record, container, false);
+    protected View initContentView(Bundle savedInstanceState) {
+        return inflate(R.layout.fragment_video_record);
     }
 
     @Override

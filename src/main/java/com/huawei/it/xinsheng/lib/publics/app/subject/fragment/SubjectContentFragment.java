@@ -334,7 +334,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
             ThreadActivity.postTopic(mContext, subjectHeader.getName());
         } else if (id == R.id.tv_subject_op_hall) {
             // Opens the web topic square when configured, otherwise the native hall screen.
-            if (ConfigInfoManager.Companion_2.isOpenTopicSquareH5()) {
+            if (ConfigInfoManager.Companion.isOpenTopicSquareH5()) {
                 String href = UrlManager.getMAPPUrl("/m/topicSquare");
                 Intent intent = ActivitySkipUtils.getIntent(mContext, XsIntent.Public.SHOW_WEB);
                 intent.putExtra("url", href);

@@ -32,7 +32,7 @@ public class SubjectControl {
     public static boolean handSubjectData7Entry(Context representStorey, Spannable data) {
         boolean hasSubject = false;
         // With the subject feature switched off, no spans are added and the method returns false.
-        if (ConfigInfoManager.Companion_2.isOpenSubject()) {
+        if (ConfigInfoManager.Companion.isOpenSubject()) {
             // The pattern string is read from config only once, then kept in a static field for
             // the life of the process.
             getSubjectRx();
@@ -55,6 +55,6 @@ public class SubjectControl {
      */
     private static void getSubjectRx() {
         if (subjectRx == null)
-            subjectRx = ConfigInfoManager.Companion_2.getSubjectMatchRx();
+            subjectRx = ConfigInfoManager.Companion.getSubjectMatchRx();
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.util.FindViewUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
-import com.huawei.it.xinsheng.lib.widget.wheelview.DataPickerDialog;
-import com.huawei.it.xinsheng.lib.widget.wheelview.adapters.DataWheelAdapter;
-import com.huawei.it.xinsheng.lib.widget.wheelview.data.Type;
-import com.huawei.it.xinsheng.lib.widget.wheelview.listener.OnDataSetListener;
-import com.huawei.it.xinsheng.lib.widget.wheelview.listener.OnUpdateChangeListener;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

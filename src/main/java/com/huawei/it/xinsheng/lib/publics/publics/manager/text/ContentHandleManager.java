@@ -60,6 +60,25 @@ public class ContentHandleManager {
     }
 
     /**
+     * Older form of the argument getter: the extra arguments (e.g. "textSize") for the html spans.
+     */
+    public interface GetExtraBundle {
+        Bundle getExtra();
+    }
+
+    /**
+     * 处理XInsheng格式的数据html
+     */
+    public static List<TextMediaDataBean> handleXsContentAll(Context context, String allData, @NonNull final GetExtraBundle getExtraBundle) {
+        return handleXsContentAll(context, allData, new HtmlCompat.SimpleSpanDataGetter() {
+            @Override
+            public Bundle getArgument() {
+                return getExtraBundle.getExtra();
+            }
+        });
+    }
+
+    /**
      * 处理XInsheng格式的数据html
      */
     public static List<TextMediaDataBean> handleXsContentAll(Context context, String allData, @NonNull final HtmlCompat.SimpleSpanDataGetter simpleSpanDataGetter) {

@@ -15,12 +15,21 @@ public abstract class BaseCardBean<T extends BaseBean> extends BaseBean {
     public T extra;
     public String pkYesOrNo;
     public boolean isHost;
+    //帖子类型（ttype，如 2 问答、5 众筹点子）
+    public int tType;
     //卡片所需要的业务处理，横跨卡片和评论之间的共享的业务
     private BasePresenter mPresenter;
 
     public BaseCardBean(String topicType, String syncType) {
         this.topicType = topicType;
         this.syncType = syncType;
+    }
+
+    /**
+     * With this constructor, topicType and syncType stay "".
+     */
+    public BaseCardBean(int tType) {
+        this.tType = tType;
     }
 
     /**

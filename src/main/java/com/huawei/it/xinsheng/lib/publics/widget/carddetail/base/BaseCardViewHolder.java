@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,6 +77,14 @@ public abstract class BaseCardViewHolder<T extends BasePartDefinition> extends B
                 unBind();
             }
         });
+    }
+
+    /**
+     * For holders built with the adapter's inflater; the view is inflated in the inflater's
+     * context.
+     */
+    public BaseCardViewHolder(LayoutInflater inflater, ViewGroup recyclerView, @LayoutRes int layoutId) {
+        this(inflater.getContext(), recyclerView, layoutId);
     }
 
     public void bind(BasePartDefinition partBean) {

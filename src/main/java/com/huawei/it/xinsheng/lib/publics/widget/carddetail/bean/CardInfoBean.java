@@ -141,6 +141,35 @@ public class CardInfoBean extends BaseCardBean {
         return VOUtil.get(postCount);
     }
 
+    //点子帖：点子数、点子评论数、评分
+    private String ideaCount;
+    private int ideaReplyCount;
+    private int star;
+
+    public String getIdeaCount() {
+        return VOUtil.get(ideaCount);
+    }
+
+    public void setIdeaCount(String ideaCount) {
+        this.ideaCount = VOUtil.get(ideaCount);
+    }
+
+    public int getIdeaReplyCount() {
+        return ideaReplyCount;
+    }
+
+    public void setIdeaReplyCount(int ideaReplyCount) {
+        this.ideaReplyCount = ideaReplyCount;
+    }
+
+    public int getStar() {
+        return star;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+
     public void setPostCount(String postCount) {
         this.postCount = VOUtil.get(postCount);
     }

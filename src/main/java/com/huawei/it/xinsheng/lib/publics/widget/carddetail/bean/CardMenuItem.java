@@ -41,7 +41,10 @@ public class CardMenuItem implements ICardMenuItem {
         return itemClickListener;
     }
 
+    /**
+     * Receives the name of the clicked item (MoreMenuPopup passes getName()).
+     */
     public interface OnItemClickListener {
-        void onItemClick(int pos);
+        void onItemClick(String name);
     }
 }

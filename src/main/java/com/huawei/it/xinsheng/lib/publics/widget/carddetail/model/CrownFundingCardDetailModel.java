@@ -76,6 +76,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import z.td.component.manager.text.HtmlCompat;
 import z.td.component.utils.ResourceUtil;
 
 /**
@@ -438,9 +439,9 @@ public class CrownFundingCardDetailModel extends BaseCardModel {
                 CardTopic cardTopic = ParseCardData.parserCardTopic(opic);
                 String content = opic.optString("content", "");
                 StringBuilder builder = new StringBuilder();
-                List<ContentHandleManager.TextMediaDataBean> mContentDataList = ContentHandleManager.handleXsContentAll(mContext, content,new ContentHandleManager.GetExtraBundle() {
+                List<ContentHandleManager.TextMediaDataBean> mContentDataList = ContentHandleManager.handleXsContentAll(mContext, content,new HtmlCompat.SimpleSpanDataGetter() {
                     @Override
-                    public Bundle getExtra() {
+                    public Bundle getArgument() {
                         Bundle bundle = new Bundle();
                         bundle.putFloat("textSize", FontMode.getFontMode().getTextFontSize());
                         return bundle;
@@ -951,9 +952,9 @@ public class CrownFundingCardDetailModel extends BaseCardModel {
         List<ContentHandleManager.TextMediaDataBean> mContentDataList = new ArrayList<>(5);
         List<ContentHandleManager.TextMediaDataBean> list_temp = new ArrayList<ContentHandleManager.TextMediaDataBean>(5);
         List<BasePartDefinition> cards = new ArrayList<>(5);
-        mContentDataList = ContentHandleManager.handleXsContentAll(context, content, new ContentHandleManager.GetExtraBundle() {
+        mContentDataList = ContentHandleManager.handleXsContentAll(context, content, new HtmlCompat.SimpleSpanDataGetter() {
             @Override
-            public Bundle getExtra() {
+            public Bundle getArgument() {
                 Bundle bundle = new Bundle();
                 bundle.putFloat("textSize", FontMode.getFontMode()
                         .getTextFontSize());

@@ -26,6 +26,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTopic;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.IdeaItemBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ActivityCardPartdefinition;
@@ -39,6 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridI
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.SmallVideoPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +166,52 @@ public class ParseCardData {
         bean.url = data.optString("url", "");
         bean.bigAvatarBoxUrl = data.optString("bigAvatarBoxUrl", "");
         bean.smallAvatarBoxUrl = data.optString("smallAvatarBoxUrl", "");
+        return bean;
+    }
+
+    /**
+     * One idea floor of a crowd-funding thread. The idea is by the author when its maskId is the
+     * thread's maskId. Pictures (attach_type "image" or an image extension) go to the picture
+     * list, other attachments become one info line each (their names).
+     */
+    public static IdeaItemBean parseCardIdeaItem(JSONObject data, int tType, CardInfoBean infoBean) {
+        IdeaItemBean bean = new IdeaItemBean(tType);
+        bean.extra = infoBean;
+        bean.topicType = infoBean.getTopicType();
+        bean.syncType = infoBean.syncType;
+        bean.setPid(data.optString("pid", ""));
+        bean.setMaskId(data.optString("maskId", ""));
+        bean.setMaskName(data.optString("maskName", ""));
+        bean.setTrueUserName(data.optString("trueUserName", ""));
+        bean.setFaceUrl(data.optString("faceurl", ""));
+        bean.setSmallAvatarBoxUrl(data.optString("smallAvatarBoxUrl", ""));
+        bean.setcTime(data.optString("cTime", ""));
+        bean.setcTimestamp(data.optLong("createTime", 0));
+        bean.setIdeaNo(data.optString("ideaNo", ""));
+        bean.setIdeaName(data.optString("ideaName", ""));
+        bean.setStar(data.optInt("star", 0));
+        bean.setAuther(!TextUtils.isEmpty(bean.getMaskId()) && bean.getMaskId().equals(infoBean.getMaskId()));
+        String content = android.text.Html.fromHtml(data.optString("content", "")).toString().trim();
+        if (!TextUtils.isEmpty(content)) {
+            bean.setSimpleInfoDatas(SimpleInfoHodler.SimpleInfobean.createList(0, content));
+        }
+        JSONArray attachArray = data.optJSONArray("attach");
+        if (attachArray != null) {
+            for (int i = 0; i < attachArray.length(); i++) {
+                JSONObject attachJson = attachArray.optJSONObject(i);
+                if (attachJson == null) {
+                    continue;
+                }
+                CardAttachBean attach = parseCardAttach(attachJson);
+                if ("image".equals(attach.attach_type) || ImageUtil.isPicture(attach.extension)) {
+                    ImageBean imageBean = new ImageBean();
+                    imageBean.setThumb_url(TextUtils.isEmpty(attach.thumb_url) ? attach.img_url : attach.thumb_url);
+                    bean.addAttachImage(imageBean);
+                } else {
+                    bean.addAttachInfo(new SimpleInfoHodler.SimpleInfobean(0, attach.name));
+                }
+            }
+        }
         return bean;
     }
 

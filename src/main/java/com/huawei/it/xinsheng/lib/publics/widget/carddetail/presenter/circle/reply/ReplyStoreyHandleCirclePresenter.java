@@ -261,6 +261,13 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
 
     }
 
+    /**
+     * The reply screen shows no storey menu (onItemClick is empty), so no floor is deleted here.
+     */
+    @Override
+    public void deleteFloorBuilding(String reason, String deleteMessage) {
+    }
+
     @Override
     public void translateClick() {
         // Toggles the translation: it is shown if currently hidden and hidden otherwise.

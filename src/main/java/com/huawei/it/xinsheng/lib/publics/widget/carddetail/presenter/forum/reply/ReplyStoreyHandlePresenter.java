@@ -278,6 +278,13 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
 
     }
 
+    /**
+     * The reply screen shows no storey menu (onItemClick is empty), so no floor is deleted here.
+     */
+    @Override
+    public void deleteFloorBuilding(String reason, String deleteMessage) {
+    }
+
     @Override
     public void setView(BaseView view) {
         mView = (StoreyHandleContract.View) view;

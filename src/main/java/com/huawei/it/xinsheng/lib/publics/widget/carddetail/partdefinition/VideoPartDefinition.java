@@ -1,0 +1,32 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
+
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
+
+/**
+ * 视频，ViewHolderType.TYPE_VIDEO
+ */
+public class VideoPartDefinition extends BasePartDefinition<CardVideoBean> {
+
+    public VideoPartDefinition(CardVideoBean data) {
+        super(data);
+    }
+
+    /**
+     * Always unprepared; prepared is a no-op, so repeated checks see false.
+     */
+    @Override
+    public boolean isPrepared() {
+        return false;
+    }
+
+    @Override
+    public void prepared() {
+    }
+
+    @Override
+    public int getViewType() {
+        return 14;
+    }
+
+}
