@@ -159,9 +159,10 @@ public final class Small {
     }
 
     /**
-     * Stores a new manifest. It must hold a "bundles" array whose entries have a "pkg" (and mostly a
-     * "uri"); otherwise nothing changes and false is returned. With force it is used at once,
-     * otherwise from the next start of the app on. False also when it cannot be saved.
+     * Stores a new manifest and uses it from now on (its bundles are found by getBundle at once). It
+     * must hold a "bundles" array whose entries have a "pkg" (and mostly a "uri"); otherwise nothing
+     * changes and false is returned. False also when it cannot be saved. force makes no difference
+     * here: no plug-in code is loaded, so there is nothing to reload.
      */
     public static boolean updateManifest(JSONObject manifest, boolean force) {
         load();
@@ -183,12 +184,12 @@ public final class Small {
             Log.w(TAG, "updateManifest: cannot save", e);
             return false;
         }
-        if (force) {
+        synchronized (Small.class) {
             sManifest = manifest.toString();
             sBundles = parseBundles(manifest);
-            synchronized (sClasses) {
-                sClasses.clear();
-            }
+        }
+        synchronized (sClasses) {
+            sClasses.clear();
         }
         return true;
     }

@@ -8,7 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Base fragment: keeps the host activity in mContext from attach on.
+ * Base fragment: keeps the host activity in mContext from attach on, and calls changeHwaData
+ * each time the fragment comes into the user's view (resumed while visible, or made visible while
+ * resumed) so subclasses can report the page.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -26,5 +28,26 @@ public abstract class BaseFragment extends Fragment {
         if (mContext == null) {
             mContext = getActivity();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            changeHwaData();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean wasVisible = getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !wasVisible && isResumed()) {
+            changeHwaData();
+        }
+    }
+
+    /** Page statistics hook, called when the fragment comes into view. */
+    protected void changeHwaData() {
     }
 }

@@ -341,7 +341,12 @@ public class TestFragment extends AppBaseFragment {
             }
 
             @Override
-            public boolean isAudio() {
+            public void setAutoPlay(boolean autoPlay) {
+
+            }
+
+            @Override
+            public boolean isOnlyAudio() {
                 return false;
             }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.huawei.it.xinsheng.lib.publics.app.cache.BbsCache;
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.AppModuleInfoBean;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectContentActivity;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
@@ -204,7 +205,7 @@ public final class AppModuleInfoManager {
                         // With changeTitle "1", a non-empty board block name for this sort id
                         // replaces the module title; otherwise the module title stays.
                         if ("1".equals(bean.getParam().changeTitle)) {
-                            String title = PaperInfoManager.get().getBoardBlockName(data);
+                            String title = PaperInfoManager.getBoardBlockName(data);
                             if (!title.isEmpty()) {
                                 paperListIntentBean.setSortName(title);
                             }
@@ -410,7 +411,7 @@ public final class AppModuleInfoManager {
                         ActivitySkipUtils.FriendSpacePhotos(context, data);
                         break;
                     case "space_album_detail":
-                        ActivitySkipUtils.getFriendSpacePhotosDetailIntent(context, data, bean.getParam().aid);
+                        ActivitySkipUtils.getFriendSpacePhotosDetailIntent(context, data, bean.getParam().aid, "");
                         break;
                     case "space_collect":
                         ActivitySkipUtils.collectsActivitySkip(context);
@@ -499,7 +500,7 @@ public final class AppModuleInfoManager {
                         bundle.putString("special_column_id", bean.getParam().data);
                         bundle.putBoolean(fromStr, true);
                         bundle.putBoolean("isShowTitle", false);
-                        fragment = BbsInfoManager.get().initBbsSpecialFragment(context, bundle);
+                        fragment = SmallHelper.getFragment(context, "bbs", "SpecialFragment", "", bundle);
                         break;
                     // This subtype starts a skip itself and returns null, so the caller gets no
                     // fragment to open.
@@ -516,7 +517,7 @@ public final class AppModuleInfoManager {
             case "paper":// 论坛 华为早报
                 switch (bean.getSubType()) {
                     case "paper_list":
-                        fragment = PaperInfoManager.get().getPaperContentFragment(context, bean.getParam().data);
+                        fragment = PaperInfoManager.getPaperContentFragment(context, bean.getParam().data);
                         break;
                     default:
                         break;
@@ -557,7 +558,7 @@ public final class AppModuleInfoManager {
                 Bundle bundle = new Bundle();
                 bundle.putString("domain", bean.getParam().data);
                 bundle.putBoolean("hasFromRecom", true);
-                fragment = HotspotInfoManager.get().initHeadLineFragment(context, bundle);
+                fragment = SmallHelper.getFragment(context, "publics", "ForumCommendFragment", "", bundle);
                 break;
         }
         return fragment;
@@ -579,7 +580,7 @@ public final class AppModuleInfoManager {
                 Bundle bundle = new Bundle();
                 bundle.putString("domain", bean.getParam().data);
                 bundle.putBoolean("hasFromRecom", true);
-                fragment = HotspotInfoManager.get().initHeadLineFragment(context, bundle);
+                fragment = SmallHelper.getFragment(context, "publics", "ForumCommendFragment", "", bundle);
                 break;
             default:
                 break;
@@ -601,16 +602,16 @@ public final class AppModuleInfoManager {
             case "forum_list":
                 // 特殊配置
                 if ("1".equals(bean.getParam().changeTitle)) {
-                    newTitle = BbsInfoManager.get().getBoardTitleByFid(bean.getParam().data);
+                    newTitle = BbsCache.getAll().getSectionNameById(bean.getParam().data);
                 }
-                fragment = BbsInfoManager.get().initBbsFragment4AppSkip(context,
-                        bean.getParam().data, bean.getParam().cate, fromStr);
+                fragment = BbsInfoManager.initBbsFragment4AppSkip(context,
+                        bean.getParam().data, bean.getParam().cate, null, null, fromStr);
 
                 break;
             case "24hour":
                 // Uses the fixed board id "-2" with an empty cate; data is not read for this
                 // subtype.
-                fragment = BbsInfoManager.get().initBbsFragment(context, "-2", "", fromStr);
+                fragment = BbsInfoManager.initBbsFragment(context, "-2", "", fromStr);
                 break;
             default:
                 break;
@@ -676,38 +677,38 @@ public final class AppModuleInfoManager {
                 Bundle bundle = new Bundle();
                 bundle.putString("labelId", bean.getParam().data);
                 bundle.putBoolean(fromStr, true);
-                fragment = VideoInfoManager.get().getVideoIndexFragment(context, bundle);
+                fragment = VideoInfoManager.getVideoIndexFragment(context, bundle);
                 break;
             case "video_list":
                 Bundle bundle_de = new Bundle();
                 bundle_de.putBoolean(fromStr, true);
-                fragment = VideoInfoManager.get().getVideoContentFragment(context, bundle_de, bean.getParam().data);
+                fragment = VideoInfoManager.getVideoContentFragment(context, bundle_de, bean.getParam().data);
                 break;
             case "video_index_ver300":
                 // The only subtype here built without the source flag; it passes null arguments.
-                fragment = VideoInfoManager.get().getVideoListFragment(context, null);
+                fragment = VideoInfoManager.getVideoListFragment(context, null);
                 break;
             case "video_vod":
                 // Each play subtype passes its own fixed code, 3329 to 3332, together with data.
-                fragment = VideoInfoManager.get().getVideoPlayFragment(context,
+                fragment = VideoInfoManager.getVideoPlayFragment(context,
                         3329, bean.getParam().data);
                 break;
             case "video_live":
                 // Empty data opens the live list, matching the video_live branch of
                 // skipAppModuleByData.
                 if (TextUtils.isEmpty(bean.getParam().data)) {
-                    fragment = VideoInfoManager.get().getVideoLiveListFragment(context);
+                    fragment = VideoInfoManager.getVideoLiveListFragment(context);
                 } else {
-                    fragment = VideoInfoManager.get().getVideoPlayFragment(context,
+                    fragment = VideoInfoManager.getVideoPlayFragment(context,
                             3330, bean.getParam().data);
                 }
                 break;
             case "video_live_fromlivecard":
-                fragment = VideoInfoManager.get().getVideoPlayFragment(context,
+                fragment = VideoInfoManager.getVideoPlayFragment(context,
                         3331, bean.getParam().data);
                 break;
             case "video_playurl_list":
-                fragment = VideoInfoManager.get().getVideoPlayFragment(context,
+                fragment = VideoInfoManager.getVideoPlayFragment(context,
                         3332,
                         new String(Base64.decode(bean.getParam().data.getBytes(),
                                 Base64.DEFAULT)));

@@ -46,6 +46,18 @@ public class ServiceWindowActivity extends AnswerActivity {
     }
 
     /**
+     * Same as the four-argument post; the chosen city goes along as the extras "cityId" and
+     * "cityName".
+     */
+    public static void post(BbsThreadType threadType, Context context, String fid,
+                            String tclass, String cityId, String cityName) {
+        Intent intent = getIntent(threadType, context, fid, tclass);
+        intent.putExtra("cityId", cityId);
+        intent.putExtra("cityName", cityName);
+        context.startActivity(intent);
+    }
+
+    /**
      * Carries no card_type. Only the overload below uses it, and that overload adds one.
      */
     private static Intent getIntent(Context context, String fid, String tclass) {

@@ -61,6 +61,17 @@ class BbsSectionBean : Serializable, Cloneable {
     }
 
     /**
+     * The authority must allow the section itself and at least one of its subclasses, so a
+     * section without subclasses is never allowable.
+     */
+    fun isAllowable(authority: BbsAuthority): Boolean {
+        if (!authority.isAllowable(this)) {
+            return false
+        }
+        return subClass.any { authority.isAllowable(it) }
+    }
+
+    /**
      * An index at or past the end falls back to the first type, so subClass must not be empty.
      */
     fun getTypeByIndex(index: Int): BbsTypeBean {

@@ -3,9 +3,12 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bl;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSCrownFundingFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSDebateFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSQuizFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSSendPostFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSVoteFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSWeekFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BaseBBSSendPostFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.CarShareFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.LostFoundFragment;
@@ -21,7 +24,7 @@ import z.td.component.utils.ResourceUtil;
  * it can't be parsed back with parse.
  */
 public enum BbsThreadType {
-    NORMAL("normal"), POLL("poll"), VIDEO("video"), DEBATE("debate"),
+    NORMAL("normal"), POLL("poll"), VIDEO("video"), DEBATE("debate"), QUIZ("question"), WEEKEND("weekend"), IDEA("idea"),
 
     //特殊论坛
     TRANSFER("transfer", 0), RENT("rent", 1), MARRIAGE("marriage", 2), CAR_SHARE("car_share", 3), LOST_FOUND("lost_found", 4);
@@ -67,6 +70,12 @@ public enum BbsThreadType {
                 return VIDEO;
             case "debate":
                 return DEBATE;
+            case "question":
+                return QUIZ;
+            case "weekend":
+                return WEEKEND;
+            case "idea":
+                return IDEA;
             case "transfer":
                 return TRANSFER;
             case "rent":
@@ -129,6 +138,15 @@ public enum BbsThreadType {
             case DEBATE:
                 result = ResourceUtil.getString(R.string.debate);
                 break;
+            case QUIZ:
+                result = ResourceUtil.getString(R.string.quiz);
+                break;
+            case WEEKEND:
+                result = ResourceUtil.getString(R.string.weekend);
+                break;
+            case IDEA:
+                result = ResourceUtil.getString(R.string.post_crown_funding);
+                break;
             case TRANSFER:
                 result = ResourceUtil.getString(R.string.trans_good);
                 break;
@@ -170,6 +188,15 @@ public enum BbsThreadType {
             case DEBATE:
                 fragment = new BBSDebateFragment();
                 break;
+            case QUIZ:
+                fragment = new BBSQuizFragment();
+                break;
+            case WEEKEND:
+                fragment = new BBSWeekFragment();
+                break;
+            case IDEA:
+                fragment = new BBSCrownFundingFragment();
+                break;
             case TRANSFER:
                 fragment = new TransferFragment();
                 break;
@@ -192,4 +219,69 @@ public enum BbsThreadType {
         return fragment;
     }
 
+    /**
+     * Icon of the type in the post dialog (day mode).
+     */
+    public int getIconDrawableId() {
+        switch (this) {
+            case POLL:
+                return R.drawable.icon_post_poll_normal;
+            case VIDEO:
+                return R.drawable.icon_post_video_normal;
+            case DEBATE:
+                return R.drawable.icon_post_pk_normal;
+            case QUIZ:
+                return R.drawable.icon_post_quiz_normal;
+            case WEEKEND:
+                return R.drawable.icon_post_weekend_normal;
+            case IDEA:
+                return R.drawable.icon_post_crowdfunding_normal;
+            case TRANSFER:
+                return R.drawable.icon_post_transfer_normal;
+            case RENT:
+                return R.drawable.icon_post_rent_normal;
+            case MARRIAGE:
+                return R.drawable.icon_post_marriage_normal;
+            case CAR_SHARE:
+                return R.drawable.icon_post_carshare_normal;
+            case LOST_FOUND:
+                return R.drawable.icon_post_lostfound_normal;
+            case NORMAL:
+            default:
+                return R.drawable.icon_post_common_normal;
+        }
+    }
+
+    /**
+     * Icon of the type in the post dialog (night mode).
+     */
+    public int getIconDrawableIdNight() {
+        switch (this) {
+            case POLL:
+                return R.drawable.icon_post_poll_night;
+            case VIDEO:
+                return R.drawable.icon_post_video_night;
+            case DEBATE:
+                return R.drawable.icon_post_pk_night;
+            case QUIZ:
+                return R.drawable.icon_post_quiz_night;
+            case WEEKEND:
+                return R.drawable.icon_post_weekend_night;
+            case IDEA:
+                return R.drawable.icon_post_crowdfunding_night;
+            case TRANSFER:
+                return R.drawable.icon_post_transfer_night;
+            case RENT:
+                return R.drawable.icon_post_rent_night;
+            case MARRIAGE:
+                return R.drawable.icon_post_marriage_night;
+            case CAR_SHARE:
+                return R.drawable.icon_post_carshare_night;
+            case LOST_FOUND:
+                return R.drawable.icon_post_lostfound_night;
+            case NORMAL:
+            default:
+                return R.drawable.icon_post_common_night;
+        }
+    }
 }

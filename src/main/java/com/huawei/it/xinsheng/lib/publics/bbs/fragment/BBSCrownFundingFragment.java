@@ -85,7 +85,7 @@ public class BBSCrownFundingFragment extends BBSSendPostFragment {
     @Override
     public void handleConfirmEvent() {
         if (isValid(true)) {
-            sendPost("forum_" + mOnSendOptionListener.getSection().fid);
+            sendPost("forum_" + mOnSendOptionListener.getSection().getFid());
         }
     }
 }

@@ -49,7 +49,7 @@ public class BBSIdeaFragment extends BBSReplyCardFragment {
     @SuppressLint("SdCardPath")
     public void onClick(View v) {
         if (v.getId() == R.id.send_by) {
-            openMyNickList(false);
+            openMyNickList(result.getMaskId(), false);
         }
     }
 

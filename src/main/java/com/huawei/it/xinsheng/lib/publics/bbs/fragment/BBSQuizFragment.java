@@ -29,7 +29,7 @@ public class BBSQuizFragment extends BBSSendPostFragment {
     @Override
     public void handleConfirmEvent() {
         if (isValid(true)) {
-            sendPost("forum_" + mOnSendOptionListener.getSection().fid);
+            sendPost("forum_" + mOnSendOptionListener.getSection().getFid());
         }
     }
 

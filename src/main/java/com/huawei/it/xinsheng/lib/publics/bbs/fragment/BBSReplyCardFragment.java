@@ -467,7 +467,14 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
         posts.put("maskName", result.getMaskName());
         posts.put("mModel", SystemInfo.getDeviceName(result.getMaskId()));
         posts.put("pk", mPkYesOrNo);
+        setParams(posts);
         return posts;
+    }
+
+    /**
+     * Lets a reply type add its own fields to the request after the common ones.
+     */
+    protected void setParams(Map<String, String> params) {
     }
 
     @Override

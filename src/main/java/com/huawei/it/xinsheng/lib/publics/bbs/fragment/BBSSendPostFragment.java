@@ -490,7 +490,14 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
         if (type != null && type.isNullType()) {
             params.put("tclass", "");
         }
+        setParams(params);
         return params;
+    }
+
+    /**
+     * Lets a thread type add its own fields to the request after the common ones.
+     */
+    protected void setParams(Map<String, String> params) {
     }
 
     @Override

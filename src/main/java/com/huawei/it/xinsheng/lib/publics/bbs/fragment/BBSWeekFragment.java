@@ -335,7 +335,7 @@ public class BBSWeekFragment extends BBSSendPostFragment implements View.OnClick
     public void handleConfirmEvent() {
         // isValid(true) also writes the default counts into totalNum and lackNum before sendPost.
         if (isValid(true)) {
-            sendPost("forum_" + mOnSendOptionListener.getSection().fid);
+            sendPost("forum_" + mOnSendOptionListener.getSection().getFid());
         }
     }
 
@@ -347,7 +347,7 @@ public class BBSWeekFragment extends BBSSendPostFragment implements View.OnClick
     @Override
     protected void saveTo(DraftResult result) {
         fileContainer.saveAttachPaths(result);
-        mOnSendOptionListener.saveTo(result);
+        mOnSendOptionListener.saveSectionTo(result);
         result.setHide(getGuestState());
         result.setShare(getSharedState());
         result.setTitle(EditUtils.getText(titleInput));

@@ -57,7 +57,7 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
     protected DraftResult result = new DraftResult();
     protected String draftMD5 = "";
 
-    private OnSendOptionListener mOnSendOptionListener;
+    protected OnSendOptionListener mOnSendOptionListener;
 
     protected abstract int getLayoutId();
 

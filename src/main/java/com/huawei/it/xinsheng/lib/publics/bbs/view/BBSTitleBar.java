@@ -53,10 +53,6 @@ public class BBSTitleBar extends LinearLayout implements View.OnClickListener {
         left.setText(content);
     }
 
-    public void setLeft(int id) {
-        left.setText(id);
-    }
-
     public void setTitle(String content) {
         title.setText(content);
     }

@@ -26,6 +26,13 @@ public final class UrlSet {
     /**
      * 激活
      */
+    /**
+     * 用户信息 (login data, settings and masks of the signed-in user)
+     */
+    public static String getUserInfoReqUrl() {
+        return UrlManager.phpUrlMobile("Public", "login");
+    }
+
     public static String getIsAgreeUrl() {
         return UrlManager.phpUrlMobile("Public", "doActiveUser");
     }

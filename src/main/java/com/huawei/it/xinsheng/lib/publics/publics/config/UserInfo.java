@@ -8,8 +8,10 @@ import android.text.TextUtils;
 
 import com.huawei.it.support.encryption.exception.AppException;
 import com.huawei.it.support.encryption.util.DESEncryptionFactory;
+import com.huawei.it.xinsheng.lib.mjet2.MjetUtil;
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.login.SsoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.news.im.IMManager;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
@@ -41,6 +43,7 @@ import z.td.component.utils.LogUtil;
 public class UserInfo {
 
     private static final String USER_KEY = "userKey";
+    private static final String XMPP_DOMAIN = "xmppDomain";
 
     public static final int OP_TYPE_NORMAL = 0; //正常
     public static final int OP_TYPE_W3 = 1; // W3
@@ -117,6 +120,59 @@ public class UserInfo {
         LoginInfo.setAgree(1 == resObj.optInt(IS_AGREE, -1));
 
         LoginInfo.setIsNewUser(1 == resObj.optInt(ISNEWUSER, -1));
+    }
+
+    /**
+     * 保存登录信息; the language flag is the one in force when the request was made (the stored
+     * values are the same for both languages).
+     */
+    public static void handLoginData(boolean isEnglish, JSONObject resObj) {
+        handLoginData(resObj);
+    }
+
+    /**
+     * 登录成功后执行动作: starts the IM service and logs in to it (when the IM module is on).
+     */
+    public static void doSomeOnLogin(Context context) {
+        if (!AppConfigs.isOpenImModule) {
+            return;
+        }
+        IMManager.ImCMD start = new IMManager.ImCMD();
+        start.cmdType = IMManager.ImCMD.CMD_TYPE.TYPE_STARTSERVICE;
+        IMManager.getInstence().doImCmd(start, null);
+        IMManager.ImCMD login = new IMManager.ImCMD();
+        login.cmdType = IMManager.ImCMD.CMD_TYPE.TYPE_LOGIN;
+        IMManager.getInstence().doImCmd(login, null);
+    }
+
+    /**
+     * The account the IM connection logs in with: the signed-in user.
+     */
+    public static String getConnectAccount() {
+        return getUserName();
+    }
+
+    /**
+     * The IM connection's password: the session key the forum issued at login.
+     */
+    public static String getConnectPwd(Context context) {
+        return getUserKey();
+    }
+
+    /**
+     * What the user's own IM (push) connection authenticates with: the sign-on session cookie.
+     */
+    public static String getIMAuthInfo(Context context) {
+        return MjetUtil.getSSOCookie(context);
+    }
+
+    /** The IM server's domain, stored after a successful IM login. */
+    public static void putXMPPDomain(String domain) {
+        SpUtils.putString(getUserSp(), XMPP_DOMAIN, domain);
+    }
+
+    public static String getXMPPDomain() {
+        return SpUtils.getString(getUserSp(), XMPP_DOMAIN, "");
     }
 
     /**

@@ -174,7 +174,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
 
             R.id.tv_done -> {
                 if (!checkCaptureFileExists()) {
-                    mVideoFrameLoader = VideoFrameLoader(mVideoFilePath)
+                    mVideoFrameLoader = VideoFrameLoader(mVideoFilePath!!)
                     mVideoFrameLoader?.start(object : VideoFrameLoader.LoadVideoFrameCallback {
 
                         override fun onLoadVideoFrameStart() {

@@ -90,7 +90,7 @@ public class VideoInfoLoader {
             } finally {
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -113,7 +113,11 @@ public class VideoInfoLoader {
                 }
                 info = new VideoInfo(duration, bitmap);
                 setVideoInfo(videoPath, info);
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return info;
         }

@@ -88,7 +88,7 @@ public class BottomShowPopup extends BasePopupWindow implements View.OnClickList
         if (index >= 0) {
             CardMenuItem.OnItemClickListener itemClickListener = mDatas.get(index).getItemClickListener();
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(index);
+                itemClickListener.onItemClick(mDatas.get(index).getName());
             }
         }
         

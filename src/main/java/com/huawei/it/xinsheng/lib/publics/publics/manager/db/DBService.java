@@ -43,6 +43,14 @@ public class DBService implements IDBHelper {
     }
 
     /**
+     * 初始化数据库 with the given file name (used from now on).
+     */
+    public void initDataBase(Context context, String databaseName) {
+        DBHelper.DATABASE_NAME = databaseName;
+        initDataBase(context);
+    }
+
+    /**
      * Any operation made before initDataBase opens the database using the global application
      * context.
      */

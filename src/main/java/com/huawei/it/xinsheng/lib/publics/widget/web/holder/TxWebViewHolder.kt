@@ -71,8 +71,8 @@ class TxWebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
         }
     }
 
-    override fun execJs(valueCallback: ValueCallback<String>, method: String, vararg params: Any) {
-        val tmpParams = ArrayList<Any>()
+    override fun execJs(valueCallback: ValueCallback<String>, method: String, vararg params: Any?) {
+        val tmpParams = ArrayList<Any?>()
         tmpParams.addAll(params)
         val cmd = getCmd(method, tmpParams).toString()
         execJs(cmd, valueCallback)
@@ -86,8 +86,8 @@ class TxWebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
         }
     }
 
-    override fun execJs(method: String, vararg params: Any) {
-        val tmpParams = ArrayList<Any>()
+    override fun execJs(method: String, vararg params: Any?) {
+        val tmpParams = ArrayList<Any?>()
         tmpParams.addAll(params)
         val cmd = getCmd(method, tmpParams).toString()
         execJs(cmd)
@@ -95,7 +95,7 @@ class TxWebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
 
     // Builds "method(a,b,...)"; strings and ParamsPkg values that need quotes are single-quoted,
     // with quotes, backslashes and line breaks escaped
-    private fun getCmd(method: String, params: ArrayList<Any>): StringBuilder {
+    private fun getCmd(method: String, params: ArrayList<Any?>): StringBuilder {
         val sb = StringBuilder(method)
         if (params.isEmpty()) {
             sb.append("()")

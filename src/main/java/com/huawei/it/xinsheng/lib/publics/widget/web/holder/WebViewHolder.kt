@@ -105,7 +105,7 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
     override fun execJs(
         valueCallback: ValueCallback<String>,
         method: String,
-        vararg params: Any
+        vararg params: Any?
     ) {
         val paramList = ArrayList<Any?>()
         paramList.addAll(params)
@@ -132,7 +132,7 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
      * @param method 函数方法名
      * @param params     参数
      */
-    override fun execJs(method: String, vararg params: Any) {
+    override fun execJs(method: String, vararg params: Any?) {
         val paramList = ArrayList<Any?>()
         paramList.addAll(params)
         val cmd = getCmd(method, paramList).toString()
