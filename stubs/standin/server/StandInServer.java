@@ -125,6 +125,16 @@ public final class StandInServer {
         return new ArrayList<>(events);
     }
 
+    /** Makes every user key stale (the next request with one answers errorCode 1000). */
+    public synchronized void expireUserKeys() {
+        for (long[] k : userKeys.values()) k[1] = 0;
+    }
+
+    /** Makes every sign-in cookie stale (Public/login then answers "Certification failed."). */
+    public synchronized void expireCookies() {
+        for (long[] c : cookies.values()) c[1] = 0;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -137,9 +147,13 @@ public final class StandInServer {
         Thread.currentThread().join();
     }
 
-    /** The seed: dataDir/forum-seed.json, else the class path, else the source folder. */
+    /**
+     * The seed: the file named by the system property xs.server.seed, else dataDir/forum-seed.json,
+     * else the class path, else the source folder.
+     */
     private static JSONObject loadSeed(File dataDir) throws IOException {
-        File own = new File(dataDir, SEED);
+        String prop = System.getProperty("xs.server.seed");
+        File own = prop != null && !prop.isEmpty() ? new File(prop) : new File(dataDir, SEED);
         byte[] bytes = null;
         if (own.isFile()) {
             bytes = Files.readAllBytes(own.toPath());
@@ -545,7 +559,7 @@ public final class StandInServer {
             JSONObject m = (JSONObject) ((JSONObject) o).clone();
             String id = m.getString("maskId");
             m.put("status", id.equals(cur) ? "1" : "0");
-            m.put("faceurl", abs(r, m.getString("faceurl") != null ? m.getString("faceurl") : "face/" + id + ".png"));
+            m.put("faceurl", abs(m.getString("faceurl") != null ? m.getString("faceurl") : "face/" + id + ".png"));
             m.put("maskToken", md5(id + key));
             m.put("isPubUser", m.containsKey("isPubUser") ? m.getString("isPubUser") : "0");
             m.put("cTime", String.valueOf(startMs / 1000));
@@ -721,6 +735,7 @@ public final class StandInServer {
         String[] names = userField.split(",");
         List<String> visitorDeny = strings(settings.getJSONArray("visitorDeny"));
         List<String> adminOnly = strings(settings.getJSONArray("adminOnly"));
+        List<String> off = strings(settings.getJSONArray("defaultOff"));
         boolean admin = u.acc != null && u.acc.getBooleanValue("isAdmin");
         JSONObject userDeny = u.acc == null ? new JSONObject() : obj(u.acc, "deny");
         JSONArray boards = new JSONArray();
@@ -731,7 +746,7 @@ public final class StandInServer {
             StringBuilder flags = new StringBuilder();
             for (String n : names) {
                 boolean no = (u.visitor && visitorDeny.contains(n)) || (!admin && adminOnly.contains(n))
-                        || deny.contains(n) || mine.contains(n);
+                        || deny.contains(n) || mine.contains(n) || off.contains(n);
                 flags.append(no ? '0' : '1');
             }
             c.remove("deny");
@@ -1011,7 +1026,7 @@ public final class StandInServer {
     }
 
     /** A relative seed url made absolute on this server. */
-    private String abs(Req r, String url) {
+    private String abs(String url) {
         return url.startsWith("http://") || url.startsWith("https://") ? url : base() + url.replaceFirst("^/+", "");
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Facebook platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the Facebook app (com.facebook.katana); reports an error when that app is absent.
+// ACTION_SEND text intent to the Facebook app (com.facebook.katana); reports an error when that app
+// is absent.
 package cn.sharesdk.facebook;
 
 import android.content.Context;

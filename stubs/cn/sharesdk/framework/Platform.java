@@ -1,10 +1,10 @@
-// Stand-in for ShareSDK's Platform (ShareSDK is not served by any registry). share() hands the share
-// to what Android has: e-mail and short message through ACTION_SEND / ACTION_SENDTO intents, the
-// social platforms through an ACTION_SEND text intent aimed at their app. The intent is started on
-// the application context; the listener gets onComplete once it is started and onError when the app
-// is absent or nothing takes the intent. Images are not attached (the app shares no files with other
-// apps); an image URL goes into the text. No platform account is signed in here: isValid() tells
-// whether an account is stored for the platform, and none is stored by this stand-in.
+// Stand-in for ShareSDK's Platform (ShareSDK is not served by any registry). share() hands the
+// share to what Android has: e-mail and short message through ACTION_SEND / ACTION_SENDTO intents,
+// the social platforms through an ACTION_SEND text intent aimed at their app. The intent is started
+// on the application context; the listener gets onComplete once it is started and onError when the
+// app is absent or nothing takes the intent. Images are not attached (the app shares no files with
+// other apps); an image URL goes into the text. No platform account is signed in here: isValid()
+// tells whether an account is stored for the platform, and none is stored by this stand-in.
 package cn.sharesdk.framework;
 
 import android.content.ActivityNotFoundException;

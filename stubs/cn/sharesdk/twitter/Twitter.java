@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Twitter platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the Twitter app (com.twitter.android); reports an error when that app is absent.
+// ACTION_SEND text intent to the Twitter app (com.twitter.android); reports an error when that app
+// is absent.
 package cn.sharesdk.twitter;
 
 import android.content.Context;

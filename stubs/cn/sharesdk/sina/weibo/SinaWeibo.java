@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's SinaWeibo platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the Weibo app (com.sina.weibo); reports an error when that app is absent.
+// ACTION_SEND text intent to the Weibo app (com.sina.weibo); reports an error when that app is
+// absent.
 package cn.sharesdk.sina.weibo;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for ShareSDK's Email platform (ShareSDK is not served by any registry): hands the share to
-// the device's mail app through an ACTION_SEND intent (title as subject, text and links as body);
-// an error is reported when no mail app takes it.
+// Stand-in for ShareSDK's Email platform (ShareSDK is not served by any registry): hands the share
+// to the device's mail app through an ACTION_SEND intent (title as subject, text and links as
+// body); an error is reported when no mail app takes it.
 package cn.sharesdk.system.email;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's QQ platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the QQ app (com.tencent.mobileqq); reports an error when that app is absent.
+// ACTION_SEND text intent to the QQ app (com.tencent.mobileqq); reports an error when that app is
+// absent.
 package cn.sharesdk.tencent.qq;
 
 import android.content.Context;

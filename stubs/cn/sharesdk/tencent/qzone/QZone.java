@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's QZone platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the QQ (for QZone) app (com.tencent.mobileqq); reports an error when that app is absent.
+// ACTION_SEND text intent to the QQ (for QZone) app (com.tencent.mobileqq); reports an error when
+// that app is absent.
 package cn.sharesdk.tencent.qzone;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's WechatMoments platform (ShareSDK is not served by any registry): shares as an
-// ACTION_SEND text intent to the WeChat (for Moments) app (com.tencent.mm); reports
+// Stand-in for ShareSDK's WechatMoments platform (ShareSDK is not served by any registry): shares
+// as an ACTION_SEND text intent to the WeChat (for Moments) app (com.tencent.mm); reports
 // WechatClientNotExistException when that app is absent.
 package cn.sharesdk.wechat.moments;
 

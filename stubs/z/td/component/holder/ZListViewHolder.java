@@ -19,6 +19,9 @@ import z.td.component.holder.base.BaseHolder;
  */
 public abstract class ZListViewHolder<T> extends BaseHolder<List<T>> {
 
+    /** View tag key of a row (an id outside the app's resource ids). */
+    private static final int TAG_ROW = 0x7e000001;
+
     protected ListView mListView;
     private final HolderAdapter mAdapter = new HolderAdapter();
     /** Raised by notifyDataSetChangedForce so that rows built before are not reused. */
@@ -150,20 +153,15 @@ public abstract class ZListViewHolder<T> extends BaseHolder<List<T>> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Row row = convertView == null ? null : (Row) convertView.getTag(R.id_row);
+            Row row = convertView == null ? null : (Row) convertView.getTag(TAG_ROW);
             if (row == null || row.version != mRowVersion) {
                 row = new Row(getHolder(position), mRowVersion);
             }
             BaseHolder<T> holder = row.holder;
             holder.setData(getItem(position));
             View view = holder.getRootView();
-            view.setTag(R.id_row, row);
+            view.setTag(TAG_ROW, row);
             return view;
         }
-    }
-
-    /** Private tag key (an id that no resource uses). */
-    private static final class R {
-        static final int id_row = 0x7e000001;
     }
 }

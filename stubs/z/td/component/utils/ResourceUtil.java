@@ -23,6 +23,10 @@ public final class ResourceUtil {
         return ContextManager.getAppContext().getResources();
     }
 
+    public static int dip2px(int dp) {
+        return dip2px((float) dp);
+    }
+
     public static int dip2px(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }

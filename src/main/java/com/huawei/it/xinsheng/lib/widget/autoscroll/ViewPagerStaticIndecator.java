@@ -17,6 +17,10 @@ public class ViewPagerStaticIndecator extends LinearLayout {
     private static final int COLOR_NORMAL = Color.argb(0x99, 0xcc, 0xcc, 0xcc);
 
     private int mCount;
+    private int mNormalRes;
+    private int mSelectedRes;
+    private int mNormalSize;
+    private int mSelectedSize;
 
     public ViewPagerStaticIndecator(Context context) {
         this(context, null);
@@ -28,15 +32,27 @@ public class ViewPagerStaticIndecator extends LinearLayout {
         setGravity(Gravity.CENTER);
     }
 
-    /** Builds count dots with selected highlighted. */
+    /** Builds count dots (6dp, drawn in code) with selected highlighted. */
     public void initIndecator(int count, int selected) {
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        initIndecator(count, selected, 0, 0, size, size);
+    }
+
+    /**
+     * Builds count dots drawn with the drawable normalRes (size normalSize px) and, for the
+     * current one, selectedRes (selectedSize px).
+     */
+    public void initIndecator(int count, int selected, int normalRes, int selectedRes, int normalSize, int selectedSize) {
         removeAllViews();
         mCount = count;
-        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        mNormalRes = normalRes;
+        mSelectedRes = selectedRes;
+        mNormalSize = normalSize;
+        mSelectedSize = selectedSize;
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
-            LayoutParams lp = new LayoutParams(size, size);
-            lp.leftMargin = lp.rightMargin = size / 2;
+            LayoutParams lp = new LayoutParams(normalSize, normalSize);
+            lp.leftMargin = lp.rightMargin = Math.max(normalSize, selectedSize) / 2;
             addView(dot, lp);
         }
         updateIndecator(selected);
@@ -49,10 +65,23 @@ public class ViewPagerStaticIndecator extends LinearLayout {
         }
         int selected = ((position % mCount) + mCount) % mCount;
         for (int i = 0; i < getChildCount(); i++) {
-            GradientDrawable d = new GradientDrawable();
-            d.setShape(GradientDrawable.OVAL);
-            d.setColor(i == selected ? COLOR_SELECTED : COLOR_NORMAL);
-            getChildAt(i).setBackgroundDrawable(d);
+            View dot = getChildAt(i);
+            boolean current = i == selected;
+            int res = current ? mSelectedRes : mNormalRes;
+            if (res != 0) {
+                dot.setBackgroundResource(res);
+            } else {
+                GradientDrawable d = new GradientDrawable();
+                d.setShape(GradientDrawable.OVAL);
+                d.setColor(current ? COLOR_SELECTED : COLOR_NORMAL);
+                dot.setBackgroundDrawable(d);
+            }
+            int size = current ? mSelectedSize : mNormalSize;
+            LayoutParams lp = (LayoutParams) dot.getLayoutParams();
+            if (lp.width != size) {
+                lp.width = lp.height = size;
+                dot.setLayoutParams(lp);
+            }
         }
     }
 }

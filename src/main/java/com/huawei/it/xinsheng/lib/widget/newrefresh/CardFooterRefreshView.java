@@ -5,18 +5,17 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.lib.widget.newrefresh.interfaces.IRefreshStatus;
+
 /**
  * Footer of an XSRefreshLayout: a hint while pulled up, a spinner while loading more.
  */
-public class CardFooterRefreshView extends LinearLayout {
-
-    static final int STATE_PULL = 0;
-    static final int STATE_RELEASE = 1;
-    static final int STATE_LOADING = 2;
+public class CardFooterRefreshView extends LinearLayout implements IRefreshStatus {
 
     private final ProgressBar mProgress;
     private final TextView mText;
@@ -37,11 +36,29 @@ public class CardFooterRefreshView extends LinearLayout {
         mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         addView(mProgress);
         addView(mText);
-        setState(STATE_PULL);
+        pullToRefresh();
     }
 
-    void setState(int state) {
-        mProgress.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
-        mText.setText(state == STATE_LOADING ? "正在加载..." : state == STATE_RELEASE ? "松开加载更多" : "上拉加载更多");
+    @Override
+    public View toView() {
+        return this;
+    }
+
+    @Override
+    public void pullToRefresh() {
+        mProgress.setVisibility(GONE);
+        mText.setText("上拉加载更多");
+    }
+
+    @Override
+    public void releaseToRefresh() {
+        mProgress.setVisibility(GONE);
+        mText.setText("松开加载更多");
+    }
+
+    @Override
+    public void refreshing() {
+        mProgress.setVisibility(VISIBLE);
+        mText.setText("正在加载...");
     }
 }

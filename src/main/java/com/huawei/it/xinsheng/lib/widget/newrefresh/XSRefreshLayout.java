@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.huawei.it.xinsheng.lib.widget.newrefresh.interfaces.IRefreshStatus;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.interfaces.OnRefreshListener;
 
 /**
@@ -117,13 +118,25 @@ public class XSRefreshLayout extends LinearLayout {
         if (!refreshing) {
             mLoadingMore = false;
             mFooter.setVisibility(GONE);
-            footerState(CardFooterRefreshView.STATE_PULL);
+            footerState(STATE_PULL);
         }
     }
 
+    private static final int STATE_PULL = 0;
+    private static final int STATE_RELEASE = 1;
+    private static final int STATE_LOADING = 2;
+
+    /** Shows the pull stage on the footer when it is an IRefreshStatus. */
     private void footerState(int state) {
-        if (mFooter instanceof CardFooterRefreshView) {
-            ((CardFooterRefreshView) mFooter).setState(state);
+        if (mFooter instanceof IRefreshStatus) {
+            IRefreshStatus status = (IRefreshStatus) mFooter;
+            if (state == STATE_LOADING) {
+                status.refreshing();
+            } else if (state == STATE_RELEASE) {
+                status.releaseToRefresh();
+            } else {
+                status.pullToRefresh();
+            }
         }
     }
 
@@ -173,7 +186,7 @@ public class XSRefreshLayout extends LinearLayout {
                     setHeight(mHeader, distance);
                 } else {
                     mFooter.setVisibility(VISIBLE);
-                    footerState(distance >= mTriggerHeight ? CardFooterRefreshView.STATE_RELEASE : CardFooterRefreshView.STATE_PULL);
+                    footerState(distance >= mTriggerHeight ? STATE_RELEASE : STATE_PULL);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -190,7 +203,7 @@ public class XSRefreshLayout extends LinearLayout {
                     }
                 } else {
                     mLoadingMore = true;
-                    footerState(CardFooterRefreshView.STATE_LOADING);
+                    footerState(STATE_LOADING);
                     if (mOnRefreshListener != null) {
                         mOnRefreshListener.onLoadMore();
                     }

@@ -153,6 +153,19 @@ public final class HotspotInfoManager {
         return selectedItems;
     }
 
+    /**
+     * Titles of the selected items, in list order (the tab titles of the hotspot pager).
+     */
+    public static String[] getHotspotTitleStrs() {
+        List<ModuleInfo> data = getSelectedItems();
+        String[] titleStrs = new String[data.size()];
+        int i = 0;
+        for (ModuleInfo info : data) {
+            titleStrs[i++] = info.getTitle();
+        }
+        return titleStrs;
+    }
+
     public static List<ModuleInfo> getUnselectedItems() {
         return unselectedItems;
     }

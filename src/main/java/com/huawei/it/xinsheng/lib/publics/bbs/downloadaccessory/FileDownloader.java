@@ -58,8 +58,9 @@ public class FileDownloader {
         saveFile = new File(saveFileDir, fileName);
     }
 
-    public File getSaveFile() {
-        return saveFile;
+    /** Path of the file the download is written to. */
+    public String getSaveFile() {
+        return saveFile.getAbsolutePath();
     }
 
     public int getFileSize() {

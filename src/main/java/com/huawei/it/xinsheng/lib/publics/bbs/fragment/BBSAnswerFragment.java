@@ -29,7 +29,7 @@ public class BBSAnswerFragment extends BBSReplyCardFragment {
     }
 
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         // Empty text stops here with a toast, and nothing is sent.
         if (TextUtils.isEmpty(EditUtils.getText(contentInput))) {
             ToastEngine.$(R.string.content_is_empty);

@@ -83,7 +83,7 @@ public class BBSCrownFundingFragment extends BBSSendPostFragment {
     }
 
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         if (isValid(true)) {
             sendPost("forum_" + mOnSendOptionListener.getSection().getFid());
         }

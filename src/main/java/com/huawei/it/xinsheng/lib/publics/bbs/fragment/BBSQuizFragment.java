@@ -27,7 +27,7 @@ public class BBSQuizFragment extends BBSSendPostFragment {
     }
 
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         if (isValid(true)) {
             sendPost("forum_" + mOnSendOptionListener.getSection().getFid());
         }

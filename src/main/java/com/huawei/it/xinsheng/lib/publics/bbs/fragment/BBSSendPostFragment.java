@@ -258,9 +258,7 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
      */
     protected void initViewByDraft(DraftResult result) {
         titleInput.setText(result.getTitle());
-        if (result.getContent() != null) {
-            contentInput.setText(ExpressionManager.handleFaceSpanable(getActivity(), result.getContent()));
-        }
+        fillContentView(result.getContent());
         fillExtView(result.getExt());
         Nick nick = queryBy(result.getMaskId());
         updateNickName(nick);
@@ -272,6 +270,16 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
         // getConcealableState. Any other value, including null, reads as off.
         setGuestState("1".equals(result.getHide()));
         setConcealableState("1".equals(result.getConceal()));
+    }
+
+    /**
+     * Puts the draft's content back into the editor; a thread type that stores more than the text
+     * in it reads that here.
+     */
+    protected void fillContentView(String content) {
+        if (content != null) {
+            contentInput.setText(ExpressionManager.handleFaceSpanable(getActivity(), content));
+        }
     }
 
     /**
@@ -363,13 +371,21 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
         result.setHide(getGuestState());
         result.setConceal(getConcealableState());
         result.setTitle(EditUtils.getText(titleInput));
-        result.setContent(EditUtils.getText(contentInput));
+        saveContentTo(result);
         // The timestamp is the save time in epoch milliseconds, and the mark type is always "0"
         // for this page.
         result.setType(String.valueOf(ttype));
         result.setUid(String.valueOf(UserInfo.getUserId()));
         result.setcTime(String.valueOf(new Date().getTime()));
         result.setMarkType("0");
+    }
+
+    /**
+     * Stores the editor's content in the draft; a thread type that stores more than the text
+     * writes that here.
+     */
+    protected void saveContentTo(DraftResult result) {
+        result.setContent(EditUtils.getText(contentInput));
     }
 
     /**

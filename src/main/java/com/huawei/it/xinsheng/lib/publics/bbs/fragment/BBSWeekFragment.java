@@ -332,7 +332,7 @@ public class BBSWeekFragment extends BBSSendPostFragment implements View.OnClick
      * 发表内容
      */
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         // isValid(true) also writes the default counts into totalNum and lackNum before sendPost.
         if (isValid(true)) {
             sendPost("forum_" + mOnSendOptionListener.getSection().getFid());

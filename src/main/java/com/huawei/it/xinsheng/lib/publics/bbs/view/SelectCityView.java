@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 
 /**
  * 选择城市
@@ -42,9 +43,9 @@ public class SelectCityView extends KeyValueView {
                 // its id goes to cityId.
                 SelectCityDialog dialog = new SelectCityDialog(getContext(), new SelectCityDialog.OnSearchCityClickListener() {
                     @Override
-                    public void onSearchCityClick(int id, String city) {
-                        setValue(city);
-                        cityId = id;
+                    public void onSearchCityClick(City city) {
+                        setValue(city.getName());
+                        cityId = city.getId();
                     }
                 });
                 dialog.show();

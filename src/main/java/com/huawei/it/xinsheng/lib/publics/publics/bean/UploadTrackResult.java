@@ -263,6 +263,16 @@ public class UploadTrackResult extends BaseBean implements Comparable<UploadTrac
     }
 
     /**
+     * Sets the progress fields of the record that the upload track table is updated with.
+     */
+    public void updateUploadTrackFile(String uploadsize, String clientpath, String fileUid, int state) {
+        setUploadsize(uploadsize);
+        setClientpath(clientpath);
+        setFileUid(fileUid);
+        setState(state);
+    }
+
+    /**
      * Two entries match only when both fileUid values are non-empty and equal. An entry with an
      * empty fileUid is not equal to any UploadTrackResult, itself included. Null and objects of
      * other types fall back to BaseBean's equals.

@@ -154,7 +154,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                         FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) tempView.getLayoutParams();
                         lp.width = 0;
                         lp.height = LayoutParams.WRAP_CONTENT;
-                        lp.flexGrow = 1f;//1:自动平分放得下行 0:自己的宽高
+                        lp.setFlexGrow(1f);//1:自动平分放得下行 0:自己的宽高
                         // Plain multi-image rows and photo rows of three or more use 4:3 tiles,
                         // with a gap before every tile except the first.
                         if (data.zgetShowType() == Attach7Img_SHOW_TYPE.TYPE_MUL_IMG || (data.zgetShowType() == Attach7Img_SHOW_TYPE.TYPE_NUL_IMG_PHOTO && urlList.length >= 3)) {
@@ -169,7 +169,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                             // spacings and two margins, divided by 3, at 4:3.
                             int realW = (int) (ScreenManager.getWidth(mContext) - 2 * ResourceUtil.getDimension(R.dimen.spacing_small) - 2 * ResourceUtil.getDimension(R.dimen.common_mul_img_margin)) / 3;
                             int realH = (int) (realW * 0.75f);
-                            lp.flexGrow = 0;
+                            lp.setFlexGrow(0);
                             lp.setMargins(0, 0, (int) ResourceUtil.getDimension(R.dimen.common_mul_img_margin), 0);
                             lp.width = realW;
                             lp.height = realH;
@@ -179,7 +179,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                             final ImageBean imageBean = tempImageList.get(j);
                             int width = imageBean.getWidth();
                             int height = imageBean.getHeight();
-                            lp.wrapBefore = true;//先换行: 所有image的展位都是整行
+                            lp.setWrapBefore(true);//先换行: 所有image的展位都是整行
                             if (width > height) { //横图:高度为显示宽度的3/4
                                 if (j == 0) {
                                     realHeight += minHeight;

@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.face;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
@@ -91,6 +92,13 @@ public class ExpressionManager {
     static int getDefaultFaceSize(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
                 context.getResources().getDisplayMetrics());
+    }
+
+    /** The text with its "[face:N]" codes drawn as faces. */
+    public static Spannable handleFaceSpanable(Context context, String text) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        handleFaceSpanable(context, spannable);
+        return spannable;
     }
 
     /** Puts a face image over every "[face:N]" code of the text. */

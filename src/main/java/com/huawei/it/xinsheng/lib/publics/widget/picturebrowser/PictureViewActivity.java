@@ -865,6 +865,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
     }
 
     public interface ViewlargerImage {
+        void largerImage(String largerImageurl);
     }
 
     private class ImagePagerAdapter extends FragmentStatePagerAdapter {

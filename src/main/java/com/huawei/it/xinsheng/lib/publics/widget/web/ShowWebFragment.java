@@ -1771,6 +1771,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         };
 
         WebChromeClient webChromeClient = new WebChromeClient() {
+            private CustomViewCallback customViewCallback;
+
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) { // 全屏播放
                 ScreenManager.setOrientation(getActivity(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -143,15 +142,6 @@ public class DataPickerDialog extends AppBaseDialogFragment implements View.OnCl
             updateMode(isDay);
         }
         this.show(activity, tag);
-    }
-
-    public void show(boolean isDay, FragmentManager manager, String tag) {
-
-        if (isDay != mIsDay) {
-            mIsDay = isDay;
-            updateMode(isDay);
-        }
-        this.show(manager, tag);
     }
 
     /**

@@ -15,9 +15,10 @@ import android.widget.ImageButton;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.LoginAdvControl;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
-import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.AppModuleInfoBean;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
+import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import com.huawei.it.xinsheng.lib.publics.app.publics.HotspotInfoManager;
+import com.huawei.it.xinsheng.lib.publics.app.publics.ModuleManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsAuthority;
 import com.huawei.it.xinsheng.lib.publics.bbs.listener.IBbsOperation;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
@@ -47,8 +48,8 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
     private ImageButton mTitleRBt;
     private Context context;
     private XinShengViewpagerIndecator mViewPaerIndecator;
-    private List<AppModuleInfoBean> hotspotInfoList;
-    private AppModuleInfoBean curInfoData;
+    private List<ModuleInfo> hotspotInfoList;
+    private ModuleInfo curInfoData;
     private OnPageChangeListenerImplementation listener;
 
     @Override
@@ -69,7 +70,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
     @Override
     protected void initViewData() {
         // 初始化几个Fragment的数据。。。
-        hotspotInfoList = HotspotInfoManager.get().initHotspotInfoList();
+        hotspotInfoList = HotspotInfoManager.getSelectedItems();
         // Size is read from hotspotInfoList on each call. Titles come from the indicator set
         // below, so getPageTitle returns "".
         IAdapter<Fragment> adapter = new IAdapter<Fragment>() {
@@ -84,11 +85,11 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
 
             @Override
             public Fragment getItem(int position) {
-                return HotspotInfoManager.get().getHotspotFragmentByPosition(context, position);
+                return ModuleManager.getAppModuleFragmentByData(context, hotspotInfoList.get(position), "");
             }
         };
         mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), adapter);
-        mViewPaerIndecator.setIndecatorAndItemView(HotspotInfoManager.get().getHotspotTitleStrs(), XinShengIndecatorFontSizeItemView.class);
+        mViewPaerIndecator.setIndecatorAndItemView(HotspotInfoManager.getHotspotTitleStrs(), XinShengIndecatorFontSizeItemView.class);
         mViewPagerHolder.getViewPager().isNeedBound(true);
         listener = new OnPageChangeListenerImplementation();
         mViewPaerIndecator.setOnPageChangeListener(listener);
@@ -168,7 +169,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
                 return false;
             }
         });
-        popupMenuWrap.show(getDayOrNight());
+        popupMenuWrap.show();
     }
 
     /**
@@ -178,7 +179,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
      */
     private boolean isBBSBoaradBlock() {
         // Requires curInfoData to be non-null, which it is only after onPageSelected has run.
-        return AppModuleInfoBean.TYPE.TYPE_BBS.equals(curInfoData.getType()) && (curFragment instanceof IBbsOperation);
+        return ModuleInfo.Type.BBS.equals(curInfoData.getType()) && (curFragment instanceof IBbsOperation);
     }
 
     // 发新帖
@@ -188,7 +189,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
             ActivitySkipUtils.customerLoginSkipVisitor(context);
         } else {
             //获取地块帖发权限
-            boolean isFClassPostPermision = BbsInfoManager.get().getPowerByFid("-1", "allow_post");
+            boolean isFClassPostPermision = BbsAuthority.parse("allow_post").isAllowable("-1");
             if (isFClassPostPermision) {
                 startActivity(getAcitivtyIntent(context, authoritie, "-1", null));
             } else {
@@ -283,7 +284,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
             } else {
                 // An out-of-range position gets a blank bean, so the event sends "" for data and
                 // type instead of failing.
-                curInfoData = new AppModuleInfoBean();
+                curInfoData = new ModuleInfo();
             }
             if (mFlag == 1) {
                 HwaManager.get().performEvent(R.id.hotspot_tok, R.string.schange_eve, curInfoData.getParam().data,

@@ -38,6 +38,21 @@ public class DBAdapter {
     }
 
     /**
+     * Instance form used by the adapters that are created per use (new X(context), open(), ...,
+     * close()): open makes sure the shared database is there.
+     */
+    public void open() {
+        init();
+    }
+
+    /**
+     * The database is shared by all adapters and stays open, so an adapter's close has nothing to
+     * release.
+     */
+    public void close() {
+    }
+
+    /**
      * SQLiteException is swallowed, so adding a column that already exists is harmless, and any
      * other failure of the statement is silent as well.
      */

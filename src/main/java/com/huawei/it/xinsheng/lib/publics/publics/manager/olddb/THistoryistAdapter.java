@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.olddb;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -144,6 +145,10 @@ public class THistoryistAdapter extends DBAdapter
             ",paperId TEXT " +
             ",otherId TEXT " +
             ",uid TEXT not null" + ",maskId TEXT not null,TIME TEXT not null);";
+
+    public THistoryistAdapter(Context context)
+    {
+    }
 
     /**
      * 创建数据库表
@@ -485,9 +490,7 @@ public class THistoryistAdapter extends DBAdapter
         Cursor cursor = db.rawQuery(WHERE_ST, whereArgs);
         if (cursor.moveToFirst())
         {
-            // Only the first matched row is used. The id column depends on the type. An OTHER
-            // record always yields null, because the otherId branch tests FORUM, and for FORUM
-            // that branch is reached only when tid is empty.
+            // Only the first matched row is used. The id column depends on the type.
             if (!TextUtils.isEmpty(cursor.getString(0)) && (HistoryType.FORUM == historyType || HistoryType.CIRCLE
                 == historyType))
             {
@@ -502,7 +505,7 @@ public class THistoryistAdapter extends DBAdapter
             {
                 tid = cursor.getString(2);
             }
-            else if (!TextUtils.isEmpty(cursor.getString(3)) && HistoryType.FORUM == historyType)
+            else if (!TextUtils.isEmpty(cursor.getString(3)) && HistoryType.OTHER == historyType)
             {
                 tid = cursor.getString(3);
             }
@@ -538,7 +541,7 @@ public class THistoryistAdapter extends DBAdapter
     /**
      * 获取历史浏览<br>
      */
-    private static ArrayList<PersonalResult> getDataByMark(String mark, String uid, String maskId)
+    public static ArrayList<PersonalResult> getDataByMark(String mark, String uid, String maskId)
     {
 
         // Rows come back newest first by TIME. An empty maskId is queried as "0", the same default
@@ -571,5 +574,61 @@ public class THistoryistAdapter extends DBAdapter
           // String concatenation turns a null uid into the string "null", so that call matches
           // only rows whose uid is that literal text.
           return   getDataByMark(mark, ""+uid, maskId);
+    }
+
+    /**
+     * 历史类型标记（"0"、"2"、"3"、"4"、"5"）对应的类型，未知标记按 OTHER 处理
+     */
+    private static HistoryType typeOf(String mark)
+    {
+        for (HistoryType type : HistoryType.values())
+        {
+            if (String.valueOf(type.value).equals(mark))
+            {
+                return type;
+            }
+        }
+        return HistoryType.OTHER;
+    }
+
+    public static long insert(PersonalResult result, String mark)
+    {
+        return insert(typeOf(mark), result);
+    }
+
+    /**
+     * 获取其他类型（按 url 记录）的历史条数<br>
+     */
+    public static long getOtherCount(String url, String uid, String maskId)
+    {
+        return getSize(HistoryType.OTHER, uid, url, maskId);
+    }
+
+    /**
+     * 删除时间最早的历史记录并写入新记录<br>
+     * @return 被删除记录的ID，未取到时为 null
+     */
+    public static String replaceRecord(PersonalResult result, String mark)
+    {
+        HistoryType type = typeOf(mark);
+        String id = deleteEarlyRecord(result.getUid(), result.getMaskId(), type);
+        insert(type, result);
+        return id;
+    }
+
+    /**
+     * 更新其他类型（按 url 记录）的历史记录<br>
+     * @return 更新的行数
+     */
+    public static int updateOtherRemark(String url, String uid, String mark, int viewCount, int replyCount)
+    {
+        ContentValues cv = new ContentValues();
+        cv.put(HISTORY_TIME, TimeFormat.yyyy_MM_dd_HH_mm_ss.toString());
+        cv.put(HISTORY_VIEWCOUNT, viewCount);
+        cv.put(HISTORY_REPLAYCOUNT, replyCount);
+        return db.update(TABLE_NAME, cv,
+            HISTORY_OTHER_ID + "=? and " + HISTORY_UID + "=? and " + HISTORY_MARK + "=?",
+            new String[]
+                {url, uid, mark});
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.olddb;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -64,6 +65,9 @@ public class UploadTrackAdapter extends DBAdapter {
             + ATTACH_LANGUAGE + " TEXT"
             + ");";
 
+
+    public UploadTrackAdapter(Context context) {
+    }
 
     /**
      * Creates the table from DB_CREATE_UP_TRACK. The size, state, clientpath and fileuid columns

@@ -239,7 +239,7 @@ public class ListItemHolder2<ExtendHolderData> extends
         }
 
         // 设置extendHolder的data
-        extendHolder.setData(bean);
+        extendHolder.setData((ExtendHolderData) bean);
         if (extendHolder2 != null) {
             extendHolder2.setData(bean);
         }

@@ -99,7 +99,7 @@ public class RecommendListItemHolder2<ExtendHolderData> extends BaseHolder<Recom
 
 
         // The extension holder receives the same item, so it must accept IListItemable2 data.
-        extendHolder.setData(data);
+        extendHolder.setData((ExtendHolderData) data);
 
 
 
