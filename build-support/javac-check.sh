@@ -20,10 +20,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 # lines of build-support/excluded.txt marked "# out:" are left out of the build for good (twins, pieces)
 sed -n 's/^\([^#[:space:]]*\)[[:space:]]*# out:.*/\1/p' build-support/excluded.txt > $w/out
 { find src/main/java stubs -name '*.java' ! -name 'R.*.java' ! -path '*/lib/publics/R.java' | grep -v -F -f <(sed 's#^#src/main/java/#' $w/out; echo ///none); find $w/r -name '*.java'; } > $w/files
-javac -proc:none -nowarn -XDshould-stop.ifError=FLOW -encoding UTF-8 -Xmaxerrs 100000 -d $w/classes \
-  -cp "$(cat target/cp.txt):target/aar-classes" @$w/files > "$out" 2>&1
-echo "javac errors: $(grep -c ': error:' "$out") (written to $out)"
-if [ "${KOTLIN:-0}" = 1 ]; then  # KOTLIN=1: also run kotlinc over the .kt files (Java sources on its path)
+if [ "${KOTLIN:-0}" = 1 ]; then  # KOTLIN=1: first kotlinc over the .kt files (Java sources on its path);
+  # when it succeeds, javac then sees the Kotlin classes as the real build does
   M=~/.m2/repository/org/jetbrains
   KCP=$M/kotlin/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$M/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$M/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$M/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar
   find src/main/java stubs -name '*.kt' | grep -v -F -f <(sed 's#^#src/main/java/#' $w/out; echo ///none) > $w/kfiles
@@ -31,4 +29,7 @@ if [ "${KOTLIN:-0}" = 1 ]; then  # KOTLIN=1: also run kotlinc over the .kt files
     -d $w/kclasses -cp "$(cat target/cp.txt):target/aar-classes" @$w/kfiles $(grep -v '\.kt$' $w/files | grep -v "^$w/r") $w/r > "$out.kt" 2>&1
   echo "kotlin errors: $(grep -c 'error:' "$out.kt") (written to $out.kt)"
 fi
+javac -proc:none -nowarn -XDshould-stop.ifError=FLOW -encoding UTF-8 -Xmaxerrs 100000 -d $w/classes \
+  -cp "$(cat target/cp.txt):target/aar-classes:$w/kclasses" @$w/files > "$out" 2>&1
+echo "javac errors: $(grep -c ': error:' "$out") (written to $out)"
 rm -rf $w

@@ -27,7 +27,7 @@ explode $T/test-aars $T/test-aar-classes
 # staged sources
 rm -rf $T/staged-src; mkdir -p $T/staged-src
 cp -r src/main/java/. $T/staged-src/
-grep -v '^\s*\(#\|$\)' build-support/excluded.txt | while read -r p; do rm -rf "$T/staged-src/$p"; done
+sed 's/#.*//' build-support/excluded.txt | while read -r p; do [ -n "$p" ] && rm -rf "$T/staged-src/$p"; done
 
 # resources: the app's first, then each AAR's; one R per AAR package that has resources
 res_args=(-S src/main/res); pkgs=com.huawei.it.xinsheng.lib.widget

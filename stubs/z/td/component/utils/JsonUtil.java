@@ -2,11 +2,15 @@
 package z.td.component.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.util.List;
 
 /**
- * JSON to and from beans; hands on to fastjson. Parsing errors give null, not exceptions.
+ * JSON to and from beans; hands on to fastjson (the Gson-named ones work on fields, as Gson
+ * does). Parsing errors give null, not exceptions.
  */
 public final class JsonUtil {
     private JsonUtil() {
@@ -20,6 +24,19 @@ public final class JsonUtil {
             return JSON.parseObject(json, clazz);
         } catch (RuntimeException e) {
             LogUtil.$_sys("JsonUtil", "parseObject " + clazz + ": " + e);
+            return null;
+        }
+    }
+
+    /** The JSON object text as a fastjson JSONObject; null when it is none. */
+    public static JSONObject parseObject(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            LogUtil.$_sys("JsonUtil", "parseObject: " + e);
             return null;
         }
     }
@@ -38,5 +55,26 @@ public final class JsonUtil {
 
     public static String toJSONString(Object obj) {
         return JSON.toJSONString(obj);
+    }
+
+    private static final SerializeConfig FIELD_SERIALIZE = new SerializeConfig(true);
+    private static final ParserConfig FIELD_PARSE = new ParserConfig(true);
+
+    /** JSON keyed by the object's field names (not its getters), as Gson writes it. */
+    public static String toJSONStringGson(Object obj) {
+        return JSON.toJSONString(obj, FIELD_SERIALIZE);
+    }
+
+    /** Parses into the fields of clazz by their names (as Gson does); null on errors. */
+    public static <T> T parseObjectGson(String json, Class<T> clazz) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, clazz, FIELD_PARSE);
+        } catch (RuntimeException e) {
+            LogUtil.$_sys("JsonUtil", "parseObjectGson " + clazz + ": " + e);
+            return null;
+        }
     }
 }

@@ -34,6 +34,10 @@ public enum TimeFormat {
         return format().format(new Date(millis));
     }
 
+    public String toString(Date date) {
+        return format().format(date);
+    }
+
     public long toLong(String text) {
         if (text == null) {
             return 0;

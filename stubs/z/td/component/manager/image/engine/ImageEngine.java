@@ -3,6 +3,7 @@ package z.td.component.manager.image.engine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -50,6 +51,9 @@ public abstract class ImageEngine {
     public abstract void displayImage(Context context, String url, OnImageLoadListener listener);
 
     public abstract void displayImage(Context context, String url, SimpleTarget<Bitmap> target);
+
+    /** As displayImage(Context, String, OnImageLoadListener), bound to the fragment's life. */
+    public abstract void displayImage(Fragment fragment, String url, OnImageLoadListener listener);
 
     /** The bitmap, loaded on an I/O thread. */
     public abstract Observable<Bitmap> displayImageRx(Context context, String url);

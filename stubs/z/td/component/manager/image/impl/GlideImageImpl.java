@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -92,8 +93,18 @@ public class GlideImageImpl extends ImageEngine {
     }
 
     @Override
+    public void displayImage(Fragment fragment, String url, OnImageLoadListener listener) {
+        Context c = fragment.getContext();
+        load(fragment.isAdded() && c != null ? Glide.with(fragment) : glide(c), c, url, listener);
+    }
+
+    @Override
     public void displayImage(final Context context, final String url, final OnImageLoadListener listener) {
-        glide(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        load(glide(context), context, url, listener);
+    }
+
+    private void load(RequestManager glide, final Context context, final String url, final OnImageLoadListener listener) {
+        glide.load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 if (listener != null) listener.onLoadStart(url, placeholder);

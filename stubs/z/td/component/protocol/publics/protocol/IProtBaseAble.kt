@@ -14,11 +14,11 @@ interface IProtBaseAble<out T> {
     fun setListener(call: IBaseCall<*>?): IProtBaseAble<T>
     fun getListener(): IBaseCall<*>?
 
-    /** Sends the request (a local-cache protocol may answer from its cache). */
-    fun loadData()
+    /** Sends the request (a local-cache protocol may answer from its cache); gives the protocol back. */
+    fun loadData(): IProtBaseAble<T>
 
     /** Sends the request to the server, never answering from a cache. */
-    fun loadDataForce()
+    fun loadDataForce(): IProtBaseAble<T>
 
     /** Drops the request in flight; its listener gets onRequestCancel and nothing more. */
     fun stopLoad()

@@ -10,5 +10,7 @@ import z.td.component.protocol.publics.callback.IBaseCall
 interface IProtLocalCacheAble<out T> : IProtBaseAble<T> {
     override fun setReqUrl(url: String?): IProtLocalCacheAble<T>
     override fun setListener(call: IBaseCall<*>?): IProtLocalCacheAble<T>
+    override fun loadData(): IProtLocalCacheAble<T>
+    override fun loadDataForce(): IProtLocalCacheAble<T>
     fun setCacheTime(millis: Long): IProtLocalCacheAble<T>
 }

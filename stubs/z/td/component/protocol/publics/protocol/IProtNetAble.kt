@@ -10,6 +10,8 @@ import z.td.component.protocol.publics.widget.RequestBody
 interface IProtNetAble<out T> : IProtBaseAble<T> {
     override fun setReqUrl(url: String?): IProtNetAble<T>
     override fun setListener(call: IBaseCall<*>?): IProtNetAble<T>
+    override fun loadData(): IProtNetAble<T>
+    override fun loadDataForce(): IProtNetAble<T>
     fun setReqMethod(method: Int): IProtNetAble<T>
     fun setReqPostParams(body: RequestBody?): IProtNetAble<T>
     fun addReqHeader(name: String?, value: String?): IProtNetAble<T>

@@ -10,6 +10,8 @@ import z.td.component.protocol.publics.callback.IBaseCall
 interface IProtPageAble<out T> : IProtBaseAble<T> {
     override fun setReqUrl(url: String?): IProtPageAble<T>
     override fun setListener(call: IBaseCall<*>?): IProtPageAble<T>
+    override fun loadData(): IProtPageAble<T>
+    override fun loadDataForce(): IProtPageAble<T>
 
     /** The first page number; also makes it the page to load next. */
     fun setPageStartPage(startPage: Int): IProtPageAble<T>

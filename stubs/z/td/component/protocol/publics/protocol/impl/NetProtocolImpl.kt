@@ -99,8 +99,8 @@ class NetProtocolImpl<T>(context: Context?) : IProtNetAble<T>, IProtPageAble<T>,
 
     internal fun isLoading(): Boolean = loading
 
-    override fun loadData() = start(true)
-    override fun loadDataForce() = start(false)
+    override fun loadData(): NetProtocolImpl<T> { start(true); return this }
+    override fun loadDataForce(): NetProtocolImpl<T> { start(false); return this }
 
     override fun stopLoad() {
         val wasLoading: Boolean

@@ -39,7 +39,7 @@ class ConfigInfoManager {
                             // update version from this response, not the previous one.
                             save(response)
                             // html版本变化时清空缓存目录
-                            if (VersionInfo.isHtmlVersionChanged(config?.getCommonConfig()?.getUpdateV())) {
+                            if (VersionInfo.isHtmlVersionChanged(config?.commonConfig?.updateV)) {
                                 // Deletes the whole app cache directory, not only web files,
                                 // whenever the reported html version changes.
                                 FileUtil.deleteDir(ContextManager.getAppContext().cacheDir.absolutePath)

@@ -64,6 +64,13 @@ public enum FontMode {
         return SPUtils.getInt("com.huawei.setting", FONT_MODE, 0);
     }
 
+    /**
+     * The stored font size (0 standard ... 4 huge) as text, for pages that take it as a parameter.
+     */
+    public static String getFontSizeStr() {
+        return String.valueOf(getFontSize());
+    }
+
     public static FontMode getFontMode() {
         return valueOf(getFontSize());
     }

@@ -46,6 +46,13 @@ public class SettingInfo {
     private static final String AMP_SWITCH = "amp_switch";
 
     /**
+     * Marks that the language was changed, so the relaunched app knows it (LoginInfo.isChangeLangMode).
+     */
+    public static void putFlagChangeLang() {
+        LoginInfo.setChangeLangMode(true);
+    }
+
+    /**
      * Pictures are shown when the mode allows them, or for an admin with the admin switch on.
      */
     public static boolean isShowPictureAsAdmin() {

@@ -2,6 +2,13 @@ package com.huawei.it.xinsheng.lib.publics.publics.config;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Xml;
+
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLBean;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +36,24 @@ public class TextUtils {
             str = str.replaceAll("&quot;", "\"");
         }
         return str;
+    }
+
+    /**
+     * 解析订阅号推送的XML
+     *
+     * @param xml 推送报文
+     * @return 没有 message 标签或解析出错时为 null
+     */
+    public static ServicePush_XMLBean xmlServiceMsg(String xml) {
+        ServicePush_XMLBean bean = new ServicePush_XMLBean();
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            bean.initData(parser);
+        } catch (Exception e) {
+            return null;
+        }
+        return bean.isInitSuccess(true) ? bean : null;
     }
 
     /**

@@ -548,7 +548,7 @@ public class UserInfo {
         } catch (Exception e) {
             // ignore
         }
-        SensorsHelper.Companion_2.logout();
+        SensorsHelper.Companion.logout();
         if (isCleanUserData) {
             DBService.get().deleteAll(Nick.class);
             clearSp();

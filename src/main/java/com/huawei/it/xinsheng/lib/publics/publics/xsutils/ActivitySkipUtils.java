@@ -17,6 +17,8 @@ import com.huawei.it.xinsheng.lib.publics.app.publics.PaperInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.SmallVideoActivity;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.SmallVideoPlayActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.SkipAdminRecommendParam;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImConflictTipActivity;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
@@ -114,6 +116,46 @@ public final class ActivitySkipUtils {
 
     public static Intent moduleSkipByUrlIntent(Context context, String url) {
         return LinkUtils.moduleSkipByUrlIntent(context, url);
+    }
+
+    public static void moduleSkipByUrl(Context context, String url) {
+        context.startActivity(moduleSkipByUrlIntent(context, url));
+    }
+
+    /**
+     * The chat is held by the message screen (news), which gets the chat partner in the extras.
+     */
+    public static Intent chatMsgSkipIntent(Context context, String maskId, String maskName, String faceurl, String isTrueName, int flags) {
+        Intent intent = getIntent(context, XsIntent.News.NEWS);
+        intent.putExtra("maskId", maskId);
+        intent.putExtra("maskName", maskName);
+        intent.putExtra("faceurl", faceurl);
+        intent.putExtra("isTrueName", isTrueName);
+        intent.addFlags(flags);
+        return intent;
+    }
+
+    public static void chatMsgSkip(Context context, String maskId, String maskName, String faceurl, String isTrueName, int flags) {
+        context.startActivity(chatMsgSkipIntent(context, maskId, maskName, faceurl, isTrueName, flags));
+    }
+
+    /**
+     * The service account's messages are shown by the message screen (news), which gets the
+     * account in the extras.
+     */
+    public static Intent serviceMsgSkipIntent(Context context, ServiceNumBean.ServiceNumResult cardInfo, int flags) {
+        Intent intent = getIntent(context, XsIntent.News.NEWS);
+        intent.putExtra("cardInfo", cardInfo);
+        intent.putExtra("nodeId", cardInfo.nodeID);
+        intent.addFlags(flags);
+        return intent;
+    }
+
+    /**
+     * 即时消息账号在别处登录时的提示
+     */
+    public static void imUserConflictSkip(Context context) {
+        ImConflictTipActivity.skipThis(context);
     }
 
     public static void openXsWebView(Context context, String url, String title) {
@@ -495,6 +537,10 @@ public final class ActivitySkipUtils {
         return intent;
     }
 
+    public static Intent getBBSInformIntent(Context context, String tid, String pid, String fid, String maskId, String fmaskId) {
+        return getBBSInformIntent(context, tid, pid, "", fid, maskId, fmaskId);
+    }
+
     public static Intent getBBSInformIntent(Context context, String tid, String pid, String floor, String fid, String maskId, String fmaskId) {
 
         Intent intent = getIntent(context, XsIntent.Bbs.CARD_INFORM);
@@ -726,6 +772,14 @@ public final class ActivitySkipUtils {
         it.putExtra("tid", tid);
         it.putExtra("pk", "1");
         context.startActivityForResult(it, 1004);
+    }
+
+    /**
+     * 选择马甲昵称，结果（TNickListResult）回到请求码 4
+     */
+    public static void myNickNameVirsualSkip(Activity context) {
+        Intent it = getIntent(context, XsIntent.Mine.NICK_LIST2);
+        context.startActivityForResult(it, 4);
     }
 
     //昵称回显跳转

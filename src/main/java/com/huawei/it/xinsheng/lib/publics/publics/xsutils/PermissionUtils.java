@@ -1,20 +1,25 @@
 package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Binder;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
+import z.td.component.manager.toast.ToastEngine;
 import z.td.component.utils.LogUtil;
 
 /**
@@ -23,6 +28,26 @@ import z.td.component.utils.LogUtil;
  */
 
 public class PermissionUtils {
+
+    /**
+     * 打开本应用的系统设置页（权限在此开启）
+     */
+    public static void openSetting(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 提示需要开启的权限后打开设置页
+     */
+    public static void openSetting(Context context, int tipResId) {
+        ToastEngine.$(tipResId);
+        openSetting(context);
+    }
 
     /*******************************相机权限*************************************/
 

@@ -31,11 +31,11 @@ private fun test2(context: Context, url: String) {
             routerBean.equalsOther("forum", "Index", "post")
         ) {
             appModuleInfoBean =
-                AppModuleInfoBean("post", "post_card", routerBean.getClassStr())
+                AppModuleInfoBean("post", "post_card", routerBean.classStr)
             appModuleInfoBean.getParam().cate = routerBean.cate
         } else if (routerBean.equalsOther("forum", "List", "index")) {
             appModuleInfoBean =
-                AppModuleInfoBean("forum", "forum_list", routerBean.getClassStr())
+                AppModuleInfoBean("forum", "forum_list", routerBean.classStr)
             appModuleInfoBean.getParam().cate = routerBean.cate
             appModuleInfoBean.getParam().changeTitle = "1" // 改变标题
         } else if (routerBean.equalsOther("forum", "Detail", "index")) {
@@ -354,7 +354,7 @@ private fun test2(context: Context, url: String) {
                         AppModuleInfoBean("video", "video_index_ver300")
                 } else if (routerBean.url.endsWith("/video/myvideo.html", true)) {
                     // Uses the signed-in user's maskId from NickInfo, not a value from the URL.
-                    appModuleInfoBean = AppModuleInfoBean("video", "video_myvideo", NickInfo.maskId)
+                    appModuleInfoBean = AppModuleInfoBean("video", "video_myvideo", NickInfo.getMaskId())
                 } else if (routerBean.url.endsWith("/video/myhistory.html", true)) {
                     appModuleInfoBean = AppModuleInfoBean("video", "video_myhistory")
                 }

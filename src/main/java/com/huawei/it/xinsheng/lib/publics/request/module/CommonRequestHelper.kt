@@ -36,7 +36,7 @@ class CommonRequestHelper {
          */
         private fun <T> suggestRequest(type: Int):Request<T> {
             return CommonRequest<T>("suggest")
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
                     .put("versionCode", AppUtil.getVersionCode().toString())
                     .put("maskId", NickInfo.getMaskId())
                     .put("maskName", NickInfo.getMaskName())
@@ -50,7 +50,7 @@ class CommonRequestHelper {
         fun <T> suggestReplyRequest(): Request<T> {
             // Unlike suggestRequest, this adds no device, version or mask fields.
             return CommonRequest<T>("dosuggestReply")
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
 
     }

@@ -67,7 +67,7 @@ class EmojiRequestHelper {
          * response.
          */
         private fun <T> JsonRequest(action: String): Request<T> {
-            return EmojiRequest<T>(action).setResponseClass(JSONObject::class.java)
+            return EmojiRequest<T>(action).setResponseClass(JSONObject::class.java as Class<T>)
         }
     }
 }

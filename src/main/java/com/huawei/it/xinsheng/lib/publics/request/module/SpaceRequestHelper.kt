@@ -21,7 +21,7 @@ class SpaceRequestHelper {
                     .put("series", series)
                     .put("sortId", sortId)
                     .put("infoId", infoId)
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
     }
 }

@@ -20,24 +20,24 @@ class SpecialRequestHelper {
                     .put("currentPage", currentPage)
                     .put("rowCount", ROW_COUNT)
                     .put("sortBy", sortBy)
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
 
         fun <T> indexRequest(id: String): Request<T> {
             return SpecialRequest<T>("index")
                     .put("id", id)
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
 
         fun <T> indexSeriesRequest(): Request<T> {
             return SpecialRequest<T>("indexSeries")
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
 
         fun <T> listInfoRequest(domain: String): Request<T> {
             return SpecialRequest<T>("listsInfo")
                     .put("domain", domain)
-                    .setResponseClass(JSONObject::class.java)
+                    .setResponseClass(JSONObject::class.java as Class<T>)
         }
 
         /**

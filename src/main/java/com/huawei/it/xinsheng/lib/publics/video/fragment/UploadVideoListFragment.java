@@ -603,7 +603,7 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 		});
 	}
 	@Override
-	protected void initDayOrNight(boolean isDay) {
+	protected void initDayOrNight(boolean isDay, boolean isBroadcast) {
 		if (!isDay) {
 			root.setBackgroundResource(R.color.night);
 			lvw_upload.getRefreshableView().setDivider(ResourceUtil.getDrawable(R.drawable.divide_line_night));

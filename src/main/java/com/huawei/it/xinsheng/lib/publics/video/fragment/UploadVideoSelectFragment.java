@@ -450,7 +450,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
     }
 
     @Override
-    protected void initDayOrNight(boolean isDay) {
+    protected void initDayOrNight(boolean isDay, boolean isBroadcast) {
         // Only night styling is applied here; in day mode the colours from the layout stay as they
         // are.
         if(!isDay){

@@ -126,7 +126,7 @@ public class SelectAudioActivity extends AppBaseActivity {
         titleBar = (BBSTitleBar) findViewById(R.id.title_bar);
         lvAudioSelect = (ListView) findViewById(R.id.lv_audio_select);
         titleBar.setTitle(R.string.vote_type_audio);
-        titleBar.setLeft(R.string.card_cancel);
+        titleBar.setLeft(getString(R.string.card_cancel));
         titleBar.setRight(ResourceUtil.getString(R.string.audio_select_complete));
 
     }

@@ -87,7 +87,7 @@ class CardDetailH5Fragment : AppBaseFragment() {
             }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This uses the same "tid" key as newInstance and valueOf.
         mCardParams.put2Bundle(outState)
@@ -138,7 +138,7 @@ class CardDetailH5Fragment : AppBaseFragment() {
         })
 
         //显示一下时当前的资源文件
-        val testScreenshot = getRootView<ViewGroup>().findViewById<View>(R.id.testScreenshot)
+        val testScreenshot = getRootView().findViewById<View>(R.id.testScreenshot)
         testScreenshot.visibility = if (AppConfigs.isSysLog) View.VISIBLE else View.INVISIBLE
         testScreenshot.setOnClickListener {
             // This sends the page's full HTML back through the bridge's log method. The button is
@@ -150,7 +150,7 @@ class CardDetailH5Fragment : AppBaseFragment() {
         }
 
         //右侧字体设置图标点击事件
-        mXsActionBarHolder.openActivityRightAction {
+        mXsActionBarHolder.listenRightBtn {
             // One dialog instance is created lazily and then reused. Closing it before showing
             // stops a second show stacking on one already open.
             if (null == fontSettingDialog) {
@@ -160,24 +160,24 @@ class CardDetailH5Fragment : AppBaseFragment() {
             DialogUtil.showDialogSafe(fontSettingDialog)
         }
         //右侧第二个图标点击事件
-        mXsActionBarHolder.openActivityRightTwoAction {
+        mXsActionBarHolder.listenRightBtn2 {
         }
         //顶部左侧返回点击事件
-        mXsActionBarHolder.openActivityBackAction(
-            null, View.OnClickListener {
+        mXsActionBarHolder.listenBackBtn(
+            View.OnClickListener {
                 // Back closes the whole host activity, not just this fragment.
                 mContext.finish()
             })
     }
 
-    override fun initDayOrNight(isDay: Boolean) {
-        super.initDayOrNight(isDay)
+    override fun initDayOrNight(isDay: Boolean, isBroadcast: Boolean) {
+        super.initDayOrNight(isDay, isBroadcast)
         //基础属性以及背景
         mXsActionBarHolder.initActionBarView(isDay)
-        mXsActionBarHolder.activityRightBtn
-            .setBackgroundResource(if (isDay) R.drawable.icon_font else R.drawable.icon_font_night)
-        mXsActionBarHolder.activityRightTwoBtn
-            .setBackgroundResource(if (isDay) R.drawable.my_news_detail_day_selector else R.drawable.my_news_detail_night_selector)
+        mXsActionBarHolder
+            .setRightBtnBg(if (isDay) R.drawable.icon_font else R.drawable.icon_font_night)
+        mXsActionBarHolder
+            .setRightBtn2Bg(if (isDay) R.drawable.my_news_detail_day_selector else R.drawable.my_news_detail_night_selector)
     }
 
     override fun initViewData() {
@@ -212,21 +212,21 @@ class CardDetailH5Fragment : AppBaseFragment() {
                             // The success state is shown only after the page's script has
                             // returned. Until then the loading view stays up.
                             mZShowView.setStateSuccess()
-                            LogUtil.`$_sys`(TAG, result)
+                            LogUtil.`$_sys`(CardDetailH5Fragment.TAG, result)
                         }
                     }, "appLoadHtmlData", response,
                     CardDetailParamsBean(
-                        sysLog = AppConfigs.isSysLog,
-                        isDay = !ModeInfo.isDay(),
-                        fontSize = FontMode.getFontSizeStr(),
-                        userId = UserInfo.getUserId().toString(),
-                        userMaskId = NickInfo.getMaskId(),
-                        userMaskLogo = NickInfo.getFaceUrl(),
+                        isDebug = AppConfigs.isSysLog,
+                        isNight = !ModeInfo.isDay(),
+                        fontStyle = FontMode.getFontSizeStr(),
+                        uid = UserInfo.getUserId().toString(),
+                        maskId = NickInfo.getMaskId(),
+                        faceurl = NickInfo.getFaceUrl(),
                         isEnglish = AppConfigs.isEnglish,
-                        openAdminSwitch = UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch(),
-                        showPicture = SettingInfo.isShowPicture(),
-                        isNormal = ConfigInfoManager.getAdminBoardId() == mCardParams.tid,
-                        isAttend = mCardParams.cardData.zIsShowInviteBt(),
+                        isAdmin = UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch(),
+                        allowLoadImage = SettingInfo.isShowPicture(),
+                        isNormal = ConfigInfoManager.adminBoardId == mCardParams.tid,
+                        showInvitePrompt = mCardParams.cardData.zIsShowInviteBt(),
                     ).toString())
             }
 
@@ -240,7 +240,7 @@ class CardDetailH5Fragment : AppBaseFragment() {
     }
 
     private fun refreshView() {
-        mXsActionBarHolder.setActivityTitle(mCardParams.cardData.boardName)
+        mXsActionBarHolder.setTitle(mCardParams.cardData.boardName)
     }
 
     class CardParams {
@@ -252,7 +252,7 @@ class CardDetailH5Fragment : AppBaseFragment() {
         }
 
         companion object {
-            fun valueOf(bundle: Bundle): CardParams {
+            fun valueOf(bundle: Bundle?): CardParams {
                 return CardParams().also {
                     it.tid = StringUtil.getArgumentValues(bundle, "tid", "")
                 }

@@ -356,7 +356,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
                     case "idea_long_click_pic_broadcast":
                         // Only a fragment the user is looking at handles the long press, and only
                         // while user emoji is enabled.
-                        if (getUserVisibleHint() && ConfigInfoManager.isOpenUserEmoji()) {
+                        if (getUserVisibleHint() && ConfigInfoManager.Companion.isOpenUserEmoji()) {
                             mPresenter.showPicMenu(mContext, intent.getStringExtra("path"));
                         }
                         break;
@@ -402,7 +402,17 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mCommentReceiver, new IntentFilter("comment_card_receiver"));
         // The presenter must be an IdeaDetailPresenter here. showCommentDialog reaches this point
         // without the type check that onClick makes.
-        CardCommentDialog.show(getActivityZ(), null, ((IdeaDetailPresenter) mPresenter).getTid(), mRequestCode, ((IdeaDetailPresenter) mPresenter).isRealNameReply());
+        CardCommentDialog.show(getActivityZ(), null, ((IdeaDetailPresenter) mPresenter).getTid(), ((IdeaDetailPresenter) mPresenter).isRealNameReply(), new CardCommentDialog.OnCommentListener() {
+            @Override
+            public void onComment(String content, Nick nick) {
+                // Hands the comment to the receiver above, tagged with this fragment's request code.
+                Intent intent = new Intent("comment_card_receiver");
+                intent.putExtra("requestCode", mRequestCode);
+                intent.putExtra("comment_value", content);
+                intent.putExtra("TNickListResult", nick);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+            }
+        });
 
     }
 

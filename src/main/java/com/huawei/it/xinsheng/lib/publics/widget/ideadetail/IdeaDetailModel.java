@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.RequestCardParameter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
@@ -143,7 +144,7 @@ public class IdeaDetailModel extends BaseCardModel {
         // orderBy is stored on the request parameter as well as on the bean. A missing key stores
         // an empty string on both.
         mRequestCardParameter.setOrderBy(object.optString("orderBy",""));
-        CardInfoBean bean = ParseCardData.parseCardInfo(object,type,tType);
+        CardInfoBean bean = ParseCardData.parseCardInfo(object, type, "", ThreadSource.FORUM.value);
         bean.isHost = true;
         bean.tType = tType;
         bean.setTid(mRequestCardParameter.getTid());
@@ -194,7 +195,7 @@ public class IdeaDetailModel extends BaseCardModel {
 
     private CardFooterBean parserFooterData(CardHeaderBean headerBean, JSONObject object) {
         JSONObject floorHost = object.optJSONObject("replyList");
-        CardFooterBean cardFooterBean = new CardFooterBean(tType);
+        CardFooterBean cardFooterBean = new CardFooterBean(headerBean.topicType, headerBean.syncType);
         cardFooterBean.extra = headerBean;
         if (floorHost != null) {
             cardFooterBean.replyCount = floorHost.optInt("count", 0);
@@ -215,7 +216,7 @@ public class IdeaDetailModel extends BaseCardModel {
      * @param cardInfo
      */
     private void parserCommentTitle(CardInfoBean cardInfo) throws JSONException {
-        CardCommentClassBean cardCommentClass = new CardCommentClassBean(tType);
+        CardCommentClassBean cardCommentClass = new CardCommentClassBean();
         cardCommentClass.isAllComment = true;
         cardCommentClass.isShowOrder = false;
         cardCommentClass.orderBy = mCardInfoBean.getOrderBy();
@@ -228,7 +229,7 @@ public class IdeaDetailModel extends BaseCardModel {
     }
 
     private CardHeaderBean parserHeaderData(JSONObject jsonObject, CardInfoBean cardInfo, boolean isHost) throws JSONException {
-        CardHeaderBean headerBean = ParseCardData.parseCardHeader(jsonObject, tType,cardInfo,isHost);
+        CardHeaderBean headerBean = ParseCardData.parseCardHeader(jsonObject, cardInfo, isHost);
 
             // These assignments override what parseCardHeader produced. content is the raw
             // "detail" text, which the translate handle later uses as enContent.
@@ -249,7 +250,7 @@ public class IdeaDetailModel extends BaseCardModel {
         // The translate handle is added only when sync_translation is exactly "1". The floor host
         // handle below is always added.
         if ("1".equals(mCardInfoBean.getSync_translation())){
-            CardTranslateHandleBean cardTranslateHandleBean = new CardTranslateHandleBean(tType);
+            CardTranslateHandleBean cardTranslateHandleBean = new CardTranslateHandleBean();
             cardTranslateHandleBean.isShow = false;
             cardTranslateHandleBean.isHost = true;
             cardTranslateHandleBean.extra = headerBean;
@@ -260,7 +261,7 @@ public class IdeaDetailModel extends BaseCardModel {
             addItemData(new CardTranslatePariDefinition(cardTranslateHandleBean));
         }
 
-        CardFloorHostBean hostBean = new CardFloorHostBean(tType);
+        CardFloorHostBean hostBean = new CardFloorHostBean(headerBean.topicType, headerBean.syncType);
         hostBean.extra = headerBean;
         hostBean.tType = tType;
         hostBean.tid = mRequestCardParameter.getTid();
@@ -273,7 +274,7 @@ public class IdeaDetailModel extends BaseCardModel {
             int count = jsonArray.length();
             // Image parts are added only when "attach" is present and non-empty.
             if (count != 0){
-                List<BasePartDefinition> imageList = ParseCardData.parserGridImage(extra,jsonArray,isHost,tType);
+                List<BasePartDefinition> imageList = ParseCardData.parserGridImage(extra, jsonArray, isHost, extra.syncType);
                 for (BasePartDefinition basePartDefinition : imageList) {
                     addItemData(basePartDefinition);
                 }
@@ -305,7 +306,7 @@ public class IdeaDetailModel extends BaseCardModel {
     }
 
     private void addCommentInput(CardHeaderBean bean){
-        CardCommentInputBean bean1 = new CardCommentInputBean(tType);
+        CardCommentInputBean bean1 = new CardCommentInputBean(bean.topicType, bean.syncType);
         bean1.extra = bean;
         bean1.tid = mRequestCardParameter.getTid();
         bean1.pkYesOrNo = bean.pkYesOrNo;
@@ -314,7 +315,7 @@ public class IdeaDetailModel extends BaseCardModel {
 
     private void parserStoreyItemData(int index,CardHeaderBean headerBean, JSONObject jsonObject) throws JSONException {
 
-            CardCommentBean commentBean = ParseCardData.parseCardStorey(mContext,jsonObject, tType);
+            CardCommentBean commentBean = ParseCardData.parseCardStorey(mContext, jsonObject, headerBean.topicType, headerBean.syncType);
             commentBean.extra = headerBean;
             commentBean.tid = mRequestCardParameter.getTid();
             commentBean.tType = tType;
@@ -334,7 +335,7 @@ public class IdeaDetailModel extends BaseCardModel {
 
     private void parserUsedMaskListDataStorey(JSONObject jsonObject, CardCommentBean commentBean) {
         JSONArray array = jsonObject.optJSONArray("usedMaskList");
-        new NickexposureBean(tType);
+        new NickexposureBean();
         if (array != null && array.length()>0){
             ArrayList<NickexposureBean.NickData> nickList = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
@@ -362,7 +363,7 @@ public class IdeaDetailModel extends BaseCardModel {
      */
     private void parserUsedMaskListDataContent(JSONObject jsonObject, CardHeaderBean headerBean) {
         JSONArray array = jsonObject.optJSONArray("usedMaskList");
-        NickexposureBean nickexposureBean = new NickexposureBean(tType);
+        NickexposureBean nickexposureBean = new NickexposureBean();
         // The nickname exposure row is added only when usedMaskList has at least one entry, and it
         // appears before the title.
         if (array != null && array.length()>0){
@@ -397,7 +398,7 @@ public class IdeaDetailModel extends BaseCardModel {
 
         //增加处理usedMaskList信息
         parserUsedMaskListDataContent(jsonObject, headerBean);
-        CardContentBean contentBean = new CardContentBean(tType);
+        CardContentBean contentBean = new CardContentBean();
         contentBean.setContent(mCardInfoBean.getIdeaName());
         contentBean.extra = headerBean;
         contentBean.pkYesOrNo = headerBean.pkYesOrNo;

@@ -175,8 +175,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         boolean isDay = ModeInfo.isDay();
         // The popup takes mode 1 for day and 2 for night.
         int mode = isDay ? 1 : 2;
-        MoreMenuPopup.show(activity, anchor, mMenuItems, mode, new MoreMenuPopup.OnMenuClickListener() {
-            @Override
+        MoreMenuPopup.show(activity, mMenuItems, new MoreMenuPopup.OnMenuClickListener() {
             public void onMenuItemClick(int menuId) {
                 // menuId is used as an index into mMenuItems, so it only matches when the popup
                 // shows the list in the order productMenuData built it. The bounds and null checks
@@ -203,7 +202,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         boolean isDay = ModeInfo.isDay();//判断是夜间模式还是白天模式
 
         //点赞
-        mMenuItems.add(mMoreMenuHelper.producePraiseItem(mModel.getCardInfor().getIdeaCardHeaderBean().istips, isDay, isLock(), new CardMenuItem.OnItemClickListener() {
+        mMenuItems.add(mMoreMenuHelper.producePraiseItem(mModel.getCardInfor().getIdeaCardHeaderBean().istips, isLock(), new CardMenuItem.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {
                 // isLock is checked again at click time, since the card can become locked after
@@ -215,7 +214,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         }));
 
         //白天/夜间模式
-        mMenuItems.add(mMoreMenuHelper.produceNightModeItem(isDay, new CardMenuItem.OnItemClickListener() {
+        mMenuItems.add(mMoreMenuHelper.produceNightModeItem(new CardMenuItem.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {
                 handleNightMode(activity, mModel.getCardInfor());
@@ -225,7 +224,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         //举报
         boolean flag = (!NickInfo.getMaskId().equals(mModel.getCardInfor().getIdeaCardHeaderBean().getMaskId()));
         if (flag) {
-            mMenuItems.add(mMoreMenuHelper.produceReportItem(isDay, new CardMenuItem.OnItemClickListener() {
+            mMenuItems.add(mMoreMenuHelper.produceReportItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String name) {
                     // 若是游客竟然登陆
@@ -233,7 +232,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
                     // The report carries both the current user's mask id and the card author's
                     // mask id, along with tid, pid and fid.
                     Intent intent = ActivitySkipUtils.getBBSInformIntent(activity, mRequestCardParameter.getTid(),
-                            mModel.getCardInfor().getIdeaCardHeaderBean().pid, mModel.getCardInfor().getFid(),
+                            mModel.getCardInfor().getIdeaCardHeaderBean().pid, mModel.getCardInfor().getIdeaCardHeaderBean().follor, mModel.getCardInfor().getFid(),
                             NickInfo.getMaskId(), mModel.getCardInfor().getIdeaCardHeaderBean().maskId);
                     activity.startActivity(intent);
                 }
@@ -245,7 +244,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         boolean aBoolean = UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch();
         //添加删除菜单
         if (aBoolean) {
-            mMenuItems.add(mMoreMenuHelper.produceAdminDeleteCardItem(isDay, new CardMenuItem.OnItemClickListener() {
+            mMenuItems.add(mMoreMenuHelper.produceAdminDeleteCardItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String name) {
 
@@ -271,7 +270,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
 
         //设置标签
         if (aBoolean) {
-            mMenuItems.add(mMoreMenuHelper.produceSetLabelItem(isDay, new CardMenuItem.OnItemClickListener() {
+            mMenuItems.add(mMoreMenuHelper.produceSetLabelItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String name) {
                     CardInfoBean cardInfoBean = mModel.getCardInfor();
@@ -296,7 +295,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
      */
     private void deleteStore(final Activity activity, final CardHeaderBean cardHeaderBean, String auditOrgExe) {
         mView.showProgress();
-        ManagerRequest.requestManagerDeletePid(activity, cardHeaderBean.getPid(), "setUp", 0, "", auditOrgExe, new ZBaseCallImpl<JSONObject>() {
+        ManagerRequest.requestManagerDeletePid(activity, cardHeaderBean.getPid(), "setUp", 0, "", auditOrgExe, "", new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject jsonObj) {
                 super.onResponseClass(jsonObj);

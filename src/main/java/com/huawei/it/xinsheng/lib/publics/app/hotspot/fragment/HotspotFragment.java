@@ -116,7 +116,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void initDayOrNight(boolean isDay) {
+    protected void initDayOrNight(boolean isDay, boolean isBroadcast) {
         fl1.setBackgroundResource(isDay ? R.color.white : R.color.night);
         if (isDay) {
             mTitleRBt.setImageResource(R.drawable.title_button_writecard_selector);

@@ -137,7 +137,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
     }
 
     private fun getRemainTimeText(ms: Int): String? {
-        return "-" + TimeUtils.getPlayTime(ms)
+        return "-" + TimeUtils.getPlayTime(ms.toLong())
     }
 
     private fun notifyScanVideoFile() {

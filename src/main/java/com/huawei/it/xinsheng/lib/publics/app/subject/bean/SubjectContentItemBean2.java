@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardVoteDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardWeekDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.IdeaDescHolder;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.viewedGrayscale.SetTitleGrayUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
@@ -52,6 +53,43 @@ public class SubjectContentItemBean2 extends ModuleResult implements
     public SubjectContentItemBean2(String introduction, int type) {
         this.recomSummary = introduction;
         this.type = type;
+    }
+
+    private String ideaCount; // 创意卡片参与数
+    private String num_entry; // 周报卡片报名人数
+    private String full_entry; // 周报卡片报名满员人数
+    private String e_time; // 周报卡片报名截止时间
+
+    public String getIdeaCount() {
+        return VOUtil.get(ideaCount);
+    }
+
+    public void setIdeaCount(String ideaCount) {
+        this.ideaCount = VOUtil.get(ideaCount);
+    }
+
+    public String getNum_entry() {
+        return VOUtil.get(num_entry);
+    }
+
+    public void setNum_entry(String num_entry) {
+        this.num_entry = VOUtil.get(num_entry);
+    }
+
+    public String getFull_entry() {
+        return VOUtil.get(full_entry);
+    }
+
+    public void setFull_entry(String full_entry) {
+        this.full_entry = VOUtil.get(full_entry);
+    }
+
+    public String getE_time() {
+        return VOUtil.get(e_time);
+    }
+
+    public void setE_time(String e_time) {
+        this.e_time = VOUtil.get(e_time);
     }
 
     private boolean isCloseLine;

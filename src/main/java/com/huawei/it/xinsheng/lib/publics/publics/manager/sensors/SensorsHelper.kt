@@ -25,7 +25,7 @@ import z.td.component.utils.AppUtil
 class SensorsHelper {
     companion object {
         fun initSensorsDataAPI(context: Context) {
-            val url: String = ConfigInfoManager.sensorsUrl
+            val url: String? = ConfigInfoManager.sensorsUrl
             // Debug output plus real tracking only when system logging is on; otherwise debug mode
             // is off.
             val mode: SensorsDataAPI.DebugMode =

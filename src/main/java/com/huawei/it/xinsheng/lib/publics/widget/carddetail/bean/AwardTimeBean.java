@@ -21,6 +21,18 @@ public class AwardTimeBean extends BaseCardBean<CardHeaderBean> {
         super(tType);
     }
 
+    public String getTime() {
+        return time;
+    }
+
+    public List<BasePartDefinition> getList() {
+        return list;
+    }
+
+    public List<CardImageBean> getCardImageBeanList() {
+        return cardImageBeanList;
+    }
+
     @Override
     public BasePresenter createPresenter(BaseView view) {
         return null;

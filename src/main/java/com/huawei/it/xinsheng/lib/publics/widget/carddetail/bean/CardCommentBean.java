@@ -45,6 +45,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
      */
     public String createTime = "1m"; //评论时间
     public boolean isCommentDetail; //评论详情标识
+    public boolean isIdeaDetail; //点子详情标识
     public String toMaskId; //评论用户ID
     public String toMaskName; //评论用户名称
     public String trueUserName; //真实用户名称

@@ -21,6 +21,13 @@ public class CardCommentClassBean extends BaseCardBean<CardInfoBean> implements 
     public boolean isShowCardOrder;//是否展示评论原文排序的card
     public  String orderBy;                       //  排序类型
     public Spannable commentClass;
+    public int ideaReplyCount;//点子评论数
+
+    @Override
+    public int getIdeaReplyCount() {
+        return ideaReplyCount;
+    }
+
     @Override
     public Spannable getTipValue() {
         // In all-comment mode the tip is rebuilt from the string resource on every call and

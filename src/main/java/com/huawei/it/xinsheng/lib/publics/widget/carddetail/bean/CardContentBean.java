@@ -23,6 +23,15 @@ public class CardContentBean extends BaseCardBean implements IContentExpandle {
     private boolean isChinese;
     private int textAlign  = 0;                          // 文本水平对齐方式
     private boolean isCommentDetail = false;               // 是否是评论详情中的回复内容显示
+    private boolean isIdeaDetail;                           // 是否是点子详情中的内容
+
+    public boolean isIdeaDetail() {
+        return isIdeaDetail;
+    }
+
+    public void setIdeaDetail(boolean ideaDetail) {
+        isIdeaDetail = ideaDetail;
+    }
 
     @Override
     public BasePresenter createPresenter(BaseView view) {

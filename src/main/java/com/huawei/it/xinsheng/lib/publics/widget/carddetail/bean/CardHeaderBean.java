@@ -48,6 +48,8 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
     public String istop="0";
 
     public boolean isAnswer;
+    //点子详情的头部为 "1"
+    public String isIdea;
     //PK区域使用
     public int pkTipsYes;
     public int pkTipsNO;

@@ -170,6 +170,35 @@ public class CardInfoBean extends BaseCardBean {
         this.star = star;
     }
 
+    //点子详情：点子编号、点子名称
+    private boolean isIdeaDetail;
+    private String ideaNo;
+    private String ideaName;
+
+    public boolean isIdeaDetail() {
+        return isIdeaDetail;
+    }
+
+    public void setIsIdeaDetail(boolean isIdeaDetail) {
+        this.isIdeaDetail = isIdeaDetail;
+    }
+
+    public String getIdeaNo() {
+        return VOUtil.get(ideaNo);
+    }
+
+    public void setIdeaNo(String ideaNo) {
+        this.ideaNo = VOUtil.get(ideaNo);
+    }
+
+    public String getIdeaName() {
+        return VOUtil.get(ideaName);
+    }
+
+    public void setIdeaName(String ideaName) {
+        this.ideaName = VOUtil.get(ideaName);
+    }
+
     public void setPostCount(String postCount) {
         this.postCount = VOUtil.get(postCount);
     }

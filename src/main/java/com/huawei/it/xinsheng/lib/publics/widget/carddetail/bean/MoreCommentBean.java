@@ -183,7 +183,7 @@ public class MoreCommentBean extends BaseCardBean implements ICardFooter {
      */
     @Override
     public boolean isRealNameReply() {
-        return "1".equals(realNameReply) || ConfigInfoManager.Companion_2.isAdmin(fid);
+        return "1".equals(realNameReply) || ConfigInfoManager.Companion.isAdmin(fid);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ReplyTitleBean extends BaseCardBean<ReplyHeaderBean> {
     public boolean isRealNameReply(){
         // True if the thread flag is exactly "1", or if ConfigInfoManager reports admin for this
         // fid. Either one alone is enough.
-        return "1".equals(realNameReply)||ConfigInfoManager.Companion_2.isAdmin(fid);
+        return "1".equals(realNameReply)||ConfigInfoManager.Companion.isAdmin(fid);
     }
     public void open(Context context){
         // Opens the thread itself, with no pid. It uses this bean's sync_type field, not the

@@ -19,4 +19,6 @@ public interface ICardCommentClass {
 
   boolean isShowCardOrder();
 
+  int getIdeaReplyCount();
+
 }

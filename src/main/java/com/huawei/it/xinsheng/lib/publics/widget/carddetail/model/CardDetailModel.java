@@ -224,6 +224,8 @@ public class CardDetailModel extends BaseCardModel {
     }
 
     public static String status = "";
+    //周末活动报名成功后置为 true
+    public static boolean isSign = false;
 
     private void parserExpireCardData(JSONObject response) {
         JSONObject expire_data = response.optJSONObject("expire_data");

@@ -104,6 +104,36 @@ public class CardRequest {
         return url;
     }
 
+    /**
+     * One idea (pid) of a crowd-funding thread (tid) with a page of its comments, from the "idea"
+     * module.
+     */
+    public static void reqIdeaDetail(Context context, RequestCardParameter param, IBaseCall<JSONObject> call) {
+        String url = UrlManager.phpUrlMobile("idea", "detail", "tid", param.getTid(), "pid", param.getPid(),
+                "p", "" + param.getLastHandlePage(), "rowCount", "" + RequestCardParameter.getROWCOUNT(),
+                "device", "" + SystemInfo.getDeviceNo(), "isDesc", "" + param.getIsDesc());
+        if (!TextUtils.isEmpty(param.getMorePost())) {
+            url += "&morePost=" + param.getMorePost();
+        }
+        Requester.reqJson(context, url, call);
+    }
+
+    /**
+     * Moves the idea pid of thread tid to the thread targetTid.
+     */
+    public static void reqMoveIdea(Context context, String tid, String pid, String targetTid, IBaseCall<JSONObject> call) {
+        String url = UrlManager.phpUrlMobile("idea", "moveIdea", "tid", tid, "pid", pid, "targetTid", targetTid);
+        Requester.reqJson(context, url, call);
+    }
+
+    /**
+     * Gives the idea pid a grade of star stars.
+     */
+    public static void reqSetIdeaStar(Context context, String pid, String star, IBaseCall<JSONObject> call) {
+        String url = UrlManager.phpUrlMobile("idea", "setStar", "pid", pid, "star", star);
+        Requester.reqJson(context, url, call);
+    }
+
     public static void reqPKDetail(Context context, RequestCardParameter param, IBaseCall<JSONObject> call) {
         Requester.reqJson(context, getPKDetailUrl(context, param), call);
     }

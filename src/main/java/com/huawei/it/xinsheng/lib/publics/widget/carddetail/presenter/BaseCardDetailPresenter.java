@@ -37,6 +37,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteOptionBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.DirectoryBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.SkipCardDetailBundle;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CardDetailContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardCommentClass;
@@ -106,9 +107,25 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
      * The page count from the last normal page response; it is 0 before any response.
      */
     private int totalPage;
+    //帖子类型（ttype，如 6 点子详情）
+    protected int tType;
 
     public BaseCardDetailPresenter(Context c, String tid, CardDetailContract.View view, ThreadParams threadParams) {
         this(c, tid, "", view, threadParams);
+    }
+
+    /**
+     * Opened with a SkipCardDetailBundle (idea pages): the bundle's values become the ThreadParams.
+     */
+    public BaseCardDetailPresenter(Context c, String tid, String pid, CardDetailContract.View view, SkipCardDetailBundle bundle, int tType) {
+        this(c, tid, pid, view, new ThreadParams(bundle.getTid(), bundle.getPid()).setCid(bundle.getCid())
+                .setFollor(bundle.getFollor()).setFromNewsType(bundle.getFromNewsType()).setSkipStorey(bundle.isSkipStorey())
+                .setIsAuthor(bundle.getIsAuthor()).setMaskIdString(bundle.getMaskIdString()));
+        this.tType = tType;
+    }
+
+    public void settType(int tType) {
+        this.tType = tType;
     }
 
     /**

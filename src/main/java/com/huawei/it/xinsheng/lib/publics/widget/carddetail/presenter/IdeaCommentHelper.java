@@ -72,7 +72,7 @@ public class IdeaCommentHelper {
             int index = data.size() - 1;
             data.add(index + 1, new CommentClassPartDefinition(createCommentClass(cardHeaderBean.extra, isDesc)));
             data.add(index + 2, new CommentPartDefinition(createCardCommentBean(context, usedMaskList, medalRecord, cardHeaderBean, nickListResult, commentBackValue)));
-            CardCommentInputBean cardCommentInputBean = new CardCommentInputBean(cardHeaderBean.tType);
+            CardCommentInputBean cardCommentInputBean = new CardCommentInputBean(cardHeaderBean.topicType, cardHeaderBean.syncType);
             cardCommentInputBean.extra = cardHeaderBean;
             cardCommentInputBean.count = "1";
             cardCommentInputBean.tid = cardHeaderBean.tid;
@@ -88,7 +88,7 @@ public class IdeaCommentHelper {
      * it throws ClassCastException.
      */
     private CardCommentBean createCardCommentBean(Context context, List<NickexposureBean.NickData> usedMaskList, List<MedalResult> medalRecord, CardHeaderBean dataBean, Nick nickListResult, String commentBackValue) {
-        CardCommentBean cardCommentBean = new CardCommentBean(dataBean.tType);
+        CardCommentBean cardCommentBean = new CardCommentBean(dataBean.topicType, dataBean.syncType);
 
         // Only tType 6 or 7 sets a detail flag. Any other type leaves both flags at their
         // defaults.
@@ -124,7 +124,7 @@ public class IdeaCommentHelper {
      */
     @NonNull
     private CardCommentClassBean createCommentClass(CardInfoBean extra, int isDesc) {
-        CardCommentClassBean cardCommentClassBean = new CardCommentClassBean(extra.tType);
+        CardCommentClassBean cardCommentClassBean = new CardCommentClassBean();
         String commentStr = ResourceUtil.getString(R.string.all_comment, "" + extra.getIdeaReplyCount());
         cardCommentClassBean.commentClass = new SpannableString(commentStr);
         if (isDesc == 1) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
@@ -64,7 +65,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
         data = nickexposurePartDefinition.data;
 
         FlexboxLayout mFlexboxLayout = retrieveView(R.id.fbl_nick_exposure);
-        mFlexboxLayout.setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+        mFlexboxLayout.setFlexWrap(FlexWrap.WRAP);
         // A null or empty NickList clears the text, and getNickString is not called, so
         // maskIdString keeps its earlier value.
         if (nickexposurePartDefinition.data.NickList != null && !nickexposurePartDefinition.data.NickList.isEmpty()) {

@@ -62,7 +62,7 @@ public class ReplyTitleViewHolder extends BaseCardViewHolder<ReplyTitlePartDefin
         // For "book" topics, the text set above is replaced with a version that has a reading icon
         // appended. The null check keeps a missing topicType from failing.
         if (null != mData.topicType && mData.topicType.equals("book")) {// 阅读图标
-            SpannableString tmpHasIcon = XsViewUtil.appenReadingIcon(context, tmp, view);
+            CharSequence tmpHasIcon = XsViewUtil.appenReadingIcon(context, tmp, view);
             view.setText(tmpHasIcon);
         }
 

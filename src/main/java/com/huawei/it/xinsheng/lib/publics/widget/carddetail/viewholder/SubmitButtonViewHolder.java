@@ -180,7 +180,7 @@ public class SubmitButtonViewHolder extends BaseCardViewHolder<SubmitButtonPartD
 
     @Override
     public CardDetailAdapter getCardAdapter() {
-        return mCardDetailAdapter;
+        return eCardDetailAdapter;
     }
 
     @Override

@@ -103,7 +103,12 @@ data class CardDetailParamsBean(
     /**
      * 是否支持邀请评论
      */
-    var showInvitePrompt: Boolean = true
+    var showInvitePrompt: Boolean = true,
+
+    /**
+     * 帖子 id 与管理版块 id 相同
+     */
+    var isNormal: Boolean = false
 ) {
     /**
      * Replaces the data class default text with JSON built by JsonUtil, so anything that prints or

@@ -79,7 +79,7 @@ public class IdeaFloorHostHandlePresent implements IdeaFloorHostHandleContract.P
         // Reads mDataBean.extra and its nested extra, so both must be set before a report is
         // opened.
         Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(),
-            mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.extra.getFid(), NickInfo.getMaskId(), mDataBean.extra.maskId);
+            mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.follor, mDataBean.extra.extra.getFid(), NickInfo.getMaskId(), mDataBean.extra.maskId);
         mView.getContext().startActivity(intent);
     }
 

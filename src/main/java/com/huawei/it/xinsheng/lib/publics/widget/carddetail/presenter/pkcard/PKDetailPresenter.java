@@ -113,14 +113,14 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             areName = section.getName();
             // For sections whose parent passes isAdmin, the title shown is the parent section's
             // name.
-            if (ConfigInfoManager.Companion_2.isAdmin(parentId)) {
+            if (ConfigInfoManager.Companion.isAdmin(parentId)) {
                 areName = BbsCache.getAll().getSectionNameById("" + parentId);
             }
         }
         // This runs even when the section was not cached. In that case mFid is still null or holds
         // an earlier value. On a match the card is flagged HR, and "isHR" is stored as temp data
         // for other pages.
-        if (ConfigInfoManager.Companion_2.isAdmin(mFid)) {
+        if (ConfigInfoManager.Companion.isAdmin(mFid)) {
             mModel.getCardInfor().setHR(true);
             AppPublicsManager.get().addTempData("isHR", new Boolean(true));
         }
