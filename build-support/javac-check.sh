@@ -23,7 +23,7 @@ sed -n 's/^\([^#[:space:]]*\)[[:space:]]*# out:.*/\1/p' build-support/excluded.t
 if [ "${KOTLIN:-0}" = 1 ]; then  # KOTLIN=1: first kotlinc over the .kt files (Java sources on its path);
   # when it succeeds, javac then sees the Kotlin classes as the real build does
   M=~/.m2/repository/org/jetbrains
-  KCP=$M/kotlin/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$M/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$M/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$M/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar
+  KCP=$M/kotlin/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$M/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$M/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$M/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$M/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar:$M/annotations/13.0/annotations-13.0.jar
   find src/main/java stubs -name '*.kt' | grep -v -F -f <(sed 's#^#src/main/java/#' $w/out; echo ///none) > $w/kfiles
   java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -jvm-target 17 -Xnullability-annotations=@android.annotation:warn \
     -d $w/kclasses -cp "$(cat target/cp.txt):target/aar-classes" @$w/kfiles $(grep -v '\.kt$' $w/files | grep -v "^$w/r") $w/r > "$out.kt" 2>&1

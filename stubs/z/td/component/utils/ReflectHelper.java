@@ -37,15 +37,16 @@ public final class ReflectHelper {
         }
     }
 
-    public static void setInstanceField(Object obj, String name, Object value) {
+    public static void setInstanceField(Object obj, String name, Object value) throws NoSuchFieldException {
         if (obj == null) {
             return;
         }
         Field f = find(obj.getClass(), name);
+        if (f == null) {
+            throw new NoSuchFieldException(name);
+        }
         try {
-            if (f != null) {
-                f.set(obj, value);
-            }
+            f.set(obj, value);
         } catch (IllegalAccessException | IllegalArgumentException e) {
             LogUtil.$_sys("ReflectHelper", "setInstanceField " + name + ": " + e);
         }

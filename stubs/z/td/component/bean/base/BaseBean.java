@@ -8,4 +8,9 @@ import z.td.component.bean.zinterface.base.BaseBeanAble;
  */
 public class BaseBean implements BaseBeanAble {
     private static final long serialVersionUID = 1L;
+
+    /** Whether the bean holds no data to show; subclasses say when they are empty. */
+    public boolean isEmptyData() {
+        return false;
+    }
 }

@@ -41,6 +41,13 @@ public class BbsCache {
         }
     }
 
+    /**
+     * The default cache is the one with all sections; permissions are read from it.
+     */
+    public static BbsCache getDefault() {
+        return getAll();
+    }
+
     public static BbsCache getPost() {
         synchronized (BbsCache.class) {
             if (postSections.isEmpty()) {
@@ -149,6 +156,18 @@ public class BbsCache {
      */
     public boolean isAvailable() {
         return !sections.isEmpty();
+    }
+
+    /**
+     * True when at least one section (and one of its types) allows the authority.
+     */
+    public boolean isAllowable(BbsAuthority auth) {
+        for (BbsSectionBean section : sections) {
+            if (section.isAllowable(auth)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -87,6 +87,14 @@ public class CommentDetailActivity extends AppBaseActivity {
     context.startActivity(intent);
   }
 
+  /**
+   * 跳转方法, for callers that know no topic or sync type (both are read as null).
+   */
+  public static void skip(Context context, String tid, String Pid, String cId, int type,
+                          int fromNewsType) {
+    skip(context, tid, Pid, cId, type, null, null, fromNewsType);
+  }
+
   @Override
   protected int getContentLayoutId() {
     return R.layout.activity_comment_detail;

@@ -15,12 +15,14 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlController;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.EmotionUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
+import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.AwardDataBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import md5.MD5;
@@ -59,7 +61,7 @@ public class BBSAwardFragment extends BBSReplyCardFragment {
     @SuppressLint("SdCardPath")
     public void onClick(View v) {
         if (v.getId() == R.id.send_by) {
-            openMyNickList(false);
+            openMyNickList(result.getMaskId(), false);
         }
     }
 
@@ -69,7 +71,7 @@ public class BBSAwardFragment extends BBSReplyCardFragment {
     }
 
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         if (TextUtils.isEmpty(EditUtils.getText(contentInput))) {
             ToastEngine.$(R.string.content_is_empty);
         } else {
@@ -78,7 +80,7 @@ public class BBSAwardFragment extends BBSReplyCardFragment {
     }
 
     @Override
-    protected void handleSendPostSucceed(String dataStr) {
+    protected void onSucceed(String topicId, String url) {
         Intent intent = new Intent();
         intent.putExtra("pid", pid);
         intent.putExtra("content", getContent());
@@ -124,22 +126,21 @@ public class BBSAwardFragment extends BBSReplyCardFragment {
         }
     }
 
-    @Override
     protected String getReqUrl() {
         return UrlController.getPHPUrlByFormat("mobile", "idea", "addAwardData");
     }
 
     @Override
-    public void requestData(String[] attachIds) {
+    public void requestData(List<String> attachIds) {
         Map<String, String> params = new HashMap<>();
-        // The attachment ids are joined with commas, e.g. {"a","b","c"} gives "a,b,c". An empty
-        // array gives "".
+        // The attachment ids are joined with commas, e.g. ["a","b","c"] gives "a,b,c". An empty
+        // list gives "".
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < attachIds.length; i++) {
+        for (int i = 0; i < attachIds.size(); i++) {
             if (i > 0) {
                 sb.append(",");
             }
-            sb.append(attachIds[i]);
+            sb.append(attachIds.get(i));
         }
         // One timestamp feeds both the MD5 input and the userKey, so the two always carry the same
         // time.
@@ -160,7 +161,7 @@ public class BBSAwardFragment extends BBSReplyCardFragment {
         params.put("pk", mPkYesOrNo);
         // This runs last, so its entries override the same keys set above, including content.
         setParams(params);
-        request(getActivity(), params, new ZBaseCallImpl<JSONObject>() {
+        Requester.reqJson(getContext(), getReqUrl(), params, new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject response) {
                 super.onResponseClass(response);

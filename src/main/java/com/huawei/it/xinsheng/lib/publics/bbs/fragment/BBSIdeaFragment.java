@@ -59,7 +59,7 @@ public class BBSIdeaFragment extends BBSReplyCardFragment {
     }
 
     @Override
-    public void handleConfirmEvent() {
+    public void onConfirm() {
         if (isValid(true)) {
             // Content is not checked here, so an idea with a valid title can be sent with empty
             // text. Sending goes through the nickname-exposure check callback.
@@ -73,7 +73,7 @@ public class BBSIdeaFragment extends BBSReplyCardFragment {
     }
 
     @Override
-    protected void handleSendPostSucceed(String dataStr) {
+    protected void onSucceed(String topicId, String url) {
         Intent intent = new Intent();
         intent.putExtra("pid", pid);
         intent.putExtra("content", getContent());

@@ -1,6 +1,11 @@
 package com.huawei.it.xinsheng.lib.publics.publics.config;
 
+import android.content.Context;
+
 import java.util.HashMap;
+import java.util.Locale;
+
+import z.td.component.utils.AppUtil;
 
 /**
  * Caches display modes in memory per key after the first read. Keys include the user id, so each
@@ -14,6 +19,26 @@ public class ModeInfo {
 	 */
 	public static void clear() {
 		modeMap.clear();
+	}
+
+	public static int getLangModeInt() {
+		return LangMode.getLanguage();
+	}
+
+	/**
+	 * Chinese or English; any other locale (null included) means following the system.
+	 */
+	public static void setLangMode(Locale locale) {
+		LangMode mode = LangMode.valueOf(locale);
+		(mode == null ? LangMode.FOLLOW : mode).save();
+	}
+
+	/**
+	 * Applies the stored language to the urls and to the given context.
+	 */
+	public static void changeLangByLangMode(Context context) {
+		UrlManager.initUrl();
+		AppUtil.setLocaleLanguage(context);
 	}
 
 	private static final String MODE_DAYNIGHT = "day";

@@ -22,6 +22,6 @@ public class SelectVideoActivity extends FragmentContainer {
 
     @Override
     public void initLeftRightListener() {
-        openActivityBackAction(null);
+        listenBackBtn(null);
     }
 }

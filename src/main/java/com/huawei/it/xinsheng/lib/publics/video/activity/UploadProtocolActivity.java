@@ -29,7 +29,7 @@ public class UploadProtocolActivity extends AppBaseActivity  {
 	protected void initActionBarView(boolean dayOrNight) {
 		super.initActionBarView(dayOrNight);
 		super.setActivityTitle(getString(R.string.upload_protocol));
-		openActivityBackAction(null);
+		listenBackBtn(null);
 	}
 	@Override
 	protected void initViewData() {

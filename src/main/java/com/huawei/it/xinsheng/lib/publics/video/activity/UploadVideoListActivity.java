@@ -31,7 +31,7 @@ public class UploadVideoListActivity extends FragmentContainer {
 
     @Override
     public void initLeftRightListener() {
-        openActivityBackAction(null);
+        listenBackBtn(null);
 
     }
 }

@@ -125,7 +125,7 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
         } else {
             super.setActivityTitle(getResources().getString(R.string.upload_video_proview));
         }
-        super.openActivityBackAction(this);
+        super.listenBackBtn(this);
     }
 
     @Override

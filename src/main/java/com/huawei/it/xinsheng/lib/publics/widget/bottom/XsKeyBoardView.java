@@ -439,7 +439,7 @@ public class XsKeyBoardView extends LinearLayout implements View.OnClickListener
                 // The nick list is fetched once and then reused. An empty or failed response
                 // leaves nickList empty, so the next click sends the request again.
                 if (nickList.isEmpty()) {
-                    SpaceRequestHelper.Companion.maskListRequest(tid,pk,type,series,sortId,String.valueOf(infoId)).execute(new ZBaseCallImpl<JSONObject>() {
+                    SpaceRequestHelper.Companion.<JSONObject>maskListRequest(tid,pk,type,series,sortId,String.valueOf(infoId)).execute(new ZBaseCallImpl<JSONObject>() {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();

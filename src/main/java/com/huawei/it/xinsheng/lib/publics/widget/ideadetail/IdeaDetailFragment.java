@@ -23,6 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.GuestUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.AutoLoadMoreUtil;
@@ -50,6 +51,7 @@ import java.util.List;
 import z.td.component.manager.toast.ToastEngine;
 import z.td.component.utils.NetUtils;
 import z.td.component.utils.ResourceUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.WatermarkDrawable;
 
 /**
  * 卡片详情页
@@ -201,6 +203,17 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
     }
 
     @Override
+    public void showWatermark() {
+        // Same watermark as the card detail page: the no-copy notice and the user name.
+        StringBuilder watermarkText = new StringBuilder();
+        watermarkText.append(ResourceUtil.getString(R.string.forbidden_copy));
+        String userName = UserInfo.getUserName();
+        if (!TextUtils.isEmpty(userName)) {
+            watermarkText.append(" ").append(userName);
+        }
+        getRootView().setBackground(new WatermarkDrawable(mContext, watermarkText.toString()));
+    }
+
     public void setIdeaPostButton() {
     }
 
@@ -487,7 +500,6 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
         clickComment();
     }
 
-    @Override
     public void setPostIdeaButtonState(boolean isSwicth) {
     }
 

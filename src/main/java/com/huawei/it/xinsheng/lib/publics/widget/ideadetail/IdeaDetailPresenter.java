@@ -175,7 +175,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         boolean isDay = ModeInfo.isDay();
         // The popup takes mode 1 for day and 2 for night.
         int mode = isDay ? 1 : 2;
-        MoreMenuPopup.show(activity, mMenuItems, new MoreMenuPopup.OnMenuClickListener() {
+        MoreMenuPopup.show(activity, anchor, mMenuItems, mode, new MoreMenuPopup.OnMenuClickListener() {
             public void onMenuItemClick(int menuId) {
                 // menuId is used as an index into mMenuItems, so it only matches when the popup
                 // shows the list in the order productMenuData built it. The bounds and null checks
@@ -250,8 +250,8 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
 
                     DeleteDialog.SubmitListener submitListener = new DeleteDialog.SubmitListener() {
                         @Override
-                        public void onSubmit(String auditOrgExe) {
-                            deleteStore(activity, mModel.getCardInfor().getIdeaCardHeaderBean(), auditOrgExe);
+                        public void onSubmit(String auditOrgExe, String deleteMessage, String subFriendlyScore) {
+                            deleteStore(activity, mModel.getCardInfor().getIdeaCardHeaderBean(), auditOrgExe, deleteMessage);
                         }
                     };
                     DeleteDialog deleteDialog = new DeleteDialog(activity, submitListener);
@@ -293,9 +293,9 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
      * @param cardHeaderBean
      * @param auditOrgExe
      */
-    private void deleteStore(final Activity activity, final CardHeaderBean cardHeaderBean, String auditOrgExe) {
+    private void deleteStore(final Activity activity, final CardHeaderBean cardHeaderBean, String auditOrgExe, String deleteMessage) {
         mView.showProgress();
-        ManagerRequest.requestManagerDeletePid(activity, cardHeaderBean.getPid(), "setUp", 0, "", auditOrgExe, "", new ZBaseCallImpl<JSONObject>() {
+        ManagerRequest.requestManagerDeletePid(activity, cardHeaderBean.getPid(), "setUp", 0, "", auditOrgExe, deleteMessage, new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject jsonObj) {
                 super.onResponseClass(jsonObj);

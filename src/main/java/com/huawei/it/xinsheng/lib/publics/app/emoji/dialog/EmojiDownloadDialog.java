@@ -62,7 +62,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
     }
 
     void loadEmojiPkgs() {
-        EmojiRequestHelper.Companion.allEmojiPkgsRequest().execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>allEmojiPkgsRequest().execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onRequestPre() {
                 super.onRequestPre();
@@ -165,7 +165,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
                         showEmojiDetail(pkg);
                     } else {
                         startLoading();
-                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
+                        EmojiRequestHelper.Companion.<JSONObject>pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onResponseClass(@NonNull JSONObject response) {
                                 super.onResponseClass(response);

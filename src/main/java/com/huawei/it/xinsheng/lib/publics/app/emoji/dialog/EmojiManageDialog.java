@@ -132,7 +132,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
          */
         private void requestDelete(final EmoticonPkg item) {
             startLoading();
-            EmojiRequestHelper.Companion.removeEmojiPkgRequest(item.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
+            EmojiRequestHelper.Companion.<JSONObject>removeEmojiPkgRequest(item.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onResponseClass(@NonNull JSONObject jsonObject) {
                     super.onResponseClass(jsonObject);

@@ -27,7 +27,7 @@ public class EmojiInfoManager {
      * is sent per package.
      */
     public static void getMyEmojiPkgs() {
-        EmojiRequestHelper.Companion.myEmojiPkgsRequest().execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>myEmojiPkgsRequest().execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {
                 super.onResponseClass(responseClass);
@@ -64,7 +64,7 @@ public class EmojiInfoManager {
      * files are downloaded only when storage permission is granted.
      */
     private static void getEmojisFromPkg(final EmoticonPkg pkg) {
-        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {
                 super.onResponseClass(responseClass);

@@ -104,7 +104,7 @@ public class EmojiProcessor {
      * only when the list is non-empty.
      */
     public void updateEmojis() {
-        EmojiRequestHelper.Companion.userEmojisRequest().execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>userEmojisRequest().execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {
                 try {
@@ -265,7 +265,7 @@ public class EmojiProcessor {
      * only after both steps.
      */
     private void addUserEmoji(final String path, final String downloadurl, final String feature, final int attachId, final ProcessorCallBack callBack) {
-        EmojiRequestHelper.Companion.addLocalEmojiRequest(attachId).execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>addLocalEmojiRequest(attachId).execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {
                 try {
@@ -307,7 +307,7 @@ public class EmojiProcessor {
         for (Emoticon em : ems) {
             emojiIds.append(em.getEmojiId()).append(",");
         }
-        EmojiRequestHelper.Companion.emojiDeleteRequest(emojiIds.toString()).execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>emojiDeleteRequest(emojiIds.toString()).execute(new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {
                 EmojiCache.deleteEmoticons(ems);
@@ -341,7 +341,7 @@ public class EmojiProcessor {
         for (Emoticon em : ems) {
             emojiIds.append(em.getEmojiId()).append(",");
         }
-        EmojiRequestHelper.Companion.emojiSortRequest(emojiIds.toString()).execute(new ZBaseCallImpl<JSONObject>() {
+        EmojiRequestHelper.Companion.<JSONObject>emojiSortRequest(emojiIds.toString()).execute(new ZBaseCallImpl<JSONObject>() {
 
             @Override
             public void onResponseClass(@NonNull JSONObject responseClass) {

@@ -135,7 +135,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                     if (!EmojiCache.isEmotionPkgEmpty(pkg.getPackId())) {
                         EmojiDownloader.downloadEmotionPkg(pkg, emoticons);
                     } else {
-                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
+                        EmojiRequestHelper.Companion.<JSONObject>pkgEmojisRequest(pkg.getPackId()).execute(new ZBaseCallImpl<JSONObject>() {
                             @Override
                             public void onResponseClass(@NonNull JSONObject jsonObject) {
                                 super.onResponseClass(jsonObject);

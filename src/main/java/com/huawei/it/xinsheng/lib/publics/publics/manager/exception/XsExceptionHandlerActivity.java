@@ -125,7 +125,7 @@ public class XsExceptionHandlerActivity extends AppBaseActivity {
      */
     private void sendLogByPost2() {
         // The message is URL-encoded and sent as the "content" field.
-        CommonRequestHelper.Companion.crashLogRequest()
+        CommonRequestHelper.Companion.<JSONObject>crashLogRequest()
                 .put("content", StringUtil.encodeURL(mExceptionMsg))
                 .execute(new ZBaseCallImpl<JSONObject>() {
                     @Override

@@ -72,7 +72,6 @@ public class ReplyModel extends BaseCommonModel {
         this.syncType = syncType;
     }
 
-    @Override
     public void parserCardData(JSONObject response, int type) throws JSONException {
 
         // A response with no result array adds no parts.

@@ -73,6 +73,17 @@ public class MoreMenuPopup extends BottomDialog implements View.OnClickListener,
         moreMenuPopup.show();
     }
 
+    /**
+     * Bottom dialog, so the anchor view is not used for positioning. skinType as above, with the
+     * listener's font taps notified and saved.
+     */
+    public static void show(Context context, View anchor, List<ICardMenuItem> menuItems, int skinType, OnMenuClickListener listener) {
+        MoreMenuPopup moreMenuPopup = new MoreMenuPopup(context);
+        moreMenuPopup.init(context, menuItems, listener);
+        moreMenuPopup.skinType = skinType;
+        moreMenuPopup.show();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -169,9 +169,18 @@ public class IdeaCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
         return pk;
     }
 
-    @Override
     public int getType() {
         return tType;
+    }
+
+    @Override
+    public String getSyncType() {
+        return syncType;
+    }
+
+    @Override
+    public String getTopicType() {
+        return topicType;
     }
 
     @Override
