@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /**
  * The README's start command (not a test; surefire runs it only when named with -Dtest=HostLauncher):
@@ -37,7 +36,7 @@ public class HostLauncher {
         AppFragmentContentActivity activity = Robolectric.buildActivity(AppFragmentContentActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper();
         }
         System.out.println("== screen: " + activity.getClass().getSimpleName() + " with " + fragment + " (server " + server.server.getBaseUrl() + ")");
         print(activity.getWindow().getDecorView(), "");

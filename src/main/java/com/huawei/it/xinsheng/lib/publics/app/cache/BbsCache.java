@@ -48,6 +48,19 @@ public class BbsCache {
         return getAll();
     }
 
+    /**
+     * Only the service-window sections of the post cache, each with its categories.
+     */
+    public static BbsCache getDefault_ServiceWindow() {
+        List<BbsSectionBean> windows = new ArrayList<>();
+        for (BbsSectionBean section : getPost().sections) {
+            if (section.isServiceWindow()) {
+                windows.add(section);
+            }
+        }
+        return new BbsCache(windows);
+    }
+
     public static BbsCache getPost() {
         synchronized (BbsCache.class) {
             if (postSections.isEmpty()) {
@@ -220,6 +233,41 @@ public class BbsCache {
             }
         }
         return 0;
+    }
+
+    public int getSectionCount() {
+        return sections.size();
+    }
+
+    /**
+     * Like getSectionIndexById: an empty or unknown name returns 0.
+     */
+    public int getSectionIndexByName(String name) {
+        if (!TextUtils.isEmpty(name)) {
+            int size = sections.size();
+            for (int i = 0; i < size; i++) {
+                if (name.equals(sections.get(i).getName())) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    public BbsSectionBean getSectionByName(String name) {
+        return getSectionByIndex(getSectionIndexByName(name));
+    }
+
+    /**
+     * Null when the section found by name has no type of that name.
+     */
+    public BbsTypeBean getTypeByName(String sectionName, String typeName) {
+        for (BbsTypeBean type : getSectionByName(sectionName).getSubClass()) {
+            if (typeName.equals(type.getName())) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public boolean isExist(String fid) {

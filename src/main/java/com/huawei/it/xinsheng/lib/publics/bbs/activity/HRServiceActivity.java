@@ -15,12 +15,13 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 public class HRServiceActivity extends AnswerActivity {
 
     /**
-     * The draft overload sets only fromWhere 0 and draftId, with no "type" extra, so
-     * getAnswerTitle returns an empty title.
+     * The draft overload sets only fromWhere 0, from_draft_box (read by the fragment) and draftId,
+     * with no "type" extra, so getAnswerTitle returns an empty title.
      */
     public static void post(Context context, int draftId) {
         Intent intent = new Intent(context, HRServiceActivity.class);
         intent.putExtra("fromWhere", 0);
+        intent.putExtra("from_draft_box", true);
         intent.putExtra("draftId", draftId);
         context.startActivity(intent);
     }

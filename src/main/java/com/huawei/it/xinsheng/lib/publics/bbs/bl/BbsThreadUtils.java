@@ -23,7 +23,7 @@ public class BbsThreadUtils {
         } else if ("463".equals(sectionId)) {
             // Same permission rules as getTypesByAuthority, but DEBATE is never offered here.
             threads = getThreadTypes_OurVoice(sectionId, typeId);
-        } else if (ConfigInfoManager.Companion_2.isAdmin(sectionId)) {
+        } else if (ConfigInfoManager.Companion.isAdmin(sectionId)) {
             // Offers only the five service-window types, ignoring typeId and the posting
             // permissions.
             threads = getThreadTypes_ServiceWindow();

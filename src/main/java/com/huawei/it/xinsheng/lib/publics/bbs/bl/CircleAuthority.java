@@ -82,8 +82,8 @@ public enum CircleAuthority {
     public static boolean allowUploadMicroVideo(String groupId) {
         // Both configuration switches are checked first, so the cached group permissions are not
         // read when either switch is off.
-        return ConfigInfoManager.Companion_2.isOpenMicroVideo()
-                && ConfigInfoManager.Companion_2.isOpenMicroVideoInCircle()
+        return ConfigInfoManager.Companion.isOpenMicroVideo()
+                && ConfigInfoManager.Companion.isOpenMicroVideoInCircle()
                 && CircleAuthority.ALLOW_UPLOAD_MICRO_VIDEO.isAllowable(groupId);
     }
 

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.activity.HRServiceActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BbsSectionBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BbsTypeBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
-import com.huawei.it.xinsheng.lib.publics.bbs.request.HttpRequests;
+import com.huawei.it.xinsheng.lib.publics.bbs.request.ForumUrl;
 import com.huawei.it.xinsheng.lib.publics.bbs.util.BBSConfig;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.FileContainer;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.SelectTimeWidget;
@@ -41,8 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.SystemInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaManager;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
+import com.huawei.it.xinsheng.lib.publics.request.Requester;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
@@ -52,6 +53,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChan
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import md5.MD5;
@@ -73,7 +75,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
      * Read once when the class loads. saveTo always stores this board id as the draft fid,
      * whatever section the user picked; the outgoing request sends mSection.fid instead.
      */
-    private static final String CURRENT_FORUM_ID = ConfigInfoManager.getAdminBoardId();
+    private static final String CURRENT_FORUM_ID = ConfigInfoManager.Companion.getAdminBoardId();
     
     public static final String TYPE = "type";
     
@@ -98,6 +100,19 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     private SelectTimeWidget mSelectTimeWidget;
     
     /**
+     * The service-window sections; mSection and mType are the chosen one and its category.
+     */
+    private BbsCache mBbsCache;
+    
+    private BbsSectionBean mSection;
+    
+    private BbsTypeBean mType;
+    
+    private ScrollView scrollView;
+    
+    private DataPickerDialog categoryDialog;
+    
+    /**
      * ttype and token feed the base class: ttype is written into drafts as their type, and token
      * is the key passed to HwaManager.changeData.
      */
@@ -113,14 +128,12 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         super.onCreate(savedInstanceState);
         getActivity().getResources()
             .getDisplayMetrics();
-        draftBoxDao = new DraftAdapter(getActivity());
         mBbsCache = BbsCache.getDefault_ServiceWindow();
         Intent intent = getActivity().getIntent();
         // A draft restores its thread type from the saved category name. A new post takes it from
-        // the "type" intent extra.
-        if (isFromDraftBox())
+        // the "type" intent extra. super.onCreate has already read the draft into result.
+        if (isFromDraftBox)
         {
-            parseDraft();
             type = BbsThreadType.parseName(result.getTclassName());
         }
         else
@@ -130,7 +143,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         String cityId = intent.getStringExtra("fid");
         // mSection and mType are only resolved here when the cache is available; otherwise this
         // method leaves them untouched.
-        if (BbsCache.isAvailable(getContext()))
+        if (mBbsCache.isAvailable())
         {
             // With no "fid" extra, the first cached section is used. The category is the entry at
             // type.getPos() inside that section.
@@ -144,7 +157,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
                 mSection = mBbsCache.getSectionById(cityId);
                 // The index is looked up from the resolved section's own fid rather than the raw
                 // extra, so it always matches mSection.
-                int sectionIndex = mBbsCache.getSectionIndexById(mSection.fid);
+                int sectionIndex = mBbsCache.getSectionIndexById(mSection.getFid());
                 mType = mBbsCache.getTypeByIndex(sectionIndex, type.getPos());
             }
         }
@@ -234,8 +247,8 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     {
         setFaceListener(mSection);
         mSendOptionWidget.setSection(
-            new BbsSectionBean(ConfigInfoManager.getAdminBoardId(), ResourceUtil.getString(R.string.serve_forum)));
-        mSendOptionWidget.setType(new BbsTypeBean(mSection.fid, mSection.name));
+            new BbsSectionBean(ConfigInfoManager.Companion.getAdminBoardId(), ResourceUtil.getString(R.string.serve_forum)).getValue());
+        mSendOptionWidget.setType(new BbsTypeBean(mSection.getFid(), mSection.getName()).getValue());
     }
     
     /**
@@ -250,13 +263,13 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
             @Override
             public int getCurrentShowPosition()
             {
-                return mBbsCache.getSectionIndexByName(mSection.name);
+                return mBbsCache.getSectionIndexByName(mSection.getName());
             }
             
             @Override
             protected CharSequence getItemText(int index)
             {
-                return mBbsCache.getSectionByIndex(index).name;
+                return mBbsCache.getSectionByIndex(index).getName();
             }
             
             @Override
@@ -298,7 +311,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     private void updateUI(BbsSectionBean section)
     {
         setFaceListener(section);
-        if (EditUtils.textLength(titleInput) > section.titleLength)
+        if (EditUtils.textLength(titleInput) > section.getTitleLength())
         {
             ToastEngine.$(R.string.title_too_long);
         }
@@ -332,23 +345,22 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     {
         result.setMaskId(NickInfo.getMaskId());
         result.setMaskName(NickInfo.getMaskName());
-        result.setBoardName(mSection.name);
+        result.setBoardName(mSection.getName());
         result.setTclassName(mType.getName());
         updateActivityUI();
     }
     
     @Override
-    protected void handleSendPostFailed(String msg)
+    protected void onFailed(String msg)
     {
-        Dialog dialog = getDialog(R.layout.upload_status_layout, R.layout.upload_status_layout_night);
-        addListenerForUploadFailedDialog(dialog, TextUtils.isEmpty(msg) ? BBSConfig.UPLOAD_ERROR : msg);
+        ToastEngine.$(TextUtils.isEmpty(msg) ? BBSConfig.UPLOAD_ERROR : msg);
     }
     
     @Override
-    protected void handleSendPostSucceed(String fid)
+    protected void onSucceed(String tid, String url)
     {
         ToastEngine.$(R.string.upload_status_seccessed);
-        openCardDetails(fid, 1);
+        openCardDetails(url, tid, "", ThreadType.UNKNOWN.value);
         getActivity().finish();
     }
     
@@ -362,11 +374,11 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     }
     
     @Override
-    public void handleConfirmEvent()
+    public void onConfirm()
     {
         // The title is checked before the active layout. isValid(true) is the strict check used
         // only on confirm; the listeners use isValid(false).
-        if (!isTitleValid())
+        if (!isTitleValid(true))
         {
             return;
         }
@@ -377,7 +389,19 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     }
     
     @Override
-    public void handleBackEvent()
+    public boolean isValid(boolean showAlert)
+    {
+        return invisibleLayout.isValid(showAlert);
+    }
+    
+    @Override
+    protected boolean isSaveToDraftBox()
+    {
+        return !TextUtils.isEmpty(EditUtils.getText(titleInput));
+    }
+    
+    @Override
+    public void onBack()
     {
         SoftInputUtil.hiddenSoftInput(getActivity(), titleInput);
         // Only the title decides: an empty title closes without a prompt, even if the layout holds
@@ -388,7 +412,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         }
         else
         {
-            addListenerForDialog(getBackDialog());
+            super.onBack();
         }
     }
     
@@ -411,7 +435,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
             result.setContent(invisibleLayout.getData()
                 .toString());
         }
-        result.setBoardName(mSection.name);
+        result.setBoardName(mSection.getName());
         result.setTclassName(mType.getName());
         result.setType(String.valueOf(ttype));
         result.setUid(UserInfo.getUserId(-2) + "");
@@ -421,7 +445,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     }
     
     @Override
-    protected void saveContentTo(DraftResult result)
+    protected void saveExtTo(DraftResult result)
     {
     }
     
@@ -431,9 +455,8 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         super.initViewData();
         // For a draft, the type is recovered and the matching layout is swapped in before its
         // saved content is restored into it.
-        if (isFromDraftBox())
+        if (isFromDraftBox)
         {
-            getFormDataFromDraftBox();
             type = BbsThreadType.parseName(result.getTclassName());
             ((HRServiceActivity)getActivity()).setHRTitle(type);
             switchContent(type);
@@ -451,6 +474,14 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         }
         fillingViews();
         updateUI(mSection);
+    }
+    
+    /**
+     * An empty id or "0" both count as no id.
+     */
+    private boolean isInvalid(String id)
+    {
+        return TextUtils.isEmpty(id) || "0".equals(id);
     }
     
     @Override
@@ -518,14 +549,14 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     }
     
     @Override
-    public void requestData(String[] attachId)
+    public void requestData(List<String> attachId)
     {
         // saveTo runs first so result carries the current title, category and content before the
         // parameters are built from it.
         saveTo(result);
-        Map<String, String> postMap = getSendPostParams(attachId);
+        Map<String, String> postMap = getParams(attachId);
         postMap.put("timestamp", String.valueOf(timestamp));
-        request(getActivity(), postMap, new ZBaseCallImpl<JSONObject>()
+        Requester.reqJson(getContext(), getReqUrl(), postMap, new ZBaseCallImpl<JSONObject>()
         {
             @Override
             public void onResponseClass(@NonNull JSONObject response)
@@ -548,19 +579,18 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         });
     }
     
-    @Override
     protected String getReqUrl()
     {
-        return HttpRequests.getSendPostTemplateUrl();
+        return ForumUrl.add();
     }
     
     protected void setSendOptionListener()
     {
-        mSendOptionWidget.setMaskVisible(false);
+        mSendOptionWidget.hideCardType();
         mSendOptionWidget.setCallBack(new SendOptionWidget.CallBack()
         {
             @Override
-            public void onMaskChanged()
+            public void onCardTypeChanged()
             {
             }
             
@@ -575,7 +605,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
                 {
                     initCategoryDialog();
                 }
-                categoryDialog.show(getDayOrNight(), getActivity().getSupportFragmentManager(), "bbssendpost");
+                categoryDialog.show(getDayOrNight(), getActivity(), "bbssendpost");
             }
         });
     }
@@ -713,7 +743,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
     }
     
     @Override
-    protected void onFriendSelected(String maskName)
+    protected void onFriendSelected(String maskName, boolean isDirected)
     {
         // Mentions apply only to the car-share layout, which holds free text.
         if (invisibleLayout instanceof CarShareLayout)
@@ -734,7 +764,8 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         }
     }
     
-    private Map<String, String> getSendPostParams(String[] attachIds)
+    @Override
+    protected Map<String, String> getParams(List<String> attachIds)
     {
         Map<String, String> map = new HashMap<>();
         StringBuilder sb = new StringBuilder();
@@ -753,7 +784,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         }
         map.put("device", "4");
         // The request targets the selected section, not CURRENT_FORUM_ID.
-        map.put("fid", mSection.fid);
+        map.put("fid", mSection.getFid());
         map.put("mModel", SystemInfo.getDeviceName(result.getMaskId()));
         map.put("maskId", result.getMaskId());
         map.put("maskName", result.getMaskName());

@@ -362,22 +362,22 @@ public class ActionResult {
 	 */
 	public static class ActionComment {
 
-	    private String commentId;
+	    public String commentId;
 
-	    private String maskName;
+	    public String maskName;
 
-	    private String maskId;
+	    public String maskId;
 
-	    private String faceurl;
+	    public String faceurl;
 
-	    private String content;
+	    public String content;
 
 	    /**
 	     * Starts empty, so replies can be added without a null check.
 	     */
-	    private ArrayList<CommentReply> commentReplys = new ArrayList<>();
+	    public ArrayList<CommentReply> commentReplys = new ArrayList<>();
 
-	    private String cTime;
+	    public String cTime;
 
 	    private String trueUserName;
 
@@ -502,17 +502,17 @@ public class ActionResult {
 
 	    private String replayId;
 
-	    private String maskName;
+	    public String maskName;
 
 	    private String uid;
 
-	    private String maskId;
+	    public String maskId;
 
-	    private String faceurl;
+	    public String faceurl;
 
-	    private String content;
+	    public String content;
 
-	    private String cTime;
+	    public String cTime;
 
 	    private String trueUserName;
 

@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.SkipCardDetailBundle;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.CircleDetailPresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circlepkcard.CirclePKDetailPresenter;
@@ -62,6 +63,11 @@ public class NewCardDetailActivity extends AppBaseActivity {
     }
 
 
+
+    /** Starts the forum thread detail page from a SkipCardDetailBundle (module links). */
+    public static void skip(Context context, SkipCardDetailBundle bundle) {
+        open(context, ThreadParams.of(bundle));
+    }
 
     /**
      * The tid is not put as an extra here. It reaches the page only through

@@ -83,7 +83,7 @@ public class MineSetLangSetDialog extends SingleDialog {
                                     AppUtil.reLaunchApp(context, new Runnable() {
                                         @Override
                                         public void run() {
-                                            AppInfoManager.destoryAppInfo();
+                                            AppInfoManager.clear();
 
                                             AppPublicsManager.get().exitAllActivity();
 

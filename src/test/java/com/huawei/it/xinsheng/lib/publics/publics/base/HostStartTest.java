@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Draft;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter;
 import com.huawei.it.xinsheng.stub.HostApplication;
 
 import org.junit.Test;
@@ -33,7 +35,8 @@ public class HostStartTest {
         // (its last but two steps) and the databases open.
         assertTrue(RuntimeEnvironment.getApplication() instanceof HostApplication);
         assertNotNull(ProtocolEngine.getReqConvert());
-        assertNotNull(DBService.get().getDaoSession());
+        assertEquals(0, DBService.get().queryCount(Draft.class));
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(DBAdapter.DB_NAME).exists());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppFragmentContentActivity.class)
                 .putExtra("fragmentClz", FRAGMENT)

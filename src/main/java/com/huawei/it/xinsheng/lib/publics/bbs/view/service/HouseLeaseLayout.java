@@ -129,7 +129,7 @@ public class HouseLeaseLayout extends BaseLayout{
 					initHouseModelDialog();
 				}
 				houseModelDialog.show(ModeInfo.isDay(), 
-						((FragmentActivity) context).getSupportFragmentManager(), 
+						((FragmentActivity) context), 
 						"housemodel");
 			}
 		});

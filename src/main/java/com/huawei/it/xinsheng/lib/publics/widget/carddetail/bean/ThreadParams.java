@@ -96,6 +96,13 @@ public class ThreadParams extends BaseBean {
         this.pid = pid;
     }
 
+    /** The values of a SkipCardDetailBundle (module links, idea pages) as ThreadParams. */
+    public static ThreadParams of(SkipCardDetailBundle bundle) {
+        return new ThreadParams(bundle.getTid(), bundle.getPid()).setCid(bundle.getCid())
+                .setFollor(bundle.getFollor()).setFromNewsType(bundle.getFromNewsType()).setSkipStorey(bundle.isSkipStorey())
+                .setIsAuthor(bundle.getIsAuthor()).setMaskIdString(bundle.getMaskIdString());
+    }
+
     public ThreadParams setUrl(String url) {
         this.url = url;
         return this;

@@ -118,9 +118,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
      * Opened with a SkipCardDetailBundle (idea pages): the bundle's values become the ThreadParams.
      */
     public BaseCardDetailPresenter(Context c, String tid, String pid, CardDetailContract.View view, SkipCardDetailBundle bundle, int tType) {
-        this(c, tid, pid, view, new ThreadParams(bundle.getTid(), bundle.getPid()).setCid(bundle.getCid())
-                .setFollor(bundle.getFollor()).setFromNewsType(bundle.getFromNewsType()).setSkipStorey(bundle.isSkipStorey())
-                .setIsAuthor(bundle.getIsAuthor()).setMaskIdString(bundle.getMaskIdString()));
+        this(c, tid, pid, view, ThreadParams.of(bundle));
         this.tType = tType;
     }
 

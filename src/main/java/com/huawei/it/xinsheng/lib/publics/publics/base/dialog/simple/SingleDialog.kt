@@ -22,7 +22,7 @@ import z.td.component.utils.ResourceUtil
 /**
  * 单选弹框，位于页面底部显示
  */
-class SingleDialog : BottomDialog {
+open class SingleDialog : BottomDialog {
 
     /**
      * -1 matches no row position, so no item is highlighted until setSelect is called with a valid
