@@ -66,12 +66,26 @@ public final class StandInServer {
     private final Map<Integer, List<JSONObject>> userEmojis = new HashMap<>();
     private final Map<Integer, JSONObject> attachments = new LinkedHashMap<>();
     private final List<JSONObject> events = new ArrayList<>();
+    /** The endpoints of the app's other areas, one file each in this package. */
+    private final List<Endpoints> areas = new ArrayList<>();
+
+    /** Endpoints of one area: answers a mod/act (lower case) of index.php, or null when not its own. */
+    interface Endpoints {
+        JSONObject php(Req r, String modAct, Who u) throws IOException;
+    }
     /** The seed's lists (threads, replies, subjects, videos, papers ...) by name, as stored rows. */
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private int nextId = 100000;
 
     private StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
+        areas.add(new ForumEndpoints(this));
+        areas.add(new ThreadEndpoints(this));
+        areas.add(new HomeEndpoints(this));
+        areas.add(new TopicEndpoints(this));
+        areas.add(new VideoEndpoints(this));
+        areas.add(new CoreEndpoints(this));
+        areas.add(new WidgetEndpoints(this));
         this.seed = loadSeed(dataDir);
         this.settings = obj(seed, "settings");
         for (Object o : arr(seed, "accounts")) {
@@ -413,6 +427,10 @@ public final class StandInServer {
             case "attach/uploadattach":
                 return Answer.json(upload(r, u));
         }
+        for (Endpoints e : areas) {
+            JSONObject answer = e.php(r, mod + "/" + act, u);
+            if (answer != null) return Answer.json(answer);
+        }
         Answer a = Answer.json(fail("unknown mod/act " + mod + "/" + act));
         a.status = 404;
         return a;
@@ -432,7 +450,7 @@ public final class StandInServer {
 
     // ---- envelopes ----
 
-    private static JSONObject ok(Object result) {
+    static JSONObject ok(Object result) {
         JSONObject o = new JSONObject(true);
         o.put("code", 1);
         o.put("desc", "success");
@@ -440,7 +458,7 @@ public final class StandInServer {
         return o;
     }
 
-    private static JSONObject fail(String desc) {
+    static JSONObject fail(String desc) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
         o.put("desc", desc);
@@ -452,7 +470,7 @@ public final class StandInServer {
      * "limit"/"pageSize", first page 1); without one the whole list is given. Adds total, page,
      * pageSize and hasMore.
      */
-    private JSONObject page(Req r, List<?> all, JSONObject env) {
+    JSONObject page(Req r, List<?> all, JSONObject env) {
         String pg = r.get("p", r.get("page", null));
         int size = r.num("limit", r.num("pageSize", settings.getIntValue("defaultPageSize")));
         if (pg == null) {
@@ -1030,7 +1048,7 @@ public final class StandInServer {
         return url.startsWith("http://") || url.startsWith("https://") ? url : base() + url.replaceFirst("^/+", "");
     }
 
-    private List<JSONObject> table(String name) {
+    List<JSONObject> table(String name) {
         List<JSONObject> t = tables.get(name);
         return t != null ? t : Collections.emptyList();
     }

@@ -10,7 +10,19 @@ import com.huawei.it.xinsheng.lib.mjet2.MjetUtil;
 import com.huawei.it.xinsheng.lib.publics.app.login.XsLoginManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import z.td.component.protocol.ProtocolEngine;
 
 /**
  * Single sign-on for the forum. The company sign-in service (MJet / MDM) is not part of this
@@ -23,6 +35,9 @@ public final class SsoLoginManager {
     public static final int ERROR_LOGIN_REFUSED = 10002;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The sign-in service's login address. */
+    private static final String SSO_LOGIN_URL = "https://sso.example/sso/login";
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     public interface OnLoginListener {
         void onSucceed(String username);
@@ -43,8 +58,12 @@ public final class SsoLoginManager {
     /**
      * @param trace why the login is made (for the log)
      */
-    public static void autoLogin(Context context, String trace, final OnLoginListener listener) {
+    public static void autoLogin(final Context context, final String trace, final OnLoginListener listener) {
         MjetUtil.initMjet(context);
+        if (!TextUtils.isEmpty(System.getProperty("xs.sso.user"))) {
+            signIn(context, listener);
+            return;
+        }
         XsLoginManager.reqUserInfo(context, trace, new XsLoginManager.OnLoginListener() {
             @Override
             public void onSucceed(JSONObject result) {
@@ -67,6 +86,54 @@ public final class SsoLoginManager {
                         listener.onFail(ERROR_LOGIN_REFUSED, msg);
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * Signs in at the sign-in service (SSO_LOGIN_URL, moved by ProtocolEngine's server setting) with
+     * the account configured by the system properties xs.sso.user / xs.sso.password, and keeps the
+     * session cookie it answers; the forum's own login then uses it. On a refusal the listener gets
+     * the failure.
+     */
+    private static void signIn(final Context context, final OnLoginListener listener) {
+        HttpUrl url = ProtocolEngine.rewriteUrl(SSO_LOGIN_URL);
+        FormBody form = new FormBody.Builder().add("user", System.getProperty("xs.sso.user"))
+                .add("password", System.getProperty("xs.sso.password", "")).build();
+        HTTP.newCall(new Request.Builder().url(url).post(form).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(listener, "no network.");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JSONObject reply = new JSONObject(response.body().string());
+                    final JSONObject result = reply.optJSONObject("result");
+                    if (reply.optInt("code") != 1 || result == null || TextUtils.isEmpty(result.optString("cookie"))) {
+                        fail(listener, reply.optString("desc"));
+                        return;
+                    }
+                    MjetUtil.setSSOCookie(context, result.optString("cookie"));
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSucceed(result.optString("userName"));
+                        }
+                    });
+                } catch (JSONException e) {
+                    fail(listener, e.getMessage());
+                }
+            }
+        });
+    }
+
+    private static void fail(final OnLoginListener listener, final String msg) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFail(ERROR_LOGIN_REFUSED, msg);
             }
         });
     }

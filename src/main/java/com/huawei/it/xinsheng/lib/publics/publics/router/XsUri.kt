@@ -63,7 +63,7 @@ class XsUri(urlStr: String) {
             val path = uri.path
             val query = uri.query
             val fragment = uri.fragment
-            // only http(s) links on a huawei.com host are parsed
+            // only http(s) links on a host of the company domain (UrlManager's hosts) are parsed
             if (scheme?.startsWith("http", true) != false && isHuaweiHost(host)) {
                 LogUtil.`$_sys`("XsRouter", "$path | $query $fragment")
                 this.path = path
@@ -129,10 +129,11 @@ class XsUri(urlStr: String) {
     }
 
     private fun isHuaweiHost(host: String?): Boolean {
-        // The leading dot in ".huawei.com" stops hosts such as "xhuawei.com" from matching; the
-        // bare "huawei.com" is checked on its own.
+        // The company domain of the URL tables is "example" (forum.corp.example, app.video.example).
+        // The leading dot stops hosts such as "xexample" from matching; the bare domain is checked
+        // on its own.
         if (host == null) return false
-        return host.equals("huawei.com", true) || host.endsWith(".huawei.com", true)
+        return host.equals("example", true) || host.endsWith(".example", true)
     }
 
     fun match(method: String): Boolean {

@@ -1750,7 +1750,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
                 if (!mContext.isFinishing() && !XsViewUtil.isFastDoubleClick()) {
                     String host = Uri.parse(error.getUrl()).getHost();
-                    if (host != null && host.endsWith(".huawei.com")) {
+                    if (host != null && host.endsWith(".example")) {
                         handler.cancel();
                     } else {
                         QueryDialog.Companion.show(mContext, R.string.webview_https_tips, new QueryDialog.OnQueryListener() {
@@ -2133,7 +2133,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                         try {
                             Uri uri = Uri.parse(webView.getUrl());
                             String host = uri.getHost();
-                            if (host != null && host.endsWith(".huawei.com")) {
+                            if (host != null && host.endsWith(".example")) {
                                 handleCall(callData);
                             }
                         } catch (Exception e) {
