@@ -1048,9 +1048,26 @@ public final class StandInServer {
         return url.startsWith("http://") || url.startsWith("https://") ? url : base() + url.replaceFirst("^/+", "");
     }
 
+    /** A table of the seed (rows are changed in place); a name the seed lacks gives a new empty one. */
     List<JSONObject> table(String name) {
-        List<JSONObject> t = tables.get(name);
-        return t != null ? t : Collections.emptyList();
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** An area's own seed file beside forum-seed.json (e.g. "seed-forum.json"), its tables added. */
+    void addSeed(String fileName) throws IOException {
+        byte[] bytes;
+        try (InputStream in = StandInServer.class.getResourceAsStream(fileName)) {
+            File src = new File("stubs/standin/server/" + fileName);
+            bytes = in != null ? readAll(in) : Files.readAllBytes(src.toPath());
+        }
+        JSONObject more = JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), Feature.OrderedField);
+        for (Map.Entry<String, Object> e : more.entrySet()) {
+            if (e.getValue() instanceof JSONArray) {
+                for (Object o : (JSONArray) e.getValue()) {
+                    if (o instanceof JSONObject) table(e.getKey()).add((JSONObject) o);
+                }
+            }
+        }
     }
 
     /** A time from a days field: start time plus days (or minus, with ago). */
