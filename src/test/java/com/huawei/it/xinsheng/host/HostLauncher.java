@@ -13,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 
 /**
  * The README's start command (not a test; surefire runs it only when named with -Dtest=HostLauncher):
- * starts the stand-in server, boots the host Application under Robolectric, opens
+ * starts the stand-in server, boots the host Application under Robolectric, signs in when
+ * -Dxs.sso.user / -Dxs.sso.password name an account, opens
  * AppFragmentContentActivity with the library's home fragment (extra xs.fragment, default
  * HeadlineFragment) as the host's home would, and prints what the screen shows.
  */
@@ -29,15 +29,17 @@ public class HostLauncher {
 
     @Test
     public void start() throws Exception {
+        String user = System.getProperty("xs.sso.user", "");
+        if (!user.isEmpty()) {
+            Xs.signIn(user, System.getProperty("xs.sso.password", ""));
+            Xs.settle(1000); // the start-up data that the sign-in loads (tabs, boards, config)
+        }
         String fragment = System.getProperty("xs.fragment", "com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragment");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppFragmentContentActivity.class)
                 .putExtra("fragmentClz", fragment)
                 .putExtra("title", System.getProperty("xs.title", "Xinsheng"));
         AppFragmentContentActivity activity = Robolectric.buildActivity(AppFragmentContentActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Xs.settle(2000);
         System.out.println("== screen: " + activity.getClass().getSimpleName() + " with " + fragment + " (server " + server.server.getBaseUrl() + ")");
         print(activity.getWindow().getDecorView(), "");
     }
