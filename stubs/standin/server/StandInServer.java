@@ -72,6 +72,11 @@ public final class StandInServer {
     /** Endpoints of one area: answers a mod/act (lower case) of index.php, or null when not its own. */
     interface Endpoints {
         JSONObject php(Req r, String modAct, Who u) throws IOException;
+
+        /** A servlet request (`*Servlet`, `*.do`, `index.php?method=`) by its method, or null when not its own. */
+        default JSONObject servlet(Req r, String method, Who u) throws IOException {
+            return null;
+        }
     }
     /** The seed's lists (threads, replies, subjects, videos, papers ...) by name, as stored rows. */
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
@@ -436,7 +441,7 @@ public final class StandInServer {
         return a;
     }
 
-    private JSONObject servlet(Req r, String method) {
+    private JSONObject servlet(Req r, String method) throws IOException {
         Object who = auth(r);
         if (who instanceof JSONObject) return (JSONObject) who;
         switch (method) {
@@ -444,6 +449,10 @@ public final class StandInServer {
                 return homeRecom();
             case "doQueryLevel":
                 return doQueryLevel(r.get("cateType"));
+        }
+        for (Endpoints e : areas) {
+            JSONObject answer = e.servlet(r, method, (Who) who);
+            if (answer != null) return answer;
         }
         return fail("unknown method " + method);
     }
