@@ -60,7 +60,7 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
      * The video servlets: index.php?method= and IntegrationAssistantServlet?method= (video pages)
      * and the upload service fileUpload.do (no method). Null when not a video call.
      */
-    JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) throws IOException {
+    public JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) throws IOException {
         if (r.path.endsWith("fileUpload.do")) {
             return "md5Check".equals(r.get("status")) ? md5Check(r) : chunk(r, u);
         }

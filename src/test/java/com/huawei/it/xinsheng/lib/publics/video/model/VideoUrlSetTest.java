@@ -6,7 +6,6 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class VideoUrlSetTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Ignore("needs StandInServer.servlet() to hand unknown methods to VideoEndpoints.servlet (see the video area report)")
     @Test
     public void infoCardOfAVideo() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
