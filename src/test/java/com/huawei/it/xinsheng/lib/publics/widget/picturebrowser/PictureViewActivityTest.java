@@ -1,0 +1,75 @@
+package com.huawei.it.xinsheng.lib.publics.widget.picturebrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J5: a post's pictures full screen, the long-press menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureViewActivityTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signIn() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+    }
+
+    private static PictureViewActivity open(String attachId, String tid) throws Exception {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureViewActivity.skip(post, attachId, tid, "forum", null);
+        Intent started = shadowOf(post).getNextStartedActivity();
+        PictureViewActivity a = Robolectric.buildActivity(PictureViewActivity.class, started).setup().get();
+        ViewPager vp = a.findViewById(R.id.pic_view_viewpager);
+        Xs.await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void pagesOpenAtTheTappedPictureAndItsUrlCanBeCopied() throws Exception {
+        PictureViewActivity a = open("9502", "3001");
+        ViewPager vp = a.findViewById(R.id.pic_view_viewpager);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals(1, vp.getCurrentItem());
+
+        a.showDialog(); // long press on the picture
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(R.id.items);
+        int copy = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (a.getString(R.string.emoji_copy_url).equals(String.valueOf(items.getAdapter().getItem(i)))) copy = i;
+        }
+        items.performItemClick(null, copy, copy);
+
+        ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.server.getBaseUrl() + "icon/9502.png", String.valueOf(cb.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void lockedPostOffersNoMenu() throws Exception {
+        PictureViewActivity a = open("9601", "3002");
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.showDialog();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+}
