@@ -1,20 +1,133 @@
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
 /** Stand-in server endpoints of IM, push, sharing, history, drafts, crash log (news/**, push/**, publics/manager/**, ...). */
-final class CoreEndpoints implements StandInServer.Endpoints {
+public final class CoreEndpoints implements StandInServer.Endpoints {
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    private static final int MAX_RECIPIENTS = 10;
+
     private final StandInServer server;
 
-    CoreEndpoints(StandInServer server) {
+    CoreEndpoints(StandInServer server) throws IOException {
         this.server = server;
+        server.addSeed("seed-core.json");
     }
 
     @Override
     public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
         switch (modAct) {
+            case "common/suggest":
+                return suggest(r, u);
+            case "common/shareemail":
+                return mail(r, u, "post", r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), r.get("share_url", ""));
+            case "notify/getw3userinfo":
+                return directory(r.get("info", ""));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The servlet methods of this area ("...Servlet?method="): shareMailVideo (video by e-mail) and
+     * mailToFriends (newspaper article by e-mail); null for other methods.
+     */
+    JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) {
+        switch (method) {
+            case "shareMailVideo":
+                return mail(r, u, "video:" + r.get("infoId", ""), r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), "");
+            case "mailToFriends":
+                return mail(r, u, "paper:" + r.get("infoId", ""), r.get("email", ""), r.get("title", ""), r.get("reasons", ""), "");
+            default:
+                return null;
+        }
+    }
+
+    /** Stored suggestions, feedback and crash or plug-in logs (type 0..3), read by tests. */
+    public static List<JSONObject> suggestions(StandInServer server) {
+        return server.table("suggestions");
+    }
+
+    /** Stored mails (one row per send, with its recipients), read by tests. */
+    public static List<JSONObject> mails(StandInServer server) {
+        return server.table("mails");
+    }
+
+    private List<JSONObject> suggestions() {
+        return suggestions(server);
+    }
+
+    private List<JSONObject> mails() {
+        return mails(server);
+    }
+
+    /** common/suggest: stores the text with its type, device and sender. */
+    private JSONObject suggest(StandInServer.Req r, StandInServer.Who u) {
+        String content = r.get("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail("content is empty");
+        JSONObject row = new JSONObject(true);
+        row.put("id", suggestions().size() + 1);
+        row.put("uid", u.uid);
+        row.put("type", r.num("type", 0));
+        row.put("content", content);
+        for (String k : new String[]{"maskId", "maskName", "versionCode", "deviceType", "deviceSystem"}) {
+            row.put(k, r.get(k, ""));
+        }
+        row.put("time", System.currentTimeMillis());
+        suggestions().add(row);
+        JSONObject res = new JSONObject(true);
+        res.put("id", row.get("id"));
+        return StandInServer.ok(res);
+    }
+
+    /** A mail to the listed addresses (comma separated) from the signed-in user. */
+    private JSONObject mail(StandInServer.Req r, StandInServer.Who u, String what, String to, String title, String content, String url) {
+        if (u.visitor) return StandInServer.fail("请登录");
+        List<String> list = new ArrayList<>();
+        for (String a : to.split(",")) {
+            if (!a.trim().isEmpty()) list.add(a.trim());
+        }
+        if (list.isEmpty()) return StandInServer.fail("no recipient");
+        if (list.size() > MAX_RECIPIENTS) return StandInServer.fail("too many recipients");
+        for (String a : list) {
+            if (!EMAIL.matcher(a).matches()) return StandInServer.fail("bad e-mail address " + a);
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("id", mails().size() + 1);
+        row.put("uid", u.uid);
+        row.put("what", what);
+        row.put("to", new JSONArray(new ArrayList<>(list)));
+        row.put("title", title);
+        row.put("content", content);
+        row.put("url", url);
+        row.put("copyToMe", "1".equals(r.get("type")));
+        row.put("time", System.currentTimeMillis());
+        mails().add(row);
+        JSONObject res = new JSONObject(true);
+        res.put("id", row.get("id"));
+        res.put("sent", list.size());
+        return StandInServer.ok(res);
+    }
+
+    /** notify/getW3userInfo: people of the directory whose account or address contains info. */
+    private JSONObject directory(String info) {
+        String key = info.trim().toLowerCase(Locale.ROOT);
+        JSONArray hits = new JSONArray();
+        if (!key.isEmpty()) {
+            for (JSONObject p : server.table("directory")) {
+                if (p.getString("ucn").toLowerCase(Locale.ROOT).contains(key)
+                        || p.getString("email").toLowerCase(Locale.ROOT).contains(key)) {
+                    hits.add(p);
+                }
+            }
+        }
+        return StandInServer.ok(hits);
     }
 }

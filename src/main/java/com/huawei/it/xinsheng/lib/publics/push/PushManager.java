@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.push;
 
+import com.huawei.it.xinsheng.lib.publics.R;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -163,8 +165,9 @@ public class PushManager {
     private static boolean isAppOnForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(5);
-        // Only the first (top) task's package is compared with this app's package.
-        return context.getPackageName().equals(runningTaskInfos.get(0).topActivity.getPackageName());
+        // Only the first (top) task's package is compared with this app's package; no task of
+        // this app at all means it is in the background.
+        return !runningTaskInfos.isEmpty() && context.getPackageName().equals(runningTaskInfos.get(0).topActivity.getPackageName());
     }
 
     /**
@@ -174,12 +177,12 @@ public class PushManager {
      */
     public static Notification createNotification(Context ctx,String title,String desc,Intent intent){
         Notification.Builder builder = new Notification.Builder(ctx)
-                .setSmallIcon(2130838096)
+                .setSmallIcon(R.drawable.logo_xinsheng)
                 .setContentTitle(title)
                 .setContentText(desc)
                 .setVisibility(Notification.VISIBILITY_SECRET)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(ctx,0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                .setContentIntent(PendingIntent.getActivity(ctx,0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On O and above, a notification without a channel id is not shown.
             builder.setChannelId(CHANNEL_ID);

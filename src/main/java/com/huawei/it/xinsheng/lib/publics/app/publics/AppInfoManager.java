@@ -29,6 +29,8 @@ public final class AppInfoManager {
     public static void initAllData(Context context, IInitAppDataListener call) {
         // init emoji info
         EmojiInfoManager.getMyEmojiPkgs();
+        // load the read ids of this user (titles shown grey)
+        HistoryType.init();
         // prepare manager to run
         List<IProtBaseAble> protList = new ArrayList<>();
         // All six requests run as one set, and the listener below fires once for the whole set.

@@ -1,0 +1,69 @@
+package com.huawei.it.xinsheng.lib.publics.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.push.RemoteMessage;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManagerTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J22: the device's push token is registered with the server; a push in the background is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void tokenIsSentToTheServerAfterSignIn() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "HUAWEI");
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Activity home = AppPublicsManagerTest.openScreen();
+
+        PushManager.getToken(home);
+
+        assertEquals(XsHmsMessageService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+        String token = HmsInstanceId.getInstance(home).getToken(home.getPackageName(), "HCM");
+        Xs.await(() -> server.server.getEvents().stream().anyMatch(e -> token.equals(e.getString("channelId"))));
+        JSONObject event = server.server.getEvents().stream().filter(e -> token.equals(e.getString("channelId"))).findFirst().get();
+        assertEquals("mobilelogin", event.getString("action"));
+        assertEquals("zhangsan", event.getString("uname"));
+    }
+
+    @Test
+    public void pushWhileInBackgroundShowsNoticeOpeningMessages() {
+        XsHmsMessageService service = Robolectric.buildService(XsHmsMessageService.class).create().get();
+        Bundle extras = new Bundle();
+        extras.putString(RemoteMessage.EXTRA_DATA, "{\"title\":\"New reply\",\"desc\":\"Li Si answered you\",\"url\":\"\",\"msgCount\":3}");
+
+        service.onMessageReceived(new RemoteMessage(extras));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(nm).getNotification(PushMsg.Companion.getNOTIFY_ID());
+        assertNotNull(notice);
+        assertEquals("New reply", shadowOf(notice).getContentTitle().toString());
+        Intent opens = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("com.huawei.it.xinsheng.app.news.NewsActivity", opens.getComponent().getClassName());
+        assertTrue((opens.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
