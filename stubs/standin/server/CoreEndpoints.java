@@ -39,7 +39,7 @@ public final class CoreEndpoints implements StandInServer.Endpoints {
      * The servlet methods of this area ("...Servlet?method="): shareMailVideo (video by e-mail) and
      * mailToFriends (newspaper article by e-mail); null for other methods.
      */
-    JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) {
+    public JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) {
         switch (method) {
             case "shareMailVideo":
                 return mail(r, u, "video:" + r.get("infoId", ""), r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), "");

@@ -1,7 +1,5 @@
 package com.huawei.it.xinsheng.lib.publics.push;
 
-import com.huawei.it.xinsheng.lib.publics.R;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -177,7 +175,7 @@ public class PushManager {
      */
     public static Notification createNotification(Context ctx,String title,String desc,Intent intent){
         Notification.Builder builder = new Notification.Builder(ctx)
-                .setSmallIcon(R.drawable.logo_xinsheng)
+                .setSmallIcon(2130838096)
                 .setContentTitle(title)
                 .setContentText(desc)
                 .setVisibility(Notification.VISIBILITY_SECRET)
