@@ -3,27 +3,32 @@ package com.huawei.it.xinsheng.lib.mjet2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.app.login.Trace;
 import com.huawei.it.xinsheng.lib.publics.app.login.XsLoginManager;
+import com.huawei.it.xinsheng.lib.publics.login.SsoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+
+import com.huawei.hae.mcloud.bundle.base.login.model.User;
 
 import org.json.JSONObject;
 
 /**
- * Stand-in for the MJet / MDM single sign-on entry points. The sign-in service (and the
- * account it stores on the device) is not part of this build, so:
+ * Stand-in for the MJet / MDM single sign-on entry points. The sign-in service is played by the
+ * stand-in server's sign-in ("sso/login", see SsoLoginManager.signIn), and the account the device
+ * (MDM) has stored is the one configured by the system properties xs.sso.user / xs.sso.password:
  * <ul>
- * <li>the MDM auto login asks the forum's own login request ("Public/login" with the session
+ * <li>the MDM auto login signs in with the stored account and gets a fresh session cookie; with no
+ * stored account it asks the forum's own login request ("Public/login" with the current session
  * cookie) and reports success only when the server accepts the session;</li>
- * <li>a user name / password login cannot be checked here and reports an error;</li>
- * <li>the automatic login finds no stored account and reports that no login is required.</li>
+ * <li>a user name / password login signs in with that account;</li>
+ * <li>the automatic login signs in with the stored account, or reports that no login is required
+ * when none is stored.</li>
  * </ul>
  * Callbacks run on the main thread.
  */
 public final class SSOLoginControl {
-
-    public static final String ERROR_NO_SERVICE = "SSO sign-in service not available";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -63,6 +68,14 @@ public final class SSOLoginControl {
 
     /** Callbacks of the automatic login (loginByMjetCAuto). */
     public static class AutoLoginCall extends LoginCall {
+
+        /**
+         * Called with the stored account before the automatic login signs in; true takes the
+         * login over (nothing more is done).
+         */
+        public boolean onUserLogined(Context context, String w3Username) {
+            return false;
+        }
     }
 
     /** Callbacks where only success and error matter. */
@@ -74,6 +87,11 @@ public final class SSOLoginControl {
      */
     public static void loginByMDMAutoC(Context context, final LoginCall call) {
         MjetUtil.initMjet(context);
+        String account = System.getProperty("xs.sso.user");
+        if (!TextUtils.isEmpty(account)) {
+            signIn(context, account, System.getProperty("xs.sso.password", ""), call);
+            return;
+        }
         XsLoginManager.reqUserInfo(context, Trace.COOKIE_EXPIRED.value("mdm"), new XsLoginManager.OnLoginListener() {
             @Override
             public void onSucceed(JSONObject result) {
@@ -100,24 +118,50 @@ public final class SSOLoginControl {
         });
     }
 
-    /** Login with the given account: the sign-in service that checks it is not available. */
+    /** Login with the given account at the sign-in service. */
     public static void loginByMjetC(Context context, boolean isMdm, String username, String pwd, final LoginCall call) {
+        signIn(context, username, pwd, call);
+    }
+
+    /**
+     * Automatic login with the account the sign-in service stored; none stored: no login is
+     * required. The call may take the login over in onUserLogined.
+     */
+    public static void loginByMjetCAuto(final Context context, boolean isMdm, final AutoLoginCall call) {
         MjetUtil.initMjet(context);
+        final String account = System.getProperty("xs.sso.user");
         post(new Runnable() {
             @Override
             public void run() {
-                call.onError(ERROR_NO_SERVICE);
+                if (TextUtils.isEmpty(account)) {
+                    call.onNoAutoLoginRequire();
+                } else if (!call.onUserLogined(context, account)) {
+                    signIn(context, account, System.getProperty("xs.sso.password", ""), call);
+                }
             }
         });
     }
 
-    /** Automatic login with the account the sign-in service stored: none is stored here. */
-    public static void loginByMjetCAuto(Context context, boolean isMdm, final AutoLoginCall call) {
-        MjetUtil.initMjet(context);
-        post(new Runnable() {
+    /** Signs in at the sign-in service; a refused account is reported as a user name / password error. */
+    private static void signIn(Context context, final String username, final String pwd, final LoginCall call) {
+        SsoLoginManager.signIn(context, username, pwd, new SsoLoginManager.OnLoginListener() {
             @Override
-            public void run() {
-                call.onNoAutoLoginRequire();
+            public void onSucceed(String name) {
+                call.onSuccess(TextUtils.isEmpty(name) ? username : name, pwd);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                if ("no network.".equals(errorMessage)) {
+                    call.onError(errorMessage);
+                } else {
+                    call.onUsernameOrPwsError(errorMessage);
+                }
+            }
+
+            @Override
+            public void onVerify(User user) {
+                call.onSuccess(user.getLoginName(), pwd);
             }
         });
     }

@@ -61,7 +61,7 @@ public final class SsoLoginManager {
     public static void autoLogin(final Context context, final String trace, final OnLoginListener listener) {
         MjetUtil.initMjet(context);
         if (!TextUtils.isEmpty(System.getProperty("xs.sso.user"))) {
-            signIn(context, listener);
+            signIn(context, System.getProperty("xs.sso.user"), System.getProperty("xs.sso.password", ""), listener);
             return;
         }
         XsLoginManager.reqUserInfo(context, trace, new XsLoginManager.OnLoginListener() {
@@ -92,14 +92,15 @@ public final class SsoLoginManager {
 
     /**
      * Signs in at the sign-in service (SSO_LOGIN_URL, moved by ProtocolEngine's server setting) with
-     * the account configured by the system properties xs.sso.user / xs.sso.password, and keeps the
-     * session cookie it answers; the forum's own login then uses it. On a refusal the listener gets
-     * the failure.
+     * the given account (the automatic login uses the one configured by the system properties
+     * xs.sso.user / xs.sso.password), and keeps the session cookie it answers; the forum's own
+     * login then uses it. On a refusal the listener gets the failure, on the main thread.
      */
-    private static void signIn(final Context context, final OnLoginListener listener) {
+    public static void signIn(final Context context, String user, String password, final OnLoginListener listener) {
+        MjetUtil.initMjet(context);
         HttpUrl url = ProtocolEngine.rewriteUrl(SSO_LOGIN_URL);
-        FormBody form = new FormBody.Builder().add("user", System.getProperty("xs.sso.user"))
-                .add("password", System.getProperty("xs.sso.password", "")).build();
+        FormBody form = new FormBody.Builder().add("user", user == null ? "" : user)
+                .add("password", password == null ? "" : password).build();
         HTTP.newCall(new Request.Builder().url(url).post(form).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
