@@ -3,6 +3,9 @@ package com.huawei.it.xinsheng.lib.publics.app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
@@ -13,6 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4, D1: automatic sign-in through the sign-in stand-in and the forum login. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +33,17 @@ public class AutoLoginTest {
         assertEquals("zhangsan", UserInfo.getUserName());
         assertTrue(UserInfo.getUserId() > 0);
         assertFalse(UserInfo.getUserKey().isEmpty());
+    }
+
+    @Test
+    public void refusedSignInOpensTheLoginScreenWithTheReason() throws Exception {
+        System.setProperty("xs.sso.user", "zhangsan");
+        System.setProperty("xs.sso.password", "wrong");
+        AutoLoginManager.login(RuntimeEnvironment.getApplication(), true, () -> { });
+        Xs.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(login), login != null && login.toString().contains("CustomerLoginActivity"));
+        assertTrue(XsCookieManager.isCookieTimeout());
     }
 }
