@@ -61,7 +61,7 @@ public abstract class AppBaseFragment extends BaseFragment {
     }
 
     protected void startLoading() {
-        startLoading(1191444490);
+        startLoading(R.string.xs_loading);
     }
 
     protected void endLoading() {

@@ -375,7 +375,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
 			removeReadMoreBtn(cateId);
 			setData(targetList);
 		} else {
-			startLoading(1191444490);
+			startLoading(R.string.xs_loading);
 			SubjectRequest.getSubjectCategory(getContext(), subjectHeader.getId(), cateId,
 					pageCountMap.get(cateId),
 					new ZBaseCallImpl<SubjectCategoryBean.SubjectCategoryWrapperBean>() {

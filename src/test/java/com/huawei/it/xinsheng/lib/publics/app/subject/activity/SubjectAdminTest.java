@@ -1,0 +1,95 @@
+package com.huawei.it.xinsheng.lib.publics.app.subject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SkipSubjectSettingParam;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.TopicTables;
+
+/** G3, G4: the topic admin screens (settings rows, writing guidance). */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectAdminTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final SkipSubjectSettingParam param = new SkipSubjectSettingParam("Team building", "601", "Share the team events of your department.");
+
+    private <T extends Activity> T open(Class<T> c) throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("key", param);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static View clickableWithText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View p = v;
+            while (p != null && !p.isClickable()) p = p.getParent() instanceof View ? (View) p.getParent() : null;
+            return p;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = clickableWithText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject subject() {
+        return TopicTables.row(server.server, "subjects", "id", "601");
+    }
+
+    @Test
+    public void settingsRowsOpenTheAdminScreens() throws Exception {
+        SubjectSettingActivity act = open(SubjectSettingActivity.class);
+        View root = act.getWindow().getDecorView();
+        clickableWithText(root, act.getString(R.string.subject_card)).performClick();
+        assertEquals(ShieldCardActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        clickableWithText(root, act.getString(R.string.subject_user)).performClick();
+        assertEquals(ShieldUserActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        clickableWithText(root, act.getString(R.string.subject_guidan)).performClick();
+        assertEquals(SubjectGuidanceActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guidanceIsSavedAndReturned() throws Exception {
+        SubjectGuidanceActivity act = open(SubjectGuidanceActivity.class);
+        ((EditText) act.findViewById(R.id.et_guidance)).setText("Post photos with names of the places.");
+        act.findViewById(R.id.btn_post).performClick();
+        Xs.await(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals("Post photos with names of the places.", shadowOf(act).getResultIntent().getStringExtra("content"));
+        assertEquals("Post photos with names of the places.", subject().getString("introduction"));
+    }
+
+    @Test
+    public void emptyGuidanceIsNotSent() throws Exception {
+        SubjectGuidanceActivity act = open(SubjectGuidanceActivity.class);
+        ((EditText) act.findViewById(R.id.et_guidance)).setText("");
+        act.findViewById(R.id.btn_post).performClick();
+        Xs.settle(300);
+        assertFalse(act.isFinishing());
+        assertEquals(act.getString(R.string.subject_please_input_guidance), ShadowToast.getTextOfLatestToast());
+    }
+}
