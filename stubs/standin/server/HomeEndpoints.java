@@ -1,20 +1,296 @@
 package standin.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Stand-in server endpoints of home, headline, ads, app and plugin update (app/headline, hotspot, myattention, web, publics, appadv, appupdate). */
-final class HomeEndpoints implements StandInServer.Endpoints {
-    private final StandInServer server;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
-    HomeEndpoints(StandInServer server) {
+/**
+ * Stand-in server endpoints of home, headline, ads, app and plugin update (app/headline, hotspot,
+ * myattention, web, publics, appadv, appupdate), on the tables of seed-home.json.
+ */
+final class HomeEndpoints implements StandInServer.Endpoints {
+    private static final long DAY_MS = 24L * 3600 * 1000;
+    private final StandInServer server;
+    private final long startMs = System.currentTimeMillis();
+
+    HomeEndpoints(StandInServer server) throws IOException {
         this.server = server;
+        server.addSeed("seed-home.json");
     }
 
     @Override
     public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
         switch (modAct) {
+            case "appcommend/index":
+                return headline(r, u);
+            case "appcommend/getmyattention":
+                return myAttention(r, u);
+            case "appad/loading":
+                return loginAds(r);
+            case "appcommend/systemrecom":
+                return recom();
+            case "appcommend/systemrecomlist":
+                return recomList(r);
+            case "public/version":
+                return version(r);
+            case "public/apkfile":
+                return apkFile(r);
+            case "public/plugversion":
+                return plugVersion(r);
+            case "public/plugfile":
+                return plugFile(r);
             default:
                 return null;
         }
+    }
+
+    /** The stored rows of a table (package-visible for tests). */
+    List<JSONObject> rows(String table) {
+        return server.table(table);
+    }
+
+    // ---- headline ----
+
+    /**
+     * AppCommend/index lastId=-1|id, limit: the feed after the item lastId (newest first), with
+     * the banners, favourite modules, recommended topics and the block positions on the first page.
+     */
+    private JSONObject headline(StandInServer.Req r, StandInServer.Who u) {
+        String lastId = r.get("lastId", "-1");
+        int limit = Math.max(1, r.num("limit", 10));
+        List<JSONObject> feed = server.table("headlineFeed");
+        int from = 0;
+        if (!"-1".equals(lastId)) {
+            from = feed.size();
+            for (int i = 0; i < feed.size(); i++) {
+                if (feed.get(i).getString("id").equals(lastId)) from = i + 1;
+            }
+        }
+        JSONArray content = new JSONArray();
+        for (int i = from; i < Math.min(feed.size(), from + limit); i++) {
+            JSONObject c = (JSONObject) feed.get(i).clone();
+            c.put("createTime", String.valueOf(ago(c, "ageDays") / 1000));
+            c.remove("ageDays");
+            c.put("img_url", "");
+            content.add(c);
+        }
+        JSONObject res = new JSONObject(true);
+        res.put("mobile_index_content", content);
+        boolean first = "-1".equals(lastId);
+        JSONArray top = new JSONArray(), favour = new JSONArray(), subjects = new JSONArray();
+        if (first) {
+            for (JSONObject b : server.table("headlineTop")) {
+                JSONObject c = (JSONObject) b.clone();
+                c.put("img_url", server.getBaseUrl() + "icon/banner" + b.getString("id") + ".png");
+                top.add(c);
+            }
+            for (JSONObject m : server.table("modules")) {
+                if (favourIds().contains(m.getString("id"))) favour.add(m);
+            }
+            for (JSONObject s : server.table("subjects")) {
+                for (JSONObject h : server.table("headlineSubjects")) {
+                    if (h.getString("id").equals(s.getString("id"))) {
+                        JSONObject c = new JSONObject(true);
+                        c.put("id", s.getString("id"));
+                        c.put("name", s.getString("name"));
+                        c.put("type", "subject");
+                        c.put("url", "http://forum.corp.example/cn/index.php?app=subject&mod=Index&act=Index&id=" + s.getString("id"));
+                        subjects.add(c);
+                    }
+                }
+            }
+            res.put("subject_sort", Math.min(3, content.size()));
+            res.put("attention_sort", u.visitor ? 0 : Math.min(1, content.size()));
+        }
+        res.put("mobile_index_top", top);
+        res.put("favour", favour);
+        res.put("mobile_index_subject", subjects);
+        res.put("app_num", "5");
+        return StandInServer.ok(res);
+    }
+
+    private List<String> favourIds() {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject f : server.table("headlineFavour")) ids.add(f.getString("id"));
+        return ids;
+    }
+
+    /** AppCommend/getMyAttention [limit] [lastTidcTime]: the followed posts of the user, newest first. */
+    private JSONObject myAttention(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("请登录");
+        int limit = Math.max(1, r.num("limit", 10));
+        long before = Long.MAX_VALUE;
+        try {
+            before = Long.parseLong(r.get("lastTidcTime", String.valueOf(Long.MAX_VALUE)));
+        } catch (NumberFormatException ignored) {
+            // no cursor: from the newest
+        }
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject a : server.table("myAttention")) {
+            if (a.getIntValue("uid") != u.uid) continue;
+            JSONObject c = (JSONObject) a.clone();
+            c.remove("uid");
+            long t = ago(a, "ageDays") / 1000;
+            c.remove("ageDays");
+            c.put("lastTidcTime", String.valueOf(t));
+            c.put("jumpUrl", "http://forum.corp.example/cn/index.php?app=forum&mod=Detail&act=index&tid=" + a.getString("tid"));
+            if (t < before) mine.add(c);
+        }
+        mine.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("lastTidcTime")).reversed());
+        return StandInServer.ok(new JSONArray(new ArrayList<>(mine.subList(0, Math.min(limit, mine.size())))));
+    }
+
+    // ---- ads ----
+
+    /** AppAd/loading width, height: the launch ads, their pictures drawn for the screen size. */
+    private JSONObject loginAds(StandInServer.Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject a : server.table("loginAds")) {
+            JSONObject c = new JSONObject(true);
+            c.put("ad_id", a.getString("ad_id"));
+            c.put("img_url", server.getBaseUrl() + "icon/ad" + a.getString("ad_id") + "_" + r.num("width", 0) + ".png");
+            c.put("url", a.getString("url"));
+            c.put("type", a.getString("type"));
+            c.put("updatetime", ago(a, "updatedDays") / 1000);
+            c.put("sort", a.getIntValue("sort"));
+            c.put("wait_time", a.getFloatValue("wait_time"));
+            out.add(c);
+        }
+        return StandInServer.ok(out);
+    }
+
+    private JSONObject recomItem(JSONObject a) {
+        JSONObject c = (JSONObject) a.clone();
+        int n = c.getIntValue("images");
+        c.remove("images");
+        JSONArray imgs = new JSONArray();
+        for (int i = 1; i <= n; i++) imgs.add(server.getBaseUrl() + "icon/recom" + a.getString("id") + "_" + i + ".png");
+        c.put("img_url", imgs.toJSONString());
+        return c;
+    }
+
+    /** AppCommend/systemRecom: the first recommended item. */
+    private JSONObject recom() {
+        List<JSONObject> all = server.table("recomAds");
+        if (all.isEmpty()) return StandInServer.fail("false");
+        return StandInServer.ok(recomItem(all.get(0)));
+    }
+
+    /** AppCommend/systemRecomList (paged): all recommended items; none answers desc "false". */
+    private JSONObject recomList(StandInServer.Req r) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject a : server.table("recomAds")) all.add(recomItem(a));
+        if (all.isEmpty()) return StandInServer.fail("false");
+        return server.page(r, all, StandInServer.ok(null));
+    }
+
+    // ---- app and plug-in update ----
+
+    /**
+     * Public/version version=<client versionCode>: the newest version, update "0" when it is not
+     * newer than the client's, "2" when a newer one is forced, else "1".
+     */
+    private JSONObject version(StandInServer.Req r) {
+        int client = r.num("version", 0);
+        JSONObject newest = null;
+        boolean forced = false;
+        for (JSONObject v : server.table("appVersions")) {
+            if (v.getIntValue("versionCode") <= client) continue;
+            forced |= "1".equals(v.getString("force_update"));
+            if (newest == null || v.getIntValue("versionCode") > newest.getIntValue("versionCode")) newest = v;
+        }
+        JSONObject env = StandInServer.ok(null);
+        if (newest == null) {
+            env.put("update", "0");
+            env.put("result", new JSONObject());
+            return env;
+        }
+        JSONObject res = (JSONObject) newest.clone();
+        res.remove("ageDays");
+        res.put("cTime", String.valueOf(ago(newest, "ageDays") / 1000));
+        res.put("status", "1");
+        res.put("appName", "Xinsheng");
+        res.put("downloadServer", server.getBaseUrl() + "index.php?app=mobile&mod=Public&act=apkFile&id=" + newest.getString("id"));
+        env.put("update", forced ? "2" : "1");
+        env.put("result", res);
+        return env;
+    }
+
+    /** Public/apkFile id: the package file of a version (this stand-in's package is a JSON manifest of it). */
+    private JSONObject apkFile(StandInServer.Req r) {
+        for (JSONObject v : server.table("appVersions")) {
+            if (v.getString("id").equals(r.get("id"))) {
+                JSONObject res = new JSONObject(true);
+                res.put("package", "com.huawei.it.xinsheng");
+                res.put("versionCode", v.getIntValue("versionCode"));
+                res.put("versionName", v.getString("versionName"));
+                return StandInServer.ok(res);
+            }
+        }
+        return StandInServer.fail("no version " + r.get("id"));
+    }
+
+    /**
+     * Public/plugVersion son_version=<client plug-in version>: the plug-ins newer than it, with the
+     * bundle manifest; update_type 0 and no plug-ins when the client is up to date.
+     */
+    private JSONObject plugVersion(StandInServer.Req r) {
+        int client = r.num("son_version", 0);
+        JSONArray list = new JSONArray();
+        JSONArray bundles = new JSONArray();
+        int newest = client;
+        for (JSONObject p : server.table("plugins")) {
+            JSONObject b = new JSONObject(true);
+            b.put("uri", p.getString("uri"));
+            b.put("pkg", p.getString("plug_sign"));
+            bundles.add(b);
+            if (p.getIntValue("son_version") <= client) continue;
+            newest = Math.max(newest, p.getIntValue("son_version"));
+            JSONObject c = new JSONObject(true);
+            c.put("id", p.getString("id"));
+            c.put("title", p.getString("title"));
+            c.put("plug_version", p.getString("plug_version"));
+            c.put("plug_sign", p.getString("plug_sign"));
+            c.put("download", server.getBaseUrl() + "index.php?app=mobile&mod=Public&act=plugFile&id=" + p.getString("id"));
+            c.put("size", JSON.toJSONString(plugFile(p)).getBytes(StandardCharsets.UTF_8).length);
+            list.add(c);
+        }
+        JSONObject manifest = new JSONObject(true);
+        manifest.put("version", "1.0.0");
+        manifest.put("bundles", bundles);
+        JSONObject env = StandInServer.ok(list);
+        env.put("update_type", list.isEmpty() ? 0 : 1);
+        env.put("download_type", 1);
+        env.put("manifest", manifest.toJSONString());
+        env.put("remarks", "");
+        env.put("son_version", newest);
+        env.put("isBackgroundUpgrading", false);
+        return env;
+    }
+
+    private JSONObject plugFile(JSONObject p) {
+        JSONObject res = new JSONObject(true);
+        res.put("pkg", p.getString("plug_sign"));
+        res.put("plug_version", p.getString("plug_version"));
+        return StandInServer.ok(res);
+    }
+
+    /** Public/plugFile id: the patch file of a plug-in (a JSON manifest of it in this stand-in). */
+    private JSONObject plugFile(StandInServer.Req r) {
+        for (JSONObject p : server.table("plugins")) {
+            if (p.getString("id").equals(r.get("id"))) return plugFile(p);
+        }
+        return StandInServer.fail("no plug-in " + r.get("id"));
+    }
+
+    /** A time from a days field counted back from the server start (a negative count is ahead). */
+    private long ago(JSONObject o, String daysKey) {
+        return startMs - (long) (o.getDoubleValue(daysKey) * DAY_MS);
     }
 }

@@ -61,7 +61,8 @@ public final class Small {
      * A new instance of the class the uri names. "fragment-v4" and "fragment" make a support or
      * platform fragment through its no-arg constructor, with the uri's query as string arguments;
      * any other type ("Object") calls the constructor that takes args. Null when the uri names no
-     * class of the app or the class does not fit the type.
+     * class of the app (a "fragment-v4" uri then gets an AbsentPluginFragment) or the class does
+     * not fit the type.
      */
     @SuppressWarnings("unchecked")
     public static <T> T createObject(String type, String uri, Context context, Object... args) {
@@ -69,6 +70,14 @@ public final class Small {
         Class<?> clazz = resolve(uri, context);
         if (clazz == null) {
             Log.w(TAG, "createObject: no class for uri " + uri);
+            if ("fragment-v4".equals(type)) {
+                // a page of a plug-in this build lacks: a blank stand-in page naming it
+                AbsentPluginFragment fragment = new AbsentPluginFragment();
+                android.os.Bundle query = queryBundle(uri);
+                query.putString(AbsentPluginFragment.URI, uri);
+                fragment.setArguments(query);
+                return (T) fragment;
+            }
             return null;
         }
         try {
