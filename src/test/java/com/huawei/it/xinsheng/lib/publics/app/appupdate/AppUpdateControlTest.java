@@ -1,0 +1,62 @@
+package com.huawei.it.xinsheng.lib.publics.app.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.appupdate.bean.VersionInfoBean;
+import com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragmentTest;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, C1/C3: a newer version on the server asks the user; the package is downloaded and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateControlTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void newerVersionAsksThenDownloadsAndInstalls() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(AppFragmentContentActivity.class, new Intent()
+                .putExtra("fragmentClz", "com.huawei.it.xinsheng.lib.publics.app.myattention.MyAttentionFragment")).setup().get();
+
+        AppUpdateControl.requestVersionData(host, null);
+        Xs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(HeadlineFragmentTest.texts(dialog.getWindow().getDecorView()).contains("Faster home page; fixes for video playback."));
+        dialog.findViewById(R.id.confirm).performClick();
+        Xs.settle(100);
+
+        Intent update = shadowOf(host).getNextStartedActivity();
+        assertNotNull(update);
+        VersionInfoBean ver = (VersionInfoBean) update.getSerializableExtra("data");
+        assertEquals(9001, ver.versionCode);
+
+        Activity updating = Robolectric.buildActivity(AppUpdateActivity.class, update).setup().get();
+        Xs.await(() -> shadowOf(updating).peekNextStartedActivity() != null);
+        Intent install = shadowOf(updating).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("xinsheng_31_9001.apk"));
+    }
+}
