@@ -73,6 +73,11 @@ public final class StandInServer {
     interface Endpoints {
         JSONObject php(Req r, String modAct, Who u) throws IOException;
 
+        /** A mod/act answered with bytes (a download), or null when not its own. */
+        default Answer file(Req r, String modAct, Who u) throws IOException {
+            return null;
+        }
+
         /** A servlet request (`*Servlet`, `*.do`, `index.php?method=`) by its method, or null when not its own. */
         default JSONObject servlet(Req r, String method, Who u) throws IOException {
             return null;
@@ -433,6 +438,8 @@ public final class StandInServer {
                 return Answer.json(upload(r, u));
         }
         for (Endpoints e : areas) {
+            Answer file = e.file(r, mod + "/" + act, u);
+            if (file != null) return file;
             JSONObject answer = e.php(r, mod + "/" + act, u);
             if (answer != null) return Answer.json(answer);
         }
