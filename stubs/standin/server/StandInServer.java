@@ -545,10 +545,13 @@ public final class StandInServer {
         JSONObject acc = (JSONObject) s;
         int uid = acc.getIntValue("uid");
         String key = keyOfUid.get(uid);
-        if (key == null || keyExpired(userKeys.get(key))) {
+        if (key == null || !userKeys.containsKey(key)) {
             key = hex(12);
             keyOfUid.put(uid, key);
             userKeys.put(key, new long[]{uid, System.currentTimeMillis()});
+        } else {
+            // a new login renews the user's key (a request retried after the login passes)
+            userKeys.get(key)[1] = System.currentTimeMillis();
         }
         int count = loginCount.merge(uid, 1, Integer::sum);
         JSONArray masks = arr(acc, "masks");
@@ -769,6 +772,14 @@ public final class StandInServer {
             }
             c.remove("deny");
             c.put("userAuth", flags.toString());
+            // each category carries the same rights string (the client reads it at the same positions)
+            JSONArray types = new JSONArray();
+            for (Object t : arr(b, "subClass")) {
+                JSONObject tc = (JSONObject) ((JSONObject) t).clone();
+                tc.put("authority", flags.toString());
+                types.add(tc);
+            }
+            c.put("subClass", types);
             boards.add(c);
         }
         res.put("forumBoard", boards);
