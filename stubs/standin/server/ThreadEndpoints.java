@@ -1,20 +1,539 @@
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Stand-in server endpoints of reading a thread and acting on it (widget/carddetail/**, carddetailH5, cardCommentinput, ideadetail, commentsListView). */
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stand-in server endpoints of reading a thread and acting on it (widget/carddetail/**, carddetailH5,
+ * cardCommentinput, ideadetail, commentsListView): the detail pages of the shared "threads" and
+ * "replies" tables with their floor-in-floor "comments", likes, collections, subscriptions, polls,
+ * debate sides, comment posting and deleting. Rows are changed in place.
+ */
 final class ThreadEndpoints implements StandInServer.Endpoints {
+    private static final long DAY_MS = 24L * 3600 * 1000;
     private final StandInServer server;
+    private final long startMs = System.currentTimeMillis();
+    private int nextId = 700000;
 
     ThreadEndpoints(StandInServer server) {
         this.server = server;
+        try {
+            server.addSeed("seed-thread.json");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
         switch (modAct) {
+            case "forum/gettopictype":
+                return topicType(r);
+            case "forum/detail":
+                return detail(r, u, false);
+            case "forum/debate":
+                return detail(r, u, true);
+            case "forum/addlike":
+                return addLike(r, u);
+            case "space/addcollection":
+                return addCollection(r, u);
+            case "forum/subscription":
+                return subscription(r, u);
+            case "forum/vote":
+                return vote(r, u);
+            case "forum/pkchoose":
+                return pkChoose(r, u);
+            case "forum/postcommentreply":
+                return postComment(r, u);
+            case "forum/deletecomment":
+                return deleteComment(r, u);
+            case "forum/sectionlist":
+                return StandInServer.ok(new JSONArray());
             default:
                 return null;
         }
+    }
+
+    // ---- look-ups ----
+
+    /** The tables, for tests. */
+    List<JSONObject> rows(String table) {
+        return server.table(table);
+    }
+
+    private JSONObject thread(String tid) {
+        for (JSONObject t : server.table("threads")) {
+            if (String.valueOf(t.get("tid")).equals(tid)) return t;
+        }
+        return null;
+    }
+
+    /** The host floor's pid: the row's own pid, else the tid. */
+    private static String hostPid(JSONObject t) {
+        return t.getString("pid") != null ? t.getString("pid") : t.getString("tid");
+    }
+
+    private List<JSONObject> repliesOf(String tid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : server.table("replies")) {
+            if (tid.equals(String.valueOf(p.get("tid"))) && !p.getBooleanValue("deleted")) out.add(p);
+        }
+        return out;
+    }
+
+    private List<JSONObject> commentsOf(String pid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : server.table("comments")) {
+            if (pid.equals(String.valueOf(c.get("pid")))) out.add(c);
+        }
+        return out;
+    }
+
+    /** The mask with this id among all accounts, with the uid that owns it. */
+    private JSONObject mask(String maskId) {
+        for (JSONObject a : server.table("accounts")) {
+            JSONArray masks = a.getJSONArray("masks");
+            if (masks == null) continue;
+            for (Object o : masks) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("maskId").equals(maskId)) {
+                    JSONObject out = (JSONObject) m.clone();
+                    out.put("uid", a.getIntValue("uid"));
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The given mask when it belongs to the user, else the user's first. */
+    private JSONObject ownMask(StandInServer.Who u, String maskId) {
+        JSONObject m = maskId == null ? null : mask(maskId);
+        if (m != null && m.getIntValue("uid") == u.uid) return m;
+        JSONArray masks = u.acc.getJSONArray("masks");
+        JSONObject first = (JSONObject) masks.getJSONObject(0).clone();
+        first.put("uid", u.uid);
+        return first;
+    }
+
+    private static List<Object> list(JSONObject row, String key) {
+        JSONArray a = row.getJSONArray(key);
+        if (a == null) {
+            a = new JSONArray();
+            row.put(key, a);
+        }
+        return a;
+    }
+
+    private static boolean has(JSONObject row, String key, int uid) {
+        for (Object o : list(row, key)) {
+            if (((Number) o).intValue() == uid) return true;
+        }
+        return false;
+    }
+
+    /** Adds the uid to or removes it from the row's list; true when it is in the list afterwards. */
+    private static boolean toggle(JSONObject row, String key, int uid) {
+        List<Object> l = list(row, key);
+        for (int i = 0; i < l.size(); i++) {
+            if (((Number) l.get(i)).intValue() == uid) {
+                l.remove(i);
+                return false;
+            }
+        }
+        l.add(uid);
+        return true;
+    }
+
+    private long createdMs(JSONObject row) {
+        if (row.containsKey("createMs")) return row.getLongValue("createMs");
+        return startMs - (long) (row.getDoubleValue("ageDays") * DAY_MS);
+    }
+
+    private String face(String maskId) {
+        return server.getBaseUrl() + "face/" + maskId + ".png";
+    }
+
+    private void author(JSONObject out, JSONObject row) {
+        String maskId = String.valueOf(row.get("maskId"));
+        JSONObject m = mask(maskId);
+        out.put("uid", String.valueOf(row.get("uid")));
+        out.put("maskId", maskId);
+        out.put("maskName", m != null ? m.getString("maskName") : row.getString("maskName"));
+        out.put("trueUserName", m != null && m.getString("trueUserName") != null ? m.getString("trueUserName") : "");
+        out.put("faceurl", face(maskId));
+        long ms = createdMs(row);
+        out.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms)));
+        out.put("cTime", String.valueOf(ms / 1000));
+    }
+
+    // ---- handlers ----
+
+    /** Forum/getTopicType: the thread's kind and source. */
+    private JSONObject topicType(StandInServer.Req r) {
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null) return StandInServer.fail("thread not found");
+        JSONObject o = StandInServer.ok(t.getString("topicType") != null ? t.getString("topicType") : "normal");
+        o.put("sync_type", t.getString("gid") != null ? "0" : "1");
+        o.put("special_url", "");
+        return o;
+    }
+
+    private JSONObject comment(JSONObject c) {
+        JSONObject o = new JSONObject(true);
+        o.put("cid", c.getString("cid"));
+        o.put("parentId", c.getString("parentId") != null ? c.getString("parentId") : "0");
+        author(o, c);
+        o.put("content", c.getString("content"));
+        o.put("toMaskId", c.getString("toMaskId") != null ? c.getString("toMaskId") : "");
+        o.put("toMaskName", c.getString("toMaskName") != null ? c.getString("toMaskName") : "");
+        o.put("pk", c.getString("pk") != null ? c.getString("pk") : "");
+        o.put("isMark", "0");
+        return o;
+    }
+
+    private JSONObject floor(JSONObject row, String pid, int follor, int uid) {
+        JSONObject o = new JSONObject(true);
+        o.put("pid", pid);
+        o.put("follor", String.valueOf(follor));
+        o.put("isComment", "0");
+        author(o, row);
+        o.put("content", row.getString("content"));
+        o.put("tipscount", String.valueOf(list(row, "likes").size()));
+        o.put("istips", has(row, "likes", uid) ? "1" : "0");
+        o.put("isMark", "0");
+        o.put("isPubUser", "0");
+        o.put("sync_translation", "0");
+        o.put("mModel", row.getString("mModel") != null ? row.getString("mModel") : "");
+        o.put("attach", row.getJSONArray("attach") != null ? row.getJSONArray("attach") : new JSONArray());
+        List<JSONObject> comments = commentsOf(pid);
+        JSONObject replyList = new JSONObject(true);
+        replyList.put("count", comments.size());
+        JSONArray data = new JSONArray();
+        for (JSONObject c : comments) data.add(comment(c));
+        replyList.put("data", data);
+        o.put("replyList", replyList);
+        if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
+        return o;
+    }
+
+    /**
+     * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
+     * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
+     * that floor only; auther=1 = the author's floors only).
+     */
+    private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
+        String tid = t.getString("tid");
+        t.put("views", t.getIntValue("views") + 1);
+        List<JSONObject> floors = repliesOf(tid);
+        String postId = r.get("postId", "");
+        if (!postId.isEmpty()) {
+            List<JSONObject> one = new ArrayList<>();
+            for (JSONObject p : floors) if (postId.equals(p.getString("pid"))) one.add(p);
+            floors = one;
+        }
+        if ("1".equals(r.get("auther"))) {
+            List<JSONObject> own = new ArrayList<>();
+            for (JSONObject p : floors) if (String.valueOf(p.get("uid")).equals(String.valueOf(t.get("uid")))) own.add(p);
+            floors = own;
+        }
+        List<JSONObject> numbered = repliesOf(tid);
+        boolean newest = "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
+        if (newest) {
+            List<JSONObject> rev = new ArrayList<>(floors);
+            java.util.Collections.reverse(rev);
+            floors = rev;
+        }
+        int size = Math.max(1, r.num("rowCount", r.num("limit", 20)));
+        int totalPage = Math.max(1, (floors.size() + size - 1) / size);
+        int page = Math.min(Math.max(1, r.num("p", 1)), totalPage);
+
+        JSONObject o = StandInServer.ok(null);
+        o.put("tid", tid);
+        o.put("fid", String.valueOf(t.get("fid")));
+        o.put("tclass", String.valueOf(t.get("tclass")));
+        o.put("title", t.getString("title"));
+        for (JSONObject b : server.table("boards")) {
+            if (b.getString("fid").equals(String.valueOf(t.get("fid")))) {
+                o.put("boardName", b.getString("name"));
+                for (Object sc : b.getJSONArray("subClass") != null ? b.getJSONArray("subClass") : new JSONArray()) {
+                    if (((JSONObject) sc).getString("id").equals(String.valueOf(t.get("tclass")))) {
+                        o.put("tclassName", ((JSONObject) sc).getString("name"));
+                    }
+                }
+            }
+        }
+        JSONObject author = mask(String.valueOf(t.get("maskId")));
+        o.put("maskId", String.valueOf(t.get("maskId")));
+        o.put("maskName", author != null ? author.getString("maskName") : "");
+        o.put("isTrueName", author != null ? author.getString("isTrueName") : "0");
+        o.put("topicType", debate ? "debate" : t.getString("topicType") != null ? t.getString("topicType") : "normal");
+        o.put("ding", String.valueOf(list(t, "likes").size()));
+        o.put("istips", has(t, "likes", u.uid) ? "1" : "0");
+        o.put("haveCollection", has(t, "collectors", u.uid) ? "1" : "0");
+        o.put("subscribed", has(t, "subscribers", u.uid) ? "1" : "0");
+        o.put("islock", t.getBooleanValue("locked") ? "1" : "0");
+        o.put("hide", "0");
+        o.put("nocopy", "0");
+        o.put("nohot", "0");
+        o.put("is_share", "1");
+        o.put("allow_invite", "1");
+        o.put("sync_translation", "0");
+        o.put("viewCount", String.valueOf(t.getIntValue("views")));
+        o.put("replycount", String.valueOf(numbered.size()));
+        o.put("count", String.valueOf(floors.size()));
+        o.put("currentPage", String.valueOf(page));
+        o.put("totalPage", String.valueOf(totalPage));
+        o.put("orderBy", newest ? "1" : "0");
+        o.put("auther", u.uid != 0 && String.valueOf(u.uid).equals(String.valueOf(t.get("uid"))) ? 1 : 0);
+        o.put("summary", t.getString("content"));
+        o.put("share_url", server.getBaseUrl() + "thread/" + tid);
+        o.put("isJob", "0");
+
+        JSONArray topic = new JSONArray();
+        if (page == 1 || "1".equals(r.get("showTopic"))) {
+            if (postId.isEmpty()) topic.add(floor(t, hostPid(t), 1, u.uid));
+        }
+        o.put("topic", topic);
+        JSONArray result = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++) {
+            JSONObject p = floors.get(i);
+            result.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
+        }
+        o.put("result", result);
+        o.put("hot", new JSONArray());
+        o.put("related", new JSONArray());
+        JSONObject vote = t.getJSONObject("vote");
+        o.put("isVote", vote != null ? "1" : "0");
+        if (vote != null) o.put("vote", voteView(vote, u.uid));
+        if (debate || t.getJSONObject("pk") != null) debateView(o, t, u);
+        return o;
+    }
+
+    // ---- likes, collections, subscriptions ----
+
+    /** forum/addLike: the thread (tipsType 1 or the host pid) or a floor, liked or unliked. */
+    private JSONObject addLike(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null) return StandInServer.fail("thread not found");
+        String pid = r.get("commentId", "");
+        JSONObject row = t;
+        if ("2".equals(r.get("tipsType")) && !pid.isEmpty() && !"null".equals(pid) && !pid.equals(hostPid(t))) {
+            row = null;
+            for (JSONObject p : repliesOf(t.getString("tid"))) if (pid.equals(p.getString("pid"))) row = p;
+            if (row == null) return StandInServer.fail("floor not found");
+        }
+        boolean liked = toggle(row, "likes", u.uid);
+        JSONObject o = StandInServer.ok(null);
+        o.put("likeStatus", liked ? "1" : "0");
+        o.put("ding", String.valueOf(list(row, "likes").size()));
+        return o;
+    }
+
+    /** space/addCollection: collects the thread or cancels the collection. */
+    private JSONObject addCollection(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null) return StandInServer.fail("thread not found");
+        JSONObject o = StandInServer.ok(null);
+        o.put("haveCollection", toggle(t, "collectors", u.uid) ? "1" : "0");
+        return o;
+    }
+
+    /** forum/subscription: subscribes to the thread or cancels it. */
+    private JSONObject subscription(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null) return StandInServer.fail("thread not found");
+        boolean on = toggle(t, "subscribers", u.uid);
+        JSONObject o = StandInServer.ok(null);
+        o.put("desc", on ? "订阅成功" : "取消订阅成功");
+        return o;
+    }
+
+    // ---- polls ----
+
+    private JSONObject voteView(JSONObject vote, int uid) {
+        JSONObject v = new JSONObject(true);
+        boolean ended = vote.getBooleanValue("ended");
+        boolean voted = false;
+        JSONArray data = new JSONArray();
+        for (Object o : vote.getJSONArray("vote_data")) {
+            JSONObject item = (JSONObject) o;
+            int sum = 0;
+            JSONArray men = item.getJSONArray("voters") != null ? item.getJSONArray("voters") : new JSONArray();
+            for (Object op : item.getJSONArray("opts")) sum += list((JSONObject) op, "voters").size();
+            boolean mine = men.contains(uid);
+            voted |= mine;
+            JSONObject oi = new JSONObject(true);
+            oi.put("vote_id", item.getString("vote_id"));
+            oi.put("title", item.getString("title"));
+            oi.put("max", item.getString("max"));
+            oi.put("has_vote", mine ? "1" : "0");
+            oi.put("sum", String.valueOf(sum));
+            oi.put("men", String.valueOf(men.size()));
+            JSONArray opts = new JSONArray();
+            for (Object op : item.getJSONArray("opts")) {
+                JSONObject opt = (JSONObject) op;
+                int num = list(opt, "voters").size();
+                JSONObject oo = new JSONObject(true);
+                oo.put("id", opt.getString("id"));
+                oo.put("name", opt.getString("name"));
+                oo.put("num", String.valueOf(num));
+                oo.put("voted", has(opt, "voters", uid) ? "1" : "0");
+                oo.put("percent", sum == 0 ? "0" : String.valueOf(num * 100 / sum));
+                opts.add(oo);
+            }
+            oi.put("opts", opts);
+            data.add(oi);
+        }
+        v.put("status", ended ? "3" : voted ? "2" : "1");
+        v.put("desc", vote.getString("desc") != null ? vote.getString("desc") : "");
+        v.put("surplus", "");
+        v.put("endTime", "");
+        v.put("start", "");
+        v.put("end", "");
+        v.put("men", String.valueOf(list(vote, "voters").size()));
+        v.put("vote_data", data);
+        return v;
+    }
+
+    /** forum/vote: vote_data=[{"vote_id":..,"opts_ids":"3,7"}] for the thread of those vote ids. */
+    private JSONObject vote(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONArray asked;
+        try {
+            asked = JSONArray.parseArray(r.get("vote_data", ""));
+        } catch (RuntimeException e) {
+            return StandInServer.fail("bad vote_data");
+        }
+        if (asked == null || asked.isEmpty()) return StandInServer.fail("please choose an option");
+        for (Object a : asked) {
+            JSONObject ask = (JSONObject) a;
+            JSONObject item = null, vote = null;
+            for (JSONObject t : server.table("threads")) {
+                JSONObject v = t.getJSONObject("vote");
+                if (v == null) continue;
+                for (Object o : v.getJSONArray("vote_data")) {
+                    if (((JSONObject) o).getString("vote_id").equals(java.net.URLDecoder.decode(ask.getString("vote_id")))) {
+                        item = (JSONObject) o;
+                        vote = v;
+                    }
+                }
+            }
+            if (item == null) return StandInServer.fail("poll not found");
+            if (vote.getBooleanValue("ended")) return StandInServer.fail("the poll has ended");
+            if (has(item, "voters", u.uid)) return StandInServer.fail("you have voted already");
+            String[] ids = String.valueOf(ask.get("opts_ids")).split(",");
+            if (ids.length == 0 || ids[0].isEmpty()) return StandInServer.fail("please choose an option");
+            if (ids.length > Math.max(1, item.getIntValue("max"))) return StandInServer.fail("too many options");
+            for (String id : ids) {
+                boolean found = false;
+                for (Object op : item.getJSONArray("opts")) {
+                    if (((JSONObject) op).getString("id").equals(id.trim())) found = true;
+                }
+                if (!found) return StandInServer.fail("no such option " + id);
+            }
+            for (String id : ids) {
+                for (Object op : item.getJSONArray("opts")) {
+                    if (((JSONObject) op).getString("id").equals(id.trim())) list((JSONObject) op, "voters").add(u.uid);
+                }
+            }
+            list(item, "voters").add(u.uid);
+            if (!has(vote, "voters", u.uid)) list(vote, "voters").add(u.uid);
+        }
+        return StandInServer.ok(null);
+    }
+
+    // ---- debates ----
+
+    private void debateView(JSONObject o, JSONObject t, StandInServer.Who u) {
+        JSONObject pk = t.getJSONObject("pk");
+        if (pk == null) return;
+        int yes = list(pk, "yes").size(), no = list(pk, "no").size();
+        o.put("opinion1", pk.getString("opinion1"));
+        o.put("opinion2", pk.getString("opinion2"));
+        o.put("pkYesCount", String.valueOf(yes));
+        o.put("pkNoCount", String.valueOf(no));
+        o.put("pkYesPercent", yes + no == 0 ? "50" : String.valueOf(yes * 100 / (yes + no)));
+        o.put("pkNoPercent", yes + no == 0 ? "50" : String.valueOf(100 - yes * 100 / (yes + no)));
+        o.put("pkYesOrNo", has(pk, "yes", u.uid) ? "1" : has(pk, "no", u.uid) ? "2" : "0");
+        o.put("hasChoose", has(pk, "yes", u.uid) || has(pk, "no", u.uid) ? "1" : "0");
+        o.put("pkTipsYes", "");
+        o.put("pkTipsNo", "");
+        o.put("pkOpinions", new JSONArray());
+    }
+
+    /** forum/pkChoose: takes side 1 (yes) or 2 (no) once. */
+    private JSONObject pkChoose(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getJSONObject("pk") == null) return StandInServer.fail("debate not found");
+        JSONObject pk = t.getJSONObject("pk");
+        if (has(pk, "yes", u.uid) || has(pk, "no", u.uid)) return StandInServer.fail("you have chosen a side");
+        String side = r.get("choose", "");
+        if (!side.equals("1") && !side.equals("2")) return StandInServer.fail("bad side");
+        list(pk, side.equals("1") ? "yes" : "no").add(u.uid);
+        return StandInServer.ok(null);
+    }
+
+    // ---- comments (floor in floor) ----
+
+    /** Forum/postCommentReply: a comment on floor pid (parentId: the comment answered). */
+    private JSONObject postComment(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null) return StandInServer.fail("thread not found");
+        if (t.getBooleanValue("locked")) return StandInServer.fail("the thread is locked");
+        String pid = r.get("pid", "");
+        boolean found = pid.equals(hostPid(t));
+        for (JSONObject p : repliesOf(t.getString("tid"))) found |= pid.equals(p.getString("pid"));
+        if (!found) return StandInServer.fail("floor not found");
+        String content = r.get("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail("content is empty");
+        JSONObject m = ownMask(u, r.get("maskId"));
+        JSONObject c = new JSONObject(true);
+        c.put("cid", String.valueOf(nextId++));
+        c.put("tid", t.getString("tid"));
+        c.put("pid", pid);
+        c.put("parentId", r.get("parentId", "0"));
+        c.put("uid", u.uid);
+        c.put("maskId", m.getString("maskId"));
+        c.put("toMaskId", r.get("toMaskId", ""));
+        c.put("toMaskName", r.get("toMaskName", ""));
+        c.put("content", content);
+        c.put("pk", r.get("pk", ""));
+        c.put("createMs", System.currentTimeMillis());
+        server.table("comments").add(c);
+        JSONObject o = StandInServer.ok(c.getString("cid"));
+        o.put("cid", c.getString("cid"));
+        o.put("medalRecord", new JSONArray());
+        o.put("usedMaskList", new JSONArray());
+        return o;
+    }
+
+    /** Forum/deleteComment: the author of a comment or an admin deletes it. */
+    private JSONObject deleteComment(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        List<JSONObject> all = server.table("comments");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject c = all.get(i);
+            if (c.getString("cid").equals(r.get("cid", "")) && c.getString("pid").equals(r.get("pid", ""))) {
+                if (c.getIntValue("uid") != u.uid && !u.acc.getBooleanValue("isAdmin")) return StandInServer.fail("no right to delete");
+                all.remove(i);
+                return StandInServer.ok(null);
+            }
+        }
+        return StandInServer.fail("comment not found");
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for androidx.core.view.MarginLayoutParamsCompat (AndroidX core, not served by Maven Central),
+// only the members that the served FlexboxLayout calls while measuring its children.
+package androidx.core.view;
+
+import android.view.ViewGroup;
+
+public final class MarginLayoutParamsCompat {
+    private MarginLayoutParamsCompat() {
+    }
+
+    public static int getMarginStart(ViewGroup.MarginLayoutParams lp) {
+        return lp.getMarginStart();
+    }
+
+    public static int getMarginEnd(ViewGroup.MarginLayoutParams lp) {
+        return lp.getMarginEnd();
+    }
+}
