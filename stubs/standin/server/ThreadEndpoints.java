@@ -22,17 +22,26 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
     private final long startMs = System.currentTimeMillis();
     private int nextId = 700000;
 
+    private boolean seeded;
+
     ThreadEndpoints(StandInServer server) {
         this.server = server;
-        try {
+    }
+
+    /**
+     * This area's seed, added on the first request: the server builds its tables from
+     * forum-seed.json after its constructor made the areas, which would replace tables added then.
+     */
+    private void seed() throws IOException {
+        if (!seeded) {
+            seeded = true;
             server.addSeed("seed-thread.json");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
     @Override
-    public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
+    public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) throws IOException {
+        seed();
         switch (modAct) {
             case "forum/gettopictype":
                 return topicType(r);

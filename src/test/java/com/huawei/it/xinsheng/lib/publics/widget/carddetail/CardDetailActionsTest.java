@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerTables;
 
@@ -83,5 +87,26 @@ public class CardDetailActionsTest {
         star.performClick();
         Xs.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_common_collect_oriange);
         assertTrue(thread("3001").getJSONArray("collectors").contains(10001));
+    }
+
+    @Test
+    public void voteInAPoll() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3101", "poll");
+        ListView options = (ListView) find(a, R.id.lv_options);
+        Xs.await(() -> options.getChildCount() == 2);
+        View dumplings = options.getChildAt(1);
+        assertEquals("Dumplings", ((TextView) dumplings.findViewById(R.id.tv_option)).getText().toString());
+        dumplings.performClick();
+        Xs.await(() -> ((CheckBox) options.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        find(a, R.id.btn_vote).performClick();
+        JSONObject option = thread("3101").getJSONObject("vote").getJSONArray("vote_data").getJSONObject(0).getJSONArray("opts").getJSONObject(1);
+        Xs.await(() -> option.getJSONArray("voters") != null && option.getJSONArray("voters").contains(10001));
+        // the option list is refreshed 100 ms after the rebind
+        Xs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ((TextView) options.getChildAt(1).findViewById(R.id.tv_percent)).isShown();
+        });
+        assertEquals("1票/50%", ((TextView) options.getChildAt(1).findViewById(R.id.tv_percent)).getText().toString());
     }
 }
