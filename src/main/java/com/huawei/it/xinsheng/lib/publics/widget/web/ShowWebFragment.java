@@ -1984,7 +1984,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && (mUploadMessageArray != null || mUploadMessage != null)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (null == mUploadMessageArray) {
                     return;
