@@ -1,0 +1,69 @@
+package com.huawei.it.xinsheng.lib.publics.widget.dialog;
+
+import static com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest.bridge;
+import static com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.ServerTables;
+
+import java.util.List;
+
+/** J9: comment on a newspaper article that the in-app browser shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperCommentDialogTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private ShowWebActivity page;
+    private PaperCommentDialog dialog;
+
+    @Before
+    public void openCommentBox() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        page = open(ShowWebActivityTest.PAGE, "");
+        bridge(page, "{type:3, doSomeType:30, callback:'onReplied', data:'{\"forumData\":{\"infoId\":5001,\"sortId\":2}}'}");
+        dialog = (PaperCommentDialog) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        assertNotNull(dialog);
+    }
+
+    private void send(String text) throws Exception {
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText(text);
+        dialog.getView().findViewById(R.id.btn_send).performClick();
+        Xs.settle(300);
+    }
+
+    @Test
+    public void commentIsStoredForTheArticleAndThePageTold() throws Exception {
+        send("Good article");
+        Xs.await(() -> !dialog.isAdded());
+        List<JSONObject> stored = ServerTables.of(server.server, "paperComments");
+        assertEquals(1, stored.size());
+        assertEquals("5001", stored.get(0).getString("infoId"));
+        assertEquals("Good article", stored.get(0).getString("content"));
+        assertEquals("onReplied(true)", ShowWebActivityTest.web(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void blankCommentIsNotSent() throws Exception {
+        send(" \n ");
+        assertTrue(dialog.isAdded());
+        assertTrue(ServerTables.of(server.server, "paperComments").isEmpty());
+    }
+}
