@@ -13,6 +13,10 @@ public final class ServerTables {
         return server.table(name);
     }
 
+    public static List<JSONObject> of(StandInServer server, String name) {
+        return table(server, name);
+    }
+
     public static JSONObject row(StandInServer server, String table, String key, String value) {
         for (JSONObject r : server.table(table)) {
             if (value.equals(String.valueOf(r.get(key)))) return r;
