@@ -42,12 +42,34 @@ public final class CoreEndpoints implements StandInServer.Endpoints {
     public JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) {
         switch (method) {
             case "shareMailVideo":
-                return mail(r, u, "video:" + r.get("infoId", ""), r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), "");
+                return mail(r, maskOwner(r, u), "video:" + r.get("infoId", ""), r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), "");
             case "mailToFriends":
                 return mail(r, u, "paper:" + r.get("infoId", ""), r.get("email", ""), r.get("title", ""), r.get("reasons", ""), "");
             default:
                 return null;
         }
+    }
+
+    /**
+     * The video servlet sends no userKey: the sender is named by its mask (uid=maskName) with the
+     * encrypted video key (key), which the stand-in cannot read back; a given key and a known mask
+     * name identify the account.
+     */
+    private StandInServer.Who maskOwner(StandInServer.Req r, StandInServer.Who u) {
+        String mask = r.get("uid", "");
+        if (!u.visitor || r.get("key", "").isEmpty() || mask.isEmpty()) return u;
+        for (JSONObject acc : server.table("accounts")) {
+            JSONArray masks = acc.getJSONArray("masks");
+            for (int i = 0; masks != null && i < masks.size(); i++) {
+                if (mask.equals(masks.getJSONObject(i).getString("maskName"))) {
+                    StandInServer.Who w = new StandInServer.Who();
+                    w.uid = acc.getIntValue("uid");
+                    w.acc = acc;
+                    return w;
+                }
+            }
+        }
+        return u;
     }
 
     /** Stored suggestions, feedback and crash or plug-in logs (type 0..3), read by tests. */

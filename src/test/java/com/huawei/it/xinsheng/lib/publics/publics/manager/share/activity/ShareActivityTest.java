@@ -80,6 +80,23 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void videoIsMailedThroughTheVideoServlet() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("title", "A good video")
+                .putExtra("share_type", ShareType.VIDEO.ordinal())
+                .putExtra("infoId", "77");
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        send(screen, "wangwu@corp.example", "Watch this");
+
+        Xs.await(screen::isFinishing);
+        JSONObject mail = CoreEndpoints.mails(server.server).get(0);
+        assertEquals("video:77", mail.getString("what"));
+        assertEquals("A good video", mail.getString("title"));
+        assertEquals("Watch this", mail.getString("content"));
+    }
+
+    @Test
     public void badAddressOrEmptyTextIsRefusedOnScreen() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         ShareActivity screen = open();

@@ -1,0 +1,85 @@
+package com.huawei.it.xinsheng.lib.publics.publics.manager.olddb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
+
+/** J28: a post left with "save in draft box" is kept in tbl_draft and comes back in the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftAdapterTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The editor, created and resumed but not laid out (its tag row needs the androidx flexbox helpers). */
+    private static ThreadActivity open(Intent intent) throws Exception {
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        Xs.settle(200);
+        return activity;
+    }
+
+    @Test
+    public void postLeftAsDraftIsStoredAndReopened() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        AtomicBoolean done = new AtomicBoolean();
+        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+                    @Override
+                    public void onResponseClass(byte[] bytes) {
+                        done.set(true);
+                    }
+                }).loadData();
+        Xs.await(done::get);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.setFidClassId("forum", "2", "202");
+        ThreadActivity.post(from);
+        ThreadActivity editor = open(shadowOf(from).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.input_title_send_post_bbs)).setText("Half a thought");
+        ((EditText) editor.findViewById(R.id.input_content_send_post_bbs)).setText("To be finished");
+        editor.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = dialog.findViewById(R.id.items);
+        options.performItemClick(null, 1, 1);
+        assertTrue(editor.isFinishing());
+
+        List<DraftResult> drafts = DraftAdapter.queryAllData(String.valueOf(UserInfo.getUserId()), NickInfo.getMaskId(), "0");
+        assertEquals(1, drafts.size());
+        DraftResult draft = drafts.get(0);
+        assertEquals("Half a thought", draft.getTitle());
+        assertEquals("2", draft.getFid());
+
+        ThreadActivity.postNormal(from, draft.getId());
+        ThreadActivity again = open(shadowOf(from).getNextStartedActivity());
+        assertEquals("Half a thought", ((EditText) again.findViewById(R.id.input_title_send_post_bbs)).getText().toString());
+        assertEquals("To be finished", ((EditText) again.findViewById(R.id.input_content_send_post_bbs)).getText().toString());
+    }
+}
