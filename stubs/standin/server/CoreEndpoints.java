@@ -30,6 +30,12 @@ public final class CoreEndpoints implements StandInServer.Endpoints {
                 return mail(r, u, "post", r.get("emailTo", ""), r.get("title", ""), r.get("content", ""), r.get("share_url", ""));
             case "notify/getw3userinfo":
                 return directory(r.get("info", ""));
+            case "common/dosuggestreply":
+                return suggestReply(r, u);
+            case "common/addreply":
+                return addReply(r, u);
+            case "space/masklist":
+                return maskList(u);
             default:
                 return null;
         }
@@ -107,6 +113,66 @@ public final class CoreEndpoints implements StandInServer.Endpoints {
         JSONObject res = new JSONObject(true);
         res.put("id", row.get("id"));
         return StandInServer.ok(res);
+    }
+
+    /** common/dosuggestReply: the sender's follow-up (content) on one of its own suggestions (id). */
+    private JSONObject suggestReply(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("请登录");
+        String content = r.get("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail("content is empty");
+        String id = r.get("id", "");
+        for (JSONObject s : suggestions()) {
+            if (id.equals(s.getString("id")) && s.getIntValue("uid") == u.uid) {
+                JSONArray replies = s.getJSONArray("replies");
+                if (replies == null) s.put("replies", replies = new JSONArray());
+                JSONObject reply = new JSONObject(true);
+                reply.put("content", content);
+                reply.put("time", System.currentTimeMillis());
+                replies.add(reply);
+                JSONObject res = new JSONObject(true);
+                res.put("id", s.get("id"));
+                res.put("replies", replies.size());
+                return StandInServer.ok(res);
+            }
+        }
+        return StandInServer.fail("no such suggestion " + id);
+    }
+
+    /** Stored replies to comments (common/addReply), read by tests. */
+    public static List<JSONObject> commentReplies(StandInServer server) {
+        return server.table("commentReplies");
+    }
+
+    /** common/addReply: a reply (comment_content) to a comment (reply_comment_id) under the sender's current mask. */
+    private JSONObject addReply(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("请登录");
+        String commentId = r.get("reply_comment_id", "").trim();
+        String content = r.get("comment_content", "").trim();
+        if (commentId.isEmpty() || content.isEmpty()) return StandInServer.fail("comment or content is empty");
+        JSONArray masks = u.acc.getJSONArray("masks");
+        JSONObject mask = masks == null || masks.isEmpty() ? new JSONObject() : masks.getJSONObject(0);
+        JSONObject row = new JSONObject(true);
+        row.put("id", commentReplies(server).size() + 1);
+        row.put("commentId", commentId);
+        row.put("uid", u.uid);
+        row.put("maskId", mask.getString("maskId"));
+        row.put("maskName", mask.getString("maskName"));
+        row.put("content", content);
+        row.put("cTime", System.currentTimeMillis() / 1000);
+        commentReplies(server).add(row);
+        return StandInServer.ok(row);
+    }
+
+    /** space/maskList: the masks the signed-in user may speak under. */
+    private JSONObject maskList(StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("请登录");
+        JSONArray list = new JSONArray();
+        JSONArray masks = u.acc.getJSONArray("masks");
+        for (int i = 0; masks != null && i < masks.size(); i++) {
+            JSONObject m = (JSONObject) masks.getJSONObject(i).clone();
+            list.add(m);
+        }
+        return StandInServer.ok(list);
     }
 
     /** A mail to the listed addresses (comma separated) from the signed-in user. */
