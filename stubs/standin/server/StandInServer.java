@@ -417,7 +417,7 @@ public final class StandInServer {
             case "emoji/emojipack":
                 return Answer.json(page(r, emojiPacks(null), ok(null)));
             case "emoji/myemojipack":
-                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.get(u.uid))));
+                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()))));
             case "emoji/emojilist":
                 return Answer.json(emojiList(r.num("id", -1)));
             case "emoji/setemojipack":

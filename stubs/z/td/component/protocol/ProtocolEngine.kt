@@ -21,8 +21,9 @@ import z.td.component.protocol.publics.widget.IReqConvert
  * Server override (the one setting of this stand-in): `ProtocolEngine.setServerOverride(baseUrl)`,
  * or the system property `xs.server` read by init, e.g. `-Dxs.server=http://127.0.0.1:8080`. When
  * set, the scheme, host and port of every URL the engine sends are replaced by those of baseUrl
- * (path and query stay), so a local stand-in server on loopback receives every request. Null or
- * empty turns it off.
+ * (path and query stay; characters that java.net.URI refuses, like the braces of JSON values in
+ * a query, are percent-encoded, since the JDK HTTP server answers 400 to them), so a local stand-in
+ * server on loopback receives every request. Null or empty turns it off.
  */
 class ProtocolEngine private constructor() {
 
@@ -106,7 +107,7 @@ class ProtocolEngine private constructor() {
         fun rewriteUrl(url: String?): HttpUrl? {
             val parsed = HttpUrl.parse(url ?: return null) ?: return null
             val o = serverOverride ?: return parsed
-            return parsed.newBuilder().scheme(o.scheme()).host(o.host()).port(o.port()).build()
+            return HttpUrl.get(parsed.newBuilder().scheme(o.scheme()).host(o.host()).port(o.port()).build().uri())
         }
     }
 }

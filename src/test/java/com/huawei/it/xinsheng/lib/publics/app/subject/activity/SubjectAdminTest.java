@@ -2,10 +2,12 @@ package com.huawei.it.xinsheng.lib.publics.app.subject.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TopicTables;
 
-/** G3, G4: the topic admin screens (settings rows, writing guidance). */
+/** G3-G6: the topic admin screens (settings, writing guidance, shielded posts and users). */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectAdminTest {
     @Rule
@@ -91,5 +93,35 @@ public class SubjectAdminTest {
         Xs.settle(300);
         assertFalse(act.isFinishing());
         assertEquals(act.getString(R.string.subject_please_input_guidance), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unshieldPost() throws Exception {
+        JSONObject post = TopicTables.row(server.server, "subjectItems", "tid", "6013");
+        post.put("shielded", true);
+        ShieldCardActivity act = open(ShieldCardActivity.class);
+        RecyclerView list = act.findViewById(R.id.rv_card);
+        Xs.await(() -> list.getChildCount() == 1);
+        assertEquals("Barbecue by the lake", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_shield).performClick();
+        Xs.await(() -> !post.getBooleanValue("shielded"));
+        Xs.await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void unshieldUser() throws Exception {
+        JSONObject p = new JSONObject();
+        p.put("maskId", "20004");
+        p.put("maskName", "Wang Wu");
+        p.put("faceurl", "");
+        // the seed's extra subject data, joined to the subject row when the server first reads it
+        TopicTables.row(server.server, "subjectMore", "id", "601").getJSONArray("shieldedPersons").add(p);
+        ShieldUserActivity act = open(ShieldUserActivity.class);
+        RecyclerView list = act.findViewById(R.id.rv_card);
+        Xs.await(() -> list.getChildCount() == 1);
+        assertEquals("Wang Wu", ((TextView) list.getChildAt(0).findViewById(R.id.iv_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_shield).performClick();
+        Xs.await(() -> subject().getJSONArray("shieldedPersons").isEmpty());
+        assertTrue(list.getAdapter().getItemCount() == 0);
     }
 }
