@@ -908,7 +908,7 @@ public final class StandInServer {
         return ok(res);
     }
 
-    private List<JSONObject> emojisOf(int uid) {
+    List<JSONObject> emojisOf(int uid) {
         return userEmojis.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
@@ -929,7 +929,7 @@ public final class StandInServer {
         e.put("aid", aid);
         e.put("name", att.getString("name"));
         e.put("url", att.getString("download"));
-        mine.add(0, e);
+        mine.add(e);
         renumber(mine);
         JSONObject env = ok(e);
         env.put("emojiId", emojiId);

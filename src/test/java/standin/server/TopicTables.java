@@ -20,4 +20,9 @@ public final class TopicTables {
         }
         return null;
     }
+
+    /** The custom emojis the server keeps for a user, in their order. */
+    public static List<JSONObject> userEmojis(StandInServer server, int uid) {
+        return server.emojisOf(uid);
+    }
 }

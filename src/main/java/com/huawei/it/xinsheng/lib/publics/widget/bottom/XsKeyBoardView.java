@@ -187,7 +187,7 @@ public class XsKeyBoardView extends LinearLayout implements View.OnClickListener
         if (progressDialog == null) {
             progressDialog = ProgressDialog.create(getContext());
         }
-        progressDialog.setMessage(1191444490);
+        progressDialog.setMessage(R.string.xs_loading);
         DialogUtil.showDialogSafe(progressDialog);
     }
 
