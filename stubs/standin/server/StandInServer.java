@@ -422,7 +422,7 @@ public final class StandInServer {
             case "emoji/emojipack":
                 return Answer.json(page(r, emojiPacks(null), ok(null)));
             case "emoji/myemojipack":
-                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.get(u.uid))));
+                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()))));
             case "emoji/emojilist":
                 return Answer.json(emojiList(r.num("id", -1)));
             case "emoji/setemojipack":
@@ -915,7 +915,7 @@ public final class StandInServer {
         return ok(res);
     }
 
-    private List<JSONObject> emojisOf(int uid) {
+    List<JSONObject> emojisOf(int uid) {
         return userEmojis.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
@@ -936,7 +936,7 @@ public final class StandInServer {
         e.put("aid", aid);
         e.put("name", att.getString("name"));
         e.put("url", att.getString("download"));
-        mine.add(0, e);
+        mine.add(e);
         renumber(mine);
         JSONObject env = ok(e);
         env.put("emojiId", emojiId);
