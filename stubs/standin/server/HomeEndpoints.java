@@ -1,14 +1,16 @@
 package standin.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in server endpoints of home, headline, ads, app and plugin update (app/headline, hotspot,
@@ -25,7 +27,7 @@ final class HomeEndpoints implements StandInServer.Endpoints {
     }
 
     @Override
-    public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
+    public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) throws IOException {
         switch (modAct) {
             case "appcommend/index":
                 return headline(r, u);
@@ -39,10 +41,18 @@ final class HomeEndpoints implements StandInServer.Endpoints {
                 return recomList(r);
             case "public/version":
                 return version(r);
-            case "public/apkfile":
-                return apkFile(r);
             case "public/plugversion":
                 return plugVersion(r);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public StandInServer.Answer file(StandInServer.Req r, String modAct, StandInServer.Who u) throws IOException {
+        switch (modAct) {
+            case "public/apkfile":
+                return apkFile(r);
             case "public/plugfile":
                 return plugFile(r);
             default:
@@ -222,29 +232,31 @@ final class HomeEndpoints implements StandInServer.Endpoints {
         return env;
     }
 
-    /** Public/apkFile id: the package file of a version (this stand-in's package is a JSON manifest of it). */
-    private JSONObject apkFile(StandInServer.Req r) {
+    /** Public/apkFile id: the package file of a version (a zip holding its manifest in this stand-in). */
+    private StandInServer.Answer apkFile(StandInServer.Req r) throws IOException {
         for (JSONObject v : server.table("appVersions")) {
             if (v.getString("id").equals(r.get("id"))) {
-                JSONObject res = new JSONObject(true);
-                res.put("package", "com.huawei.it.xinsheng");
-                res.put("versionCode", v.getIntValue("versionCode"));
-                res.put("versionName", v.getString("versionName"));
-                return StandInServer.ok(res);
+                JSONObject m = new JSONObject(true);
+                m.put("package", "com.huawei.it.xinsheng");
+                m.put("versionCode", v.getIntValue("versionCode"));
+                m.put("versionName", v.getString("versionName"));
+                return StandInServer.Answer.bytes("application/vnd.android.package-archive", zip("AndroidManifest.json", m));
             }
         }
-        return StandInServer.fail("no version " + r.get("id"));
+        return notFound("no version " + r.get("id"));
     }
 
     /**
      * Public/plugVersion son_version=<client plug-in version>: the plug-ins newer than it, with the
-     * bundle manifest; update_type 0 and no plug-ins when the client is up to date.
+     * bundle manifest; update_type is the highest of theirs (2/3: the host must update too), 0 and no
+     * plug-ins when the client is up to date.
      */
-    private JSONObject plugVersion(StandInServer.Req r) {
+    private JSONObject plugVersion(StandInServer.Req r) throws IOException {
         int client = r.num("son_version", 0);
         JSONArray list = new JSONArray();
         JSONArray bundles = new JSONArray();
         int newest = client;
+        int updateType = 0;
         for (JSONObject p : server.table("plugins")) {
             JSONObject b = new JSONObject(true);
             b.put("uri", p.getString("uri"));
@@ -252,20 +264,21 @@ final class HomeEndpoints implements StandInServer.Endpoints {
             bundles.add(b);
             if (p.getIntValue("son_version") <= client) continue;
             newest = Math.max(newest, p.getIntValue("son_version"));
+            updateType = Math.max(updateType, p.getIntValue("update_type"));
             JSONObject c = new JSONObject(true);
             c.put("id", p.getString("id"));
             c.put("title", p.getString("title"));
             c.put("plug_version", p.getString("plug_version"));
             c.put("plug_sign", p.getString("plug_sign"));
             c.put("download", server.getBaseUrl() + "index.php?app=mobile&mod=Public&act=plugFile&id=" + p.getString("id"));
-            c.put("size", JSON.toJSONString(plugFile(p)).getBytes(StandardCharsets.UTF_8).length);
+            c.put("size", plugFile(p).length);
             list.add(c);
         }
         JSONObject manifest = new JSONObject(true);
         manifest.put("version", "1.0.0");
         manifest.put("bundles", bundles);
         JSONObject env = StandInServer.ok(list);
-        env.put("update_type", list.isEmpty() ? 0 : 1);
+        env.put("update_type", updateType);
         env.put("download_type", 1);
         env.put("manifest", manifest.toJSONString());
         env.put("remarks", "");
@@ -274,19 +287,40 @@ final class HomeEndpoints implements StandInServer.Endpoints {
         return env;
     }
 
-    private JSONObject plugFile(JSONObject p) {
-        JSONObject res = new JSONObject(true);
-        res.put("pkg", p.getString("plug_sign"));
-        res.put("plug_version", p.getString("plug_version"));
-        return StandInServer.ok(res);
+    /** The patch file of a plug-in: a zip holding its bundle entry in this stand-in. */
+    private byte[] plugFile(JSONObject p) throws IOException {
+        JSONObject m = new JSONObject(true);
+        m.put("pkg", p.getString("plug_sign"));
+        m.put("uri", p.getString("uri"));
+        m.put("plug_version", p.getString("plug_version"));
+        return zip("bundle.json", m);
     }
 
-    /** Public/plugFile id: the patch file of a plug-in (a JSON manifest of it in this stand-in). */
-    private JSONObject plugFile(StandInServer.Req r) {
+    /** Public/plugFile id: the patch file of a plug-in. */
+    private StandInServer.Answer plugFile(StandInServer.Req r) throws IOException {
         for (JSONObject p : server.table("plugins")) {
-            if (p.getString("id").equals(r.get("id"))) return plugFile(p);
+            if (p.getString("id").equals(r.get("id"))) return StandInServer.Answer.bytes("application/octet-stream", plugFile(p));
         }
-        return StandInServer.fail("no plug-in " + r.get("id"));
+        return notFound("no plug-in " + r.get("id"));
+    }
+
+    private static StandInServer.Answer notFound(String desc) {
+        StandInServer.Answer a = StandInServer.Answer.json(StandInServer.fail(desc));
+        a.status = 404;
+        return a;
+    }
+
+    /** A zip of one JSON entry, with a fixed entry time so that the same content gives the same bytes. */
+    private static byte[] zip(String name, JSONObject content) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(bytes)) {
+            ZipEntry e = new ZipEntry(name);
+            e.setTime(0L);
+            z.putNextEntry(e);
+            z.write(content.toJSONString().getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** A time from a days field counted back from the server start (a negative count is ahead). */

@@ -1,7 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.app.appupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.appupdate.bean.VersionInfoBean;
 import com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragmentTest;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, C1/C3: a newer version on the server asks the user; the package is downloaded and handed to the installer. */
+import standin.server.TopicTables;
+
+/**
+ * Issue 7, C1/C3: a newer version on the server asks the user; the package is downloaded and handed to the installer.
+ * C2: a web page starts the update without asking, or is closed when there is none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateControlTest {
     @Rule
@@ -58,5 +67,27 @@ public class AppUpdateControlTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("xinsheng_31_9001.apk"));
+    }
+
+    @Test
+    public void aWebPageStartsTheUpdateWithoutAsking() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ShowWebActivity page = ShowWebActivityTest.open(ShowWebActivityTest.PAGE, "");
+        ShowWebActivityTest.bridge(page, "{type:3, doSomeType:3}");
+        Xs.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent update = shadowOf(page).getNextStartedActivity();
+        assertEquals(AppUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(9001, ((VersionInfoBean) update.getSerializableExtra("data")).versionCode);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aWebPageAskingWhenUpToDateIsClosed() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        TopicTables.table(server.server, "appVersions").clear();
+        ShowWebActivity page = ShowWebActivityTest.open(ShowWebActivityTest.PAGE, "");
+        ShowWebActivityTest.bridge(page, "{type:3, doSomeType:3}");
+        Xs.await(page::isFinishing);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

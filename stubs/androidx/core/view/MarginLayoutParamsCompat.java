@@ -1,0 +1,18 @@
+// Stand-in for androidx.core's MarginLayoutParamsCompat (called by the flexbox library's
+// FlexboxHelper): handed on to the framework.
+package androidx.core.view;
+
+import android.view.ViewGroup;
+
+public final class MarginLayoutParamsCompat {
+    private MarginLayoutParamsCompat() {
+    }
+
+    public static int getMarginStart(ViewGroup.MarginLayoutParams lp) {
+        return lp.getMarginStart();
+    }
+
+    public static int getMarginEnd(ViewGroup.MarginLayoutParams lp) {
+        return lp.getMarginEnd();
+    }
+}
