@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.LoginAdvControl;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
@@ -199,7 +200,8 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
     }
 
     public static Intent getAcitivtyIntent(Context context, String intentType, String fid, String tClass) {
-        Intent it = new Intent();
+        Intent it = new Intent(context, ThreadActivity.class);
+        it.putExtra("card_type", "allow_post_vote".equals(intentType) ? "poll" : "allow_post_question".equals(intentType) ? "question" : "normal");
         // "-1" and "-2" count as no forum. For example, fid "-1" adds no "fid" extra, while fid
         // "12" adds fid="12".
         if (fid != null && (fid.equals("-1") || fid.equals("-2"))) {

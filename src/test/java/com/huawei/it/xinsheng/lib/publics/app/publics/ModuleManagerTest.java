@@ -1,0 +1,56 @@
+package com.huawei.it.xinsheng.lib.publics.app.publics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.headline.ForumCommendFragment;
+import com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragmentTest;
+import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
+import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, A6: links and modules open their screen: own screens directly, host screens by their Intent, others as a fragment page. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleManagerTest {
+    private static final String FORUM = "http://forum.corp.example/cn/index.php";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void linksAndModulesOpenTheirScreens() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        XsPage.Companion.skip(from, FORUM + "?app=subject&mod=web&act=square");
+        assertEquals(SubjectHallActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+
+        XsPage.Companion.skip(from, FORUM + "?app=space&mod=Index&act=view&maskId=20002");
+        Intent space = shadowOf(from).getNextStartedActivity();
+        assertEquals("com.huawei.it.xinsheng.app.news.FriendSpaceActivity", space.getComponent().getClassName());
+        assertEquals("20002", space.getStringExtra("maskId"));
+
+        ModuleManager.skip(from, new ModuleInfo("index", "headline", "Headline", "headline"));
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals(AppFragmentContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ForumCommendFragment.class.getCanonicalName(), page.getStringExtra("fragmentClz"));
+        assertEquals("Headline", page.getStringExtra("title"));
+        AppFragmentContentActivity opened = Robolectric.buildActivity(AppFragmentContentActivity.class, page).setup().get();
+        Xs.await(() -> HeadlineFragmentTest.rowTexts(opened.findViewById(R.id.fl_contain)).contains("Canteen menu for next week"));
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof ForumCommendFragment);
+    }
+}
