@@ -58,6 +58,16 @@ public class ViewPagerStaticIndecator extends LinearLayout {
         updateIndecator(selected);
     }
 
+    /** False for an id that names no resource of this app (an id compiled into a caller by another build): a plain dot is drawn. */
+    private boolean isResource(int res) {
+        try {
+            getResources().getResourceName(res);
+            return true;
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
     /** Highlights the dot of position (taken modulo the dot count). */
     public void updateIndecator(int position) {
         if (mCount <= 0) {
@@ -68,7 +78,7 @@ public class ViewPagerStaticIndecator extends LinearLayout {
             View dot = getChildAt(i);
             boolean current = i == selected;
             int res = current ? mSelectedRes : mNormalRes;
-            if (res != 0) {
+            if (res != 0 && isResource(res)) {
                 dot.setBackgroundResource(res);
             } else {
                 GradientDrawable d = new GradientDrawable();
