@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -20,6 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.huawei.it.xinsheng.lib.publics.paper.bean.PaperDraftResult;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 
 import standin.server.ServerTables;
 
@@ -65,5 +72,22 @@ public class PaperCommentDialogTest {
         send(" \n ");
         assertTrue(dialog.isAdded());
         assertTrue(ServerTables.of(server.server, "paperComments").isEmpty());
+    }
+
+    @Test
+    public void textLeftOnBackIsKeptInTheDraftBox() throws Exception {
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Half a thought");
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Xs.settle(50);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((ListView) ask.findViewById(R.id.items)).performItemClick(null, 1, 1); // save in the draft box
+        Xs.settle(50);
+
+        assertTrue(!dialog.isAdded());
+        List<PaperDraftResult> drafts = XsDBManager.create(page).findAll(PaperDraftResult.class);
+        assertEquals(1, drafts.size());
+        assertEquals("Half a thought", drafts.get(0).getComment());
+        assertEquals(5001, drafts.get(0).getInfoId());
+        assertEquals(ShowWebActivityTest.PAGE, drafts.get(0).getOrders());
     }
 }
