@@ -41,7 +41,7 @@ public class EmojiCropActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     /** A picture file of one colour. */
-    static String picture(String name, int color) throws Exception {
+    public static String picture(String name, int color) throws Exception {
         Bitmap bm = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         bm.eraseColor(color);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -1,0 +1,90 @@
+package com.huawei.it.xinsheng.lib.publics.app.emoji.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Color;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.app.emoji.EmojiCropActivityTest;
+import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** E5: my sticker packs are synced at sign-in; E6: my custom emojis are synced from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiSyncTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void myPacksAreDownloadedAtSignIn() throws Exception {
+        grantStorage();
+        Xs.signIn("zhangsan", "zs-pass-1");
+        File dir = new File(FilePath.getEmojiPath(1));
+        Xs.await(() -> dir.list().length == 3);
+        assertEquals(1, EmojiCache.getDownloadedPackages().size());
+        assertEquals(3, EmojiCache.getEmotions(1).size());
+        assertTrue(new File(EmojiUtils.getEmojiPath(1, 101)).length() > 0);
+    }
+
+    @Test
+    public void withoutStorageOnlyTheListIsKept() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Xs.await(() -> EmojiCache.getEmotions(1).size() == 3);
+        Xs.settle(300);
+        assertTrue(EmojiCache.isDownloaded(1));
+        assertEquals(0, new File(FilePath.getEmojiPath(1)).list().length);
+    }
+
+    @Test
+    public void userEmojisComeBackFromTheServer() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        AtomicInteger code = new AtomicInteger(9);
+        EmojiProcessor.getInstance(RuntimeEnvironment.getApplication()).addEmojiByFile(
+                EmojiCropActivityTest.picture("red.png", Color.RED), new EmojiProcessor.ProcessorCallBack() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFinish(int c, String msg) {
+                        code.set(c);
+                    }
+                });
+        Xs.await(() -> code.get() == 0);
+        int id = EmojiCache.getUserEmotions().get(0).getEmojiId();
+        File file = new File(EmojiUtils.getUserEmojiPath(id));
+        // as on a new device: no custom emojis and no files here
+        EmojiCache.saveUserEmoticons(new ArrayList<>());
+        assertTrue(file.delete());
+
+        EmojiProcessor.getInstance(RuntimeEnvironment.getApplication()).updateEmojis();
+        Xs.await(() -> file.exists() && EmojiCache.getUserEmotions().size() == 1
+                && EmojiCache.getUserEmotions().get(0).getFeature() != null);
+        Emoticon em = EmojiCache.getUserEmotions().get(0);
+        assertEquals(id, (int) em.getEmojiId());
+        assertEquals(file.getAbsolutePath(), em.getPath());
+        assertFalse(EmojiCache.getUnavailableUserEmotion().contains(em));
+        assertNotNull(em.getUrl());
+    }
+}
