@@ -89,13 +89,6 @@ public final class StandInServer {
 
     private StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        areas.add(new ForumEndpoints(this));
-        areas.add(new ThreadEndpoints(this));
-        areas.add(new HomeEndpoints(this));
-        areas.add(new TopicEndpoints(this));
-        areas.add(new VideoEndpoints(this));
-        areas.add(new CoreEndpoints(this));
-        areas.add(new WidgetEndpoints(this));
         this.seed = loadSeed(dataDir);
         this.settings = obj(seed, "settings");
         for (Object o : arr(seed, "accounts")) {
@@ -117,6 +110,14 @@ public final class StandInServer {
             for (Object id : my.getJSONArray(uid)) set.add(((Number) id).intValue());
             myPacks.put(Integer.valueOf(uid), set);
         }
+        // after the seed's tables, so that an area's own seed adds to them
+        areas.add(new ForumEndpoints(this));
+        areas.add(new ThreadEndpoints(this));
+        areas.add(new HomeEndpoints(this));
+        areas.add(new TopicEndpoints(this));
+        areas.add(new VideoEndpoints(this));
+        areas.add(new CoreEndpoints(this));
+        areas.add(new WidgetEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-server");

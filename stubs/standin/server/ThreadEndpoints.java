@@ -24,14 +24,12 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
 
     private boolean seeded;
 
-    ThreadEndpoints(StandInServer server) {
+    ThreadEndpoints(StandInServer server) throws IOException {
         this.server = server;
+        seed();
     }
 
-    /**
-     * This area's seed, added on the first request: the server builds its tables from
-     * forum-seed.json after its constructor made the areas, which would replace tables added then.
-     */
+    /** This area's seed, added once. */
     private void seed() throws IOException {
         if (!seeded) {
             seeded = true;
