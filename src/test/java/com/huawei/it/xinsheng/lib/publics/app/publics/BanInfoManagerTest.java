@@ -24,7 +24,8 @@ public class BanInfoManagerTest {
     public void bannedAccountIsToldWhyAndUntilWhen() throws Exception {
         Xs.signIn("lisi", "ls-pass-2");
         Xs.await(() -> LoginInfo.getIsInitAppData(false));
-        assertTrue(BanInfoManager.checkBannedAndToast(RuntimeEnvironment.getApplication()));
+        // the board data (with the ban) is handled on its own reply, which may come after the set's
+        Xs.await(() -> BanInfoManager.checkBannedAndToast(RuntimeEnvironment.getApplication()));
         String tip = ShadowToast.getTextOfLatestToast();
         assertTrue(tip, tip.contains("Posting is suspended") && tip.contains("Posting advertisements"));
     }
