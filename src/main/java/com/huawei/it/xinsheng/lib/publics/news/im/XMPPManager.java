@@ -79,7 +79,8 @@ public class XMPPManager {
 
     private void init() {
         // 连接配置
-        config = new ConnectionConfiguration(Constants.HOST, 80);
+        String[] server = Constants.xmppServer();
+        config = new ConnectionConfiguration(server[0], Integer.parseInt(server[1]));
         config.setSASLAuthenticationEnabled(true);
         config.setCompressionEnabled(true);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);

@@ -20,6 +20,11 @@ public class Constants {
     public static final String HOST                        = AppConfigs.isUat ? "eim-uat.corp.example" : "mchat.corp.example";
     public static final int    PORT                        = 80;
 
+    /** The IM server as "host:port": the setting xs.xmpp, else HOST and PORT. */
+    public static String[] xmppServer() {
+        return System.getProperty("xs.xmpp", HOST + ":" + PORT).split(":");
+    }
+
     public static String       LANGUAGE                    = "cn";
     public static String       USERTYPE                    = "intranet";
 

@@ -59,6 +59,20 @@ public class ChatDAO extends DBAdapter {
     private DBOpenHelper mDBOpenHelper;
 
 
+    public static void create(SQLiteDatabase _db) {
+        _db.execSQL("create table if not exists " + TABLE_NAME + " (" + ID + " integer primary key autoincrement, "
+                + CHAT_TIME + " text, " + CHAT_TO_MASK_ID + " text, " + CHAT_FROM_MASK_ID + " text, "
+                + CHAT_FROM_MASK_NAME + " text, " + FILE_URL + " text, " + CHAT_CONTENT + " text, "
+                + CHAT_FROM_FACE_URL + " text, " + CHAT_DIRECTION + " integer, " + CHAT_MSG_STATUS + " integer, "
+                + STREAM_PIC + " text, " + STREAM_VOICE + " text, " + CHAT_MSG_AUDIO_STATUS + " integer, "
+                + CHAT_MSG_TYPE + " text, " + MSG_CONTENT_TYPE + " integer, " + EXTRA_DATA + " text, "
+                + IS_TRUE_NAME + " text, " + MY_IS_TRUE_NAME + " text)");
+    }
+
+    public static void drop(SQLiteDatabase _db) {
+        _db.execSQL("drop table if exists " + TABLE_NAME);
+    }
+
     public ChatDAO(Context context) {
         this.mContext = context;
         mDBOpenHelper = new DBOpenHelper(mContext);

@@ -89,6 +89,7 @@ public class DBAdapter {
             DownloadAdapter.create(db);
             UploadAdapter.create(db);
             UploadTrackAdapter.create(db);
+            ChatDAO.create(db);
 
         }
 
@@ -112,6 +113,7 @@ public class DBAdapter {
                 DownloadAdapter.drop(db);
                 UploadAdapter.drop(db);
                 UploadTrackAdapter.drop(db);
+                ChatDAO.drop(db);
                 onCreate(db);
             }else {
                 Map<Integer, Runnable> upgradeRunMap = new HashMap<>();

@@ -1,0 +1,147 @@
+package com.huawei.it.xinsheng.lib.publics.news.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ChatMsgBean;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.ChatDAO;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.xmpp.XmppServer;
+
+/**
+ * J17, J18, J21: the IM service signs the user in at the loopback XMPP server (xs.xmpp); a peer
+ * (another user on a plain Smack connection) chats with the app, and a second sign-in of the same
+ * account opens the conflict screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XMPPManagerTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private XmppServer xmpp;
+    private XMPPConnection peer;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startIm() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        String key = UserInfo.getUserKey();
+        xmpp = XmppServer.start((user, pwd) -> user.equals("zhangsan") && pwd.equals(key)
+                || user.equals("lisi") && pwd.equals("ls-im-pass"));
+        System.setProperty("xs.xmpp", xmpp.address());
+        Field single = IMManager.class.getDeclaredField("imManager"); // one per process; each test is a new app
+        single.setAccessible(true);
+        single.set(null, null);
+        // the system's side of bindService: the service's binder is handed to IMManager's connection
+        ServiceController<IMService> service = Robolectric.buildService(IMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), service.get().onBind(new Intent()));
+        service.create();
+        // IMManager tries again every 33 ms until the service is bound: the main looper's clock is moved on
+        Xs.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return !xmpp.online("zhangsan").isEmpty();
+        });
+    }
+
+    @After
+    public void stop() {
+        if (peer != null) peer.disconnect();
+        System.clearProperty("xs.xmpp");
+        xmpp.close();
+    }
+
+    private XMPPConnection connect(String user, String pwd, String resource) throws Exception {
+        String[] at = xmpp.address().split(":");
+        XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(at[0], Integer.parseInt(at[1])));
+        c.connect();
+        c.login(user, pwd, resource);
+        return c;
+    }
+
+    @Test
+    public void chatMessageIsStoredNotifiedAndAnnounced() throws Exception {
+        peer = connect("lisi", "ls-im-pass", "phone");
+        Message m = new Message(xmpp.online("zhangsan").get(0), Message.Type.chat);
+        m.setBody("{\"MsgType\":\"text\",\"Content\":\"Lunch at noon?\",\"maskId\":\"20003\",\"maskName\":\"Li Si\","
+                + "\"myMaskId\":\"20001\",\"CreateTime\":\"1700000000000\",\"isTrueName\":\"1\"}");
+        peer.sendPacket(m);
+
+        Xs.await(() -> !new ChatDAO(app).queryDataByLimited("20003", "20001", 0, 20).isEmpty());
+        ChatMsgBean stored = new ChatDAO(app).queryDataByLimited("20003", "20001", 0, 20).get(0);
+        assertEquals("Lunch at noon?", stored.Content);
+        assertEquals(ChatMsgBean.MSG_READSTATUS.MSGSTATUS_UNREAD, stored.status);
+        Xs.await(() -> shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(3331) != null);
+        Xs.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "new_msg".equals(i.getAction())));
+    }
+
+    @Test
+    public void chatMessageIsSentToThePeer() throws Exception {
+        peer = connect("lisi", "ls-im-pass", "xinsheng");
+        PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        IMManager.ImCMD cmd = new IMManager.ImCMD();
+        cmd.cmdType = IMManager.ImCMD.CMD_TYPE.TYPE_SENDMSG;
+        cmd.cmdParams.put(IMManager.ImCMD.CMD_KEY.K_CHAT_W3NAME, "lisi");
+        cmd.cmdParams.put(IMManager.ImCMD.CMD_KEY.K_CHAT_MESSAGE, "{\"MsgType\":\"text\",\"Content\":\"Yes, at noon\","
+                + "\"maskId\":\"20001\",\"maskName\":\"Zhang San\",\"CreateTime\":\"1700000001000\"}");
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        IMManager.getInstence().doImCmd(cmd, (result, ok) -> sent.set(ok));
+        Xs.await(() -> sent.get() != null);
+        assertTrue(sent.get());
+
+        Message got = (Message) inbox.nextResult(5000);
+        assertNotNull(got);
+        assertTrue(got.getFrom().startsWith("zhangsan@"));
+        assertTrue(got.getBody().contains("Yes, at noon"));
+        assertEquals("Zhang San", got.getProperty("sender.name"));
+        assertEquals("Yes, at noon", got.getProperty("sender.summarycontent"));
+    }
+
+    @Test
+    public void secondSignInElsewhereOpensTheConflictScreenAndConfirmSignsInAgain() throws Exception {
+        peer = connect("zhangsan", UserInfo.getUserKey(), "xinsheng");
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Xs.await(() -> {
+            started.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(ImConflictTipActivity.class.getName(), started.get().getComponent().getClassName());
+
+        ImConflictTipActivity tip = Robolectric.buildActivity(ImConflictTipActivity.class, started.get()).setup().get();
+        tip.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(tip.isFinishing());
+        // the app takes the account back: the other session is the one closed now
+        Xs.await(() -> !peer.isConnected());
+        Xs.await(() -> xmpp.online("zhangsan").size() == 1);
+    }
+}
