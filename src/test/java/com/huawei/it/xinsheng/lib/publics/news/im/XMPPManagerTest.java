@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class XMPPManagerTest {
         Xs.signIn("zhangsan", "zs-pass-1");
         String key = UserInfo.getUserKey();
         xmpp = XmppServer.start((user, pwd) -> user.equals("zhangsan") && pwd.equals(key)
-                || user.equals("lisi") && pwd.equals("ls-im-pass"));
+                || user.equals("lisi") && pwd.equals("ls-im-pass") || user.equals("pub03374") && pwd.equals("push-pass"));
         System.setProperty("xs.xmpp", xmpp.address());
         Field single = IMManager.class.getDeclaredField("imManager"); // one per process; each test is a new app
         single.setAccessible(true);
@@ -125,6 +126,21 @@ public class XMPPManagerTest {
         assertTrue(got.getBody().contains("Yes, at noon"));
         assertEquals("Zhang San", got.getProperty("sender.name"));
         assertEquals("Yes, at noon", got.getProperty("sender.summarycontent"));
+    }
+
+    @Test
+    public void sitePushIsNotifiedOnce() throws Exception {
+        peer = connect("pub03374", "push-pass", "push");
+        Message push = new Message(xmpp.online("zhangsan").get(0), Message.Type.chat);
+        push.setBody("{\"title\":\"New special\",\"desc\":\"Read it now\",\"url\":\"http://forum.corp.example/cn/thread-5.html\",\"type\":\"1\"}");
+        peer.sendPacket(push);
+        peer.sendPacket(push); // the same push (same id) once more
+
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Xs.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Xs.settle(500);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("New special", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
