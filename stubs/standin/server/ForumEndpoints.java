@@ -37,7 +37,8 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
     public JSONObject php(StandInServer.Req r, String modAct, StandInServer.Who u) {
         switch (modAct) {
             case "forum/add":
-                return add(r, u);
+                // a video post (videoUuid) is the video endpoints' own
+                return r.get("videoUuid") != null ? null : add(r, u);
             case "forum/reply":
                 return reply(r, u);
             case "idea/addawarddata":

@@ -62,7 +62,7 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
      */
     public JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) throws IOException {
         if (r.path.endsWith("fileUpload.do")) {
-            return "md5Check".equals(r.get("status")) ? md5Check(r) : chunk(r, u);
+            return "md5Check".equals(r.get("status")) ? md5Check(r) : chunk(r);
         }
         switch (method) {
             case "getUploadFormatString":
@@ -107,16 +107,18 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
     }
 
     /** One chunk (part "file"): kept until all "chunks" are in, then joined and checked. */
-    private JSONObject chunk(StandInServer.Req r, StandInServer.Who u) throws IOException {
+    private JSONObject chunk(StandInServer.Req r) throws IOException {
         JSONObject res = new JSONObject(true);
         String sha = r.get("md5", "");
         int chunk = r.num("chunk", -1);
         int chunks = r.num("chunks", -1);
         long size = r.num("size", -1);
         StandInServer.Part p = r.files.get("file");
-        if (u.visitor || sha.isEmpty() || chunks < 1 || chunk < 0 || chunk >= chunks || size < 0 || p == null) {
+        // The upload service knows the uploader by the userId field only (no forum user key).
+        String user = r.get("userId", "");
+        if (user.isEmpty() || sha.isEmpty() || chunks < 1 || chunk < 0 || chunk >= chunks || size < 0 || p == null) {
             res.put("status", 0);
-            res.put("message", u.visitor ? "请登录" : "bad chunk");
+            res.put("message", user.isEmpty() ? "userId is required" : "bad chunk");
             return res;
         }
         JSONObject up = uploadOf(sha);
@@ -124,7 +126,7 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
             up = new JSONObject(true);
             up.put("md5", sha);
             up.put("name", r.get("name", "video"));
-            up.put("userId", r.get("userId", ""));
+            up.put("userId", user);
             up.put("size", size);
             up.put("chunkCount", chunks);
             up.put("chunks", new JSONArray());
