@@ -1212,9 +1212,9 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                         int extensionPointIndex = sourceName.lastIndexOf(".");
                         String extension = "";
                         if (extensionPointIndex != -1) {
-                            extension = sourceName.substring(extensionPointIndex);
+                            extension = sourceName.substring(extensionPointIndex + 1);
                             if (extensionPointIndex > 0) {
-                                sourceName = sourceName.substring(0, extensionPointIndex - 1);
+                                sourceName = sourceName.substring(0, extensionPointIndex);
                             } else {
                                 sourceName = MDUtil.toSHA(attach.url);
                             }

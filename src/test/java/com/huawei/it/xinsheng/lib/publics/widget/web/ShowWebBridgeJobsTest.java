@@ -5,10 +5,16 @@ import static com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest.
 import static com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
@@ -18,6 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 /** J11: a web page asks the app to reply to a forum post. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,20 @@ public class ShowWebBridgeJobsTest {
 
         shadowOf(page).receiveResult(reply, Activity.RESULT_OK, new Intent());
         assertEquals("onReplied(true)", web(page).getLastEvaluatedJavascript());
+    }
+
+    /** J12: the page asks the app to save one of its pictures; it lands in the app's picture folder and attachment list. */
+    @Test
+    public void pictureOfThePageIsSavedAndListedAsDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = server.server.getBaseUrl() + "icon/9502.png";
+        bridge(page, "{type:3, doSomeType:32, data:'{\"url\":\"" + url + "\"}'}");
+        Xs.await(() -> TAttachAdapter.queryAllData() != null);
+
+        TAttachResult saved = TAttachAdapter.queryAllData().get(0);
+        assertEquals(url, saved.getDownloadpath());
+        File file = new File(saved.getPath());
+        assertEquals(new File(FilePath.IMAGE_PATH, "9502.png"), file);
+        assertTrue(file.length() > 0);
     }
 }
