@@ -24,8 +24,7 @@ public class TestActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("test", pager.getAdapter().getPageTitle(2));
         assertTrue(HeadlineFragmentTest.texts(act.findViewById(R.id.fl_contain_title)).contains("test"));
-        String texts = HeadlineFragmentTest.texts(act.findViewById(R.id.fl_contain)).toString();
-        assertTrue(texts, texts.contains("#华为云服务#"));
+        Xs.await(() -> HeadlineFragmentTest.texts(act.findViewById(R.id.fl_contain)).toString().contains("#华为云服务#"));
     }
 
     private static android.view.View find(android.view.View v, Class<?> type) {
