@@ -152,11 +152,14 @@ public class EmojiCache {
     }
 
     /**
-     * A package whose id is already downloaded is ignored.
+     * A package whose id is already downloaded is ignored. Its emoticons cached while it was not
+     * downloaded are stored with it.
      */
     synchronized static void saveDownloadedPackage(EmoticonPkg pkg) {
         if (!getDownloadedSet().contains(pkg.getPackId())) {
             DBService.get().insertOrReplace(pkg);
+            List<Emoticon> cached = getPkgEmoticonMap().get(pkg.getPackId());
+            if (cached != null && !cached.isEmpty()) DBService.get().insertInTx(toEmoticonArray(cached));
             getDownloadedSet().add(pkg.getPackId());
             getDownloadedPackages().add(pkg);
         }
@@ -171,7 +174,8 @@ public class EmojiCache {
 
     /**
      * Empty input changes nothing. Lookups for attach ids and big emoticons are updated for every
-     * package, but the emoticons are only stored in the database when the package is downloaded.
+     * package and the list is cached, but the emoticons are only stored in the database when the
+     * package is downloaded.
      */
     public synchronized static void saveEmotions(final int pkgId, List<Emoticon> emoticons) {
         if (emoticons.isEmpty()) return;
@@ -185,6 +189,7 @@ public class EmojiCache {
             }
         }
         if (!isDownloaded(pkgId)) {
+            getPkgEmoticonMap().put(pkgId, emoticons);
             return;
         }
         // Existing rows for the package are deleted before the new list is inserted, so the stored

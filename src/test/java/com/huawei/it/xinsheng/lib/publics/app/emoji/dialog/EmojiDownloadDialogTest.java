@@ -1,7 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.app.emoji.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,7 +12,11 @@ import android.support.v4.app.Fragment;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -18,6 +24,8 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiCache;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
-/** E1, E2: download a sticker pack from the pack list, then remove it in the manage dialog. */
+/** E1, E2: look into a sticker pack, download it from the pack list, then remove it in the manage dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiDownloadDialogTest {
     @Rule
@@ -52,12 +61,33 @@ public class EmojiDownloadDialogTest {
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.emoji_list);
         Xs.await(() -> rowOf(list, "Cats") != null);
+
+        // the pack's detail: a grid of its emoticons; holding one shows it enlarged
+        rowOf(list, "Cats").performClick();
+        Xs.await(() -> ShadowDialog.getLatestDialog() instanceof EmojiDetailDialog);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        GridView grid = detail.findViewById(R.id.emoji_list);
+        Xs.await(() -> grid.getChildCount() == 2);
+        View cell = grid.getChildAt(0);
+        float x = (cell.getLeft() + cell.getRight()) / 2f, y = (cell.getTop() + cell.getBottom()) / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview instanceof EmojiPreviewPopupWindow && preview.isShowing());
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, y, 0));
+        Xs.settle(50);
+        assertFalse(preview.isShowing());
+        detail.findViewById(R.id.tv_close).performClick();
+        Xs.settle(50);
+
         rowOf(list, "Cats").findViewById(R.id.iv_download).performClick();
         File dir = new File(FilePath.getEmojiPath(2));
         // the pack counts as downloaded when its last file is stored
         Xs.await(() -> EmojiCache.isDownloaded(2) && !EmojiCache.isDownloading(2) && dir.list().length == 2);
         assertEquals(2, dir.list().length);
         assertTrue(new File(dir, "201").length() > 0);
+        // the pack's emoticons are stored with it, for the keyboard
+        assertEquals(2, DBService.get().queryList(Emoticon.class).stream().filter(e -> e.getPackId() == 2).count());
 
         dialog.findViewById(R.id.iv_setting).performClick();
         Dialog manage = ShadowDialog.getLatestDialog();
