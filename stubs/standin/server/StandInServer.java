@@ -89,13 +89,6 @@ public final class StandInServer {
 
     private StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        areas.add(new ForumEndpoints(this));
-        areas.add(new ThreadEndpoints(this));
-        areas.add(new HomeEndpoints(this));
-        areas.add(new TopicEndpoints(this));
-        areas.add(new VideoEndpoints(this));
-        areas.add(new CoreEndpoints(this));
-        areas.add(new WidgetEndpoints(this));
         this.seed = loadSeed(dataDir);
         this.settings = obj(seed, "settings");
         for (Object o : arr(seed, "accounts")) {
@@ -117,6 +110,14 @@ public final class StandInServer {
             for (Object id : my.getJSONArray(uid)) set.add(((Number) id).intValue());
             myPacks.put(Integer.valueOf(uid), set);
         }
+        // after the seed's tables, so that an area's own seed adds to them
+        areas.add(new ForumEndpoints(this));
+        areas.add(new ThreadEndpoints(this));
+        areas.add(new HomeEndpoints(this));
+        areas.add(new TopicEndpoints(this));
+        areas.add(new VideoEndpoints(this));
+        areas.add(new CoreEndpoints(this));
+        areas.add(new WidgetEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-server");
@@ -422,7 +423,7 @@ public final class StandInServer {
             case "emoji/emojipack":
                 return Answer.json(page(r, emojiPacks(null), ok(null)));
             case "emoji/myemojipack":
-                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.get(u.uid))));
+                return Answer.json(u.visitor ? ok(new JSONArray()) : ok(emojiPacks(myPacks.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()))));
             case "emoji/emojilist":
                 return Answer.json(emojiList(r.num("id", -1)));
             case "emoji/setemojipack":
@@ -915,7 +916,7 @@ public final class StandInServer {
         return ok(res);
     }
 
-    private List<JSONObject> emojisOf(int uid) {
+    List<JSONObject> emojisOf(int uid) {
         return userEmojis.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
@@ -936,7 +937,7 @@ public final class StandInServer {
         e.put("aid", aid);
         e.put("name", att.getString("name"));
         e.put("url", att.getString("download"));
-        mine.add(0, e);
+        mine.add(e);
         renumber(mine);
         JSONObject env = ok(e);
         env.put("emojiId", emojiId);

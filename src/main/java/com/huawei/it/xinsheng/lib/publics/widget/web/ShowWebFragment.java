@@ -1212,9 +1212,9 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                         int extensionPointIndex = sourceName.lastIndexOf(".");
                         String extension = "";
                         if (extensionPointIndex != -1) {
-                            extension = sourceName.substring(extensionPointIndex);
+                            extension = sourceName.substring(extensionPointIndex + 1);
                             if (extensionPointIndex > 0) {
-                                sourceName = sourceName.substring(0, extensionPointIndex - 1);
+                                sourceName = sourceName.substring(0, extensionPointIndex);
                             } else {
                                 sourceName = MDUtil.toSHA(attach.url);
                             }
@@ -1984,7 +1984,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && (mUploadMessageArray != null || mUploadMessage != null)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (null == mUploadMessageArray) {
                     return;
