@@ -118,6 +118,9 @@ public final class StandInServer {
         areas.add(new VideoEndpoints(this));
         areas.add(new CoreEndpoints(this));
         areas.add(new WidgetEndpoints(this));
+        areas.add(new DetailEndpoints(this));
+        areas.add(new ThreadToolsEndpoints(this));
+        areas.add(new OlderPostingEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-server");
