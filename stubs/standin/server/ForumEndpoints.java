@@ -188,7 +188,8 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         t.put("conceal", r.get("conceal", "0"));
         t.put("mModel", r.get("mModel", ""));
         for (String k : new String[]{"deptCode1", "deptCode1Text", "deptCode2", "deptCode2Text", "opinion1", "opinion2",
-                "deadline", "special", "cityId", "expire_type", "activity_address", "drop_address", "address", "wupin_city"}) {
+                "deadline", "special", "cityId", "expire_type", "activity_address", "drop_address", "address", "wupin_city",
+                "expire", "activity_max_person", "activity_lack_person", "activity_pay", "activity_contact", "activity_other"}) {
             if (r.get(k) != null) t.put(k, text(r, k));
         }
         if (r.get("vote_data") != null) {

@@ -1,0 +1,154 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadVideoFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.ForumEndpoints;
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
+
+/** Issue 5, A5/A8: the video kind chosen in the post screen, and question, weekend and crowd-funding threads. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderThreadKindsTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signInAndLoadBoards() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        AtomicBoolean done = new AtomicBoolean();
+        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+                    @Override
+                    public void onResponseClass(byte[] bytes) {
+                        done.set(true);
+                    }
+                }).loadData();
+        Xs.await(done::get);
+    }
+
+    private static ThreadActivity open(BbsThreadType kind, String fid, String tclass) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.post(kind, from, fid, tclass);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        Xs.settle(200);
+        return activity;
+    }
+
+    private JSONObject lastThread() {
+        List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
+        return threads.get(threads.size() - 1);
+    }
+
+    private static void publish(Activity activity) {
+        activity.findViewById(R.id.title_bar_right).performClick();
+    }
+
+    private static void title(Activity activity, String title, String content) {
+        ((EditText) activity.findViewById(R.id.input_title_send_post_bbs)).setText(title);
+        ((EditText) activity.findViewById(R.id.input_content_send_post_bbs)).setText(content);
+    }
+
+    @Test
+    public void choosingTheVideoKindOpensTheVideoUpload() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.NORMAL, "2", "201");
+        activity.findViewById(R.id.select_card_type).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the menu opens 100 ms after the tap
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView kinds = menu.getContentView().findViewById(R.id.list);
+        int video = -1;
+        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
+            if (activity.getString(R.string.video).equals(kinds.getAdapter().getItem(i))) video = i;
+        }
+        kinds.performItemClick(null, video, video);
+        Xs.settle(300);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof UploadVideoFragment);
+    }
+
+    @Test
+    public void questionIsSentAsAQuestion() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.QUIZ, "2", "201");
+        title(activity, "How to test?", "Which runner?");
+        publish(activity);
+        Xs.await(activity::isFinishing);
+        assertEquals("How to test?", lastThread().getString("title"));
+        assertEquals("question", lastThread().getString("topicType"));
+    }
+
+    @Test
+    public void weekendActivityIsSentWithItsDetails() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.WEEKEND, "3", "302");
+        title(activity, "Hike on Saturday", "Up the hill");
+        activity.findViewById(R.id.week_option_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ((EditText) activity.findViewById(R.id.week_option_et_city)).setText("Hill park");
+        ((EditText) activity.findViewById(R.id.week_option_et_link)).setText("13800000001");
+        activity.findViewById(R.id.fm_week_enroll_rb_declare).performClick();
+        publish(activity);
+        Xs.await(activity::isFinishing);
+        JSONObject t = lastThread();
+        assertEquals("weekend", t.getString("topicType"));
+        assertEquals("Hill park", t.getString("activity_address"));
+        assertEquals("13800000001", t.getString("activity_contact"));
+        assertEquals("2", t.getString("activity_max_person"));
+        assertTrue(t.getLongValue("expire") > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void weekendActivityWithoutDeadlineIsRefused() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.WEEKEND, "3", "302");
+        int before = ForumEndpoints.rows(server.server, "threads").size();
+        title(activity, "Hike on Saturday", "Up the hill");
+        publish(activity);
+        Xs.settle(300);
+        assertEquals(activity.getString(R.string.pls_set_reasonable_deadline), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ForumEndpoints.rows(server.server, "threads").size());
+    }
+
+    @Test
+    public void crowdFundingIsSentWithItsDeadline() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.IDEA, "2", "202");
+        title(activity, "A shared 3D printer", "Who joins?");
+        activity.findViewById(R.id.expire).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        publish(activity);
+        Xs.await(activity::isFinishing);
+        JSONObject t = lastThread();
+        assertEquals("A shared 3D printer", t.getString("title"));
+        assertEquals("idea", t.getString("topicType"));
+        assertTrue(t.getLongValue("expire") > System.currentTimeMillis() / 1000);
+    }
+}
