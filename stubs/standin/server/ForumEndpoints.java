@@ -241,6 +241,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         p.put("mModel", r.get("mModel", ""));
         String pk = r.get("pk", "");
         if (!pk.isEmpty()) p.put("pk", pk);
+        if ("1".equals(r.get("isIdea"))) p.put("ideaName", text(r, "ideaName"));
         server.table("replies").add(p);
         t.put("replycount", t.getIntValue("replycount") + 1);
 
