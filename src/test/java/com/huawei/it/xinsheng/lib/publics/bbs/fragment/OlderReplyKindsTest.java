@@ -118,4 +118,14 @@ public class OlderReplyKindsTest {
         assertEquals("Thanks, well said", stored.getString("content"));
         assertEquals(1, stored.getIntValue("award"));
     }
+
+    @Test
+    public void emptyAnswerIsRefused() throws Exception {
+        BBSAnswerActivity activity = open(BBSAnswerActivity.class, null);
+        int before = ForumEndpoints.rows(server.server, "replies").size();
+        activity.findViewById(R.id.title_bar_right).performClick();
+        Xs.settle(300);
+        assertEquals(activity.getString(R.string.content_is_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ForumEndpoints.rows(server.server, "replies").size());
+    }
 }

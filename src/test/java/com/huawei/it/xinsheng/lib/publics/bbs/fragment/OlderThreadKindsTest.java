@@ -151,4 +151,15 @@ public class OlderThreadKindsTest {
         assertEquals("idea", t.getString("topicType"));
         assertTrue(t.getLongValue("expire") > System.currentTimeMillis() / 1000);
     }
+
+    @Test
+    public void crowdFundingWithoutDeadlineIsRefused() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.IDEA, "2", "202");
+        int before = ForumEndpoints.rows(server.server, "threads").size();
+        title(activity, "A shared 3D printer", "Who joins?");
+        publish(activity);
+        Xs.settle(300);
+        assertEquals(activity.getString(R.string.pls_set_reasonable_deadline), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ForumEndpoints.rows(server.server, "threads").size());
+    }
 }
