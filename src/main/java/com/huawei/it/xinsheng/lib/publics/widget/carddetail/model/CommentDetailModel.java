@@ -43,6 +43,11 @@ public class CommentDetailModel extends BaseCardModel {
         super(context);
     }
 
+    public void setType(String topicType, String syncType) {
+        this.topicType = topicType;
+        this.syncType = syncType;
+    }
+
     @Override
     public void queryCardData(RequestCardParameter requestCardParameter, boolean isReconnect) {
         mRequestCardParameter = requestCardParameter;

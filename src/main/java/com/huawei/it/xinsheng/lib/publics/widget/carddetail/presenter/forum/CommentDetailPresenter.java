@@ -53,6 +53,12 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter {
     }
 
     @Override
+    public void setType(String topicType, String syncType) {
+        super.setType(topicType, syncType);
+        ((CommentDetailModel) mModel).setType(topicType, syncType);
+    }
+
+    @Override
     protected void firstRequestWork() {
         mView.setTitle(ResourceUtil.getString(R.string.commend), "");
     }

@@ -1,0 +1,82 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
+import standin.server.ServerTables;
+import com.huawei.it.xinsheng.host.Xs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 6, D1: one floor of a thread with its comments, and commenting on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class CommentDetailTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    static CommentDetailActivity open(String tid, String pid) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentDetailActivity.skip(from, tid, pid, "normal", "1");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, started).setup().get();
+        Xs.await(() -> a.findViewById(R.id.tv_answer).isShown());
+        return a;
+    }
+
+    @Test
+    public void showsTheFloorAndItsCommentsAndTakesANewOne() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        CommentDetailActivity a = open("3001", "4001");
+        View root = a.getWindow().getDecorView();
+        assertTrue(hasText(root, "Hello everyone!"));
+        assertTrue(hasText(root, "Hi from Wang Wu."));
+
+        a.findViewById(R.id.tv_answer).performClick();
+        Xs.settle(300);
+        CardCommentDialog dialog = (CardCommentDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Noted");
+        dialog.getView().findViewById(R.id.btn_send).performClick();
+        // the new comment is added below the floor's three
+        Xs.await(() -> count(root, R.id.tv_reply) == 4);
+        JSONObject stored = ServerTables.of(server.server, "comments").stream()
+                .filter(c -> "Noted".equals(c.getString("content"))).findFirst().get();
+        assertEquals("4001", stored.getString("pid"));
+        assertEquals("20001", stored.getString("maskId"));
+    }
+
+    static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
+        return n;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
