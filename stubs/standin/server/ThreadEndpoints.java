@@ -64,7 +64,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             case "forum/getusedmasklist":
                 return usedMasks(r, u);
             case "forum/sectionlist":
-                return StandInServer.ok(new JSONArray());
+                return sections(r);
             default:
                 return null;
         }
@@ -328,6 +328,29 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         return o;
     }
 
+    /**
+     * Forum/sectionList: the catalogue of a serialized thread, its host post and the author's own
+     * floors in order (pid, desc = the chapter's name, else the title); empty for other threads.
+     */
+    private JSONObject sections(StandInServer.Req r) {
+        JSONObject t = thread(r.get("tid", ""));
+        JSONArray out = new JSONArray();
+        if (t != null && t.getBooleanValue("serialized")) {
+            List<JSONObject> rows = new ArrayList<>();
+            rows.add(t);
+            for (JSONObject p : repliesOf(t.getString("tid"))) {
+                if (String.valueOf(p.get("uid")).equals(String.valueOf(t.get("uid")))) rows.add(p);
+            }
+            for (JSONObject row : rows) {
+                JSONObject o = new JSONObject(true);
+                o.put("pid", row == t ? hostPid(t) : row.getString("pid"));
+                o.put("desc", row.getString("chapter") != null ? row.getString("chapter") : t.getString("title"));
+                out.add(o);
+            }
+        }
+        return StandInServer.ok(out);
+    }
+
     // ---- likes, collections, subscriptions ----
 
     /** forum/addLike: the thread (tipsType 1 or the host pid) or a floor, liked or unliked. */
@@ -481,6 +504,16 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("pkTipsYes", "");
         o.put("pkTipsNo", "");
         o.put("pkOpinions", new JSONArray());
+        // the debate model reads the same figures from pkInfo, the two opinions under pkOpinions
+        JSONObject info = new JSONObject(true);
+        for (String k : new String[]{"pkYesCount", "pkNoCount", "pkYesPercent", "pkNoPercent", "pkYesOrNo", "hasChoose"}) {
+            info.put(k, o.get(k));
+        }
+        JSONObject opinions = new JSONObject(true);
+        opinions.put("opinion1", pk.getString("opinion1"));
+        opinions.put("opinion2", pk.getString("opinion2"));
+        info.put("pkOpinions", opinions);
+        o.put("pkInfo", info);
     }
 
     /** forum/pkChoose: takes side 1 (yes) or 2 (no) once. */
@@ -531,6 +564,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         c.put("createMs", System.currentTimeMillis());
         server.table("comments").add(c);
         JSONObject o = StandInServer.ok(c.getString("cid"));
+        // the app shows desc as the new comment's text
+        o.put("desc", content);
         o.put("cid", c.getString("cid"));
         o.put("medalRecord", new JSONArray());
         o.put("usedMaskList", new JSONArray());

@@ -124,5 +124,6 @@ public class CardDetailActionsTest {
         JSONObject c = ServerTables.row(server.server, "comments", "content", "Nice floor");
         assertEquals("4002", c.getString("pid"));
         assertEquals(10003, c.getIntValue("uid"));
+        Xs.await(() -> CardDetailReadTest.hasText(a.getWindow().getDecorView(), ": Nice floor"));
     }
 }

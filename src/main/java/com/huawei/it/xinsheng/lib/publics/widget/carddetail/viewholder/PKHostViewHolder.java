@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class PKHostViewHolder extends BaseCardViewHolder<PKHostCardPartdefinition> implements PKHostContract.View, View.OnClickListener {
     /**
-     * Assigned only through setPresenter. It is never read in this class.
+     * Assigned through setPresenter; the two ends of the PK bar choose a side through it.
      */
     private PKHostContract.Presenter mPresenter;
 
@@ -62,6 +62,17 @@ public class PKHostViewHolder extends BaseCardViewHolder<PKHostCardPartdefinitio
 
         pkTextView.setVisibility(View.VISIBLE);
         pkTextView.setClickable(true);
+        pkTextView.setOnItemClickListener(new PkTextView.OnItemClickListener() {
+            @Override
+            public void onClickLeft(View view) {
+                mPresenter.chooseYes();
+            }
+
+            @Override
+            public void onClickRight(View view) {
+                mPresenter.chooseNo();
+            }
+        });
 
         // A missing or empty yes-count is shown as "0" rather than left blank.
         String pkYesCount = data.getPkYesCount();

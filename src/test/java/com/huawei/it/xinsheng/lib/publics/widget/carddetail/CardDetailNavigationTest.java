@@ -1,0 +1,86 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
+
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailActionsTest.find;
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailActionsTest.open;
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailReadTest.hasText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 6, C3/C4/C5: moving about a thread: catalogue jump, only the author, comment order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class CardDetailNavigationTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The floor texts in list order. */
+    private static List<String> floors(NewCardDetailActivity a) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = a.findViewById(R.id.rcv_card_detail);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.tv_content);
+            if (t != null && t.isShown()) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    public void catalogueJumpsToAChapter() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3103", "normal");
+        View catalog = a.findViewById(R.id.catalog);
+        Xs.await(catalog::isShown);
+        catalog.performClick();
+        ListView chapters = a.findViewById(R.id.listView);
+        Xs.await(() -> chapters.getChildCount() == 3);
+        TextView last = chapters.getChildAt(2).findViewById(R.id.iv_title);
+        assertTrue(last.getText().toString().endsWith("Chapter 2"));
+        last.performClick();
+        RecyclerView rv = a.findViewById(R.id.rcv_card_detail);
+        Xs.await(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        assertTrue(floors(a).contains("Chapter two: the tunnel."));
+        assertFalse(floors(a).contains("Prologue: the night train."));
+    }
+
+    @Test
+    public void viewOnlyTheAuthor() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3103", "normal");
+        Xs.await(() -> floors(a).contains("Great start!"));
+        find(a, R.id.sv_view_author).performClick();
+        Xs.await(() -> !floors(a).contains("Great start!"));
+        assertTrue(floors(a).contains("Chapter two: the tunnel."));
+    }
+
+    @Test
+    public void reverseTheCommentOrder() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3103", "normal");
+        Xs.await(() -> floors(a).size() == 4);
+        assertEquals("Chapter one: the station.", floors(a).get(1));
+        find(a, R.id.iv_order).performClick();
+        Xs.await(() -> floors(a).size() == 4 && floors(a).get(1).equals("Chapter two: the tunnel."));
+        assertEquals("Chapter one: the station.", floors(a).get(3));
+    }
+}
