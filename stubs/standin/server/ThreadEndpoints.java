@@ -61,8 +61,10 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 return postComment(r, u);
             case "forum/deletecomment":
                 return deleteComment(r, u);
+            case "forum/getusedmasklist":
+                return usedMasks(r, u);
             case "forum/sectionlist":
-                return StandInServer.ok(new JSONArray());
+                return sections(r);
             default:
                 return null;
         }
@@ -326,6 +328,29 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         return o;
     }
 
+    /**
+     * Forum/sectionList: the catalogue of a serialized thread, its host post and the author's own
+     * floors in order (pid, desc = the chapter's name, else the title); empty for other threads.
+     */
+    private JSONObject sections(StandInServer.Req r) {
+        JSONObject t = thread(r.get("tid", ""));
+        JSONArray out = new JSONArray();
+        if (t != null && t.getBooleanValue("serialized")) {
+            List<JSONObject> rows = new ArrayList<>();
+            rows.add(t);
+            for (JSONObject p : repliesOf(t.getString("tid"))) {
+                if (String.valueOf(p.get("uid")).equals(String.valueOf(t.get("uid")))) rows.add(p);
+            }
+            for (JSONObject row : rows) {
+                JSONObject o = new JSONObject(true);
+                o.put("pid", row == t ? hostPid(t) : row.getString("pid"));
+                o.put("desc", row.getString("chapter") != null ? row.getString("chapter") : t.getString("title"));
+                out.add(o);
+            }
+        }
+        return StandInServer.ok(out);
+    }
+
     // ---- likes, collections, subscriptions ----
 
     /** forum/addLike: the thread (tipsType 1 or the host pid) or a floor, liked or unliked. */
@@ -479,6 +504,16 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("pkTipsYes", "");
         o.put("pkTipsNo", "");
         o.put("pkOpinions", new JSONArray());
+        // the debate model reads the same figures from pkInfo, the two opinions under pkOpinions
+        JSONObject info = new JSONObject(true);
+        for (String k : new String[]{"pkYesCount", "pkNoCount", "pkYesPercent", "pkNoPercent", "pkYesOrNo", "hasChoose"}) {
+            info.put(k, o.get(k));
+        }
+        JSONObject opinions = new JSONObject(true);
+        opinions.put("opinion1", pk.getString("opinion1"));
+        opinions.put("opinion2", pk.getString("opinion2"));
+        info.put("pkOpinions", opinions);
+        o.put("pkInfo", info);
     }
 
     /** forum/pkChoose: takes side 1 (yes) or 2 (no) once. */
@@ -506,7 +541,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         boolean found = pid.equals(hostPid(t));
         for (JSONObject p : repliesOf(t.getString("tid"))) found |= pid.equals(p.getString("pid"));
         if (!found) return StandInServer.fail("floor not found");
-        String content = r.get("content", "").trim();
+        // the app URL-encodes the content itself before the form encoding
+        String content;
+        try {
+            content = java.net.URLDecoder.decode(r.get("content", ""), java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            content = r.get("content", "").trim();
+        }
         if (content.isEmpty()) return StandInServer.fail("content is empty");
         JSONObject m = ownMask(u, r.get("maskId"));
         JSONObject c = new JSONObject(true);
@@ -523,10 +564,38 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         c.put("createMs", System.currentTimeMillis());
         server.table("comments").add(c);
         JSONObject o = StandInServer.ok(c.getString("cid"));
+        // the app shows desc as the new comment's text
+        o.put("desc", content);
         o.put("cid", c.getString("cid"));
         o.put("medalRecord", new JSONArray());
         o.put("usedMaskList", new JSONArray());
         return o;
+    }
+
+    /**
+     * Forum/getUsedMaskList (tid, maskId): whether replying with this mask exposes that the user
+     * already spoke in the thread under another of their masks (maskStatus "1" asks first).
+     */
+    private JSONObject usedMasks(StandInServer.Req r, StandInServer.Who u) {
+        String tid = r.get("tid", r.get("infoId", ""));
+        String maskId = r.get("maskId", "");
+        java.util.Set<String> others = new java.util.LinkedHashSet<>();
+        List<JSONObject> rows = new ArrayList<>(repliesOf(tid));
+        rows.addAll(server.table("comments"));
+        JSONObject t = thread(tid);
+        if (t != null) rows.add(t);
+        for (JSONObject row : rows) {
+            if (!tid.equals(String.valueOf(row.get("tid"))) || row.getIntValue("uid") != u.uid) continue;
+            String m = String.valueOf(row.get("maskId"));
+            if (!maskId.isEmpty() && !m.equals(maskId)) others.add(m);
+        }
+        JSONObject res = new JSONObject(true);
+        res.put("openMaskReplySeries", "1");
+        res.put("maskStatus", others.isEmpty() ? "0" : "1");
+        res.put("promptStr", others.isEmpty() ? "" : "You have spoken in this thread under another nickname; it may be linked to this one.");
+        res.put("submitStr", "Reply");
+        res.put("cancelStr", "Cancel");
+        return StandInServer.ok(res);
     }
 
     /** Forum/deleteComment: the author of a comment or an admin deletes it. */
