@@ -47,8 +47,8 @@ public class FileDownloader {
         } finally {
             conn.disconnect();
         }
-        String path = url.getPath();
-        String fileName = path.substring(path.lastIndexOf('/') + 1);
+        // the name DownloadAccessoryService records for the file: the URL's last segment
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         if (fileName.length() == 0) {
             fileName = String.valueOf(System.currentTimeMillis());
         }
