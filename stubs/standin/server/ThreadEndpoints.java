@@ -221,7 +221,14 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("isPubUser", "0");
         o.put("sync_translation", "0");
         o.put("mModel", row.getString("mModel") != null ? row.getString("mModel") : "");
-        o.put("attach", row.getJSONArray("attach") != null ? row.getJSONArray("attach") : new JSONArray());
+        JSONArray attach = new JSONArray();
+        // forum/add and forum/reply store the ids of the uploads ("aid" or "video:cover"): sent as attachment objects
+        for (Object a : row.getJSONArray("attach") != null ? row.getJSONArray("attach") : new JSONArray()) {
+            String aid = String.valueOf(a).split(":")[0];
+            attach.add(a instanceof JSONObject ? a : new JSONObject(true).fluentPut("attachId", aid)
+                    .fluentPut("download", server.getBaseUrl() + "files/" + aid).fluentPut("status", "1"));
+        }
+        o.put("attach", attach);
         List<JSONObject> comments = commentsOf(pid);
         JSONObject replyList = new JSONObject(true);
         replyList.put("count", comments.size());

@@ -435,6 +435,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         vTop.setOnClickListener(this);
         llTitle.setOnClickListener(this);
         vActivityEnroll.setOnClickListener(this);
+        mBtnAddImage.setOnClickListener(this);
         getRootView().findViewById(R.id.fl_pk_yes).setOnClickListener(this);
         getRootView().findViewById(R.id.fl_pk_no).setOnClickListener(this);
         AutoLoadMoreUtil.recyclerViewLoadMore(mRecyclerView, RequestCardParameter.getROWCOUNT(), getOnLoadMoreListener());
