@@ -63,6 +63,12 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 return deleteComment(r, u);
             case "forum/getusedmasklist":
                 return usedMasks(r, u);
+            case "forum/sethotpost":
+                return setHotPost(r, u);
+            case "forum/gettranslate":
+                return translation(r);
+            case "forum/addnetfriendtranslate":
+                return addTranslation(r, u);
             case "forum/sectionlist":
                 return sections(r);
             default:
@@ -219,7 +225,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("istips", has(row, "likes", uid) ? "1" : "0");
         o.put("isMark", "0");
         o.put("isPubUser", "0");
-        o.put("sync_translation", "0");
+        o.put("sync_translation", row.getString("zh") != null ? "1" : "0");
+        o.put("ishot", row.getBooleanValue("ishot") ? "1" : "0");
         o.put("mModel", row.getString("mModel") != null ? row.getString("mModel") : "");
         o.put("attach", row.getJSONArray("attach") != null ? row.getJSONArray("attach") : new JSONArray());
         List<JSONObject> comments = commentsOf(pid);
@@ -319,7 +326,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             result.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
         }
         o.put("result", result);
-        o.put("hot", new JSONArray());
+        JSONArray hot = new JSONArray();
+        if (page == 1 && postId.isEmpty() && "0".equals(r.get("auther", "0"))) {
+            for (JSONObject p : numbered) {
+                if (p.getBooleanValue("ishot")) hot.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
+            }
+        }
+        o.put("hot", hot);
         o.put("related", new JSONArray());
         JSONObject vote = t.getJSONObject("vote");
         o.put("isVote", vote != null ? "1" : "0");
@@ -349,6 +362,65 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             }
         }
         return StandInServer.ok(out);
+    }
+
+    /** Forum/setHotPost (admins): marks floor pid as a hot comment (ishot 1) or takes the mark off (0). */
+    private JSONObject setHotPost(StandInServer.Req r, StandInServer.Who u) {
+        if (u.acc == null || !u.acc.getBooleanValue("isAdmin")) return StandInServer.fail("no right to do this");
+        for (JSONObject p : server.table("replies")) {
+            if (p.getString("pid").equals(r.get("pid", ""))) {
+                p.put("ishot", "1".equals(r.get("ishot")));
+                return StandInServer.ok(null);
+            }
+        }
+        return StandInServer.fail("floor not found");
+    }
+
+    /**
+     * forum/getTranslate: the Chinese text of floor pid ("zh" of the row) with the Chinese texts
+     * of its comments that have one.
+     */
+    private JSONObject translation(StandInServer.Req r) {
+        String pid = r.get("pid", "");
+        JSONObject row = null;
+        for (JSONObject p : repliesOf(r.get("tid", ""))) if (pid.equals(p.getString("pid"))) row = p;
+        JSONObject t = thread(r.get("tid", ""));
+        if (row == null && t != null && pid.equals(hostPid(t))) row = t;
+        if (row == null || row.getString("zh") == null) return StandInServer.fail("no translation");
+        JSONObject res = new JSONObject(true);
+        res.put("content", row.getString("zh"));
+        JSONArray comments = new JSONArray();
+        for (JSONObject c : commentsOf(pid)) {
+            if (c.getString("zh") == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("cid", c.getString("cid"));
+            o.put("content", c.getString("zh"));
+            comments.add(o);
+        }
+        res.put("comment", comments);
+        return StandInServer.ok(res);
+    }
+
+    /** forum/addNetFriendTranslate: stores a reader's suggested translation of a floor or comment. */
+    private JSONObject addTranslation(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        String suggest;
+        try {
+            suggest = java.net.URLDecoder.decode(r.get("suggest_content", ""), java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            suggest = r.get("suggest_content", "").trim();
+        }
+        if (suggest.isEmpty()) return StandInServer.fail("the translation is empty");
+        JSONObject row = new JSONObject(true);
+        row.put("tid", r.get("tid", ""));
+        row.put("pid", r.get("pid", ""));
+        row.put("cid", r.get("cid", ""));
+        row.put("type", r.get("type", ""));
+        row.put("uid", u.uid);
+        row.put("source_content", java.net.URLDecoder.decode(r.get("source_content", ""), java.nio.charset.StandardCharsets.UTF_8));
+        row.put("suggest_content", suggest);
+        server.table("translations").add(row);
+        return StandInServer.ok(null);
     }
 
     // ---- likes, collections, subscriptions ----
