@@ -6,8 +6,10 @@ import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailRea
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, C3/C4/C5: moving about a thread: catalogue jump, only the author, comment order. */
+/** Issue 6, C3/C4/C5/C20: moving about a thread: catalogue jump, only the author, comment order, more comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailNavigationTest {
@@ -82,5 +85,31 @@ public class CardDetailNavigationTest {
         find(a, R.id.iv_order).performClick();
         Xs.await(() -> floors(a).size() == 4 && floors(a).get(1).equals("Chapter two: the tunnel."));
         assertEquals("Chapter one: the station.", floors(a).get(3));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    public void commentButtonJumpsToTheComments() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3103", "normal");
+        View toComment = a.findViewById(R.id.to_comment);
+        Xs.await(toComment::isShown);
+        toComment.performClick();
+        RecyclerView rv = a.findViewById(R.id.rcv_card_detail);
+        Xs.await(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        assertTrue(rv.getChildAt(0).findViewById(R.id.tv_comment_class_label) != null
+                || rv.getChildAt(1).findViewById(R.id.tv_comment_class_label) != null);
+    }
+
+    @Test
+    public void moreCommentsOpenTheFloor() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3001", "normal");
+        Xs.await(() -> find(a, R.id.comment_string) != null);
+        find(a, R.id.comment_string).performClick();
+        Xs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("3001", next.getStringExtra("tid"));
+        assertEquals("4001", next.getStringExtra("pid"));
     }
 }
