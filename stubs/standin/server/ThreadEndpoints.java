@@ -237,7 +237,30 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         replyList.put("data", data);
         o.put("replyList", replyList);
         if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
+        JSONArray used = spokenMasks(row);
+        if (used.size() > 1) o.put("usedMaskList", used);
         return o;
+    }
+
+    /** The masks the row's author has spoken under in the row's thread (its host post and floors). */
+    private JSONArray spokenMasks(JSONObject row) {
+        String tid = String.valueOf(row.get("tid"));
+        List<JSONObject> rows = new ArrayList<>(repliesOf(tid));
+        JSONObject t = thread(tid);
+        if (t != null) rows.add(0, t);
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JSONObject p : rows) {
+            if (String.valueOf(p.get("uid")).equals(String.valueOf(row.get("uid")))) seen.add(String.valueOf(p.get("maskId")));
+        }
+        JSONArray out = new JSONArray();
+        for (String maskId : seen) {
+            JSONObject m = mask(maskId);
+            JSONObject o = new JSONObject(true);
+            o.put("maskId", maskId);
+            o.put("maskName", m != null ? m.getString("maskName") : "");
+            out.add(o);
+        }
+        return out;
     }
 
     /**
@@ -261,6 +284,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             List<JSONObject> own = new ArrayList<>();
             for (JSONObject p : floors) if (String.valueOf(p.get("uid")).equals(String.valueOf(t.get("uid")))) own.add(p);
             floors = own;
+        }
+        if ("2".equals(r.get("auther"))) {
+            // one person's speeches: the floors under the masks given (maskId=a,b,)
+            List<String> masks = java.util.Arrays.asList(r.get("maskId", "").split(","));
+            List<JSONObject> theirs = new ArrayList<>();
+            for (JSONObject p : floors) if (masks.contains(String.valueOf(p.get("maskId")))) theirs.add(p);
+            floors = theirs;
         }
         List<JSONObject> numbered = repliesOf(tid);
         boolean newest = "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));

@@ -77,6 +77,18 @@ public class CardDetailNavigationTest {
     }
 
     @Test
+    public void viewAllSpeechesOfOneNick() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3105", "normal");
+        Xs.await(() -> floors(a).contains("Table tennis with the team."));
+        assertTrue(((TextView) find(a, R.id.nick_exposure)).getText().toString().contains("Wang Wu,Mask A"));
+        find(a, R.id.all_speaks).performClick();
+        Xs.await(() -> !floors(a).contains("A nap at my desk."));
+        assertTrue(floors(a).contains("A short walk."));
+        assertTrue(floors(a).contains("Table tennis with the team."));
+    }
+
+    @Test
     public void reverseTheCommentOrder() throws Exception {
         Xs.signIn("wangwu", "ww-pass-3");
         NewCardDetailActivity a = open("3103", "normal");
