@@ -63,6 +63,12 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 return deleteComment(r, u);
             case "forum/getusedmasklist":
                 return usedMasks(r, u);
+            case "forum/sethotpost":
+                return setHotPost(r, u);
+            case "forum/gettranslate":
+                return translation(r);
+            case "forum/addnetfriendtranslate":
+                return addTranslation(r, u);
             case "forum/sectionlist":
                 return sections(r);
             default:
@@ -219,7 +225,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("istips", has(row, "likes", uid) ? "1" : "0");
         o.put("isMark", "0");
         o.put("isPubUser", "0");
-        o.put("sync_translation", "0");
+        o.put("sync_translation", row.getString("zh") != null ? "1" : "0");
+        o.put("ishot", row.getBooleanValue("ishot") ? "1" : "0");
         o.put("mModel", row.getString("mModel") != null ? row.getString("mModel") : "");
         JSONArray attach = new JSONArray();
         // forum/add and forum/reply store the ids of the uploads ("aid" or "video:cover"): sent as attachment objects
@@ -237,7 +244,30 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         replyList.put("data", data);
         o.put("replyList", replyList);
         if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
+        JSONArray used = spokenMasks(row);
+        if (used.size() > 1) o.put("usedMaskList", used);
         return o;
+    }
+
+    /** The masks the row's author has spoken under in the row's thread (its host post and floors). */
+    private JSONArray spokenMasks(JSONObject row) {
+        String tid = String.valueOf(row.get("tid"));
+        List<JSONObject> rows = new ArrayList<>(repliesOf(tid));
+        JSONObject t = thread(tid);
+        if (t != null) rows.add(0, t);
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JSONObject p : rows) {
+            if (String.valueOf(p.get("uid")).equals(String.valueOf(row.get("uid")))) seen.add(String.valueOf(p.get("maskId")));
+        }
+        JSONArray out = new JSONArray();
+        for (String maskId : seen) {
+            JSONObject m = mask(maskId);
+            JSONObject o = new JSONObject(true);
+            o.put("maskId", maskId);
+            o.put("maskName", m != null ? m.getString("maskName") : "");
+            out.add(o);
+        }
+        return out;
     }
 
     /**
@@ -261,6 +291,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             List<JSONObject> own = new ArrayList<>();
             for (JSONObject p : floors) if (String.valueOf(p.get("uid")).equals(String.valueOf(t.get("uid")))) own.add(p);
             floors = own;
+        }
+        if ("2".equals(r.get("auther"))) {
+            // one person's speeches: the floors under the masks given (maskId=a,b,)
+            List<String> masks = java.util.Arrays.asList(r.get("maskId", "").split(","));
+            List<JSONObject> theirs = new ArrayList<>();
+            for (JSONObject p : floors) if (masks.contains(String.valueOf(p.get("maskId")))) theirs.add(p);
+            floors = theirs;
         }
         List<JSONObject> numbered = repliesOf(tid);
         boolean newest = "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
@@ -326,7 +363,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             result.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
         }
         o.put("result", result);
-        o.put("hot", new JSONArray());
+        JSONArray hot = new JSONArray();
+        if (page == 1 && postId.isEmpty() && "0".equals(r.get("auther", "0"))) {
+            for (JSONObject p : numbered) {
+                if (p.getBooleanValue("ishot")) hot.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
+            }
+        }
+        o.put("hot", hot);
         o.put("related", new JSONArray());
         JSONObject vote = t.getJSONObject("vote");
         o.put("isVote", vote != null ? "1" : "0");
@@ -356,6 +399,65 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             }
         }
         return StandInServer.ok(out);
+    }
+
+    /** Forum/setHotPost (admins): marks floor pid as a hot comment (ishot 1) or takes the mark off (0). */
+    private JSONObject setHotPost(StandInServer.Req r, StandInServer.Who u) {
+        if (u.acc == null || !u.acc.getBooleanValue("isAdmin")) return StandInServer.fail("no right to do this");
+        for (JSONObject p : server.table("replies")) {
+            if (p.getString("pid").equals(r.get("pid", ""))) {
+                p.put("ishot", "1".equals(r.get("ishot")));
+                return StandInServer.ok(null);
+            }
+        }
+        return StandInServer.fail("floor not found");
+    }
+
+    /**
+     * forum/getTranslate: the Chinese text of floor pid ("zh" of the row) with the Chinese texts
+     * of its comments that have one.
+     */
+    private JSONObject translation(StandInServer.Req r) {
+        String pid = r.get("pid", "");
+        JSONObject row = null;
+        for (JSONObject p : repliesOf(r.get("tid", ""))) if (pid.equals(p.getString("pid"))) row = p;
+        JSONObject t = thread(r.get("tid", ""));
+        if (row == null && t != null && pid.equals(hostPid(t))) row = t;
+        if (row == null || row.getString("zh") == null) return StandInServer.fail("no translation");
+        JSONObject res = new JSONObject(true);
+        res.put("content", row.getString("zh"));
+        JSONArray comments = new JSONArray();
+        for (JSONObject c : commentsOf(pid)) {
+            if (c.getString("zh") == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("cid", c.getString("cid"));
+            o.put("content", c.getString("zh"));
+            comments.add(o);
+        }
+        res.put("comment", comments);
+        return StandInServer.ok(res);
+    }
+
+    /** forum/addNetFriendTranslate: stores a reader's suggested translation of a floor or comment. */
+    private JSONObject addTranslation(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        String suggest;
+        try {
+            suggest = java.net.URLDecoder.decode(r.get("suggest_content", ""), java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            suggest = r.get("suggest_content", "").trim();
+        }
+        if (suggest.isEmpty()) return StandInServer.fail("the translation is empty");
+        JSONObject row = new JSONObject(true);
+        row.put("tid", r.get("tid", ""));
+        row.put("pid", r.get("pid", ""));
+        row.put("cid", r.get("cid", ""));
+        row.put("type", r.get("type", ""));
+        row.put("uid", u.uid);
+        row.put("source_content", java.net.URLDecoder.decode(r.get("source_content", ""), java.nio.charset.StandardCharsets.UTF_8));
+        row.put("suggest_content", suggest);
+        server.table("translations").add(row);
+        return StandInServer.ok(null);
     }
 
     // ---- likes, collections, subscriptions ----
