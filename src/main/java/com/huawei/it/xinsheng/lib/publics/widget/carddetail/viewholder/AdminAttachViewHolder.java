@@ -249,7 +249,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
 
     @Override
     public void verifySuccess(String auditLog, String status) {
-        setText(R.id.tv_size, auditLog);
+        setText(R.id.tv_handler, auditLog);
         switchBtnStatus(status);
         // The new status is stored before refreshAdapter, so the group header is recomputed from
         // it.
