@@ -16,9 +16,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.TreeSet;
 
 /**
@@ -30,6 +32,11 @@ import java.util.TreeSet;
  * uuid. A video post (forum/add with videoUuid) needs a finished upload and adds a row to
  * "videoPosts", which the "my uploads" list (doQueryMySpaceInterface) and the info card
  * (doQueryVideoAllInfo) read back.
+ *
+ * A video's file is given by "index.php?mod=Video&act=download&infoId=" (the address the host puts
+ * in the download service's "video_downurl"): the uploaded file of a posted video, or for a seeded
+ * one "fileBytes" bytes drawn from its id. A "Range: bytes=from-[to]" request gets that part (206);
+ * every part served is noted in the table "videoDownloads". A video whose isDown is "1" is refused.
  */
 public final class VideoEndpoints implements StandInServer.Endpoints {
     private final StandInServer server;
@@ -54,6 +61,57 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public StandInServer.Answer file(StandInServer.Req r, String modAct, StandInServer.Who u) throws IOException {
+        if (!"video/download".equals(modAct)) {
+            return null;
+        }
+        String id = r.get("infoId", "");
+        JSONObject video = null;
+        for (JSONObject v : allVideos()) {
+            if (id.equals(v.getString("id"))) video = v;
+        }
+        byte[] bytes = video == null ? null : videoBytes(video);
+        if (bytes == null || "1".equals(video.getString("isDown"))) {
+            StandInServer.Answer refused = StandInServer.Answer.json(StandInServer.fail(
+                    video == null || bytes == null ? "no video file " + id : "video " + id + " may not be downloaded"));
+            refused.status = bytes == null ? 404 : 403;
+            return refused;
+        }
+        int from = 0;
+        int to = bytes.length - 1;
+        String range = r.header("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Integer.parseInt(ends[0].trim());
+            if (ends.length > 1 && !ends[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(ends[1].trim()));
+        }
+        JSONObject served = new JSONObject(true);
+        served.put("infoId", id);
+        served.put("from", from);
+        served.put("to", to);
+        served.put("ranged", range != null);
+        server.table("videoDownloads").add(served);
+        StandInServer.Answer a = StandInServer.Answer.bytes("video/mp4", Arrays.copyOfRange(bytes, Math.min(from, bytes.length), to + 1));
+        if (range != null) a.status = 206;
+        return a;
+    }
+
+    /** The uploaded file of a posted video, the drawn bytes of a seeded one, or null when it has none. */
+    private byte[] videoBytes(JSONObject video) throws IOException {
+        String uuid = video.getString("uuid");
+        for (JSONObject up : server.table("videoUploads")) {
+            if (uuid != null && uuid.equals(up.getString("uuid")) && up.getString("file") != null) {
+                return Files.readAllBytes(new File(up.getString("file")).toPath());
+            }
+        }
+        int size = video.getIntValue("fileBytes");
+        if (size <= 0) return null;
+        byte[] b = new byte[size];
+        new Random(video.getString("id").hashCode()).nextBytes(b);
+        return b;
     }
 
     /**
