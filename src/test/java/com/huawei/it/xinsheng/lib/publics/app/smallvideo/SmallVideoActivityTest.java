@@ -1,0 +1,162 @@
+package com.huawei.it.xinsheng.lib.publics.app.smallvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.smallvideo.fragment.MediaRecorderFragment;
+import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.RecordButton;
+import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.TexturePlayer;
+import com.huawei.it.xinsheng.lib.publics.publics.config.XsFilePathConfig;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** H1: a short video is recorded by holding the record button, previewed, and handed back to the post editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SmallVideoActivityTest.EncoderStandIn.class)
+public class SmallVideoActivityTest {
+
+    /** The video encoder: on stop it has written a small mp4 at the output path that the player and the frame grabber can read. */
+    @Implements(MediaRecorder.class)
+    public static class EncoderStandIn extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                File out = new File(getOutputPath());
+                Files.write(out.toPath(), new byte[4096]);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(out.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+                ShadowMediaMetadataRetriever.addFrame(out.getAbsolutePath(), 1000 * 1000L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    /** The recorder screen as the post editor opens it, with its camera preview on a surface. */
+    private SmallVideoActivity openRecorder() {
+        // the phone's back and front cameras, with a 480p recording profile
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P,
+                    ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_480P, 30, 1500000, 2, 30, 640, 480, 2, 96000, 44100, 1));
+        }
+        FragmentActivity post = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment editor = new Fragment();
+        post.getSupportFragmentManager().beginTransaction().add(editor, "editor").commitNow();
+        ActivitySkipUtils.openVideoRecord(editor, 11);
+        ShadowActivity.IntentForResult open = shadowOf(post).getNextStartedActivityForResult();
+
+        SmallVideoActivity a = Robolectric.buildActivity(SmallVideoActivity.class, open.intent).setup().get();
+        // the display gives the camera preview its surface
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(find(a.findViewById(R.id.video_layout), SurfaceView.class)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            cb.surfaceCreated(holder);
+        }
+        return a;
+    }
+
+    /** Holds the record button down for holdMs. */
+    private static void record(SmallVideoActivity a, long holdMs) throws Exception {
+        RecordButton record = find(a.findViewById(R.id.video_layout), RecordButton.class);
+        touch(record, MotionEvent.ACTION_DOWN);
+        ShadowLooper.runMainLooperOneTask(); // the press starts the recorder
+        Thread.sleep(holdMs);
+        touch(record, MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recordedVideoIsPreviewedAndReturnedToThePost() throws Exception {
+        SmallVideoActivity a = openRecorder();
+        record(a, 1700);
+
+        // the preview plays the recorded file once its surface is there
+        TexturePlayer player = a.findViewById(R.id.video_player);
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        assertTrue(player.isPlaying());
+
+        a.findViewById(R.id.tv_done).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        File video = (File) result.getSerializableExtra("key_video_file_path");
+        File cover = (File) result.getSerializableExtra("key_video_capture_file_path");
+        assertEquals(4096, video.length());
+        assertTrue(cover.length() > 0);
+    }
+
+    @Test
+    public void tooShortRecordingIsDroppedAndTheRecorderStays() throws Exception {
+        SmallVideoActivity a = openRecorder();
+        record(a, 300);
+
+        assertEquals(a.getString(R.string.recording_time_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.video_layout) instanceof MediaRecorderFragment);
+        File[] left = new File(XsFilePathConfig.getSmallVideoSavePath(a)).listFiles();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
+}
