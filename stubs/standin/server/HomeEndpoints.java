@@ -24,6 +24,45 @@ final class HomeEndpoints implements StandInServer.Endpoints {
     HomeEndpoints(StandInServer server) throws IOException {
         this.server = server;
         server.addSeed("seed-home.json");
+        // a released package, downloadable by its forum attachment path (mdownload-<aid>-...)
+        JSONObject pkg = new JSONObject(true);
+        pkg.put("aid", "4327113");
+        pkg.put("file", "xs_app_v312T00_08042354_17.apk");
+        pkg.put("versionCode", 312);
+        pkg.put("versionName", "3.1.2");
+        server.table("appPackages").add(pkg);
+        // a service account (pubsub node) of the company's news service
+        JSONObject svc = new JSONObject(true);
+        svc.put("nodeID", "hr_notice");
+        svc.put("nodeName", "HR Notices");
+        svc.put("description", "Notices of the HR department");
+        svc.put("nodeIcon", "icon/hr_notice.png"); // on this server
+        svc.put("menu", "");
+        svc.put("isOfficial", "1");
+        server.table("serviceAccounts").add(svc);
+    }
+
+    /**
+     * MEAPRESTServlet?service=hxplatform&services/info/serviceNoVersionService/getAllServiceNoInfo,
+     * body serviceNoList=[{systemVersion, serviceNodeId}]: the details (z) of the named service accounts.
+     */
+    @Override
+    public JSONObject servlet(StandInServer.Req r, String method, StandInServer.Who u) {
+        if (!"hxplatform".equals(r.get("service")) || !r.q.containsKey("services/info/serviceNoVersionService/getAllServiceNoInfo")) {
+            return null;
+        }
+        JSONArray z = new JSONArray();
+        for (Object o : JSONArray.parseArray(r.get("serviceNoList", "[]"))) {
+            for (JSONObject svc : server.table("serviceAccounts")) {
+                if (!svc.getString("nodeID").equals(((JSONObject) o).getString("serviceNodeId"))) continue;
+                JSONObject d = (JSONObject) svc.clone();
+                d.put("nodeIcon", server.getBaseUrl() + svc.getString("nodeIcon"));
+                z.add(d);
+            }
+        }
+        JSONObject env = StandInServer.ok(null);
+        env.put("z", z);
+        return env;
     }
 
     @Override
@@ -56,7 +95,7 @@ final class HomeEndpoints implements StandInServer.Endpoints {
             case "public/plugfile":
                 return plugFile(r);
             default:
-                return null;
+                return modAct.contains("/mdownload-") ? mDownload(modAct) : null;
         }
     }
 
@@ -302,6 +341,25 @@ final class HomeEndpoints implements StandInServer.Endpoints {
             if (p.getString("id").equals(r.get("id"))) return StandInServer.Answer.bytes("application/octet-stream", plugFile(p));
         }
         return notFound("no plug-in " + r.get("id"));
+    }
+
+    /**
+     * /cn/mdownload-<aid>-<key>-0-<module>-0/<file name>: the package stored under the attachment id
+     * and file name (a zip holding its manifest in this stand-in).
+     */
+    private StandInServer.Answer mDownload(String path) throws IOException {
+        String aid = path.substring(path.indexOf("/mdownload-") + 11).split("-")[0];
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        for (JSONObject p : server.table("appPackages")) {
+            if (p.getString("aid").equals(aid) && p.getString("file").equals(file)) {
+                JSONObject m = new JSONObject(true);
+                m.put("package", "com.huawei.it.xinsheng");
+                m.put("versionCode", p.getIntValue("versionCode"));
+                m.put("versionName", p.getString("versionName"));
+                return StandInServer.Answer.bytes("application/vnd.android.package-archive", zip("AndroidManifest.json", m));
+            }
+        }
+        return notFound("no package " + aid + " " + file);
     }
 
     private static StandInServer.Answer notFound(String desc) {

@@ -73,7 +73,7 @@ public final class StandInServer {
     interface Endpoints {
         JSONObject php(Req r, String modAct, Who u) throws IOException;
 
-        /** A mod/act answered with bytes (a download), or null when not its own. */
+        /** A mod/act (or, with no Who, a whole other path) answered with bytes (a download), or null when not its own. */
         default Answer file(Req r, String modAct, Who u) throws IOException {
             return null;
         }
@@ -397,6 +397,9 @@ public final class StandInServer {
         if (last.equals("stats.php")) return Answer.json(stats(r));
         Answer file = staticFile(p);
         if (file != null) return file;
+        for (Endpoints e : areas) { // other paths (e.g. downloads) by the whole path
+            if ((file = e.file(r, p, null)) != null) return file;
+        }
         Answer a = Answer.json(fail("unknown path " + p));
         a.status = 404;
         return a;

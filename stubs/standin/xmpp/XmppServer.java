@@ -5,7 +5,9 @@
 // by their JIDs (no rosters: every user may write to every user; messages to users who are not on line
 // wait until they send their presence). It answers pings (XEP-0199), empty roster requests and
 // service discovery itself. A second sign-in with a resource already bound ends the older session with
-// a <conflict/> stream error. Who may sign in is decided by the Auth given to start().
+// a <conflict/> stream error. Who may sign in is decided by the Auth given to start(). Its publish-subscribe
+// service (XEP-0060) at pubsub.<domain> keeps subscriptions per node and sends each published item as
+// an event message from the service to the node's subscribers.
 package standin.xmpp;
 
 import java.io.Closeable;
@@ -42,6 +44,9 @@ public final class XmppServer implements Closeable {
     private final Auth auth;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, List<Element>> offline = new LinkedHashMap<>();
+    private static final String PUBSUB = "http://jabber.org/protocol/pubsub";
+    /** Pubsub node -> subscribed users (node part of the JID). */
+    private final Map<String, List<String>> subscribers = new LinkedHashMap<>();
     private volatile boolean closed;
 
     private XmppServer(Auth auth) throws IOException {
@@ -140,6 +145,18 @@ public final class XmppServer implements Closeable {
         } else if ("get".equals(stanza.attr("type")) || "set".equals(stanza.attr("type"))) {
             from.send(error(stanza, from.jid, "cancel", "service-unavailable"));
         }
+    }
+
+    /** A message to the sessions of its "to", or kept until the user comes on line. */
+    private void deliver(Element message) {
+        String to = message.attr("to");
+        List<Session> targets = target(to);
+        if (targets.isEmpty()) {
+            synchronized (offline) {
+                offline.computeIfAbsent(node(to), k -> new ArrayList<>()).add(message);
+            }
+        }
+        for (Session s : targets) s.send(message.toXml());
     }
 
     private static String error(Element iq, String to, String type, String condition) {
@@ -252,6 +269,10 @@ public final class XmppServer implements Closeable {
         private void iq(Element iq) {
             String type = iq.attr("type");
             String to = iq.attr("to");
+            if (("pubsub." + domain).equals(to) && iq.child("pubsub", PUBSUB) != null) {
+                pubsub(iq, iq.child("pubsub", PUBSUB));
+                return;
+            }
             if (to != null && !to.equals(domain) && !to.equals(user + "@" + domain)) {
                 route(this, iq);
                 return;
@@ -277,6 +298,54 @@ public final class XmppServer implements Closeable {
             } else {
                 send(error(iq, jid, "cancel", "feature-not-implemented"));
             }
+        }
+
+        /**
+         * Pubsub set: subscribe node/jid (the JID's user, any JID given) or publish node/item: each
+         * item goes to every subscriber of the node as an event message from the service.
+         */
+        private void pubsub(Element iq, Element ps) {
+            String id = esc(iq.attr("id"));
+            String service = "pubsub." + domain;
+            Element sub = ps.child("subscribe", null);
+            Element pub = ps.child("publish", null);
+            if (!"set".equals(iq.attr("type")) || (sub == null && pub == null)) {
+                send(error(iq, jid, "cancel", "feature-not-implemented"));
+                return;
+            }
+            if (sub != null) {
+                String who = node(sub.attr("jid") != null ? sub.attr("jid") : jid);
+                synchronized (subscribers) {
+                    List<String> list = subscribers.computeIfAbsent(sub.attr("node"), k -> new ArrayList<>());
+                    if (!list.contains(who)) list.add(who);
+                }
+                send("<iq type='result' id='" + id + "' from='" + esc(service) + "' to='" + esc(jid) + "'><pubsub xmlns='"
+                        + PUBSUB + "'><subscription node='" + esc(sub.attr("node")) + "' jid='" + esc(who + "@" + domain)
+                        + "' subscription='subscribed'/></pubsub></iq>");
+                return;
+            }
+            List<String> to;
+            synchronized (subscribers) {
+                to = new ArrayList<>(subscribers.getOrDefault(pub.attr("node"), new ArrayList<>()));
+            }
+            for (Element item : pub.children) {
+                if (item.attr("id") == null) item.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
+                for (String u : to) {
+                    Element items = new Element("items");
+                    items.attrs.put("node", pub.attr("node"));
+                    items.children.add(item);
+                    Element event = new Element("event");
+                    event.attrs.put("xmlns", PUBSUB + "#event");
+                    event.children.add(items);
+                    Element m = new Element("message");
+                    m.attrs.put("to", u + "@" + domain);
+                    m.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
+                    m.children.add(event);
+                    m.attrs.put("from", service);
+                    deliver(m);
+                }
+            }
+            send("<iq type='result' id='" + id + "' to='" + esc(jid) + "'/>");
         }
 
         /** jabber:iq:auth: get gives the fields, set signs in and binds the resource at once. */

@@ -101,7 +101,7 @@ private val test = false
 fun createTask(index: Int): DownloadTask {
     return DownloadTask(
             "http://download.example/cn/mdownload-4327113-5215051b454296c9f6f378d8b4a34f61_dde9a905df5ab4bd21c5047161441f16-0-forum-0/xs_app_v312T00_08042354_17.apk",
-            "/sdcard/xs/${index}.apk", "xs_app_v312T00_08042354_17", true
+            "xs_app_v312T00_08042354_17", "/sdcard/xs/${index}.apk", true
             ,call = object : ZBaseCallImpl<File>(File::class.java) {
         override fun onResponseClass(response: File) {
             super.onResponseClass(response)

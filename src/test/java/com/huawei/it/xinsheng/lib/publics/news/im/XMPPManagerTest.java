@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ChatMsgBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLDBBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.impl.ServiceInfoEngineImpl;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.impl.ServiceMsgEngineImpl;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.ChatDAO;
 
@@ -22,6 +26,8 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.xmpp.XmppServer;
 
 /**
- * J17, J18, J21: the IM service signs the user in at the loopback XMPP server (xs.xmpp); a peer
+ * J17, J18, J19, J20, J21: the IM service signs the user in at the loopback XMPP server (xs.xmpp); a peer
  * (another user on a plain Smack connection) chats with the app, and a second sign-in of the same
  * account opens the conflict screen.
  */
@@ -59,7 +65,8 @@ public class XMPPManagerTest {
         Xs.signIn("zhangsan", "zs-pass-1");
         String key = UserInfo.getUserKey();
         xmpp = XmppServer.start((user, pwd) -> user.equals("zhangsan") && pwd.equals(key)
-                || user.equals("lisi") && pwd.equals("ls-im-pass") || user.equals("pub03374") && pwd.equals("push-pass"));
+                || user.equals("lisi") && pwd.equals("ls-im-pass") || user.equals("pub03374") && pwd.equals("push-pass")
+                || user.equals("hrnotice") && pwd.equals("hr-pub-pass"));
         System.setProperty("xs.xmpp", xmpp.address());
         Field single = IMManager.class.getDeclaredField("imManager"); // one per process; each test is a new app
         single.setAccessible(true);
@@ -141,6 +148,53 @@ public class XMPPManagerTest {
         Xs.settle(500);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals("New special", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void serviceMessageIsStoredWithItsServiceAndNotified() throws Exception {
+        peer = connect("hrnotice", "hr-pub-pass", "publisher");
+        pubsub("<subscribe node='hr_notice' jid='" + xmpp.online("zhangsan").get(0) + "'/>");
+        pubsub("<publish node='hr_notice'><item id='n1'><content>{\"MsgType\":\"text\",\"Content\":\"Badges are ready\","
+                + "\"CreateTime\":\"1700000002000\"}</content></item></publish>");
+
+        ServiceMsgEngineImpl msgs = new ServiceMsgEngineImpl(app);
+        Xs.await(() -> !msgs.getAllMsg("hr_notice").isEmpty());
+        ServicePush_XMLDBBean stored = msgs.getAllMsg("hr_notice").get(0);
+        assertEquals("text", stored.msgType);
+        assertTrue(stored.bean.content.contains("Badges are ready"));
+        assertEquals("HR Notices", new ServiceInfoEngineImpl(app).getServiceInfoByNodeID("hr_notice").nodename);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Xs.await(() -> shadowOf(nm).getNotification(3332) != null);
+        assertEquals("HR Notices", shadowOf(nm).getNotification(3332).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Badges are ready", shadowOf(nm).getNotification(3332).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void messageOfAServiceWithoutDetailsIsStoredButNotNotified() throws Exception {
+        peer = connect("hrnotice", "hr-pub-pass", "publisher");
+        pubsub("<subscribe node='gone_service' jid='" + xmpp.online("zhangsan").get(0) + "'/>");
+        pubsub("<publish node='gone_service'><item id='g1'><content>{\"MsgType\":\"text\",\"Content\":\"Closed\"}</content></item></publish>");
+
+        ServiceMsgEngineImpl msgs = new ServiceMsgEngineImpl(app);
+        Xs.await(() -> !msgs.getAllMsg("gone_service").isEmpty());
+        assertNull(new ServiceInfoEngineImpl(app).getServiceInfoByNodeID("gone_service"));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(3332));
+        assertEquals(0, msgs.getAllNotReadMsgCount());
+    }
+
+    /** A pubsub request (XEP-0060) of the peer to the server's pubsub service; waits for the answer. */
+    private void pubsub(String inner) throws Exception {
+        IQ iq = new IQ() {
+            @Override
+            public String getChildElementXML() {
+                return "<pubsub xmlns='http://jabber.org/protocol/pubsub'>" + inner + "</pubsub>";
+            }
+        };
+        iq.setType(IQ.Type.SET);
+        iq.setTo("pubsub." + peer.getServiceName());
+        PacketCollector answer = peer.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
+        peer.sendPacket(iq);
+        assertEquals(IQ.Type.RESULT, ((IQ) answer.nextResult(5000)).getType());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.picturebrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: a post's pictures full screen, the long-press menu. */
+/** J5: a post's pictures full screen, the long-press menu; J6: the thumbnail grid of the set. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewActivityTest {
     @Rule
@@ -63,6 +67,22 @@ public class PictureViewActivityTest {
 
         ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.server.getBaseUrl() + "icon/9502.png", String.valueOf(cb.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void thumbnailGridJumpsToThePickedPicture() throws Exception {
+        PictureViewActivity a = open("9502", "3001");
+        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
+        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
+        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        GridView gv = ((PullToRefreshGridView) grid.findViewById(R.id.pull_refresh_lv_memer)).getRefreshableView();
+        assertEquals(3, gv.getAdapter().getCount());
+        assertEquals(grid.getString(R.string.x_number_of_picture, 3), ((TextView) grid.findViewById(R.id.tv_piv_num)).getText().toString());
+
+        gv.performItemClick(gv.getAdapter().getView(2, null, gv), 2, 2);
+        assertTrue(grid.isFinishing());
+        shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.pic_view_viewpager)).getCurrentItem());
     }
 
     @Test

@@ -192,9 +192,10 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngineAble {
                         // preparing a thread twice throws. The request itself runs asynchronously.
                         ProtocolEngine.get()
                                 .getNetProtocol(mContext)
+                                .setReqUrl(url)
                                 .setReqMethod(1)
                                 .setReqPostParams(RequestBody.create(MediaType.type_json, obj.toString()))
-                                .setListener(new ZBaseCallImpl<ServiceDetailBean>() {
+                                .setListener(new ZBaseCallImpl<ServiceDetailBean>(ServiceDetailBean.class) {
                                     @Override
                                     public void onResponseClass(@NonNull ServiceDetailBean Bean) {
                                         super.onResponseClass(Bean);
