@@ -19,6 +19,16 @@ final class WidgetEndpoints implements StandInServer.Endpoints {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        // a post with a large picture set (more than one window of the viewer): tid 3060, 9700..9759
+        for (int i = 0; i < 60; i++) {
+            JSONObject img = new JSONObject(true);
+            img.put("tid", "3060");
+            img.put("type", 0);
+            img.put("attachId", String.valueOf(9700 + i));
+            img.put("ext", "png");
+            img.put("size", 4096 + i);
+            server.table("topicImages").add(img);
+        }
     }
 
     @Override

@@ -456,13 +456,13 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
     }
 
     /**
-     * Replaces datas with a copy of data, null entries included. A null argument leaves datas
+     * Replaces datas with the loaded (non-null) entries of data. A null argument leaves datas
      * unchanged.
      */
     private void deleteNull(ArrayList<LargeImageObject> data) {
         if (data != null) {
             datas.clear();
-            datas.addAll(data);
+            for (LargeImageObject o : data) if (o != null) datas.add(o);
         }
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Before;
@@ -83,6 +85,32 @@ public class PictureViewActivityTest {
         assertTrue(grid.isFinishing());
         shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pic_view_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void gridOfALargeSetLoadsEarlierPicturesWhenPulledDown() throws Exception {
+        PictureViewActivity a = open("9755", "3060");
+        ViewPager vp = a.findViewById(R.id.pic_view_viewpager);
+        assertEquals(60, vp.getAdapter().getCount());
+        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
+        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
+        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        PullToRefreshGridView pull = grid.findViewById(R.id.pull_refresh_lv_memer);
+        GridView gv = pull.getRefreshableView();
+        int loaded = gv.getAdapter().getCount();
+        int first = id(gv, 0);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode()); // the set's start is not loaded yet
+
+        pull.setRefreshing(); // pulled down at the top
+        Xs.await(() -> gv.getAdapter().getCount() == loaded + 19);
+        assertEquals(first - 19, id(gv, 0));
+        gv.performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertEquals(first - 19 - 9700, vp.getCurrentItem());
+    }
+
+    private static int id(GridView gv, int i) {
+        return Integer.parseInt(((LargeImageObject) gv.getAdapter().getItem(i)).getImageId());
     }
 
     @Test
