@@ -147,6 +147,22 @@ public final class XmppServer implements Closeable {
         }
     }
 
+    /** A pubsub event message of the service: the item of the node. */
+    private static Element event(String service, String to, String node, Element item) {
+        Element items = new Element("items");
+        items.attrs.put("node", node);
+        items.children.add(item);
+        Element event = new Element("event");
+        event.attrs.put("xmlns", PUBSUB + "#event");
+        event.children.add(items);
+        Element m = new Element("message");
+        m.attrs.put("from", service);
+        m.attrs.put("to", to);
+        m.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
+        m.children.add(event);
+        return m;
+    }
+
     /** A message to the sessions of its "to", or kept until the user comes on line. */
     private void deliver(Element message) {
         String to = message.attr("to");
@@ -301,16 +317,36 @@ public final class XmppServer implements Closeable {
         }
 
         /**
-         * Pubsub set: subscribe node/jid (the JID's user, any JID given) or publish node/item: each
-         * item goes to every subscriber of the node as an event message from the service.
+         * Pubsub set: subscribe or unsubscribe node/jid (the JID's user, any JID given; the one who
+         * left gets an item holding <unsubscribe node/>) or publish node/item: each item goes to every
+         * subscriber of the node as an event message from the service.
          */
         private void pubsub(Element iq, Element ps) {
             String id = esc(iq.attr("id"));
             String service = "pubsub." + domain;
             Element sub = ps.child("subscribe", null);
+            Element unsub = ps.child("unsubscribe", null);
             Element pub = ps.child("publish", null);
-            if (!"set".equals(iq.attr("type")) || (sub == null && pub == null)) {
+            if (!"set".equals(iq.attr("type")) || (sub == null && unsub == null && pub == null)) {
                 send(error(iq, jid, "cancel", "feature-not-implemented"));
+                return;
+            }
+            if (unsub != null) {
+                String who = node(unsub.attr("jid") != null ? unsub.attr("jid") : jid);
+                boolean was;
+                synchronized (subscribers) {
+                    was = subscribers.getOrDefault(unsub.attr("node"), new ArrayList<>()).remove(who);
+                }
+                if (was) { // the former subscriber is told by an item naming the node it left
+                    Element item = new Element("item");
+                    item.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
+                    Element notice = new Element("unsubscribe");
+                    notice.attrs.put("node", unsub.attr("node"));
+                    item.children.add(notice);
+                    deliver(event(service, who + "@" + domain, unsub.attr("node"), item));
+                }
+                send("<iq type='" + (was ? "result" : "error") + "' id='" + id + "' to='" + esc(jid) + "'>"
+                        + (was ? "" : "<error type='cancel'><unexpected-request xmlns='" + STANZAS + "'/></error>") + "</iq>");
                 return;
             }
             if (sub != null) {
@@ -330,20 +366,7 @@ public final class XmppServer implements Closeable {
             }
             for (Element item : pub.children) {
                 if (item.attr("id") == null) item.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
-                for (String u : to) {
-                    Element items = new Element("items");
-                    items.attrs.put("node", pub.attr("node"));
-                    items.children.add(item);
-                    Element event = new Element("event");
-                    event.attrs.put("xmlns", PUBSUB + "#event");
-                    event.children.add(items);
-                    Element m = new Element("message");
-                    m.attrs.put("to", u + "@" + domain);
-                    m.attrs.put("id", UUID.randomUUID().toString().substring(0, 8));
-                    m.children.add(event);
-                    m.attrs.put("from", service);
-                    deliver(m);
-                }
+                for (String u : to) deliver(event(service, u + "@" + domain, pub.attr("node"), item));
             }
             send("<iq type='result' id='" + id + "' to='" + esc(jid) + "'/>");
         }

@@ -182,6 +182,19 @@ public class XMPPManagerTest {
         assertEquals(0, msgs.getAllNotReadMsgCount());
     }
 
+    @Test
+    public void leavingAServiceDeletesItsMessages() throws Exception {
+        peer = connect("hrnotice", "hr-pub-pass", "publisher");
+        String me = xmpp.online("zhangsan").get(0);
+        pubsub("<subscribe node='hr_notice' jid='" + me + "'/>");
+        pubsub("<publish node='hr_notice'><item><content>{\"MsgType\":\"text\",\"Content\":\"Canteen closed\"}</content></item></publish>");
+        ServiceMsgEngineImpl msgs = new ServiceMsgEngineImpl(app);
+        Xs.await(() -> !msgs.getAllMsg("hr_notice").isEmpty());
+
+        pubsub("<unsubscribe node='hr_notice' jid='" + me + "'/>");
+        Xs.await(() -> msgs.getAllMsg("hr_notice").isEmpty());
+    }
+
     /** A pubsub request (XEP-0060) of the peer to the server's pubsub service; waits for the answer. */
     private void pubsub(String inner) throws Exception {
         IQ iq = new IQ() {
