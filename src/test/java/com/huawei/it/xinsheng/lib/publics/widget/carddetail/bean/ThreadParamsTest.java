@@ -58,6 +58,15 @@ public class ThreadParamsTest {
     }
 
     @Test
+    public void pollThreadOpensTheNativeDetailWithoutAskingTheServer() throws Exception {
+        new ThreadParams("3101").setTopicType("poll").open(from);
+        // started at once, before any answer of the server could arrive
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewCardDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("poll", ((ThreadParams) intent.getSerializableExtra("bundle")).getTopicType());
+    }
+
+    @Test
     public void unknownThreadOpensNothing() throws Exception {
         new ThreadParams("9999").open(from);
         Xs.settle(500);
