@@ -24,6 +24,8 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         switch (modAct) {
             case "forum/myreplylist":
                 return myReplyList(r, u);
+            case "idea/detail":
+                return ideaDetail(r, u);
             default:
                 return null;
         }
@@ -127,6 +129,69 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         }
         JSONObject o = StandInServer.ok(result);
         o.put("pageCount", Math.max(1, (mine.size() + size - 1) / size));
+        return o;
+    }
+
+    /**
+     * idea/detail tid, pid: the thread's info with the one floor (idea) asked for in idea[0]:
+     * its text in detail, its number among the thread's floors, its stars and its comments.
+     */
+    private JSONObject ideaDetail(StandInServer.Req r, StandInServer.Who u) {
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
+        JSONObject floor = null;
+        int no = 0;
+        for (JSONObject p : server.table("replies")) {
+            if (!t.getString("tid").equals(String.valueOf(p.get("tid"))) || p.getBooleanValue("deleted")) continue;
+            no++;
+            if (p.getString("pid").equals(r.get("pid", ""))) {
+                floor = p;
+                break;
+            }
+        }
+        if (floor == null) return StandInServer.fail("idea not found");
+        JSONObject o = StandInServer.ok(null);
+        o.put("tid", t.getString("tid"));
+        o.put("fid", String.valueOf(t.get("fid")));
+        o.put("title", t.getString("title"));
+        o.put("maskId", String.valueOf(t.get("maskId")));
+        o.put("maskName", maskName(String.valueOf(t.get("maskId"))));
+        o.put("auther", String.valueOf(u.uid).equals(String.valueOf(t.get("uid"))) ? 1 : 0);
+        o.put("islock", t.getBooleanValue("locked") ? "1" : "0");
+        o.put("viewCount", String.valueOf(t.getIntValue("views")));
+        o.put("orderBy", "0");
+        JSONObject idea = new JSONObject(true);
+        author(idea, floor);
+        idea.put("pid", floor.getString("pid"));
+        idea.put("follor", String.valueOf(no + 1));
+        idea.put("detail", floor.getString("content"));
+        idea.put("content", floor.getString("content"));
+        idea.put("ideaNo", String.valueOf(no));
+        idea.put("ideaName", floor.getString("ideaName") != null ? floor.getString("ideaName") : "");
+        idea.put("star", floor.getIntValue("star"));
+        JSONArray likes = floor.getJSONArray("likes");
+        idea.put("tipscount", String.valueOf(likes == null ? 0 : likes.size()));
+        idea.put("istips", likes != null && likes.contains(u.uid) ? "1" : "0");
+        JSONArray data = new JSONArray();
+        for (JSONObject c : server.table("comments")) {
+            if (!floor.getString("pid").equals(String.valueOf(c.get("pid")))) continue;
+            JSONObject co = new JSONObject(true);
+            author(co, c);
+            co.put("cid", c.getString("cid"));
+            co.put("parentId", c.getString("parentId") != null ? c.getString("parentId") : "0");
+            co.put("content", c.getString("content"));
+            co.put("toMaskId", c.getString("toMaskId") != null ? c.getString("toMaskId") : "");
+            co.put("toMaskName", c.getString("toMaskName") != null ? c.getString("toMaskName") : "");
+            data.add(co);
+        }
+        JSONObject replyList = new JSONObject(true);
+        replyList.put("count", data.size());
+        replyList.put("data", data);
+        idea.put("replyList", replyList);
+        JSONArray ideas = new JSONArray();
+        ideas.add(idea);
+        o.put("idea", ideas);
+        o.put("replycount", String.valueOf(no));
         return o;
     }
 }

@@ -10,6 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.IdeaFloorHostHandleContract;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.IdeaFloorHostHandlePresent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.FloorHostHandleViewHolderInterface;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.CircleFloorHostHandlePresent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.FloorHostHandlePresent;
@@ -58,7 +60,8 @@ public class CardFloorHostBean extends BaseCardBean<CardHeaderBean> implements F
     @Override
     public BasePresenter createPresenter(BaseView view) {
         // A FORUM sync type gets the forum presenter and anything else gets the circle one. The
-        // view must implement FloorHostHandleContract.View.
+        // view must implement FloorHostHandleContract.View; an idea page's row gets the idea presenter.
+        if (view instanceof IdeaFloorHostHandleContract.View) return new IdeaFloorHostHandlePresent((IdeaFloorHostHandleContract.View) view, this);
         return ThreadSource.FORUM.match(syncType) ? new FloorHostHandlePresent((FloorHostHandleContract.View) view, this) : new CircleFloorHostHandlePresent((FloorHostHandleContract.View) view, this);
     }
 }
