@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, D1: one floor of a thread with its comments, and commenting on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,17 @@ public class CommentDetailTest {
                 .filter(c -> "Noted".equals(c.getString("content"))).findFirst().get();
         assertEquals("4001", stored.getString("pid"));
         assertEquals("20001", stored.getString("maskId"));
+    }
+
+    @Test
+    public void lockedThreadTakesNoComment() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ServerTables.row(server.server, "threads", "tid", "3001").put("locked", true);
+        CommentDetailActivity a = open("3001", "4001");
+        a.findViewById(R.id.tv_answer).performClick();
+        Xs.settle(300);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(a.getString(R.string.card_lock_cant_reply), ShadowToast.getTextOfLatestToast());
     }
 
     static int count(View v, int id) {
