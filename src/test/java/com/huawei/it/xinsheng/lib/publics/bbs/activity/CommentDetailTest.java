@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, D1: one floor of a thread with its comments, and commenting on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +66,24 @@ public class CommentDetailTest {
         assertEquals("20001", stored.getString("maskId"));
     }
 
+    @Test
+    public void lockedThreadTakesNoComment() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ServerTables.row(server.server, "threads", "tid", "3001").put("locked", true);
+        CommentDetailActivity a = open("3001", "4001");
+        a.findViewById(R.id.tv_answer).performClick();
+        Xs.settle(300);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(a.getString(R.string.card_lock_cant_reply), ShadowToast.getTextOfLatestToast());
+    }
+
     static int count(View v, int id) {
         int n = v.getId() == id ? 1 : 0;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
         return n;
     }
 
-    static boolean hasText(View v, String text) {
+    public static boolean hasText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
