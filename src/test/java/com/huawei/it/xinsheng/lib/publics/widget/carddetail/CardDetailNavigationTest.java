@@ -1,7 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailActionsTest.find;
-import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailActionsTest.open;
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailReadTest.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,12 +17,17 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -35,6 +39,36 @@ import java.util.List;
 public class CardDetailNavigationTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<NewCardDetailActivity>> opened = new ArrayList<>();
+
+    /** Opens the thread; the screen is closed after the test, so its receivers do not outlive it. */
+    private NewCardDetailActivity open(String tid, String topicType) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+                .putExtra("bundle", new ThreadParams(tid).setTopicType(topicType).setSyncType("1"));
+        ActivityController<NewCardDetailActivity> c = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup();
+        opened.add(c);
+        NewCardDetailActivity a = c.get();
+        Xs.await(() -> find(a, R.id.tv_content) != null);
+        return a;
+    }
+
+    /**
+     * The in-process broadcast manager is a static that outlives each test's application; receivers
+     * of screens left open by earlier tests are dropped with it, so this test's broadcasts reach
+     * only its own screen.
+     */
+    @Before
+    public void dropOldReceivers() throws Exception {
+        java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<NewCardDetailActivity> c : opened) c.pause().stop().destroy();
+    }
 
     /** The floor texts in list order. */
     private static List<String> floors(NewCardDetailActivity a) {

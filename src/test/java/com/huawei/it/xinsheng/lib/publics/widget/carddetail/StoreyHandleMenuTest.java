@@ -22,6 +22,7 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import standin.server.ServerTables;
 public class StoreyHandleMenuTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void dropOldReceivers() throws Exception {
+        new CardDetailNavigationTest().dropOldReceivers();
+    }
 
     /** Opens the actions menu of the floor whose text is given. */
     private static void openMenuOf(NewCardDetailActivity a, String floorText) {
