@@ -344,6 +344,11 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("summary", t.getString("content"));
         o.put("share_url", server.getBaseUrl() + "thread/" + tid);
         o.put("isJob", "0");
+        JSONObject expire = new JSONObject(true);
+        expire.put("expire_status", t.getString("expire_status") != null ? t.getString("expire_status") : "0");
+        expire.put("limit_string", "");
+        expire.put("expire_date", "");
+        o.put("expire_data", expire);
 
         JSONArray topic = new JSONArray();
         if (page == 1 || "1".equals(r.get("showTopic"))) {
@@ -354,6 +359,21 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++) {
             JSONObject p = floors.get(i);
             result.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
+        }
+        if ("1".equals(r.get("adminCheck")) && u.acc != null && u.acc.getBooleanValue("isAdmin")) {
+            // patrol: each floor of the page is followed by its comments as rows of their own
+            JSONArray patrol = new JSONArray();
+            for (Object f : result) {
+                patrol.add(f);
+                for (JSONObject c : commentsOf(((JSONObject) f).getString("pid"))) {
+                    JSONObject row = comment(c);
+                    row.put("pid", ((JSONObject) f).getString("pid"));
+                    row.put("isComment", "1");
+                    row.put("follor", ((JSONObject) f).getString("follor"));
+                    patrol.add(row);
+                }
+            }
+            result = patrol;
         }
         o.put("result", result);
         JSONArray hot = new JSONArray();

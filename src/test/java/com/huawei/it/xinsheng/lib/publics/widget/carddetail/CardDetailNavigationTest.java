@@ -11,12 +11,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 
 import org.junit.After;
@@ -29,11 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, C3/C4/C5/C20: moving about a thread: catalogue jump, only the author, comment order, more comments. */
+/** Issue 6, C3/C4/C5/C20: moving about a thread: catalogue jump, only the author, one nick, patrol, comment order, more comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailNavigationTest {
@@ -120,6 +124,24 @@ public class CardDetailNavigationTest {
         Xs.await(() -> !floors(a).contains("A nap at my desk."));
         assertTrue(floors(a).contains("A short walk."));
         assertTrue(floors(a).contains("Table tennis with the team."));
+    }
+
+    @Test
+    public void adminPatrolListsCommentsAsRows() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity a = open("3001", "normal");
+        Xs.await(() -> floors(a).contains("Hello everyone!"));
+        assertFalse(floors(a).contains("Welcome aboard."));
+        a.findViewById(R.id.iv_more).performClick();
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.wgv_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (a.getString(R.string.card_menu_view_patrol).equals(((ICardMenuItem) menu.getAdapter().getItem(i)).getName())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        Xs.await(() -> floors(a).contains("Welcome aboard."));
+        assertTrue(find(a, R.id.delete) != null);
     }
 
     @Test
