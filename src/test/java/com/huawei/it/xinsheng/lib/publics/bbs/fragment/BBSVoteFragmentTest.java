@@ -52,7 +52,7 @@ public class BBSVoteFragmentTest {
         Xs.await(done::get);
     }
 
-    static ThreadActivity open(BbsThreadType kind, String fid, String tclass) throws Exception {
+    public static ThreadActivity open(BbsThreadType kind, String fid, String tclass) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.post(kind, from, fid, tclass);
         Intent intent = shadowOf(from).getNextStartedActivity();
