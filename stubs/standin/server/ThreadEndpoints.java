@@ -63,6 +63,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 return postComment(r, u);
             case "forum/deletecomment":
                 return deleteComment(r, u);
+            case "forum/getusedmasklist":
+                return usedMasks(r, u);
             case "forum/sectionlist":
                 return StandInServer.ok(new JSONArray());
             default:
@@ -508,7 +510,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         boolean found = pid.equals(hostPid(t));
         for (JSONObject p : repliesOf(t.getString("tid"))) found |= pid.equals(p.getString("pid"));
         if (!found) return StandInServer.fail("floor not found");
-        String content = r.get("content", "").trim();
+        // the app URL-encodes the content itself before the form encoding
+        String content;
+        try {
+            content = java.net.URLDecoder.decode(r.get("content", ""), java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            content = r.get("content", "").trim();
+        }
         if (content.isEmpty()) return StandInServer.fail("content is empty");
         JSONObject m = ownMask(u, r.get("maskId"));
         JSONObject c = new JSONObject(true);
@@ -529,6 +537,32 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("medalRecord", new JSONArray());
         o.put("usedMaskList", new JSONArray());
         return o;
+    }
+
+    /**
+     * Forum/getUsedMaskList (tid, maskId): whether replying with this mask exposes that the user
+     * already spoke in the thread under another of their masks (maskStatus "1" asks first).
+     */
+    private JSONObject usedMasks(StandInServer.Req r, StandInServer.Who u) {
+        String tid = r.get("tid", r.get("infoId", ""));
+        String maskId = r.get("maskId", "");
+        java.util.Set<String> others = new java.util.LinkedHashSet<>();
+        List<JSONObject> rows = new ArrayList<>(repliesOf(tid));
+        rows.addAll(server.table("comments"));
+        JSONObject t = thread(tid);
+        if (t != null) rows.add(t);
+        for (JSONObject row : rows) {
+            if (!tid.equals(String.valueOf(row.get("tid"))) || row.getIntValue("uid") != u.uid) continue;
+            String m = String.valueOf(row.get("maskId"));
+            if (!maskId.isEmpty() && !m.equals(maskId)) others.add(m);
+        }
+        JSONObject res = new JSONObject(true);
+        res.put("openMaskReplySeries", "1");
+        res.put("maskStatus", others.isEmpty() ? "0" : "1");
+        res.put("promptStr", others.isEmpty() ? "" : "You have spoken in this thread under another nickname; it may be linked to this one.");
+        res.put("submitStr", "Reply");
+        res.put("cancelStr", "Cancel");
+        return StandInServer.ok(res);
     }
 
     /** Forum/deleteComment: the author of a comment or an admin deletes it. */

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C6/C7: acting on a thread from its detail page: like, collect, vote. */
+/** Issue 6, C6/C7/C9: acting on a thread from its detail page: like, collect, vote, comment on a floor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailActionsTest {
@@ -108,5 +108,21 @@ public class CardDetailActionsTest {
             return ((TextView) options.getChildAt(1).findViewById(R.id.tv_percent)).isShown();
         });
         assertEquals("1票/50%", ((TextView) options.getChildAt(1).findViewById(R.id.tv_percent)).getText().toString());
+    }
+
+    @Test
+    public void commentOnAFloor() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3002", "normal");
+        find(a, R.id.ll_comment).performClick();
+        Xs.await(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && a.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+        View dialog = a.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        ((TextView) dialog.findViewById(R.id.et_content)).setText("Nice floor");
+        dialog.findViewById(R.id.btn_send).performClick();
+        Xs.await(() -> ServerTables.row(server.server, "comments", "content", "Nice floor") != null);
+        JSONObject c = ServerTables.row(server.server, "comments", "content", "Nice floor");
+        assertEquals("4002", c.getString("pid"));
+        assertEquals(10003, c.getIntValue("uid"));
     }
 }
