@@ -156,6 +156,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         String url = server.getBaseUrl() + "index.php?app=mobile&mod=Attach&act=file&aid=" + a.getString("attachId")
                 + "&name=/" + a.getString("name");
         o.put("download", url);
+        if (a.getString("body") != null) o.put("size", String.valueOf(a.getString("body").getBytes(StandardCharsets.UTF_8).length));
         if (a.getBooleanValue("audio")) o.put("playUrl", url);
         return o;
     }
