@@ -191,7 +191,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
 
     // ---- attachments ----
 
-    /** attach/getAudioList tid, type: the thread's audio attachments, host floor first. */
+    /** attach/getAudioList tid, type: the thread's audio attachments (id = attachId), host floor first. */
     private JSONObject audioList(StandInServer.Req r) {
         String tid = r.get("tid", "");
         if (thread(tid) == null) return StandInServer.fail("thread not found");
@@ -204,7 +204,10 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
             for (Object a : row.getJSONArray("attach")) {
                 if (!((JSONObject) a).getBooleanValue("audio") || !"1".equals(((JSONObject) a).getString("status"))) continue;
                 JSONObject v = attachView((JSONObject) a);
+                v.put("id", v.remove("attachId"));
                 v.put("tid", tid);
+                v.put("pid", row == rows.get(0) ? tid : row.getString("pid"));
+                v.put("follor", String.valueOf(rows.indexOf(row) + 1));
                 out.add(v);
             }
         }
