@@ -156,6 +156,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         String url = server.getBaseUrl() + "index.php?app=mobile&mod=Attach&act=file&aid=" + a.getString("attachId")
                 + "&name=/" + a.getString("name");
         o.put("download", url);
+        if (a.getString("body") != null) o.put("size", String.valueOf(a.getString("body").getBytes(StandardCharsets.UTF_8).length));
         if (a.getBooleanValue("audio")) o.put("playUrl", url);
         return o;
     }
@@ -190,7 +191,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
 
     // ---- attachments ----
 
-    /** attach/getAudioList tid, type: the thread's audio attachments, host floor first. */
+    /** attach/getAudioList tid, type: the thread's audio attachments (id = attachId), host floor first. */
     private JSONObject audioList(StandInServer.Req r) {
         String tid = r.get("tid", "");
         if (thread(tid) == null) return StandInServer.fail("thread not found");
@@ -203,7 +204,10 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
             for (Object a : row.getJSONArray("attach")) {
                 if (!((JSONObject) a).getBooleanValue("audio") || !"1".equals(((JSONObject) a).getString("status"))) continue;
                 JSONObject v = attachView((JSONObject) a);
+                v.put("id", v.remove("attachId"));
                 v.put("tid", tid);
+                v.put("pid", row == rows.get(0) ? tid : row.getString("pid"));
+                v.put("follor", String.valueOf(rows.indexOf(row) + 1));
                 out.add(v);
             }
         }
