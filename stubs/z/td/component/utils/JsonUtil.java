@@ -3,14 +3,15 @@ package z.td.component.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.google.gson.Gson;
 
 import java.util.List;
 
 /**
- * JSON to and from beans; hands on to fastjson (the Gson-named ones work on fields, as Gson
- * does). Parsing errors give null, not exceptions.
+ * JSON to and from beans; hands on to fastjson, except parseObjectGson, which hands on to Gson
+ * (toJSONStringGson stays on fastjson, keyed by fields as Gson writes). Parsing errors give null,
+ * not exceptions.
  */
 public final class JsonUtil {
     private JsonUtil() {
@@ -58,20 +59,19 @@ public final class JsonUtil {
     }
 
     private static final SerializeConfig FIELD_SERIALIZE = new SerializeConfig(true);
-    private static final ParserConfig FIELD_PARSE = new ParserConfig(true);
 
     /** JSON keyed by the object's field names (not its getters), as Gson writes it. */
     public static String toJSONStringGson(Object obj) {
         return JSON.toJSONString(obj, FIELD_SERIALIZE);
     }
 
-    /** Parses into the fields of clazz by their names (as Gson does); null on errors. */
+    /** Parses into the fields of clazz by their names with Gson (no empty constructor needed); null on errors. */
     public static <T> T parseObjectGson(String json, Class<T> clazz) {
         if (json == null || json.isEmpty()) {
             return null;
         }
         try {
-            return JSON.parseObject(json, clazz, FIELD_PARSE);
+            return new Gson().fromJson(json, clazz);
         } catch (RuntimeException e) {
             LogUtil.$_sys("JsonUtil", "parseObjectGson " + clazz + ": " + e);
             return null;
