@@ -3,15 +3,13 @@ package z.td.component.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.google.gson.Gson;
 
 import java.util.List;
 
 /**
- * JSON to and from beans; hands on to fastjson, except parseObjectGson, which hands on to Gson
- * (toJSONStringGson stays on fastjson, keyed by fields as Gson writes). Parsing errors give null,
- * not exceptions.
+ * JSON to and from beans; hands on to fastjson, except the *Gson methods, which hand on to Gson.
+ * Parsing errors give null, not exceptions.
  */
 public final class JsonUtil {
     private JsonUtil() {
@@ -58,11 +56,9 @@ public final class JsonUtil {
         return JSON.toJSONString(obj);
     }
 
-    private static final SerializeConfig FIELD_SERIALIZE = new SerializeConfig(true);
-
     /** JSON keyed by the object's field names (not its getters), as Gson writes it. */
     public static String toJSONStringGson(Object obj) {
-        return JSON.toJSONString(obj, FIELD_SERIALIZE);
+        return new Gson().toJson(obj);
     }
 
     /** Parses into the fields of clazz by their names with Gson (no empty constructor needed); null on errors. */
