@@ -1,0 +1,46 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
+
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.confirm;
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.find;
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.open;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.server.ServerTables;
+
+/** Issue 6, C17: the author's tools on an own job thread in the service board. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class FloorHostHandlePresentTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void authorResendsAnExpiredJobThread() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3202", "normal");
+        assertNull(find(a, R.id.ll_view_top));
+        find(a, R.id.ll_view_Resend).performClick();
+        confirm();
+        // the old thread's screen closes a second after the new thread is opened
+        Xs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return a.isFinishing();
+        });
+        assertNotNull(ServerTables.row(server.server, "threads", "resentFrom", "3202"));
+    }
+}
