@@ -175,7 +175,8 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         long ms = startMs - (long) (row.getDoubleValue("ageDays") * DAY_MS);
         o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms)));
         o.put("cTime", String.valueOf(ms / 1000));
-        o.put("content", row.getString("content"));
+        // addresses of this server's own files are stored as "{server}/path"
+        o.put("content", row.getString("content").replace("{server}/", server.getBaseUrl()));
         o.put("tipscount", String.valueOf(ints(row, "likes").size()));
         JSONArray attach = new JSONArray();
         if (row.getJSONArray("attach") != null) {
