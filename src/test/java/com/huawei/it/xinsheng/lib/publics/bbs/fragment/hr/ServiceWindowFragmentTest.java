@@ -1,0 +1,150 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.ForumEndpoints;
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
+
+/** Issue 5, A6: service notices posted from the service-window board of the post screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceWindowFragmentTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private ThreadActivity activity;
+
+    @Before
+    public void openServiceBoard() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        AtomicBoolean done = new AtomicBoolean();
+        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+                    @Override
+                    public void onResponseClass(byte[] bytes) {
+                        done.set(true);
+                    }
+                }).loadData();
+        Xs.await(done::get);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.setFidClassId("forum", "9", "");
+        ThreadActivity.post(from);
+        activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Xs.settle(200);
+    }
+
+    private ServiceWindowFragment choose(BbsThreadType kind) throws Exception {
+        activity.findViewById(R.id.select_card_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (kind.toString().equals(items.getAdapter().getItem(i))) items.performItemClick(null, i, i);
+        }
+        Xs.settle(200);
+        return (ServiceWindowFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    private void fill(int id, String text) {
+        ((EditKeyValueView) activity.findViewById(id)).setValue(text);
+    }
+
+    private void pickCity(String search) throws Exception {
+        activity.findViewById(R.id.city).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView all = dialog.findViewById(R.id.listview_all_city);
+        Xs.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0);
+        ((EditText) dialog.findViewById(R.id.et_search)).setText(search);
+        ((ListView) dialog.findViewById(R.id.listview_search_result)).performItemClick(null, 0, 0);
+    }
+
+    private List<JSONObject> threads() {
+        return ForumEndpoints.rows(server.server, "threads");
+    }
+
+    @Test
+    public void rentNoticeIsSentWithItsForm() throws Exception {
+        assertTrue(choose(BbsThreadType.RENT) instanceof RentFragment);
+        fill(R.id.title, "Room near campus");
+        pickCity("wu");
+        fill(R.id.address, "Guanggu 3");
+        activity.findViewById(R.id.rb_joint).performClick();
+        activity.findViewById(R.id.house_type).performClick();
+        Xs.settle(50);
+        DataPickerDialog picker = (DataPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("housemodel");
+        ((WheelView) picker.getDialog().findViewById(R.id.wheelView1)).setCurrentItem(1);
+        picker.getDialog().findViewById(R.id.tv_sure).performClick();
+        fill(R.id.rental, "2000");
+        fill(R.id.contact, "Zhang 13800000001");
+        activity.findViewById(R.id.rb_month).performClick();
+        ((EditText) activity.findViewById(R.id.detail)).setText("Sunny, quiet");
+        activity.findViewById(R.id.title_bar_right).performClick();
+        Xs.await(activity::isFinishing);
+
+        JSONObject t = threads().get(threads().size() - 1);
+        assertEquals("Room near campus", t.getString("title"));
+        assertEquals("9", t.getString("fid"));
+        assertEquals("30", t.getString("expire_type"));
+        assertEquals("Wuhan", t.getString("activity_address"));
+        JSONObject form = t.getJSONObject("template");
+        assertEquals("1", form.getString("specialShowType"));
+        assertEquals("Wuhan, Guanggu 3", form.getString("address"));
+        assertEquals("合租", form.getString("C1"));
+        assertEquals("Two rooms", form.getString("house_type"));
+        assertEquals("2000", form.getString("house_money"));
+        assertEquals("Sunny, quiet", form.getString("C2"));
+    }
+
+    @Test
+    public void requiredFieldsLeftEmptyAreRefused() throws Exception {
+        int before = threads().size();
+        choose(BbsThreadType.RENT);
+        activity.findViewById(R.id.title_bar_right).performClick();
+        assertEquals(activity.getString(R.string.title_is_empty), ShadowToast.getTextOfLatestToast());
+        fill(R.id.title, "Room near campus");
+        pickCity("wu");
+        activity.findViewById(R.id.title_bar_right).performClick();
+        assertEquals("请选择户型", ShadowToast.getTextOfLatestToast());
+
+        choose(BbsThreadType.MARRIAGE);
+        fill(R.id.title, "Looking for a partner");
+        activity.findViewById(R.id.title_bar_right).performClick();
+        assertEquals(activity.getString(R.string.promise_essential), ShadowToast.getTextOfLatestToast());
+        Xs.settle(200);
+        assertEquals(before, threads().size());
+    }
+}
