@@ -170,6 +170,7 @@ public final class CoreEndpoints implements StandInServer.Endpoints {
         JSONArray masks = u.acc.getJSONArray("masks");
         for (int i = 0; masks != null && i < masks.size(); i++) {
             JSONObject m = (JSONObject) masks.getJSONObject(i).clone();
+            m.putIfAbsent("isPubUser", "0");
             list.add(m);
         }
         return StandInServer.ok(list);
