@@ -54,7 +54,7 @@ public final class StandInServer {
     private final SecureRandom random = new SecureRandom();
 
     // ---- data (guarded by "this") ----
-    private final JSONObject seed;
+    final JSONObject seed;
     private final JSONObject settings;
     private final Map<Integer, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, long[]> cookies = new HashMap<>();          // token -> {uid, issuedMs}

@@ -1,0 +1,82 @@
+package com.huawei.it.xinsheng.lib.publics.widget.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
+import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.OlderPostingEndpoints;
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
+
+/** Issue 5, E2: with emoji switched off by the server's config, the editor offers the old smiley panel. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceViewTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void smileyTappedInTheOldPanelGoesIntoTheText() throws Exception {
+        OlderPostingEndpoints.commonConfig(server.server).put("openUserEmoji", 0);
+        OlderPostingEndpoints.commonConfig(server.server).put("openSystemEmoji", 0);
+        Xs.signIn("zhangsan", "zs-pass-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).loadData();
+        Xs.await(() -> ConfigInfoManager.Companion.isOpenSubject());
+        AtomicBoolean done = new AtomicBoolean();
+        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+                    @Override
+                    public void onResponseClass(byte[] bytes) {
+                        done.set(true);
+                    }
+                }).loadData();
+        Xs.await(done::get);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.setFidClassId("forum", "1", "101");
+        ThreadActivity.post(from);
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Xs.settle(200);
+        EditText content = activity.findViewById(R.id.input_content_send_post_bbs);
+        content.requestFocus();
+        content.setText("Hi ");
+        content.setSelection(3);
+
+        activity.findViewById(R.id.motion).performClick();
+        Xs.settle(100);
+        FaceView panel = activity.findViewById(R.id.face);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.custom_face).getVisibility());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        GridView page = (GridView) ((android.view.ViewGroup) panel.findViewById(R.id.vp_id)).getChildAt(0);
+        page.performItemClick(null, 1, 1);
+
+        Editable text = content.getText();
+        assertEquals("Hi [face:2]", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+        page.performItemClick(null, page.getCount() - 1, 0); // the delete key takes the whole smiley
+        assertEquals("Hi ", content.getText().toString());
+    }
+}
