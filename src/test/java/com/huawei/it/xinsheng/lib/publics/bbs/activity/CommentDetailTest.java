@@ -56,12 +56,12 @@ public class CommentDetailTest {
         a.findViewById(R.id.tv_answer).performClick();
         Xs.settle(300);
         CardCommentDialog dialog = (CardCommentDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Noted");
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Noted twice");
         dialog.getView().findViewById(R.id.btn_send).performClick();
         // the new comment is added below the floor's three
         Xs.await(() -> count(root, R.id.tv_reply) == 4);
         JSONObject stored = ServerTables.of(server.server, "comments").stream()
-                .filter(c -> "Noted".equals(c.getString("content"))).findFirst().get();
+                .filter(c -> "Noted twice".equals(c.getString("content"))).findFirst().get();
         assertEquals("4001", stored.getString("pid"));
         assertEquals("20001", stored.getString("maskId"));
     }
