@@ -26,6 +26,8 @@ final class DetailEndpoints implements StandInServer.Endpoints {
                 return myReplyList(r, u);
             case "idea/detail":
                 return ideaDetail(r, u);
+            case "forum/addactivityentry":
+                return addActivityEntry(r, u);
             default:
                 return null;
         }
@@ -193,5 +195,30 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         o.put("idea", ideas);
         o.put("replycount", String.valueOf(no));
         return o;
+    }
+
+    /**
+     * forum/addActivityEntry tid, activity_contact, activity_num, activity_other: the user enters
+     * activity_num people for the weekend activity of thread tid, within the places left.
+     */
+    private JSONObject addActivityEntry(StandInServer.Req r, StandInServer.Who u) {
+        if (u.visitor) return StandInServer.fail("please sign in");
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getJSONObject("activity") == null) return StandInServer.fail("activity not found");
+        String contact = r.get("activity_contact", "").trim();
+        if (contact.isEmpty()) return StandInServer.fail("contact is empty");
+        int num = r.num("activity_num", 0);
+        int entered = 0;
+        for (JSONObject e : server.table("activity_entries")) if (t.getString("tid").equals(e.getString("tid"))) entered += e.getIntValue("num");
+        if (num < 1 || entered + num > t.getJSONObject("activity").getIntValue("full_entry")) return StandInServer.fail("not enough places left");
+        JSONObject e = new JSONObject(true);
+        e.put("tid", t.getString("tid"));
+        e.put("uid", u.uid);
+        e.put("contact", contact);
+        e.put("num", num);
+        e.put("other", r.get("activity_other", ""));
+        e.put("createMs", System.currentTimeMillis());
+        server.table("activity_entries").add(e);
+        return StandInServer.ok(null);
     }
 }

@@ -351,6 +351,16 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("summary", t.getString("content"));
         o.put("share_url", server.getBaseUrl() + "thread/" + tid);
         o.put("isJob", "0");
+        JSONObject activity = t.getJSONObject("activity");
+        if (activity != null) {
+            // a weekend activity: its places and the people entered so far
+            int entered = 0;
+            for (JSONObject e : server.table("activity_entries")) if (tid.equals(e.getString("tid"))) entered += e.getIntValue("num");
+            JSONObject a = new JSONObject(true);
+            a.put("num_entry", String.valueOf(entered));
+            a.put("full_entry", String.valueOf(activity.getIntValue("full_entry")));
+            o.put("activity", a);
+        }
         JSONObject expire = new JSONObject(true);
         expire.put("expire_status", t.getString("expire_status") != null ? t.getString("expire_status") : "0");
         expire.put("limit_string", "");

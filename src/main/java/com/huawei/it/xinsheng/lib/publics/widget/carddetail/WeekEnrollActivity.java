@@ -1,7 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -16,13 +15,8 @@ public class WeekEnrollActivity extends AppBaseActivity {
 
     private WeekEnrollFragment mWeekEnrollFragment;
 
-    /**
-     * Android calls this two-argument overload only for activities declared with persistableMode
-     * persistAcrossReboots. Otherwise the one-argument onCreate runs and none of this body
-     * executes.
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The temp flag is written before super.onCreate, so it is already false when the base
         // activity starts.
         AppPublicsManager.get().addTempData("view_author_only",false);
