@@ -27,6 +27,21 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
     ThreadToolsEndpoints(StandInServer server) throws IOException {
         this.server = server;
         server.addSeed("seed-threadtools.json");
+        // a long thread: 24 floors, two pages of 20
+        server.table("threads").add(new JSONObject(true).fluentPut("tid", "3206").fluentPut("fid", "1").fluentPut("tclass", "101")
+                .fluentPut("title", "Count to twenty-four").fluentPut("content", "One floor each, please.")
+                .fluentPut("uid", 10002).fluentPut("maskId", "20003").fluentPut("ageDays", 3).fluentPut("likes", new JSONArray()));
+        // a floor of the debate thread, on the "yes" side
+        server.table("replies").add(new JSONObject(true).fluentPut("pid", "4701").fluentPut("tid", "3102").fluentPut("content", "Tabs, always.")
+                .fluentPut("uid", 10003).fluentPut("maskId", "20004").fluentPut("ageDays", 1).fluentPut("pk", "1"));
+        // a floor of a circle thread
+        server.table("replies").add(new JSONObject(true).fluentPut("pid", "4702").fluentPut("tid", "3204").fluentPut("content", "The Italian, mostly.")
+                .fluentPut("uid", 10002).fluentPut("maskId", "20003").fluentPut("ageDays", 1));
+        for (int i = 1; i <= 24; i++) {
+            server.table("replies").add(new JSONObject(true).fluentPut("pid", String.valueOf(4600 + i)).fluentPut("tid", "3206")
+                    .fluentPut("content", "Floor number " + i + ".").fluentPut("uid", 10001 + i % 3)
+                    .fluentPut("maskId", i % 3 == 0 ? "20001" : i % 3 == 1 ? "20003" : "20004").fluentPut("ageDays", 2 - i / 24.0));
+        }
     }
 
     @Override

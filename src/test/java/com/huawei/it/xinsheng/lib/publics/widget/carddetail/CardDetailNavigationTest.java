@@ -156,6 +156,20 @@ public class CardDetailNavigationTest {
     }
 
     @Test
+    public void arrowJumpsToTheLastPage() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        NewCardDetailActivity a = open("3206", "normal");
+        Xs.await(() -> floors(a).contains("Floor number 1."));
+        View arrow = a.findViewById(R.id.tv_top);
+        Xs.await(arrow::isShown);
+        arrow.performClick();
+        Xs.await(() -> floors(a).contains("Floor number 24."));
+        // the list ends on the last floor; the page before it is put above (the last page alone does not fill the screen)
+        assertEquals("Floor number 24.", floors(a).get(floors(a).size() - 1));
+        assertFalse(floors(a).contains("One floor each, please."));
+    }
+
+    @Test
     @Config(qualifiers = "w400dp-h700dp")
     public void commentButtonJumpsToTheComments() throws Exception {
         Xs.signIn("wangwu", "ww-pass-3");

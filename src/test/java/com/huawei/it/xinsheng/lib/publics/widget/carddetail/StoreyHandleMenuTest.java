@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C10/C12: the floor actions menu: set a hot comment, show the Chinese text, offer a better translation. */
+/** Issue 6, C10/C12: the floor actions menu: set a hot comment, delete a debate floor, quote a circle floor, show the Chinese text, offer a better translation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class StoreyHandleMenuTest {
@@ -106,6 +109,40 @@ public class StoreyHandleMenuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Xs.await(() -> hasText(a.getWindow().getDecorView(), a.getString(R.string.hot_comment)));
         assertTrue(ServerTables.row(server.server, "replies", "pid", "4202").getBooleanValue("ishot"));
+    }
+
+    @Test
+    public void adminDeletesAFloorOfADebate() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity a = open("3102", "debate");
+        Xs.await(() -> hasText(a.getWindow().getDecorView(), "Tabs, always."));
+        openMenuOf(a, "Tabs, always.");
+        tapItem(a.getString(R.string.card_menu_admin_delete));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView list = reasons.findViewById(R.id.listView);
+        Xs.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        Xs.await(() -> !hasText(a.getWindow().getDecorView(), "Tabs, always."));
+        assertTrue(ServerTables.row(server.server, "replies", "pid", "4701").getBooleanValue("deleted"));
+    }
+
+    @Test
+    public void quoteAFloorOfACircleThread() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+                .putExtra("bundle", new ThreadParams("3204")
+                        .setGid("8").setTopicType("normal").setSyncType("0"));
+        NewCardDetailActivity a = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        Xs.await(() -> hasText(a.getWindow().getDecorView(), "The Italian, mostly."));
+        openMenuOf(a, "The Italian, mostly.");
+        tapItem(a.getString(R.string.str_adduction));
+        Intent reply = shadowOf(a).getNextStartedActivity();
+        assertTrue(reply.getComponent().getClassName().endsWith(".circle.activity.CircleReplyCardActivity"));
+        assertEquals("3204", reply.getStringExtra("tid"));
+        assertEquals("8", reply.getStringExtra("gid"));
+        assertTrue(reply.getStringExtra("adduction_content").endsWith("The Italian, mostly."));
     }
 
     @Test
