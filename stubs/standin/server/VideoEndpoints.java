@@ -51,6 +51,10 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
     VideoEndpoints(StandInServer server) throws IOException {
         this.server = server;
         server.addSeed("seed-video.json");
+        // the site videos of the shared seed have no file of their own: bytes drawn for their length
+        for (JSONObject v : server.table("videos")) {
+            if (!v.containsKey("fileBytes")) v.put("fileBytes", 100 * v.getIntValue("duration"));
+        }
     }
 
     @Override
@@ -296,6 +300,8 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
             d.put("nickId", v.getString("nickId"));
             d.put("nickName", v.getString("nickName"));
             d.put("smallImgId", server.getBaseUrl() + "icon/video" + id + ".png");
+            // the one quality there is: the video's file
+            d.put("pbqUrl", server.getBaseUrl() + "index.php?mod=Video&act=download&infoId=" + id);
             JSONObject env = StandInServer.ok(null);
             env.put("detailData", d);
             return env;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Issue 6, C15: a video and a micro-video in a thread are fetched and played in their rows. */
+/** Issue 6, C15: a video (by its address or by its id) and a micro-video in a thread are fetched and played in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class VideoViewHolderTest {
@@ -61,5 +61,19 @@ public class VideoViewHolderTest {
         ((View) player.getParent()).findViewById(R.id.iv_video_play).performClick();
         Xs.await(player::isPlaying);
         assertTrue(player.isMute());
+    }
+
+    @Test
+    public void videoGivenByItsIdPlaysInItsRow() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+                .putExtra("bundle", new ThreadParams("3207").setGid("7").setTopicType("normal").setSyncType("0"));
+        NewCardDetailActivity a = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        Xs.await(() -> find(a, R.id.fl_contain) != null);
+        View row = find(a, R.id.fl_contain);
+        row.findViewById(R.id.iv_video_play).performClick();
+        TextView play = row.findViewWithTag("play");
+        Xs.await(() -> "||".equals(play.getText().toString()));
+        assertFalse(row.findViewById(R.id.rl_image_container).isShown());
     }
 }
