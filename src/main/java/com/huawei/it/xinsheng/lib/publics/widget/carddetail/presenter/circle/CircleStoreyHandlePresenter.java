@@ -370,6 +370,8 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
             hideChineseContent();
         } else if (clickItemName.equals(ResourceUtil.getString(R.string.label_setting))){
             openMarkManageActivity();
+        } else if (clickItemName.equals(ResourceUtil.getString(R.string.card_question_accept))){
+            acceptAnswer();
         }
     }
 
