@@ -1,0 +1,76 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.StandInServerRule;
+import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.server.ServerTables;
+import z.td.component.constant.Broadcast;
+
+/** Issue 6, C21: the host app's WEEKEND_NAME_REFRESH refetches the weekend thread's author name into its header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class HeaderViewHolderTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private ActivityController<NewCardDetailActivity> page;
+
+    /** Opens weekend thread 3106 (by Wang Wu, mask 20004) and returns the host floor's nick view. */
+    private TextView openWeekendThread() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        // as NewCardDetailActivity.open starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+                .putExtra("bundle", new ThreadParams("3106").setTopicType("normal").setSyncType("1"));
+        page = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup();
+        Xs.await(() -> page.get().findViewById(R.id.tv_nick) != null);
+        TextView nick = page.get().findViewById(R.id.tv_nick);
+        assertEquals("wangwu", nick.getText().toString());
+        return nick;
+    }
+
+    /** The author's mask as the server stores it. */
+    private JSONObject authorMask() {
+        JSONObject wangwu = ServerTables.row(server.server, "accounts", "uid", "10003");
+        return wangwu.getJSONArray("masks").getJSONObject(0);
+    }
+
+    @After
+    public void close() {
+        if (page != null) page.pause().stop().destroy();
+    }
+
+    @Test
+    public void hostRefreshShowsTheNewName() throws Exception {
+        TextView nick = openWeekendThread();
+        authorMask().put("trueUserName", "Wang Wu (hike lead)");
+        Broadcast.WEEKEND_NAME_REFRESH.send();
+        Xs.await(() -> "Wang Wu (hike lead)".equals(nick.getText().toString()));
+    }
+
+    @Test
+    public void maskedNameIsKeptAsIs() throws Exception {
+        TextView nick = openWeekendThread();
+        authorMask().put("maskName", "W*******u");
+        Broadcast.WEEKEND_NAME_REFRESH.send();
+        Xs.await(() -> "W*******u".equals(nick.getText().toString()));
+    }
+}
