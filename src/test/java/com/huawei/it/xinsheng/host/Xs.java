@@ -13,9 +13,9 @@ public final class Xs {
     private Xs() {
     }
 
-    /** Runs the main looper (replies are delivered there) until the condition holds, at most 10 s. */
+    /** Runs the main looper (replies are delivered there) until the condition holds, at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

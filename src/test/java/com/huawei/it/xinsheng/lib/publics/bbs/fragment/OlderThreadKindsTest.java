@@ -19,6 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadVideoFragment;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.TextWheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -113,7 +114,7 @@ public class OlderThreadKindsTest {
         ThreadActivity activity = open(BbsThreadType.WEEKEND, "3", "302");
         title(activity, "Hike on Saturday", "Up the hill");
         activity.findViewById(R.id.week_option_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirmNextYear();
         ((EditText) activity.findViewById(R.id.week_option_et_city)).setText("Hill park");
         ((EditText) activity.findViewById(R.id.week_option_et_link)).setText("13800000001");
         activity.findViewById(R.id.fm_week_enroll_rb_declare).performClick();
@@ -143,7 +144,7 @@ public class OlderThreadKindsTest {
         ThreadActivity activity = open(BbsThreadType.IDEA, "2", "202");
         title(activity, "A shared 3D printer", "Who joins?");
         activity.findViewById(R.id.expire).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        confirmNextYear();
         publish(activity);
         Xs.await(activity::isFinishing);
         JSONObject t = lastThread();
@@ -161,5 +162,12 @@ public class OlderThreadKindsTest {
         Xs.settle(300);
         assertEquals(activity.getString(R.string.pls_set_reasonable_deadline), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ForumEndpoints.rows(server.server, "threads").size());
+    }
+
+    /** Confirms the open date dialog on next year's first date, so the deadline is surely ahead. */
+    private static void confirmNextYear() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextWheelView) dialog.findViewById(R.id.year_wheel)).setCurrentItem(1);
+        dialog.findViewById(R.id.btn_confirm).performClick();
     }
 }
