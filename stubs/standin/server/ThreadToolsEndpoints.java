@@ -64,6 +64,8 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
                 return audioList(r);
             case "group/detail":
                 return groupDetail(r, u);
+            case "group/debate":
+                return groupDebate(r, u);
             case "group/joingroup":
                 return joinGroup(r, u);
             case "group/removeactivityentry":
@@ -283,6 +285,30 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         o.put("result", result);
         o.put("hot", new JSONArray());
         o.put("related", new JSONArray());
+        return o;
+    }
+
+    /** Group/debate: a circle debate thread, the circle detail with the two sides' figures (pkInfo) and each floor's side. */
+    private JSONObject groupDebate(StandInServer.Req r, StandInServer.Who u) {
+        JSONObject o = groupDetail(r, u);
+        if (o.getIntValue("code") != 1) return o;
+        JSONObject pk = thread(r.get("tid", "")).getJSONObject("pk");
+        if (pk == null) return StandInServer.fail("debate not found");
+        int yes = ints(pk, "yes").size(), no = ints(pk, "no").size();
+        JSONObject info = new JSONObject(true);
+        info.put("pkYesCount", String.valueOf(yes));
+        info.put("pkNoCount", String.valueOf(no));
+        info.put("pkYesPercent", yes + no == 0 ? "50" : String.valueOf(yes * 100 / (yes + no)));
+        info.put("pkNoPercent", yes + no == 0 ? "50" : String.valueOf(100 - yes * 100 / (yes + no)));
+        info.put("hasChoose", !u.visitor && (ints(pk, "yes").contains(u.uid) || ints(pk, "no").contains(u.uid)) ? "1" : "0");
+        info.put("pkOpinions", new JSONObject(true).fluentPut("opinion1", pk.getString("opinion1")).fluentPut("opinion2", pk.getString("opinion2")));
+        o.put("pkInfo", info);
+        o.put("topicType", "debate");
+        for (Object f : o.getJSONArray("result")) {
+            for (JSONObject p : server.table("replies")) {
+                if (p.getString("pid").equals(((JSONObject) f).getString("pid")) && p.getString("pk") != null) ((JSONObject) f).put("pkYesOrNo", p.getString("pk"));
+            }
+        }
         return o;
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C10/C12: the floor actions menu: set a hot comment, delete a debate floor, quote a circle floor, show the Chinese text, offer a better translation. */
+/** Issue 6, C10/C12: the floor actions menu: set a hot comment, delete a debate floor, quote a circle floor, report a circle debate floor, show the Chinese text, offer a better translation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class StoreyHandleMenuTest {
@@ -143,6 +143,23 @@ public class StoreyHandleMenuTest {
         assertEquals("3204", reply.getStringExtra("tid"));
         assertEquals("8", reply.getStringExtra("gid"));
         assertTrue(reply.getStringExtra("adduction_content").endsWith("The Italian, mostly."));
+    }
+
+    @Test
+    public void reportAFloorOfACircleDebate() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+                .putExtra("bundle", new ThreadParams("3208")
+                        .setGid("8").setTopicType("debate").setSyncType("0"));
+        NewCardDetailActivity a = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        Xs.await(() -> hasText(a.getWindow().getDecorView(), "The bishop, in open games."));
+        openMenuOf(a, "The bishop, in open games.");
+        tapItem(a.getString(R.string.card_report_abuse));
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertTrue(report.getComponent().getClassName().endsWith(".bbs.BbsInformActivity"));
+        assertEquals("3208", report.getStringExtra("tid"));
+        assertEquals("4703", report.getStringExtra("p"));
+        assertEquals("20004", report.getStringExtra("fmaskId"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.json.JSONArray;
 public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICardFooter {
     public int replyCount;
     public boolean isAnswer;
-    public String topicType;
 
     public String cid;
     public String mModel;
