@@ -1,12 +1,15 @@
 package com.huawei.it.xinsheng.host;
 
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Test helpers: wait for the app's asynchronous work, sign in through the app's own login. */
 public final class Xs {
@@ -24,6 +27,19 @@ public final class Xs {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The boards and rights, as the app's start loads them (AppInfoManager.initAllData). */
+    public static void loadBoards() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+                    @Override
+                    public void onResponseClass(byte[] bytes) {
+                        done.set(true);
+                    }
+                }).loadData();
+        await(done::get);
     }
 
     /** Runs the main looper for the given time, for work that is awaited by its effect on screen. */

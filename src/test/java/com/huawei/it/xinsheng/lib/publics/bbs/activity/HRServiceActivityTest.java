@@ -34,7 +34,7 @@ public class HRServiceActivityTest {
     @Before
     public void signInAndLoadBoards() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        ThreadPostTest.loadBoards();
+        Xs.loadBoards();
     }
 
     private static HRServiceActivity open() throws Exception {

@@ -25,7 +25,7 @@ public class ThreadActivityBanTest {
     @Test
     public void bannedAccountIsToldWhyAndNothingOpens() throws Exception {
         Xs.signIn("lisi", "ls-pass-2");
-        ThreadPostTest.loadBoards();
+        Xs.loadBoards();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.post(from);
         Xs.settle(200);

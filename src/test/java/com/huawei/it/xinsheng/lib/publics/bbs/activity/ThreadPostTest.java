@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSSendPostFragment;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
@@ -34,10 +33,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.ForumEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 5, A1/A2/A9/A10: open the post screen from ThreadActivity.post and send a normal thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +45,7 @@ public class ThreadPostTest {
     @Before
     public void signInAndLoadBoards() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        loadBoards();
-    }
-
-    /** The boards and rights, as the app's start loads them (AppInfoManager.initAllData). */
-    static void loadBoards() throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
     }
 
     /** ThreadActivity.post from a module with the section and type set, as the app's tabs do. */

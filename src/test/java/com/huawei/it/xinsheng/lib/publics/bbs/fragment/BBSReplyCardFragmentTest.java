@@ -17,7 +17,6 @@ import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import org.junit.Before;
@@ -26,15 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.ForumEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 5, B1/B3: reply to a thread in the host's reply screen, with the nick-exposure check first. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +41,7 @@ public class BBSReplyCardFragmentTest {
     @Before
     public void signInAndLoadBoards() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
     }
 
     /** The reply screen as a thread's reply button opens it (ActivitySkipUtils.getBBSReplyCardIntent). */

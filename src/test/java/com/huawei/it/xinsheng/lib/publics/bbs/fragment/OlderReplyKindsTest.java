@@ -15,7 +15,6 @@ import com.huawei.it.xinsheng.app.bbs.BBSIdeaActivity;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.AnswerActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
@@ -25,13 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.ForumEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 5, B4: answer, idea and award posts in the host's older screens (AnswerActivity hosts, reply extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +38,7 @@ public class OlderReplyKindsTest {
     @Before
     public void signInAndLoadBoards() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
     }
 
     private static <T extends AnswerActivity> T open(Class<T> screen, String pid) throws Exception {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadVideoFragment;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,10 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.ForumEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 5, A5/A8: the video kind chosen in the post screen, and question, weekend and crowd-funding threads. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,24 +43,7 @@ public class OlderThreadKindsTest {
     @Before
     public void signInAndLoadBoards() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
-    }
-
-    private static ThreadActivity open(BbsThreadType kind, String fid, String tclass) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ThreadActivity.post(kind, from, fid, tclass);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
-        Xs.settle(200);
-        return activity;
+        Xs.loadBoards();
     }
 
     private JSONObject lastThread() {
@@ -84,7 +62,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void choosingTheVideoKindOpensTheVideoUpload() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.NORMAL, "2", "201");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.NORMAL, "2", "201");
         activity.findViewById(R.id.select_card_type).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the menu opens 100 ms after the tap
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -101,7 +79,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void questionIsSentAsAQuestion() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.QUIZ, "2", "201");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.QUIZ, "2", "201");
         title(activity, "How to test?", "Which runner?");
         publish(activity);
         Xs.await(activity::isFinishing);
@@ -111,7 +89,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void weekendActivityIsSentWithItsDetails() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.WEEKEND, "3", "302");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.WEEKEND, "3", "302");
         title(activity, "Hike on Saturday", "Up the hill");
         activity.findViewById(R.id.week_option_time).performClick();
         confirmNextYear();
@@ -130,7 +108,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void weekendActivityWithoutDeadlineIsRefused() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.WEEKEND, "3", "302");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.WEEKEND, "3", "302");
         int before = ForumEndpoints.rows(server.server, "threads").size();
         title(activity, "Hike on Saturday", "Up the hill");
         publish(activity);
@@ -141,7 +119,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void crowdFundingIsSentWithItsDeadline() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.IDEA, "2", "202");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.IDEA, "2", "202");
         title(activity, "A shared 3D printer", "Who joins?");
         activity.findViewById(R.id.expire).performClick();
         confirmNextYear();
@@ -155,7 +133,7 @@ public class OlderThreadKindsTest {
 
     @Test
     public void crowdFundingWithoutDeadlineIsRefused() throws Exception {
-        ThreadActivity activity = open(BbsThreadType.IDEA, "2", "202");
+        ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.IDEA, "2", "202");
         int before = ForumEndpoints.rows(server.server, "threads").size();
         title(activity, "A shared 3D printer", "Who joins?");
         publish(activity);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileSelectActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagePager.ImagePagerActivity;
@@ -31,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 6, E8: the post editor's attachment area lists picked files and pictures and removes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +46,7 @@ public class FileContainerTest {
         Xs.signIn("zhangsan", "zs-pass-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "2", "201");
         ThreadActivity.post(from);

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 
@@ -27,15 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.ForumEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 6, E9: the post editor's form rows (sender mask, switches, department) go into the sent thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +44,7 @@ public class SendByViewTest {
     @Before
     public void openTheEditor() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "1", "101");
         ThreadActivity.post(from);

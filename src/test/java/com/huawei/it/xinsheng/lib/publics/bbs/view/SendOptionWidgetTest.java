@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSVoteFragment;
@@ -26,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 6, E9: the editor's option row picks the kind of thread and swaps the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +36,7 @@ public class SendOptionWidgetTest {
     @Test
     public void choosingPollSwapsInThePollEditor() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "1", "101");
         ThreadActivity.post(from);

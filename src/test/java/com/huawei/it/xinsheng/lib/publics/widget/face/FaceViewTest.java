@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 
@@ -24,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.OlderPostingEndpoints;
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 5, E2: with emoji switched off by the server's config, the editor offers the old smiley panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,7 @@ public class FaceViewTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).loadData();
         Xs.await(() -> ConfigInfoManager.Companion.isOpenSubject());
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "1", "101");
         ThreadActivity.post(from);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.app.publics.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
@@ -24,13 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** J28: a post left with "save in draft box" is kept in tbl_draft and comes back in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +45,7 @@ public class DraftAdapterTest {
     @Test
     public void postLeftAsDraftIsStoredAndReopened() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
-                    @Override
-                    public void onResponseClass(byte[] bytes) {
-                        done.set(true);
-                    }
-                }).loadData();
-        Xs.await(done::get);
+        Xs.loadBoards();
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "2", "202");
