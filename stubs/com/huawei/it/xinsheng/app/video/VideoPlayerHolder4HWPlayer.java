@@ -6,8 +6,6 @@
 package com.huawei.it.xinsheng.app.video;
 
 import android.content.Context;
-import android.graphics.Rect;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,13 +14,15 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOp
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import z.td.component.holder.base.BaseHolder;
 
 public class VideoPlayerHolder4HWPlayer extends BaseHolder<IVideoPlayerInfoable> implements IMediaPlayer {
-    private final Operate operate = new Operate();
+    private final PlainPlayerOperate operate = new PlainPlayerOperate() {
+        @Override
+        void onNoAddress() {
+            for (IVideoPlayerView v : views()) v.onError(-1, "no address to play");
+        }
+    };
 
     public VideoPlayerHolder4HWPlayer(Context context) {
         super(context);
@@ -36,215 +36,11 @@ public class VideoPlayerHolder4HWPlayer extends BaseHolder<IVideoPlayerInfoable>
     /** New data: the player drops the old item and holds this one until prepare. */
     @Override
     protected void refreshView() {
-        operate.stopPlay();
-        operate.prepared = false;
-        operate.info = getData();
-        operate.position = getData() == null ? 0 : (int) getData().zgetBookMarkTime();
+        operate.hold(getData());
     }
 
     @Override
     public IVideoPlayerOperate getIVideoPlayerOperate() {
         return operate;
-    }
-
-    private List<IVideoPlayerView> views() {
-        return new ArrayList<>(operate.views);
-    }
-
-    private final class Operate implements IVideoPlayerOperate {
-        private final List<IVideoPlayerView> views = new ArrayList<>();
-        private IVideoPlayerInfoable info;
-        private boolean created, prepared, playing, fullScreen;
-        private int position;
-
-        @Override
-        public void createVideoPlayer(Context context, IVideoPlayerInfoable playerInfo) {
-            setData(playerInfo);
-            prepare();
-        }
-
-        /** Prepared when the item has an address; an item that plays by itself then starts. */
-        @Override
-        public void prepare() {
-            prepared = info != null && info.zgetPlayUrl() != null && !info.zgetPlayUrl().isEmpty();
-            for (IVideoPlayerView v : views()) v.onStartPrepare();
-            if (!prepared) {
-                for (IVideoPlayerView v : views()) v.onError(-1, "no address to play");
-                return;
-            }
-            for (IVideoPlayerView v : views()) v.onPrepared();
-            if (info.isAutoPlay()) startPlay();
-        }
-
-        @Override
-        public void setPath() {
-            prepare();
-        }
-
-        @Override
-        public void cancelPlayTimer() {
-        }
-
-        @Override
-        public void startPlay() {
-            if (!prepared || playing) return;
-            playing = true;
-            for (IVideoPlayerView v : views()) v.onStart();
-        }
-
-        @Override
-        public void stopPlay() {
-            pausePlay();
-            position = 0;
-        }
-
-        @Override
-        public boolean isPrepared() {
-            return prepared;
-        }
-
-        @Override
-        public void create() {
-            created = true;
-            for (IVideoPlayerView v : views()) v.onCreate();
-        }
-
-        @Override
-        public void destroy() {
-            created = false;
-            for (IVideoPlayerView v : views()) v.onDestroy();
-            views.clear();
-        }
-
-        @Override
-        public void release() {
-            if (playing && info != null) info.zsetBookMarkTime(position);
-            stopPlay();
-            prepared = false;
-            info = null;
-            for (IVideoPlayerView v : views()) v.onRelease();
-        }
-
-        @Override
-        public void fullScreen() {
-            fullScreen = true;
-            for (IVideoPlayerView v : views()) v.onFullScreen();
-        }
-
-        @Override
-        public void smallScreen() {
-            fullScreen = false;
-            for (IVideoPlayerView v : views()) v.onSmallScreen();
-        }
-
-        @Override
-        public void cleanVideoPlayerView() {
-            views.clear();
-        }
-
-        @Override
-        public boolean isFullScreen() {
-            return fullScreen;
-        }
-
-        @Override
-        public void addVideoPlayerView(IVideoPlayerView view) {
-            if (!views.contains(view)) views.add(view);
-        }
-
-        @Override
-        public void unregeditVideoPlayerView(IVideoPlayerView view) {
-            views.remove(view);
-        }
-
-        @Override
-        public void toggleScreen() {
-            if (fullScreen) smallScreen(); else fullScreen();
-            for (IVideoPlayerView v : views()) v.onToggleScreen();
-        }
-
-        @Override
-        public void startPlayTimer() {
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        @Override
-        public void pausePlay() {
-            if (!playing) return;
-            playing = false;
-            for (IVideoPlayerView v : views()) v.onPause();
-        }
-
-        @Override
-        public void resume(int mode) {
-            if (mode == VIDEO_TYPE_CHANGESTATE_PLAY) startPlay();
-            else if (mode == VIDEO_TYPE_CHANGESTATE_PAUSE) pausePlay();
-        }
-
-        @Override
-        public void suspend() {
-            pausePlay();
-        }
-
-        @Override
-        public void seekTo(int time, int resume) {
-            position = Math.max(0, time);
-            for (IVideoPlayerView v : views()) v.onSeekComplete();
-            resume(resume);
-        }
-
-        @Override
-        public void togglePlay() {
-            if (playing) pausePlay(); else startPlay();
-            for (IVideoPlayerView v : views()) v.onTogglePlay();
-        }
-
-        @Override
-        public int getDuration() {
-            return 0;
-        }
-
-        @Override
-        public int getCurrentPosition() {
-            return position;
-        }
-
-        @Override
-        public boolean setDisplay(SurfaceView surfaceV) {
-            return false;
-        }
-
-        @Override
-        public boolean isPlayerWorking() {
-            return created && prepared;
-        }
-
-        @Override
-        public IVideoPlayerInfoable getIVideoPlayerInfoable() {
-            return info;
-        }
-
-        @Override
-        public void setPlayerSurfaceSize(Rect rect) {
-        }
-
-        @Override
-        public long getNetSpeed() {
-            return 0;
-        }
-
-        @Override
-        public float getFrameRate() {
-            return 0;
-        }
-
-        @Override
-        public long getBitRate() {
-            return 0;
-        }
     }
 }
