@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.ServerTables;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +104,22 @@ public class CardDetailNavigationTest {
         Xs.await(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         assertTrue(floors(a).contains("Chapter two: the tunnel."));
         assertFalse(floors(a).contains("Prologue: the night train."));
+    }
+
+    /** Issue 16 item 1: a chapter on page 2 (floor 22 of 24) is fetched by its pid, not page 1 again. */
+    @Test
+    @Config(qualifiers = "w400dp-h700dp")
+    public void catalogueJumpsToAChapterOnALaterPage() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        ServerTables.row(server.server, "threads", "tid", "3206").put("serialized", true);
+        NewCardDetailActivity a = open("3206", "normal");
+        View catalog = a.findViewById(R.id.catalog);
+        Xs.await(catalog::isShown);
+        catalog.performClick();
+        ListView chapters = a.findViewById(R.id.listView);
+        Xs.await(() -> chapters.getChildCount() == 9);
+        chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
+        Xs.await(() -> floors(a).contains("Floor number 22."));
     }
 
     @Test

@@ -310,6 +310,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
             // The cached page bounds are dropped and both the first and last pid are set to the
             // target, so the reload starts at that post.
             mRequestCardParameter.cleanBookItemCacheData();
+            mRequestCardParameter.setIsSerialized(true);
             mRequestCardParameter.setSerializedPid(pid);
             mRequestCardParameter.setBookCurrFirstPid(pid);
             mRequestCardParameter.setBookCurrLastPid(pid);
