@@ -11,6 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.fragment.CommentDetailFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ChangeModeController;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.CommentDetailPresenter;
 import com.huawei.it.xinsheng.lib.widget.tips.DefaultTipsHelper;
@@ -88,11 +89,13 @@ public class CommentDetailActivity extends AppBaseActivity {
   }
 
   /**
-   * 跳转方法, for callers that know no topic or sync type (both are read as null).
+   * 跳转方法, for callers that know no topic type (read as null); type 11 is a circle thread, any
+   * other a forum thread.
    */
   public static void skip(Context context, String tid, String Pid, String cId, int type,
                           int fromNewsType) {
-    skip(context, tid, Pid, cId, type, null, null, fromNewsType);
+    skip(context, tid, Pid, cId, type, null,
+         type == 11 ? ThreadSource.GROUP.value : ThreadSource.FORUM.value, fromNewsType);
   }
 
   @Override

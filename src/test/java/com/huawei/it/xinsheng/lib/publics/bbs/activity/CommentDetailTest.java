@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.AppModuleInfoBean;
+import com.huawei.it.xinsheng.lib.publics.app.publics.AppModuleInfoManager;
 import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
 import standin.server.ServerTables;
 import com.huawei.it.xinsheng.host.Xs;
@@ -64,6 +66,20 @@ public class CommentDetailTest {
                 .filter(c -> "Noted twice".equals(c.getString("content"))).findFirst().get();
         assertEquals("4001", stored.getString("pid"));
         assertEquals("20001", stored.getString("maskId"));
+    }
+
+    /** Issue 16 item 2: a module link to a forum floor (forum_details with pid) opens its comment detail. */
+    @Test
+    public void moduleLinkOpensAForumFloor() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppModuleInfoBean link = new AppModuleInfoBean("forum", "forum_details", "3001");
+        link.getParam().pid = "4001";
+        AppModuleInfoManager.skipAppModuleByData(from, link);
+        CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = a.getWindow().getDecorView();
+        Xs.await(() -> hasText(root, "Hi from Wang Wu."));
+        assertTrue(hasText(root, "Hello everyone!"));
     }
 
     @Test
