@@ -52,13 +52,30 @@ public class EmojiDownloadDialogTest {
         return null;
     }
 
-    @Test
-    public void downloadPackThenRemoveIt() throws Exception {
+    static EmojiDownloadDialog openList() throws Exception {
         Xs.signIn("wangwu", "ww-pass-3");
         Activity act = Robolectric.buildActivity(AppFragmentContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppFragmentContentActivity.class)
                 .putExtra("fragmentClz", Fragment.class.getName())).setup().get();
         EmojiDownloadDialog dialog = new EmojiDownloadDialog(act);
         dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void closingTheListKeepsTheDownloadedPack() throws Exception {
+        EmojiDownloadDialog dialog = openList();
+        RecyclerView list = dialog.findViewById(R.id.emoji_list);
+        Xs.await(() -> rowOf(list, "Smiles") != null);
+        rowOf(list, "Smiles").findViewById(R.id.iv_download).performClick();
+        Xs.await(() -> EmojiCache.isDownloaded(1) && !EmojiCache.isDownloading(1));
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(EmojiCache.isDownloaded(1));
+    }
+
+    @Test
+    public void downloadPackThenRemoveIt() throws Exception {
+        EmojiDownloadDialog dialog = openList();
         RecyclerView list = dialog.findViewById(R.id.emoji_list);
         Xs.await(() -> rowOf(list, "Cats") != null);
 
