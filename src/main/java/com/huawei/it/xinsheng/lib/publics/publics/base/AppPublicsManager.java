@@ -202,7 +202,7 @@ public final class AppPublicsManager implements IAppManagerAble {
             for (int i = 0; i < runingActivities.size(); i++) {
                 Activity activity = runingActivities.get(i);
                 // 关闭除传入的Activity以外的所有Activity
-                if (cls == null || !activity.getComponentName().getClassName().equals(cls.getComponentName().getClassName())) {
+                if (cls == null || activity != cls) {
                     activity.finish();
                 }
             }

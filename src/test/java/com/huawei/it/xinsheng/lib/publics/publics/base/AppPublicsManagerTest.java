@@ -50,6 +50,20 @@ public class AppPublicsManagerTest {
     }
 
     @Test
+    public void finishActivityClosesOtherScreensOfTheKeptScreensClass() {
+        Activity keep = openScreen();
+        Activity other = Robolectric.buildActivity(ImConflictTipActivity.class).setup().get();
+        Activity twin = openScreen();
+
+        AppPublicsManager.get().finishActivity(keep);
+
+        assertTrue(other.isFinishing());
+        assertTrue(twin.isFinishing());
+        assertFalse(keep.isFinishing());
+        assertEquals(Collections.singletonList(keep), AppPublicsManager.get().runingActivities);
+    }
+
+    @Test
     public void exitAllActivityClosesScreensCancelsNoticesAndExits() {
         Activity screen = openScreen();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
