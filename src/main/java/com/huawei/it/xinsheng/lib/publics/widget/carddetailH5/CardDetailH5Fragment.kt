@@ -84,6 +84,11 @@ class CardDetailH5Fragment : AppBaseFragment() {
                     super.onPageReady()
                     isPageReady = true
                 }
+
+                // The page asks for the thread again, as on the first load.
+                override fun clickRefresh() {
+                    doInitData()
+                }
             }
     }
 

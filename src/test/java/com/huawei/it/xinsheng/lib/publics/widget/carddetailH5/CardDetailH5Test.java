@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import standin.server.ServerTables;
 
 /** D3: the H5 thread page gets the fetched thread pushed to its script and answers the page's callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,37 @@ public class CardDetailH5Test {
 
         bridge.postMessage("{\"operate\":1000,\"prompt\":\"Link copied\"}");
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's bridge, once the thread has been pushed to the page. */
+    private static JsBackcallAppInterfaces loaded(CardDetailH5Activity a) throws Exception {
+        Xs.await(() -> web(a).getLastEvaluatedJavascript() != null);
+        return (JsBackcallAppInterfaces) web(a).getJavascriptInterface("jsBackcallApp");
+    }
+
+    @Test
+    public void likeReachesTheServerAndReplyOpensTheReplyScreen() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        CardDetailH5Activity a = open("3001");
+        JsBackcallAppInterfaces bridge = loaded(a);
+        bridge.postMessage("{\"operate\":5,\"pid\":\"\",\"isHost\":\"1\",\"floor\":\"1\"}");
+        Xs.await(() -> ServerTables.row(server.server, "threads", "tid", "3001").getJSONArray("likes").contains(10003));
+
+        bridge.postMessage("{\"operate\":3,\"pid\":\"\",\"cid\":\"\",\"maskName\":\"\",\"maskId\":\"\",\"bottom\":\"1\",\"floor\":\"\"}");
+        Intent reply = shadowOf(a).getNextStartedActivity();
+        assertEquals(BBSReplyCardActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("3001", reply.getStringExtra("tid"));
+        assertEquals("Welcome to the square", reply.getStringExtra("title"));
+    }
+
+    @Test
+    public void headImageOpensTheAuthorsSpace() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        CardDetailH5Activity a = open("3001");
+        loaded(a).postMessage("{\"operate\":1,\"maskId\":\"20001\",\"maskName\":\"Zhang San\",\"faceurl\":\"\",\"floor\":\"1\",\"subFloor\":\"\"}");
+        Intent space = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.huawei.it.xinsheng.app.news.FriendSpaceActivity", space.getComponent().getClassName());
+        assertEquals("20001", space.getStringExtra("maskId"));
     }
 
     @Test

@@ -4,9 +4,9 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetailH5.presenter
  * Every value arrives as a String, including flags and enums such as pass ("0"/"1"), sortType ("0"
  * to "3") and isComment ("0"/"1"), so implementations compare strings rather than booleans or
  * ints. Every method except onPageReady has no body, so each implementer must override all of
- * them. DefaultGeneralPresenter supplies empty overrides, and only weakHint does anything there
- * (it shows a toast). A new method without a body will not compile in any implementer until it is
- * added there.
+ * them. DefaultGeneralPresenter hands each one on to what the native thread detail does for the
+ * same action; the few with no counterpart in the library stay empty there. A new method without
+ * a body will not compile in any implementer until it is added there.
  */
 interface IGeneralPresenter {
     /**
