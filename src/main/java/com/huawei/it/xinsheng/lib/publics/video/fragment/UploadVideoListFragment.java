@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import z.td.component.constant.Broadcast;
 import z.td.component.manager.toast.ToastEngine;
 import z.td.component.utils.LogUtil;
 import z.td.component.utils.NetUtils;
@@ -113,7 +114,7 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		uploadBroadcastReceiver = new UploadBroadcastReceiver(this);
-		IntentFilter filter = new IntentFilter("com.huwei.it.xinsheng.video.broadcast.uploadbroadcastreceiver");
+		IntentFilter filter = new IntentFilter(Broadcast.UPLOAD.action);
 		LocalBroadcastManager.getInstance(context).registerReceiver(uploadBroadcastReceiver, filter);
 		lvw_upload.setRefreshing();
 	}

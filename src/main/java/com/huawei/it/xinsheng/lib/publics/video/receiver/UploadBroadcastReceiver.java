@@ -29,7 +29,7 @@ public class UploadBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String fileUid = intent.getStringExtra("fileuid");
 		int state = intent.getIntExtra("state", 0);
-		long uploadSize = intent.getLongExtra("uploadsize", 0);
+		long uploadSize = intent.getLongExtra("progress", 0);
 		intent.getBooleanExtra("failexcep", false);
 		if (VideoUtils.getStringNotNull(fileUid).equals(fragment.getFileUID())) {
 			// True only for a state other than 1, 3, 4 and 5 together with a uid that notN
