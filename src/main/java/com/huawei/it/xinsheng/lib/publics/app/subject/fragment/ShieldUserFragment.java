@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +30,7 @@ import com.huawei.it.xinsheng.lib.widget.tips.DefaultTipsHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -71,15 +71,15 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
     private SkipSubjectSettingParam mSettingParam;
     private DefaultTipsHelper mTipsHelper;
     /**
-     * Debounces search input. Only a message that survives the 600 ms delay runs doSearch, and
-     * blank text never triggers it.
+     * Debounces search input. Only a message that survives the 600 ms delay runs doSearch, once
+     * the list is loaded; a cleared box shows the whole list again.
      */
     private Handler mHandler = new Handler(){
 
         @Override public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (!TextUtils.isEmpty(currrentText)) {
+            if (mAllList != null) {
                 doSearch();
             }
         }
@@ -179,11 +179,11 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
                 super.onResponseClass(returnBean);
                 hideProgress();
                 ToastEngine.$(R.string.subject_unshield_user_success);
-                // Removes from mAllList, the list handed to the adapter, then animates just that
-                // row away instead of reloading.
-                mAllList.remove(position);
+                // Removes from mAllList and from mDataList, the list handed to the adapter, then
+                // animates just that row away instead of reloading.
+                mAllList.remove(mDataList.remove(position));
                 mRecyclerView.getAdapter().notifyItemRemoved(position);
-                if (mAllList == null || mAllList.size() == 0) {
+                if (mDataList.size() == 0) {
                     mTipsHelper.showEmpty();
                 }
             }
@@ -251,19 +251,12 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
                 super.onResponseClass(returnBean);
                 hideProgress();
                 JSONArray shieldUserJSONObj = returnBean.optJSONArray("result");
-                // Each load replaces mAllList and builds a new adapter, so clicks and removals
-                // always index the latest list.
+                // Each load replaces mAllList and builds a new adapter (in doSearch), so clicks and
+                // removals always index the latest list.
                 mAllList = JSON.parseArray(shieldUserJSONObj.toString(), ShieldUserBean.class);
-                mRecyclerView.setAdapter(new ShieldUserAdapter(getActivity(), mAllList, ShieldUserFragment.this));
+                doSearch();
 
                 mRefreshLayout.setRefreshing(false);
-
-                // A null parse result counts as empty, like a zero-length list.
-                if (mAllList == null || mAllList.size() == 0) {
-                    mTipsHelper.showEmpty();
-                } else {
-                    mTipsHelper.hideEmpty();
-                }
             }
 
             @Override public void onErrorResponse(int code, @NonNull String msg) {
@@ -274,8 +267,23 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
         });
     }
 
+    /**
+     * Shows in mDataList the shielded users whose name holds the search text (all of them for an
+     * empty box), or the empty view when none does.
+     */
     private void doSearch() {
-        // Search filtering is not implemented.
+        mDataList = new ArrayList<>();
+        for (ShieldUserBean shieldUserBean : mAllList) {
+            if (shieldUserBean.getMaskName().contains(currrentText)) {
+                mDataList.add(shieldUserBean);
+            }
+        }
+        mRecyclerView.setAdapter(new ShieldUserAdapter(getActivity(), mDataList, ShieldUserFragment.this));
+        if (mDataList.size() == 0) {
+            mTipsHelper.showEmpty();
+        } else {
+            mTipsHelper.hideEmpty();
+        }
     }
 
     @Override
@@ -283,8 +291,8 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         // The bounds check keeps a click from indexing outside the current list.
-        if (position < mAllList.size() && position >= 0) {
-            final ShieldUserBean shieldUserBean = mAllList.get(position);
+        if (position < mDataList.size() && position >= 0) {
+            final ShieldUserBean shieldUserBean = mDataList.get(position);
             doShieldUser(shieldUserBean, position);
         }
     }

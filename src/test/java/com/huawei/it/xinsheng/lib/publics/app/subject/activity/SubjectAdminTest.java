@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.server.TopicTables;
 
@@ -108,14 +111,18 @@ public class SubjectAdminTest {
         Xs.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    @Test
-    public void unshieldUser() throws Exception {
+    private void shield(String maskId, String maskName) {
         JSONObject p = new JSONObject();
-        p.put("maskId", "20004");
-        p.put("maskName", "Wang Wu");
+        p.put("maskId", maskId);
+        p.put("maskName", maskName);
         p.put("faceurl", "");
         // the seed's extra subject data, joined to the subject row when the server first reads it
         TopicTables.row(server.server, "subjectMore", "id", "601").getJSONArray("shieldedPersons").add(p);
+    }
+
+    @Test
+    public void unshieldUser() throws Exception {
+        shield("20004", "Wang Wu");
         ShieldUserActivity act = open(ShieldUserActivity.class);
         RecyclerView list = act.findViewById(R.id.rv_card);
         Xs.await(() -> list.getChildCount() == 1);
@@ -123,5 +130,25 @@ public class SubjectAdminTest {
         list.getChildAt(0).findViewById(R.id.iv_shield).performClick();
         Xs.await(() -> subject().getJSONArray("shieldedPersons").isEmpty());
         assertTrue(list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void searchListsTheShieldedUsersWhoseNameHoldsTheText() throws Exception {
+        shield("20004", "Wang Wu");
+        shield("20003", "Li Si");
+        ShieldUserActivity act = open(ShieldUserActivity.class);
+        RecyclerView list = act.findViewById(R.id.rv_card);
+        Xs.await(() -> list.getChildCount() == 2);
+        EditText box = act.findViewById(R.id.et_search);
+        box.setText("Wu");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Xs.await(() -> list.getChildCount() == 1);
+        assertEquals("Wang Wu", ((TextView) list.getChildAt(0).findViewById(R.id.iv_title)).getText().toString());
+        box.setText("Zhao");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, list.getVisibility()); // the empty view stands in its place
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
