@@ -50,7 +50,9 @@ public class FileContainerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.setFidClassId("forum", "2", "201");
         ThreadActivity.post(from);
-        activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // every start is also logged as a start for result: taken from there, the editor's start
+        // is not the next one when a test waits for the editor's own starts
+        activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
         Xs.settle(200);
         files = activity.findViewById(R.id.file_container);
     }
