@@ -24,6 +24,8 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         switch (modAct) {
             case "forum/myreplylist":
                 return myReplyList(r, u);
+            case "forum/postcommentlist":
+                return commentList(r);
             case "idea/detail":
                 return ideaDetail(r, u);
             case "forum/addactivityentry":
@@ -111,19 +113,13 @@ final class DetailEndpoints implements StandInServer.Endpoints {
             post.put("istips", likes != null && likes.contains(u.uid) ? "1" : "0");
             JSONArray list = new JSONArray();
             for (JSONObject c : server.table("comments")) {
-                if (!p.getString("pid").equals(String.valueOf(c.get("pid")))) continue;
-                JSONObject o = new JSONObject(true);
-                author(o, c);
-                o.put("cid", c.getString("cid"));
-                o.put("parentId", c.getString("parentId") != null ? c.getString("parentId") : "0");
-                o.put("content", c.getString("content"));
-                o.put("toMaskId", c.getString("toMaskId") != null ? c.getString("toMaskId") : "");
-                o.put("toMaskName", c.getString("toMaskName") != null ? c.getString("toMaskName") : "");
-                list.add(o);
+                if (p.getString("pid").equals(String.valueOf(c.get("pid")))) list.add(comment(c));
             }
             post.put("replyCount", String.valueOf(list.size()));
             JSONObject commentList = new JSONObject(true);
-            commentList.put("url", "");
+            // the floor's whole comment list (Forum/postCommentList below)
+            commentList.put("url", server.getBaseUrl() + "index.php?app=mobile&mod=forum&act=postCommentList&tid=" + t.getString("tid")
+                    + "&pid=" + p.getString("pid"));
             commentList.put("list", list);
             post.put("commentList", commentList);
             item.put("post", post);
@@ -131,6 +127,31 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         }
         JSONObject o = StandInServer.ok(result);
         o.put("pageCount", Math.max(1, (mine.size() + size - 1) / size));
+        return o;
+    }
+
+    /** A comment on a floor as the lists read it. */
+    private JSONObject comment(JSONObject c) {
+        JSONObject o = new JSONObject(true);
+        author(o, c);
+        o.put("cid", c.getString("cid"));
+        o.put("parentId", c.getString("parentId") != null ? c.getString("parentId") : "0");
+        o.put("content", c.getString("content"));
+        o.put("toMaskId", c.getString("toMaskId") != null ? c.getString("toMaskId") : "");
+        o.put("toMaskName", c.getString("toMaskName") != null ? c.getString("toMaskName") : "");
+        return o;
+    }
+
+    /** forum/postCommentList tid, pid, p [, limit]: the comments on floor pid of thread tid, a page of them. */
+    private JSONObject commentList(StandInServer.Req r) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : server.table("comments")) {
+            if (r.get("tid", "").equals(String.valueOf(c.get("tid"))) && r.get("pid", "").equals(String.valueOf(c.get("pid")))) all.add(comment(c));
+        }
+        int size = Math.max(1, r.num("limit", 20));
+        int page = Math.max(1, r.num("p", 1));
+        JSONObject o = StandInServer.ok(new JSONArray(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)))));
+        o.put("pageCount", Math.max(1, (all.size() + size - 1) / size));
         return o;
     }
 

@@ -18,8 +18,6 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
     private final StandInServer server;
     /** About the server's own start time: the seed's *Days fields count from it. */
     private final long startMs = System.currentTimeMillis();
-    private int nextTid = 3100;
-    private int nextPid = 4100;
 
     ForumEndpoints(StandInServer server) throws java.io.IOException {
         this.server = server;
@@ -127,6 +125,13 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
+    /** The highest id of a table's rows, seeded or stored: a new row takes the next one, so it meets no other. */
+    private int maxId(String table, String key) {
+        int max = 0;
+        for (JSONObject row : server.table(table)) max = Math.max(max, row.getIntValue(key));
+        return max;
+    }
+
     /** A time field for a new row: ageDays counted back from the server's start (negative = later). */
     private double ageNow() {
         return -(System.currentTimeMillis() - startMs) / (double) DAY_MS;
@@ -171,7 +176,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         }
 
         JSONObject t = new JSONObject(true);
-        String tid = String.valueOf(++nextTid);
+        String tid = String.valueOf(maxId("threads", "tid") + 1);
         t.put("tid", tid);
         t.put("fid", fid);
         t.put("tclass", tclass);
@@ -229,7 +234,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         if (mask == null) return StandInServer.fail("参数错误: mask " + maskId + " is not yours");
 
         JSONObject p = new JSONObject(true);
-        String pid = String.valueOf(++nextPid);
+        String pid = String.valueOf(maxId("replies", "pid") + 1);
         p.put("pid", pid);
         p.put("tid", tid);
         p.put("content", content);
@@ -264,7 +269,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         String content = text(r, "content");
         if (content.trim().isEmpty()) return StandInServer.fail("内容不能为空");
         JSONObject p = new JSONObject(true);
-        String pid = String.valueOf(++nextPid);
+        String pid = String.valueOf(maxId("replies", "pid") + 1);
         p.put("pid", pid);
         p.put("tid", tid);
         p.put("parentPid", r.get("pid", ""));
@@ -282,17 +287,19 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
 
     /**
      * Forum/getUsedMaskList tid, type, maskId: warns (maskStatus 1) when the user already wrote in
-     * the thread under another of his masks, so that replying now would link the two.
+     * the thread under another of his masks, so that replying now would link the two. Type 3 looks
+     * at the comments of the paper article infoId. The switch is the common config's openMaskReplySeries.
      */
     private JSONObject usedMaskList(StandInServer.Req r, StandInServer.Who u) {
         if (u.visitor) return StandInServer.fail("请登录");
-        String tid = r.get("tid", "");
+        String key = "3".equals(r.get("type")) ? "infoId" : "tid";
+        String tid = r.get(key, "");
         String maskId = r.get("maskId", "");
         List<String> used = new ArrayList<>();
-        JSONObject t = thread(tid);
+        JSONObject t = key.equals("tid") ? thread(tid) : null;
         if (t != null && t.getIntValue("uid") == u.uid) used.add(t.getString("maskId"));
-        for (JSONObject p : server.table("replies")) {
-            if (p.getString("tid").equals(tid) && p.getIntValue("uid") == u.uid && !used.contains(p.getString("maskId"))) {
+        for (JSONObject p : server.table(key.equals("tid") ? "replies" : "paperComments")) {
+            if (p.getString(key).equals(tid) && p.getIntValue("uid") == u.uid && !used.contains(p.getString("maskId"))) {
                 used.add(p.getString("maskId"));
             }
         }
@@ -308,7 +315,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         }
         JSONObject self = mask(u, maskId);
         JSONObject res = new JSONObject(true);
-        res.put("openMaskReplySeries", "1");
+        res.put("openMaskReplySeries", OlderPostingEndpoints.commonConfig(server).getString("openMaskReplySeries"));
         res.put("maskStatus", other ? "1" : "0");
         res.put("promptStr", other ? "You already wrote in this thread as " + list.getJSONObject(0).getString("maskName")
                 + "; replying as " + (self == null ? maskId : self.getString("maskName")) + " shows both names are yours." : "");

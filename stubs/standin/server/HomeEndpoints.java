@@ -126,7 +126,10 @@ final class HomeEndpoints implements StandInServer.Endpoints {
             JSONObject c = (JSONObject) feed.get(i).clone();
             c.put("createTime", String.valueOf(ago(c, "ageDays") / 1000));
             c.remove("ageDays");
-            c.put("img_url", "");
+            // the item's stored pictures (paths on this server), as the JSON array text the app reads
+            JSONArray imgs = new JSONArray();
+            for (Object p : c.getJSONArray("img_url") != null ? c.getJSONArray("img_url") : new JSONArray()) imgs.add(server.getBaseUrl() + p);
+            c.put("img_url", imgs.toJSONString());
             content.add(c);
         }
         JSONObject res = new JSONObject(true);
@@ -296,12 +299,14 @@ final class HomeEndpoints implements StandInServer.Endpoints {
         JSONArray bundles = new JSONArray();
         int newest = client;
         int updateType = 0;
+        JSONObject latest = new JSONObject();
         for (JSONObject p : server.table("plugins")) {
             JSONObject b = new JSONObject(true);
             b.put("uri", p.getString("uri"));
             b.put("pkg", p.getString("plug_sign"));
             bundles.add(b);
             if (p.getIntValue("son_version") <= client) continue;
+            if (p.getIntValue("son_version") > newest) latest = p;
             newest = Math.max(newest, p.getIntValue("son_version"));
             updateType = Math.max(updateType, p.getIntValue("update_type"));
             JSONObject c = new JSONObject(true);
@@ -318,11 +323,12 @@ final class HomeEndpoints implements StandInServer.Endpoints {
         manifest.put("bundles", bundles);
         JSONObject env = StandInServer.ok(list);
         env.put("update_type", updateType);
-        env.put("download_type", 1);
+        // the newest plug-in version's own settings (none when the client is up to date)
+        env.put("download_type", latest.getIntValue("download_type"));
         env.put("manifest", manifest.toJSONString());
-        env.put("remarks", "");
+        env.put("remarks", latest.getString("remarks") != null ? latest.getString("remarks") : "");
         env.put("son_version", newest);
-        env.put("isBackgroundUpgrading", false);
+        env.put("isBackgroundUpgrading", latest.getBooleanValue("isBackgroundUpgrading"));
         return env;
     }
 

@@ -61,8 +61,6 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 return postComment(r, u);
             case "forum/deletecomment":
                 return deleteComment(r, u);
-            case "forum/getusedmasklist":
-                return usedMasks(r, u);
             case "forum/sethotpost":
                 return setHotPost(r, u);
             case "forum/gettranslate":
@@ -184,20 +182,29 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         out.put("maskName", m != null ? m.getString("maskName") : row.getString("maskName"));
         out.put("trueUserName", m != null && m.getString("trueUserName") != null ? m.getString("trueUserName") : "");
         out.put("faceurl", face(maskId));
-        long ms = createdMs(row);
-        out.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms)));
-        out.put("cTime", String.valueOf(ms / 1000));
+        // the app shows cTime as it comes (the quote mark) and makes its own as yyyy-MM-dd HH:mm:ss
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(createdMs(row)));
+        out.put("createTime", time);
+        out.put("cTime", time);
     }
 
     // ---- handlers ----
 
-    /** Forum/getTopicType: the thread's kind and source. */
+    /** Forum/getTopicType: the kind and source of a stored thread; a posted video's thread opens the video's page (special_url). */
     private JSONObject topicType(StandInServer.Req r) {
-        JSONObject t = thread(r.get("tid", ""));
+        String tid = r.get("tid", "");
+        JSONObject t = thread(tid);
+        String special = "";
+        for (JSONObject v : server.table("videoPosts")) {
+            if (t == null && tid.equals(v.getString("id"))) {
+                t = v;
+                special = "http://forum.corp.example/cn/video/index.php?method=playVideoInfo&infoId=" + tid;
+            }
+        }
         if (t == null) return StandInServer.fail("thread not found");
         JSONObject o = StandInServer.ok(t.getString("topicType") != null ? t.getString("topicType") : "normal");
         o.put("sync_type", t.getString("gid") != null ? "0" : "1");
-        o.put("special_url", "");
+        o.put("special_url", special);
         return o;
     }
 
@@ -228,6 +235,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("sync_translation", row.getString("zh") != null ? "1" : "0");
         o.put("ishot", row.getBooleanValue("ishot") ? "1" : "0");
         o.put("mModel", row.getString("mModel") != null ? row.getString("mModel") : "");
+        // a job thread's host floor: the job's details (label, title) as stored
+        if (row.getJSONArray("jobDetail") != null) o.put("jobDetail", row.getJSONArray("jobDetail"));
         JSONArray attach = new JSONArray();
         // forum/add and forum/reply store the ids of the uploads ("aid" or "video:cover"): sent as attachment objects
         for (Object a : row.getJSONArray("attach") != null ? row.getJSONArray("attach") : new JSONArray()) {
@@ -335,12 +344,14 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("haveCollection", has(t, "collectors", u.uid) ? "1" : "0");
         o.put("subscribed", has(t, "subscribers", u.uid) ? "1" : "0");
         o.put("islock", t.getBooleanValue("locked") ? "1" : "0");
-        o.put("hide", "0");
-        o.put("nocopy", "0");
-        o.put("nohot", "0");
-        o.put("is_share", "1");
-        o.put("allow_invite", "1");
-        o.put("sync_translation", "0");
+        // the admin switches as stored (forum/hideTopic, shareable, setNoHot, disableTop), else their defaults
+        o.put("hide", t.getBooleanValue("hidden") ? "1" : "0");
+        o.put("nocopy", t.getString("nocopy") != null ? t.getString("nocopy") : "0");
+        o.put("nohot", t.getString("nohot") != null ? t.getString("nohot") : "0");
+        o.put("disableTop", t.getString("disableTop") != null ? t.getString("disableTop") : "0");
+        o.put("is_share", Boolean.FALSE.equals(t.getBoolean("shareable")) ? "0" : "1");
+        o.put("allow_invite", t.getString("allow_invite") != null ? t.getString("allow_invite") : "1");
+        o.put("sync_translation", t.getString("zh") != null ? "1" : "0");
         o.put("viewCount", String.valueOf(t.getIntValue("views")));
         o.put("replycount", String.valueOf(numbered.size()));
         o.put("count", String.valueOf(floors.size()));
@@ -350,7 +361,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("auther", u.uid != 0 && String.valueOf(u.uid).equals(String.valueOf(t.get("uid"))) ? 1 : 0);
         o.put("summary", t.getString("content"));
         o.put("share_url", server.getBaseUrl() + "thread/" + tid);
-        o.put("isJob", "0");
+        // 1 a job (recruitment) thread, 2 a job seeker's: as stored on the thread
+        o.put("isJob", t.getString("isJob") != null ? t.getString("isJob") : "0");
         JSONObject activity = t.getJSONObject("activity");
         if (activity != null) {
             // a weekend activity: its places and the people entered so far
@@ -400,10 +412,19 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             }
         }
         o.put("hot", hot);
-        o.put("related", new JSONArray());
+        // the other threads of the same board
+        JSONArray related = new JSONArray();
+        for (JSONObject other : server.table("threads")) {
+            if (other == t || other.getBooleanValue("deleted") || t.get("fid") == null) continue;
+            if (!String.valueOf(t.get("fid")).equals(String.valueOf(other.get("fid")))) continue;
+            related.add(new JSONObject(true).fluentPut("title", other.getString("title")).fluentPut("tid", other.getString("tid"))
+                    .fluentPut("relatedurl", "http://forum.corp.example/cn/index.php?app=forum&mod=Detail&act=index&id=" + other.getString("tid"))
+                    .fluentPut("isQuestion", "question".equals(other.getString("topicType")) ? "1" : "0"));
+        }
+        o.put("related", related);
         JSONObject vote = t.getJSONObject("vote");
         o.put("isVote", vote != null ? "1" : "0");
-        if (vote != null) o.put("vote", voteView(vote, u.uid));
+        if (vote != null) o.put("vote", voteView(t, vote, u.uid));
         if (debate || t.getJSONObject("pk") != null) debateView(o, t, u);
         return o;
     }
@@ -534,7 +555,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
 
     // ---- polls ----
 
-    private JSONObject voteView(JSONObject vote, int uid) {
+    /** A poll as the detail shows it: open from the thread's posting to its deadline (endDays after the server start). */
+    private JSONObject voteView(JSONObject t, JSONObject vote, int uid) {
         JSONObject v = new JSONObject(true);
         boolean ended = vote.getBooleanValue("ended");
         boolean voted = false;
@@ -570,10 +592,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         }
         v.put("status", ended ? "3" : voted ? "2" : "1");
         v.put("desc", vote.getString("desc") != null ? vote.getString("desc") : "");
-        v.put("surplus", "");
-        v.put("endTime", "");
-        v.put("start", "");
-        v.put("end", "");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        long endMs = startMs + (long) (vote.getDoubleValue("endDays") * DAY_MS);
+        boolean dated = vote.containsKey("endDays");
+        v.put("surplus", dated ? String.valueOf(Math.max(0, endMs - System.currentTimeMillis()) / 1000) : "");
+        v.put("endTime", dated ? String.valueOf(endMs / 1000) : "");
+        v.put("start", day.format(new Date(createdMs(t))));
+        v.put("end", dated ? day.format(new Date(endMs)) : "");
         v.put("men", String.valueOf(list(vote, "voters").size()));
         v.put("vote_data", data);
         return v;
@@ -640,17 +665,23 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("pkNoPercent", yes + no == 0 ? "50" : String.valueOf(100 - yes * 100 / (yes + no)));
         o.put("pkYesOrNo", has(pk, "yes", u.uid) ? "1" : has(pk, "no", u.uid) ? "2" : "0");
         o.put("hasChoose", has(pk, "yes", u.uid) || has(pk, "no", u.uid) ? "1" : "0");
-        o.put("pkTipsYes", "");
-        o.put("pkTipsNo", "");
-        o.put("pkOpinions", new JSONArray());
+        // the replies that took a side (pk 1 yes, 2 no)
+        int tipsYes = 0, tipsNo = 0;
+        for (JSONObject p : repliesOf(t.getString("tid"))) {
+            if ("1".equals(p.getString("pk"))) tipsYes++;
+            if ("2".equals(p.getString("pk"))) tipsNo++;
+        }
+        o.put("pkTipsYes", String.valueOf(tipsYes));
+        o.put("pkTipsNo", String.valueOf(tipsNo));
+        JSONObject opinions = new JSONObject(true);
+        opinions.put("opinion1", pk.getString("opinion1"));
+        opinions.put("opinion2", pk.getString("opinion2"));
+        o.put("pkOpinions", opinions);
         // the debate model reads the same figures from pkInfo, the two opinions under pkOpinions
         JSONObject info = new JSONObject(true);
         for (String k : new String[]{"pkYesCount", "pkNoCount", "pkYesPercent", "pkNoPercent", "pkYesOrNo", "hasChoose"}) {
             info.put(k, o.get(k));
         }
-        JSONObject opinions = new JSONObject(true);
-        opinions.put("opinion1", pk.getString("opinion1"));
-        opinions.put("opinion2", pk.getString("opinion2"));
         info.put("pkOpinions", opinions);
         o.put("pkInfo", info);
     }
@@ -709,32 +740,6 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("medalRecord", new JSONArray());
         o.put("usedMaskList", new JSONArray());
         return o;
-    }
-
-    /**
-     * Forum/getUsedMaskList (tid, maskId): whether replying with this mask exposes that the user
-     * already spoke in the thread under another of their masks (maskStatus "1" asks first).
-     */
-    private JSONObject usedMasks(StandInServer.Req r, StandInServer.Who u) {
-        String tid = r.get("tid", r.get("infoId", ""));
-        String maskId = r.get("maskId", "");
-        java.util.Set<String> others = new java.util.LinkedHashSet<>();
-        List<JSONObject> rows = new ArrayList<>(repliesOf(tid));
-        rows.addAll(server.table("comments"));
-        JSONObject t = thread(tid);
-        if (t != null) rows.add(t);
-        for (JSONObject row : rows) {
-            if (!tid.equals(String.valueOf(row.get("tid"))) || row.getIntValue("uid") != u.uid) continue;
-            String m = String.valueOf(row.get("maskId"));
-            if (!maskId.isEmpty() && !m.equals(maskId)) others.add(m);
-        }
-        JSONObject res = new JSONObject(true);
-        res.put("openMaskReplySeries", "1");
-        res.put("maskStatus", others.isEmpty() ? "0" : "1");
-        res.put("promptStr", others.isEmpty() ? "" : "You have spoken in this thread under another nickname; it may be linked to this one.");
-        res.put("submitStr", "Reply");
-        res.put("cancelStr", "Cancel");
-        return StandInServer.ok(res);
     }
 
     /** Forum/deleteComment: the author of a comment or an admin deletes it. */

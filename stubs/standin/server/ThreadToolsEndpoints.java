@@ -190,8 +190,9 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         o.put("maskName", m != null ? m.getString("maskName") : "");
         o.put("faceurl", server.getBaseUrl() + "face/" + maskId + ".png");
         long ms = startMs - (long) (row.getDoubleValue("ageDays") * DAY_MS);
+        // the app shows cTime as it comes (the quote mark) and makes its own as yyyy-MM-dd HH:mm:ss
         o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(ms)));
-        o.put("cTime", String.valueOf(ms / 1000));
+        o.put("cTime", o.getString("createTime"));
         // addresses of this server's own files are stored as "{server}/path"
         o.put("content", row.getString("content").replace("{server}/", server.getBaseUrl()));
         o.put("tipscount", String.valueOf(ints(row, "likes").size()));
@@ -258,9 +259,10 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         o.put("maskId", String.valueOf(t.get("maskId")));
         o.put("tipsCount", String.valueOf(ints(t, "likes").size()));
         o.put("islock", t.getBooleanValue("locked") ? "1" : "0");
-        o.put("hide", "0");
-        o.put("nocopy", "0");
-        o.put("is_share", "1");
+        // as stored by the admin switches (forum/hideTopic, shareable), else their defaults
+        o.put("hide", t.getBooleanValue("hidden") ? "1" : "0");
+        o.put("nocopy", t.getString("nocopy") != null ? t.getString("nocopy") : "0");
+        o.put("is_share", Boolean.FALSE.equals(t.getBoolean("shareable")) ? "0" : "1");
         o.put("replycount", String.valueOf(floors.size()));
         o.put("currentPage", String.valueOf(page));
         o.put("totalPage", String.valueOf(totalPage));

@@ -249,11 +249,13 @@ public final class VideoEndpoints implements StandInServer.Endpoints {
         v.put("plays", 0);
         v.put("ageDays", 0);
         v.put("duration", 0);
+        v.put("topicType", r.get("topicType", "video"));
         videos.add(v);
         JSONObject res = new JSONObject(true);
         res.put("tid", v.getString("id"));
         res.put("infoId", v.getString("id"));
-        return StandInServer.ok(res);
+        // the posting screen reads tid at the top (then asks Forum/getTopicType for it)
+        return StandInServer.ok(res).fluentPut("tid", v.getString("id"));
     }
 
     /** doQueryMySpaceInterface type=upload: the videos posted under the mask, newest first, paged by size/currentPage. */

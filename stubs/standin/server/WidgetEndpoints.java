@@ -40,8 +40,6 @@ final class WidgetEndpoints implements StandInServer.Endpoints {
                 return cityList();
             case "appcommend/getoptionsinfo":
                 return deleteReasons();
-            case "forum/getusedmasklist":
-                return usedMasks(r, u);
             case "paper/comment":
                 return paperComment(r, u);
             default:
@@ -142,34 +140,6 @@ final class WidgetEndpoints implements StandInServer.Endpoints {
         env.put("message", messages);
         env.put("friendlyScore", scores);
         return env;
-    }
-
-    /**
-     * Forum/getUsedMaskList: whether replying under maskId would show that the user already wrote
-     * there under another nickname (maskStatus "1"), with the texts of the question to ask.
-     * Type 3 looks at the comments of the paper article infoId, others at the replies of tid.
-     */
-    private JSONObject usedMasks(StandInServer.Req r, StandInServer.Who u) {
-        String maskId = r.get("maskId", "");
-        boolean paper = "3".equals(r.get("type"));
-        List<JSONObject> rows = paper ? paperComments() : server.table("replies");
-        String key = paper ? "infoId" : "tid";
-        String id = r.get(key, "");
-        JSONArray used = new JSONArray();
-        for (JSONObject row : rows) {
-            if (row.getString(key).equals(id) && row.getIntValue("uid") == u.uid
-                    && !row.getString("maskId").equals(maskId) && !used.contains(row.getString("maskId"))) {
-                used.add(row.getString("maskId"));
-            }
-        }
-        JSONObject res = new JSONObject(true);
-        res.put("openMaskReplySeries", "1");
-        res.put("maskStatus", used.isEmpty() ? "0" : "1");
-        res.put("usedMaskList", used);
-        res.put("promptStr", "You already wrote here under another nickname. Send anyway?");
-        res.put("submitStr", "Send");
-        res.put("cancelStr", "Cancel");
-        return StandInServer.ok(res);
     }
 
     /** Paper/comment (POST content, maskId, maskName, infoId, sortId[, pid]): stores the comment. */

@@ -63,6 +63,9 @@ public class UploadVideoFragmentTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(stored.getString("file")).toPath()));
         assertEquals(stored.getString("uuid"), posted.getString("uuid"));
         Xs.await(activity::isFinishing); // the form closes once the post is out
+        // and the new video thread opens: the server names its page, the video player
+        Xs.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(posted.getString("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("zdata"));
     }
 
     @Test

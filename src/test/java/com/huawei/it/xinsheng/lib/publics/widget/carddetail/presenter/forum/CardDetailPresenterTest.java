@@ -39,6 +39,11 @@ public class CardDetailPresenterTest {
         JSONObject thread = ServerTables.row(server.server, "threads", "tid", "3002");
         menu(a, R.id.iv_more, XsMenu.LOCK.toCancelMenuItem(false, null).getName());
         Xs.await(() -> thread.getBooleanValue("locked"));
+        menu(a, R.id.iv_more, XsMenu.VISITOR_VISIBLE.toCancelMenuItem(true, null).getName());
+        Xs.await(() -> thread.getBooleanValue("hidden"));
+        // reloaded, the thread shows the new state: its menu offers the opposite action
+        menu(open("3002", "normal"), R.id.iv_more, XsMenu.VISITOR_VISIBLE.toCancelMenuItem(false, null).getName());
+        Xs.await(() -> !thread.getBooleanValue("hidden"));
 
         menu(a, R.id.iv_more, XsMenu.DELETE.toMenuItem(null).getName());
         Dialog reasons = ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.confirm;
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.find;
+import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.menu;
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.open;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.XsMenu;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +36,9 @@ public class FloorHostHandlePresentTest {
         Xs.signIn("zhangsan", "zs-pass-1");
         NewCardDetailActivity a = open("3202", "normal");
         assertNull(find(a, R.id.ll_view_top));
+        // the author's menu on a job thread finishes the recruitment
+        menu(a, R.id.iv_more, XsMenu.FINISH_RECRUIT.toMenuItem(null).getName());
+        Xs.await(() -> "2".equals(ServerTables.row(server.server, "threads", "tid", "3202").getString("expire_status")));
         find(a, R.id.ll_view_Resend).performClick();
         confirm();
         // the old thread's screen closes a second after the new thread is opened
