@@ -225,7 +225,7 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         if (t == null) return StandInServer.fail("参数错误: no thread " + tid);
         String no = refusal(u, board(t.getString("fid")), "allow_reply");
         if (no != null) return StandInServer.fail(no);
-        if ("1".equals(t.getString("islock"))) return StandInServer.fail("该帖已锁定，不能回复");
+        if (t.getBooleanValue("locked")) return StandInServer.fail("该帖已锁定，不能回复");
         String content = text(r, "content");
         JSONArray attach = attachIds(r);
         if (content.trim().isEmpty() && attach.isEmpty()) return StandInServer.fail("内容不能为空");
