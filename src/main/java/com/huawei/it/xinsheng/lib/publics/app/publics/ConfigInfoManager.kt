@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.app.publics
 
 import android.content.Context
+import com.huawei.it.xinsheng.lib.publics.app.cache.BbsCache
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean.CommonConfig
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean.ConfigInfoBean
@@ -38,6 +39,9 @@ class ConfigInfoManager {
                             // Saving first updates config, so the version check below reads the
                             // update version from this response, not the previous one.
                             save(response)
+                            // The post cache tells service-window boards by this config's admin
+                            // board, so boards that came before it are sorted again.
+                            BbsCache.init()
                             // html版本变化时清空缓存目录
                             if (VersionInfo.isHtmlVersionChanged(config?.commonConfig?.updateV)) {
                                 // Deletes the whole app cache directory, not only web files,
