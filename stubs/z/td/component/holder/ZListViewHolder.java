@@ -78,9 +78,11 @@ public abstract class ZListViewHolder<T> extends BaseHolder<List<T>> {
         return mListView;
     }
 
+    /** The listener gets the position in the data: the list's header views are not counted. */
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         getRootView();
-        mListView.setOnItemClickListener(listener);
+        mListView.setOnItemClickListener((parent, view, position, id) ->
+                listener.onItemClick(parent, view, position - mListView.getHeaderViewsCount(), id));
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
