@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import z.td.component.protocol.ProtocolEngine;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Test helpers: wait for the app's asynchronous work, sign in through the app's own login. */
@@ -32,13 +33,14 @@ public final class Xs {
     /** The boards and rights, as the app's start loads them (AppInfoManager.initAllData). */
     public static void loadBoards() throws Exception {
         AtomicBoolean done = new AtomicBoolean();
-        BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())
-                .setListener(new ZBaseCallImpl<byte[]>(byte[].class) {
+        // A set around the app's own request, so that its listener (which stores the boards) stays.
+        ProtocolEngine.get().getProtSetProtocol(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<String>() {
                     @Override
-                    public void onResponseClass(byte[] bytes) {
+                    public void onResponseClass(String s) {
                         done.set(true);
                     }
-                }).loadData();
+                }).execTogether(BbsInfoManager.reqBbsHomeData(RuntimeEnvironment.getApplication())).loadData();
         await(done::get);
     }
 

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -21,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // An empty first row, as the callers count it (position 0 is the list's header row).
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 }

@@ -50,13 +50,14 @@ public class UploadVideoListActivityTest {
         View screen = a.getWindow().getDecorView();
         Xs.await(() -> hasText(screen, "Half sent clip"));
         ListView list = a.findViewById(android.R.id.list);
-        list.performItemClick(list.getChildAt(0), 1, 0); // the fragment takes position 0 for a header row
+        View row = list.getChildAt(1); // below the list's header row
+        list.performItemClick(row, 1, 0);
         Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        TextView size = list.getChildAt(0).findViewById(R.id.file_Size);
+        TextView size = row.findViewById(R.id.file_Size);
         String start = size.getText().toString();
         Xs.await(() -> !size.getText().toString().equals(start));
         assertEquals(app.getString(R.string.video_upload_state) + app.getString(R.string.video_uploading),
-                ((TextView) list.getChildAt(0).findViewById(R.id.file_status)).getText().toString());
+                ((TextView) row.findViewById(R.id.file_status)).getText().toString());
     }
 
     private static UploadVideoListActivity openWithPausedUpload(String path, long size) throws Exception {
