@@ -69,8 +69,8 @@ public class XsKeyBoardViewTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_search)).setText("Tech tips");
         ListView list = find(dialog.getWindow().getDecorView());
-        Xs.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        Xs.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0); // the first row below the list's header
         assertEquals("About #Tech tips#", content.getText().toString());
         assertTrue(!dialog.isShowing());
     }
