@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -244,7 +245,7 @@ public final class StandInServer {
 
         static Answer json(Object o) {
             Answer a = new Answer();
-            a.body = JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8);
+            a.body = JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             return a;
         }
 
