@@ -55,6 +55,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.DirectoryBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CardDetailContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.SmallVideoPartDefinition;
@@ -115,6 +116,8 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
     private View sliding_menu_line;
     private ListView mListView;
     private List<SlingMenuItemBean> mSlingMenuItemBeans;
+    // the chapters' pids, shared with the presenter's request, which steps through them
+    private final List<DirectoryBean> mDirectoryBeans = new ArrayList<>();
     private SlidingMenuListAdapter mSlidingMenuListAdapter;
 
     /**
@@ -877,6 +880,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
     @Override
     public void initViewAfterReq(RequestCardParameter requestCardParameter) {
         this.mRequestCardParameter = requestCardParameter;
+        requestCardParameter.setDirectoryBeanList(mDirectoryBeans);
     }
 
     @Override
@@ -1457,6 +1461,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                                 pid = detailObject.optString("pid", "");
                                 desc = detailObject.optString("desc", "");
                                 mSlingMenuItemBeans.add(new SlingMenuItemBean(desc, pid));
+                                mDirectoryBeans.add(new DirectoryBean(pid));
                             }
                         }
                         mSlidingMenuListAdapter.notifyDataSetChanged();

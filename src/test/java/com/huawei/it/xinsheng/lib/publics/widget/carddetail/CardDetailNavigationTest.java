@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -120,6 +121,37 @@ public class CardDetailNavigationTest {
         Xs.await(() -> chapters.getChildCount() == 9);
         chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
         Xs.await(() -> floors(a).contains("Floor number 22."));
+    }
+
+    /** Issue 22 item 4: after a chapter jump, pulling up reads the next chapter, pulling down the one before. */
+    @Test
+    public void chapterJumpThenNextAndPreviousChapter() throws Exception {
+        Xs.signIn("wangwu", "ww-pass-3");
+        ServerTables.row(server.server, "threads", "tid", "3206").put("serialized", true);
+        ServerTables.row(server.server, "replies", "pid", "4624").put("uid", 10002);
+        NewCardDetailActivity a = open("3206", "normal");
+        View catalog = a.findViewById(R.id.catalog);
+        Xs.await(catalog::isShown);
+        catalog.performClick();
+        ListView chapters = a.findViewById(R.id.listView);
+        Xs.await(() -> chapters.getChildCount() == 10);
+        chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
+        Xs.await(() -> floors(a).contains("Floor number 22."));
+        drag(a.findViewById(R.id.rfl_card), 500, 100);
+        Xs.await(() -> floors(a).contains("Floor number 24."));
+        drag(a.findViewById(R.id.rcv_card_detail), 100, 500);
+        Xs.await(() -> floors(a).contains("Floor number 19."));
+        List<String> f = floors(a);
+        assertEquals(f.indexOf("Floor number 19.") + 1, f.indexOf("Floor number 22."));
+        assertEquals(f.indexOf("Floor number 22.") + 1, f.indexOf("Floor number 24."));
+    }
+
+    /** A finger drawn over the view from y to toY. */
+    private static void drag(View v, float y, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {y, (y + toY) / 2, toY, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 50, ys[i], 0));
     }
 
     @Test
