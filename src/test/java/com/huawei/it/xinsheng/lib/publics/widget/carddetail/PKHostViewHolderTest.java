@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C8: taking a side in a debate by tapping an end of the PK bar. */
+/** Issue 6, C8: taking a side in a debate by tapping an end of the PK bar; issue 22: its two opinions show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class PKHostViewHolderTest {
@@ -46,5 +47,14 @@ public class PKHostViewHolderTest {
         Xs.settle(300);
         assertEquals(a.getString(R.string.card_dont_operation_again), ShadowToast.getTextOfLatestToast());
         assertEquals(1, pk.getJSONArray("yes").size());
+    }
+
+    @Test
+    public void showsBothOpinions() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3102", "debate");
+        Xs.await(() -> find(a, R.id.tv_yes_opinion) != null);
+        assertEquals("Tabs", ((TextView) find(a, R.id.tv_yes_opinion)).getText().toString());
+        assertEquals("Spaces", ((TextView) find(a, R.id.tv_no_opinion)).getText().toString());
     }
 }
