@@ -192,16 +192,35 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
         t.put("hide", r.get("hide", "0"));
         t.put("conceal", r.get("conceal", "0"));
         t.put("mModel", r.get("mModel", ""));
-        for (String k : new String[]{"deptCode1", "deptCode1Text", "deptCode2", "deptCode2Text", "opinion1", "opinion2",
-                "deadline", "special", "cityId", "expire_type", "activity_address", "drop_address", "address", "wupin_city",
-                "expire", "activity_max_person", "activity_lack_person", "activity_pay", "activity_contact", "activity_other"}) {
+        for (String k : new String[]{"deptCode1", "deptCode1Text", "deptCode2", "deptCode2Text",
+                "special", "cityId", "expire_type", "activity_address", "drop_address", "address", "wupin_city",
+                "expire", "activity_lack_person", "activity_pay", "activity_contact", "activity_other"}) {
             if (r.get(k) != null) t.put(k, text(r, k));
         }
+        // poll, debate and weekend activity are stored as forum/detail reads them (vote, pk, activity)
         if (r.get("vote_data") != null) {
-            JSONArray vote = JSON.parseArray(text(r, "vote_data"));
-            if (vote == null || vote.isEmpty()) return StandInServer.fail("参数错误: vote_data");
-            t.put("vote_data", vote);
+            JSONArray posted = JSON.parseArray(text(r, "vote_data"));
+            if (posted == null || posted.isEmpty()) return StandInServer.fail("参数错误: vote_data");
+            JSONArray subjects = new JSONArray();
+            for (int i = 0; i < posted.size(); i++) {
+                JSONObject s = posted.getJSONObject(i);
+                JSONArray opts = new JSONArray();
+                for (int j = 0; j < s.getJSONArray("opts").size(); j++) {
+                    JSONObject o = s.getJSONArray("opts").getJSONObject(j);
+                    opts.add(new JSONObject(true).fluentPut("id", String.valueOf(j + 1)).fluentPut("name", o.getString("txt")).fluentPut("imgId", o.getString("imgId")));
+                }
+                // type: the form's 0-based limit of choices (0 = single choice)
+                subjects.add(new JSONObject(true).fluentPut("vote_id", tid + "-" + (i + 1)).fluentPut("title", s.getString("title"))
+                        .fluentPut("max", String.valueOf(s.getIntValue("type") + 1)).fluentPut("opts", opts));
+            }
+            // deadline: epoch seconds, kept as days after the server start
+            t.put("vote", new JSONObject(true).fluentPut("endDays", (r.num("deadline", 0) * 1000L - startMs) / (double) DAY_MS).fluentPut("vote_data", subjects));
         }
+        if (r.get("opinion1") != null) {
+            t.put("pk", new JSONObject(true).fluentPut("opinion1", text(r, "opinion1")).fluentPut("opinion2", text(r, "opinion2"))
+                    .fluentPut("yes", new JSONArray()).fluentPut("no", new JSONArray()));
+        }
+        if (r.get("activity_max_person") != null) t.put("activity", new JSONObject(true).fluentPut("full_entry", r.num("activity_max_person", 0)));
         if (r.get("template") != null) t.put("template", JSON.parseObject(text(r, "template")));
         server.table("threads").add(t);
 

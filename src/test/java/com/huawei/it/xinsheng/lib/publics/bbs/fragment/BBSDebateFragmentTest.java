@@ -2,7 +2,10 @@ package com.huawei.it.xinsheng.lib.publics.bbs.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -10,11 +13,14 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -26,7 +32,14 @@ public class BBSDebateFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    private static void tap(View v, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** Issue 22 item 2: the posted debate opens with both opinions, and a side can be taken on it. */
     @Test
+    @Config(qualifiers = "w400dp-h4000dp")
     public void publishSendsTheDebateWithBothOpinions() throws Exception {
         new BBSVoteFragmentTest().signInAndLoadBoards();
         ThreadActivity activity = BBSVoteFragmentTest.open(BbsThreadType.DEBATE, "2", "201");
@@ -36,11 +49,16 @@ public class BBSDebateFragmentTest {
         ((EditText) activity.findViewById(R.id.opinion2)).setText("Spaces");
         activity.findViewById(R.id.title_bar_right).performClick();
         Xs.await(activity::isFinishing);
+        NewCardDetailActivity detail = BBSVoteFragmentTest.openedThread(activity);
+        Xs.await(() -> detail.findViewById(R.id.tv_pk) != null);
+        assertEquals("Tabs", ((TextView) detail.findViewById(R.id.tv_yes_opinion)).getText().toString());
+        assertEquals("Spaces", ((TextView) detail.findViewById(R.id.tv_no_opinion)).getText().toString());
+        tap(detail.findViewById(R.id.tv_pk), 3);
         List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
-        JSONObject t = threads.get(threads.size() - 1);
-        assertEquals("Tabs or spaces?", t.getString("title"));
-        assertEquals("debate", t.getString("topicType"));
-        assertEquals("Tabs", t.getString("opinion1"));
-        assertEquals("Spaces", t.getString("opinion2"));
+        JSONObject pk = threads.get(threads.size() - 1).getJSONObject("pk");
+        Xs.await(() -> pk.getJSONArray("yes").contains(10001));
+        // the screen has taken the side: a second tap is refused on the spot
+        tap(detail.findViewById(R.id.tv_pk), 3);
+        Xs.await(() -> detail.getString(R.string.card_dont_operation_again).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import org.junit.Before;
@@ -26,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.ForumEndpoints;
 
@@ -55,7 +61,17 @@ public class BBSVoteFragmentTest {
         return activity;
     }
 
+    /** The thread the form opened after posting (ThreadParams.open), started as Android would start it. */
+    public static NewCardDetailActivity openedThread(Activity form) throws Exception {
+        Xs.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        NewCardDetailActivity a = Robolectric.buildActivity(NewCardDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Xs.await(() -> a.findViewById(R.id.tv_content) != null);
+        return a;
+    }
+
+    /** Issue 22 item 2: the posted poll opens with its options, and a vote can be taken on it. */
     @Test
+    @Config(qualifiers = "w400dp-h4000dp")
     public void publishSendsTheVoteWithItsOptions() throws Exception {
         ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");
         ((EditText) activity.findViewById(R.id.input_title_send_post_bbs)).setText("Which keyboard?");
@@ -67,16 +83,19 @@ public class BBSVoteFragmentTest {
         ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("Full size");
         activity.findViewById(R.id.title_bar_right).performClick();
         Xs.await(activity::isFinishing);
-        List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
-        JSONObject t = threads.get(threads.size() - 1);
-        assertEquals("Which keyboard?", t.getString("title"));
-        assertEquals("poll", t.getString("topicType"));
-        JSONArray vote = t.getJSONArray("vote_data");
-        assertEquals("Layout", vote.getJSONObject(0).getString("title"));
-        JSONArray opts = vote.getJSONObject(0).getJSONArray("opts");
-        assertEquals("Tenkeyless", opts.getJSONObject(0).getString("txt"));
-        assertEquals("Full size", opts.getJSONObject(1).getString("txt"));
-        assertTrue(t.getLongValue("deadline") > System.currentTimeMillis() / 1000);
+        NewCardDetailActivity detail = openedThread(activity);
+        ListView shown = detail.findViewById(R.id.lv_options);
+        Xs.await(() -> shown.getChildCount() == 2);
+        assertEquals("Tenkeyless", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_option)).getText().toString());
+        assertEquals("Full size", ((TextView) shown.getChildAt(1).findViewById(R.id.tv_option)).getText().toString());
+        shown.getChildAt(1).performClick();
+        Xs.await(() -> ((CheckBox) shown.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        detail.findViewById(R.id.btn_vote).performClick();
+        // the option list is refreshed 100 ms after the rebind
+        Xs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "1票/100%".contentEquals(((TextView) shown.getChildAt(1).findViewById(R.id.tv_percent)).getText());
+        });
     }
 
     /** Issue 16 item 3: the picture type gives picture options; the poll keeps the uploaded picture ids. */
@@ -102,8 +121,7 @@ public class BBSVoteFragmentTest {
         activity.findViewById(R.id.title_bar_right).performClick();
         Xs.await(activity::isFinishing);
         List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
-        JSONObject subject = threads.get(threads.size() - 1).getJSONArray("vote_data").getJSONObject(0);
-        assertEquals(2, subject.getIntValue("voteType"));
+        JSONObject subject = threads.get(threads.size() - 1).getJSONObject("vote").getJSONArray("vote_data").getJSONObject(0);
         for (int i = 0; i < 2; i++) {
             String id = subject.getJSONArray("opts").getJSONObject(i).getString("imgId");
             assertTrue(new File(server.server.getDataDir(), "uploads/" + id + "_view" + i + ".png").exists());

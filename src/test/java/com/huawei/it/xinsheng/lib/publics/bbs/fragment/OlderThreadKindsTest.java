@@ -102,7 +102,7 @@ public class OlderThreadKindsTest {
         assertEquals("weekend", t.getString("topicType"));
         assertEquals("Hill park", t.getString("activity_address"));
         assertEquals("13800000001", t.getString("activity_contact"));
-        assertEquals("2", t.getString("activity_max_person"));
+        assertEquals(2, t.getJSONObject("activity").getIntValue("full_entry"));
         assertTrue(t.getLongValue("expire") > System.currentTimeMillis() / 1000);
     }
 
