@@ -282,7 +282,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
     /**
      * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
      * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
-     * that floor only; auther=1 = the author's floors only).
+     * that floor only, the host's pid the host floor only; auther=1 = the author's floors only).
      */
     private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
         JSONObject t = thread(r.get("tid", ""));
@@ -381,7 +381,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
 
         JSONArray topic = new JSONArray();
         if (page == 1 || "1".equals(r.get("showTopic"))) {
-            if (postId.isEmpty()) topic.add(floor(t, hostPid(t), 1, u.uid));
+            if (postId.isEmpty() || postId.equals(hostPid(t))) topic.add(floor(t, hostPid(t), 1, u.uid));
         }
         o.put("topic", topic);
         JSONArray result = new JSONArray();

@@ -121,6 +121,10 @@ public class CardDetailNavigationTest {
         Xs.await(() -> chapters.getChildCount() == 9);
         chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
         Xs.await(() -> floors(a).contains("Floor number 22."));
+        // back to the opening chapter (the host post), no longer on screen: fetched by its pid
+        catalog.performClick();
+        chapters.getChildAt(0).findViewById(R.id.iv_title).performClick();
+        Xs.await(() -> floors(a).contains("One floor each, please."));
     }
 
     /** Issue 22 item 4: after a chapter jump, pulling up reads the next chapter, pulling down the one before. */
