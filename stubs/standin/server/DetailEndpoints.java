@@ -197,15 +197,7 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         idea.put("istips", likes != null && likes.contains(u.uid) ? "1" : "0");
         JSONArray data = new JSONArray();
         for (JSONObject c : server.table("comments")) {
-            if (!floor.getString("pid").equals(String.valueOf(c.get("pid")))) continue;
-            JSONObject co = new JSONObject(true);
-            author(co, c);
-            co.put("cid", c.getString("cid"));
-            co.put("parentId", c.getString("parentId") != null ? c.getString("parentId") : "0");
-            co.put("content", c.getString("content"));
-            co.put("toMaskId", c.getString("toMaskId") != null ? c.getString("toMaskId") : "");
-            co.put("toMaskName", c.getString("toMaskName") != null ? c.getString("toMaskName") : "");
-            data.add(co);
+            if (floor.getString("pid").equals(String.valueOf(c.get("pid")))) data.add(comment(c));
         }
         JSONObject replyList = new JSONObject(true);
         replyList.put("count", data.size());

@@ -204,9 +204,9 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
             JSONArray subjects = new JSONArray();
             for (int i = 0; i < posted.size(); i++) {
                 JSONObject s = posted.getJSONObject(i);
-                JSONArray opts = new JSONArray();
-                for (int j = 0; j < s.getJSONArray("opts").size(); j++) {
-                    JSONObject o = s.getJSONArray("opts").getJSONObject(j);
+                JSONArray sent = s.getJSONArray("opts"), opts = new JSONArray();
+                for (int j = 0; j < sent.size(); j++) {
+                    JSONObject o = sent.getJSONObject(j);
                     opts.add(new JSONObject(true).fluentPut("id", String.valueOf(j + 1)).fluentPut("name", o.getString("txt")).fluentPut("imgId", o.getString("imgId")));
                 }
                 // type: the form's 0-based limit of choices (0 = single choice)

@@ -586,9 +586,12 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                 oo.put("voted", has(opt, "voters", uid) ? "1" : "0");
                 oo.put("percent", sum == 0 ? "0" : String.valueOf(num * 100 / sum));
                 // a picture option (forum/add stores the uploaded picture's id)
-                String img = server.getBaseUrl() + "files/" + opt.getString("imgId");
-                if (opt.getString("imgId") != null) oo.put("img", new JSONObject(true).fluentPut("attachId", opt.getString("imgId"))
-                        .fluentPut("url", img).fluentPut("thumb_url", img).fluentPut("download", img).fluentPut("status", "1"));
+                String imgId = opt.getString("imgId");
+                if (imgId != null) {
+                    String img = server.getBaseUrl() + "files/" + imgId;
+                    oo.put("img", new JSONObject(true).fluentPut("attachId", imgId)
+                            .fluentPut("url", img).fluentPut("thumb_url", img).fluentPut("download", img).fluentPut("status", "1"));
+                }
                 opts.add(oo);
             }
             oi.put("opts", opts);
