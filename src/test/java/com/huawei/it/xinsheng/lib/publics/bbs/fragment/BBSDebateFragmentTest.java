@@ -2,8 +2,6 @@ package com.huawei.it.xinsheng.lib.publics.bbs.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.PKHostViewHolderTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,11 +31,6 @@ public class BBSDebateFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static void tap(View v, float x) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 5, 0));
-    }
-
     /** Issue 22 item 2: the posted debate opens with both opinions, and a side can be taken on it. */
     @Test
     @Config(qualifiers = "w400dp-h4000dp")
@@ -53,12 +47,12 @@ public class BBSDebateFragmentTest {
         Xs.await(() -> detail.findViewById(R.id.tv_pk) != null);
         assertEquals("Tabs", ((TextView) detail.findViewById(R.id.tv_yes_opinion)).getText().toString());
         assertEquals("Spaces", ((TextView) detail.findViewById(R.id.tv_no_opinion)).getText().toString());
-        tap(detail.findViewById(R.id.tv_pk), 3);
+        PKHostViewHolderTest.tap(detail.findViewById(R.id.tv_pk), 3);
         List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
         JSONObject pk = threads.get(threads.size() - 1).getJSONObject("pk");
         Xs.await(() -> pk.getJSONArray("yes").contains(10001));
         // the screen has taken the side: a second tap is refused on the spot
-        tap(detail.findViewById(R.id.tv_pk), 3);
+        PKHostViewHolderTest.tap(detail.findViewById(R.id.tv_pk), 3);
         Xs.await(() -> detail.getString(R.string.card_dont_operation_again).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -113,14 +113,9 @@ public class CardDetailNavigationTest {
     public void catalogueJumpsToAChapterOnALaterPage() throws Exception {
         Xs.signIn("wangwu", "ww-pass-3");
         ServerTables.row(server.server, "threads", "tid", "3206").put("serialized", true);
-        NewCardDetailActivity a = open("3206", "normal");
+        NewCardDetailActivity a = jumpToFloor22(9);
         View catalog = a.findViewById(R.id.catalog);
-        Xs.await(catalog::isShown);
-        catalog.performClick();
         ListView chapters = a.findViewById(R.id.listView);
-        Xs.await(() -> chapters.getChildCount() == 9);
-        chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
-        Xs.await(() -> floors(a).contains("Floor number 22."));
         // back to the opening chapter (the host post), no longer on screen: fetched by its pid
         catalog.performClick();
         chapters.getChildAt(0).findViewById(R.id.iv_title).performClick();
@@ -133,14 +128,7 @@ public class CardDetailNavigationTest {
         Xs.signIn("wangwu", "ww-pass-3");
         ServerTables.row(server.server, "threads", "tid", "3206").put("serialized", true);
         ServerTables.row(server.server, "replies", "pid", "4624").put("uid", 10002);
-        NewCardDetailActivity a = open("3206", "normal");
-        View catalog = a.findViewById(R.id.catalog);
-        Xs.await(catalog::isShown);
-        catalog.performClick();
-        ListView chapters = a.findViewById(R.id.listView);
-        Xs.await(() -> chapters.getChildCount() == 10);
-        chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
-        Xs.await(() -> floors(a).contains("Floor number 22."));
+        NewCardDetailActivity a = jumpToFloor22(10);
         drag(a.findViewById(R.id.rfl_card), 500, 100);
         Xs.await(() -> floors(a).contains("Floor number 24."));
         drag(a.findViewById(R.id.rcv_card_detail), 100, 500);
@@ -148,6 +136,19 @@ public class CardDetailNavigationTest {
         List<String> f = floors(a);
         assertEquals(f.indexOf("Floor number 19.") + 1, f.indexOf("Floor number 22."));
         assertEquals(f.indexOf("Floor number 22.") + 1, f.indexOf("Floor number 24."));
+    }
+
+    /** Thread 3206 opened, its catalogue (of that many chapters) used to jump to the chapter at floor 22. */
+    private NewCardDetailActivity jumpToFloor22(int chapterCount) throws Exception {
+        NewCardDetailActivity a = open("3206", "normal");
+        View catalog = a.findViewById(R.id.catalog);
+        Xs.await(catalog::isShown);
+        catalog.performClick();
+        ListView chapters = a.findViewById(R.id.listView);
+        Xs.await(() -> chapters.getChildCount() == chapterCount);
+        chapters.getChildAt(8).findViewById(R.id.iv_title).performClick();
+        Xs.await(() -> floors(a).contains("Floor number 22."));
+        return a;
     }
 
     /** A finger drawn over the view from y to toY. */

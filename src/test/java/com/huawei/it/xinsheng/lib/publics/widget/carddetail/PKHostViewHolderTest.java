@@ -29,7 +29,8 @@ public class PKHostViewHolderTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static void tap(View v, float x) {
+    /** A tap at x on the view (the PK bar's ends take the sides). */
+    public static void tap(View v, float x) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 5, 0));
     }
