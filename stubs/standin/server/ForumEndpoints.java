@@ -207,7 +207,8 @@ public final class ForumEndpoints implements StandInServer.Endpoints {
                 JSONArray sent = s.getJSONArray("opts"), opts = new JSONArray();
                 for (int j = 0; j < sent.size(); j++) {
                     JSONObject o = sent.getJSONObject(j);
-                    opts.add(new JSONObject(true).fluentPut("id", String.valueOf(j + 1)).fluentPut("name", o.getString("txt")).fluentPut("imgId", o.getString("imgId")));
+                    opts.add(new JSONObject(true).fluentPut("id", String.valueOf(j + 1)).fluentPut("name", o.getString("txt")).fluentPut("imgId", o.getString("imgId"))
+                            .fluentPut("videoId", o.getString("videoId")));
                 }
                 // type: the form's 0-based limit of choices (0 = single choice)
                 subjects.add(new JSONObject(true).fluentPut("vote_id", tid + "-" + (i + 1)).fluentPut("title", s.getString("title"))

@@ -592,6 +592,13 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                     oo.put("img", new JSONObject(true).fluentPut("attachId", imgId)
                             .fluentPut("url", img).fluentPut("thumb_url", img).fluentPut("download", img).fluentPut("status", "1"));
                 }
+                // an audio option: its uploaded audio (videoId), played from playUrl
+                String videoId = opt.getString("videoId");
+                if (videoId != null) {
+                    String audio = server.getBaseUrl() + "files/" + videoId;
+                    oo.put("video", new JSONObject(true).fluentPut("attachId", videoId)
+                            .fluentPut("url", audio).fluentPut("playUrl", audio).fluentPut("download", audio).fluentPut("status", "1"));
+                }
                 opts.add(oo);
             }
             oi.put("opts", opts);
