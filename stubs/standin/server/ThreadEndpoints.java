@@ -280,16 +280,11 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
-     * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
-     * that floor only, the host's pid the host floor only; auther=1 = the author's floors only).
+     * The floors a detail (forum/detail, Group/detail) asks for, of the thread's floors oldest first:
+     * postId = that floor only (the host's pid: none), auther=1 = the author's floors only, auther=2
+     * = one person's speeches; postSort new or isDesc 1 = newest first.
      */
-    private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
-        JSONObject t = thread(r.get("tid", ""));
-        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
-        String tid = t.getString("tid");
-        t.put("views", t.getIntValue("views") + 1);
-        List<JSONObject> floors = repliesOf(tid);
+    static List<JSONObject> asked(StandInServer.Req r, JSONObject t, List<JSONObject> floors) {
         String postId = r.get("postId", "");
         if (!postId.isEmpty()) {
             List<JSONObject> one = new ArrayList<>();
@@ -308,13 +303,36 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             for (JSONObject p : floors) if (masks.contains(String.valueOf(p.get("maskId")))) theirs.add(p);
             floors = theirs;
         }
-        List<JSONObject> numbered = repliesOf(tid);
-        boolean newest = "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
-        if (newest) {
+        if (newest(r)) {
             List<JSONObject> rev = new ArrayList<>(floors);
             java.util.Collections.reverse(rev);
             floors = rev;
         }
+        return floors;
+    }
+
+    private static boolean newest(StandInServer.Req r) {
+        return "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
+    }
+
+    /** A detail's host floor (topic[]): on page 1 or with showTopic=1, unless postId asks for another floor. */
+    static boolean hostShown(StandInServer.Req r, JSONObject t, int page) {
+        String postId = r.get("postId", "");
+        return (page == 1 || "1".equals(r.get("showTopic"))) && (postId.isEmpty() || postId.equals(hostPid(t)));
+    }
+
+    /**
+     * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
+     * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
+     * that floor only, the host's pid the host floor only; auther=1 = the author's floors only).
+     */
+    private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
+        String tid = t.getString("tid");
+        t.put("views", t.getIntValue("views") + 1);
+        List<JSONObject> numbered = repliesOf(tid);
+        List<JSONObject> floors = asked(r, t, numbered);
         int size = Math.max(1, r.num("rowCount", r.num("limit", 20)));
         int totalPage = Math.max(1, (floors.size() + size - 1) / size);
         int page = Math.min(Math.max(1, r.num("p", 1)), totalPage);
@@ -357,7 +375,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("count", String.valueOf(floors.size()));
         o.put("currentPage", String.valueOf(page));
         o.put("totalPage", String.valueOf(totalPage));
-        o.put("orderBy", newest ? "1" : "0");
+        o.put("orderBy", newest(r) ? "1" : "0");
         o.put("auther", u.uid != 0 && String.valueOf(u.uid).equals(String.valueOf(t.get("uid"))) ? 1 : 0);
         o.put("summary", t.getString("content"));
         o.put("share_url", server.getBaseUrl() + "thread/" + tid);
@@ -380,9 +398,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("expire_data", expire);
 
         JSONArray topic = new JSONArray();
-        if (page == 1 || "1".equals(r.get("showTopic"))) {
-            if (postId.isEmpty() || postId.equals(hostPid(t))) topic.add(floor(t, hostPid(t), 1, u.uid));
-        }
+        if (hostShown(r, t, page)) topic.add(floor(t, hostPid(t), 1, u.uid));
         o.put("topic", topic);
         JSONArray result = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++) {
@@ -406,7 +422,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         }
         o.put("result", result);
         JSONArray hot = new JSONArray();
-        if (page == 1 && postId.isEmpty() && "0".equals(r.get("auther", "0"))) {
+        if (page == 1 && r.get("postId", "").isEmpty() && "0".equals(r.get("auther", "0"))) {
             for (JSONObject p : numbered) {
                 if (p.getBooleanValue("ishot")) hot.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
             }

@@ -235,15 +235,16 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
 
     // ---- circles ----
 
-    /** Group/detail: a circle thread with its host floor (page 1), floors, circle and activity. */
+    /** Group/detail: a circle thread with its host floor and the floors asked for (as forum/detail picks them), circle and activity. */
     private JSONObject groupDetail(StandInServer.Req r, StandInServer.Who u) {
         JSONObject t = thread(r.get("tid", ""));
         if (t == null || t.getString("gid") == null) return StandInServer.fail("thread not found");
         JSONObject c = circle(t.getString("gid"));
         if (c == null) return StandInServer.fail("circle not found");
         String tid = t.getString("tid");
-        List<JSONObject> floors = new ArrayList<>();
-        for (JSONObject p : server.table("replies")) if (tid.equals(p.getString("tid")) && !p.getBooleanValue("deleted")) floors.add(p);
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject p : server.table("replies")) if (tid.equals(p.getString("tid")) && !p.getBooleanValue("deleted")) all.add(p);
+        List<JSONObject> floors = ThreadEndpoints.asked(r, t, all);
         int size = Math.max(1, r.num("limit", 20));
         int totalPage = Math.max(1, (floors.size() + size - 1) / size);
         int page = Math.min(Math.max(1, r.num("p", 1)), totalPage);
@@ -263,7 +264,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         o.put("hide", t.getBooleanValue("hidden") ? "1" : "0");
         o.put("nocopy", t.getString("nocopy") != null ? t.getString("nocopy") : "0");
         o.put("is_share", Boolean.FALSE.equals(t.getBoolean("shareable")) ? "0" : "1");
-        o.put("replycount", String.valueOf(floors.size()));
+        o.put("replycount", String.valueOf(all.size()));
         o.put("currentPage", String.valueOf(page));
         o.put("totalPage", String.valueOf(totalPage));
         o.put("auther", isAuthor(u, t) ? 1 : 0);
@@ -278,11 +279,11 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
             o.put("activity", a);
         }
         JSONArray topic = new JSONArray();
-        if (page == 1) topic.add(floor(t, tid, 1));
+        if (ThreadEndpoints.hostShown(r, t, page)) topic.add(floor(t, tid, 1));
         o.put("topic", topic);
         JSONArray result = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++) {
-            result.add(floor(floors.get(i), floors.get(i).getString("pid"), i + 2));
+            result.add(floor(floors.get(i), floors.get(i).getString("pid"), all.indexOf(floors.get(i)) + 2));
         }
         o.put("result", result);
         o.put("hot", new JSONArray());

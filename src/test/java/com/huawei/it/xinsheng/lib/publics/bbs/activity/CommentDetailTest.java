@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,9 @@ public class CommentDetailTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    static CommentDetailActivity open(String tid, String pid) throws Exception {
+    static CommentDetailActivity open(String tid, String pid, String syncType) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentDetailActivity.skip(from, tid, pid, "normal", "1");
+        CommentDetailActivity.skip(from, tid, pid, "normal", syncType);
         Intent started = shadowOf(from).getNextStartedActivity();
         CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, started).setup().get();
         Xs.await(() -> a.findViewById(R.id.tv_answer).isShown());
@@ -50,7 +51,7 @@ public class CommentDetailTest {
     @Test
     public void showsTheFloorAndItsCommentsAndTakesANewOne() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        CommentDetailActivity a = open("3001", "4001");
+        CommentDetailActivity a = open("3001", "4001", "1");
         View root = a.getWindow().getDecorView();
         assertTrue(hasText(root, "Hello everyone!"));
         assertTrue(hasText(root, "Hi from Wang Wu."));
@@ -66,6 +67,15 @@ public class CommentDetailTest {
                 .filter(c -> "Noted twice".equals(c.getString("content"))).findFirst().get();
         assertEquals("4001", stored.getString("pid"));
         assertEquals("20001", stored.getString("maskId"));
+    }
+
+    /** Issue 25 item 1: a circle thread's floor (Group/detail with postId) is the one asked for, not its first. */
+    @Test
+    public void showsTheFloorAskedForOfACircleThread() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        View root = open("3204", "4702", "0").getWindow().getDecorView();
+        assertTrue(hasText(root, "The Italian, mostly."));
+        assertFalse(hasText(root, "The London System, these days."));
     }
 
     /** Issue 16 item 2: a module link to a forum floor (forum_details with pid) opens its comment detail. */
@@ -86,7 +96,7 @@ public class CommentDetailTest {
     public void lockedThreadTakesNoComment() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         ServerTables.row(server.server, "threads", "tid", "3001").put("locked", true);
-        CommentDetailActivity a = open("3001", "4001");
+        CommentDetailActivity a = open("3001", "4001", "1");
         a.findViewById(R.id.tv_answer).performClick();
         Xs.settle(300);
         assertNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
