@@ -25,6 +25,7 @@ final class DetailEndpoints implements StandInServer.Endpoints {
             case "forum/myreplylist":
                 return myReplyList(r, u);
             case "forum/postcommentlist":
+            case "group/postcommentlist":
                 return commentList(r);
             case "idea/detail":
                 return ideaDetail(r, u);
@@ -142,7 +143,7 @@ final class DetailEndpoints implements StandInServer.Endpoints {
         return o;
     }
 
-    /** forum/postCommentList tid, pid, p [, limit]: the comments on floor pid of thread tid, a page of them. */
+    /** forum/postCommentList (and group/) tid, pid, p [, limit]: the comments on floor pid of thread tid, a page of them. */
     private JSONObject commentList(StandInServer.Req r) {
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject c : server.table("comments")) {

@@ -113,14 +113,15 @@ public final class StandInServer {
         }
         // after the seed's tables, so that an area's own seed adds to them
         areas.add(new ForumEndpoints(this));
-        areas.add(new ThreadEndpoints(this));
+        ThreadEndpoints thread = new ThreadEndpoints(this);
+        areas.add(thread);
         areas.add(new HomeEndpoints(this));
         areas.add(new TopicEndpoints(this));
         areas.add(new VideoEndpoints(this));
         areas.add(new CoreEndpoints(this));
         areas.add(new WidgetEndpoints(this));
         areas.add(new DetailEndpoints(this));
-        areas.add(new ThreadToolsEndpoints(this));
+        areas.add(new ThreadToolsEndpoints(this, thread));
         areas.add(new OlderPostingEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

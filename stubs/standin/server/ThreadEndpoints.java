@@ -58,7 +58,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             case "forum/pkchoose":
                 return pkChoose(r, u);
             case "forum/postcommentreply":
-                return postComment(r, u);
+            case "group/postcommentreply":
+                return postComment(r, u, modAct.startsWith("group/"));
             case "forum/deletecomment":
                 return deleteComment(r, u);
             case "forum/sethotpost":
@@ -245,17 +246,22 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                     .fluentPut("download", server.getBaseUrl() + "files/" + aid).fluentPut("status", "1"));
         }
         o.put("attach", attach);
+        o.put("replyList", replyList(pid));
+        if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
+        JSONArray used = spokenMasks(row);
+        if (used.size() > 1) o.put("usedMaskList", used);
+        return o;
+    }
+
+    /** A floor's comments as a detail's floor (forum/detail, Group/detail) lists them: replyList {count, data}. */
+    JSONObject replyList(String pid) {
         List<JSONObject> comments = commentsOf(pid);
         JSONObject replyList = new JSONObject(true);
         replyList.put("count", comments.size());
         JSONArray data = new JSONArray();
         for (JSONObject c : comments) data.add(comment(c));
         replyList.put("data", data);
-        o.put("replyList", replyList);
-        if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
-        JSONArray used = spokenMasks(row);
-        if (used.size() > 1) o.put("usedMaskList", used);
-        return o;
+        return replyList;
     }
 
     /** The masks the row's author has spoken under in the row's thread (its host post and floors). */
@@ -724,8 +730,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
 
     // ---- comments (floor in floor) ----
 
-    /** Forum/postCommentReply: a comment on floor pid (parentId: the comment answered). */
-    private JSONObject postComment(StandInServer.Req r, StandInServer.Who u) {
+    /** Forum/postCommentReply (and group/, for a circle thread): a comment on floor pid (parentId: the comment answered). */
+    private JSONObject postComment(StandInServer.Req r, StandInServer.Who u, boolean group) {
         if (u.visitor) return StandInServer.fail("please sign in");
         JSONObject t = thread(r.get("tid", ""));
         if (t == null) return StandInServer.fail("thread not found");
@@ -756,8 +762,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         c.put("pk", r.get("pk", ""));
         c.put("createMs", System.currentTimeMillis());
         server.table("comments").add(c);
-        JSONObject o = StandInServer.ok(c.getString("cid"));
-        // the app shows desc as the new comment's text
+        JSONObject o = StandInServer.ok(group ? content : c.getString("cid"));
+        // the app shows desc (group: result) as the new comment's text
         o.put("desc", content);
         o.put("cid", c.getString("cid"));
         o.put("medalRecord", new JSONArray());

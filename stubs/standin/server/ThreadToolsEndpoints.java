@@ -21,11 +21,13 @@ import java.util.Locale;
 final class ThreadToolsEndpoints implements StandInServer.Endpoints {
     private static final long DAY_MS = 24L * 3600 * 1000;
     private final StandInServer server;
+    private final ThreadEndpoints details;
     private final long startMs = System.currentTimeMillis();
     private int nextTid = 3900;
 
-    ThreadToolsEndpoints(StandInServer server) throws IOException {
+    ThreadToolsEndpoints(StandInServer server, ThreadEndpoints details) throws IOException {
         this.server = server;
+        this.details = details;
         server.addSeed("seed-threadtools.json");
         // a long thread: 24 floors, two pages of 20
         server.table("threads").add(new JSONObject(true).fluentPut("tid", "3206").fluentPut("fid", "1").fluentPut("tclass", "101")
@@ -201,10 +203,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
             for (Object a : row.getJSONArray("attach")) attach.add(attachView((JSONObject) a));
         }
         o.put("attach", attach);
-        JSONObject replyList = new JSONObject(true);
-        replyList.put("count", 0);
-        replyList.put("data", new JSONArray());
-        o.put("replyList", replyList);
+        o.put("replyList", details.replyList(pid));
         return o;
     }
 

@@ -19,7 +19,6 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.AppModuleInfoBean;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppModuleInfoManager;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
 import standin.server.ServerTables;
 import com.huawei.it.xinsheng.host.Xs;
 
@@ -56,11 +55,7 @@ public class CommentDetailTest {
         assertTrue(hasText(root, "Hello everyone!"));
         assertTrue(hasText(root, "Hi from Wang Wu."));
 
-        a.findViewById(R.id.tv_answer).performClick();
-        Xs.settle(300);
-        CardCommentDialog dialog = (CardCommentDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Noted twice");
-        dialog.getView().findViewById(R.id.btn_send).performClick();
+        comment(a, "Noted twice");
         // the new comment is added below the floor's three
         Xs.await(() -> count(root, R.id.tv_reply) == 4);
         JSONObject stored = ServerTables.of(server.server, "comments").stream()
@@ -69,13 +64,27 @@ public class CommentDetailTest {
         assertEquals("20001", stored.getString("maskId"));
     }
 
-    /** Issue 25 item 1: a circle thread's floor (Group/detail with postId) is the one asked for, not its first. */
+    /** Types a comment into the screen's own comment dialog and sends it. */
+    static void comment(CommentDetailActivity a, String text) throws Exception {
+        a.findViewById(R.id.tv_answer).performClick();
+        Xs.await(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        View dialog = a.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        dialog.findViewById(R.id.btn_send).performClick();
+    }
+
+    /** Issue 25 item 1: a circle thread's floor (Group/detail with postId) is the one asked for, not its first, with its comments. */
     @Test
     public void showsTheFloorAskedForOfACircleThread() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
-        View root = open("3204", "4702", "0").getWindow().getDecorView();
+        CommentDetailActivity a = open("3204", "4702", "0");
+        View root = a.getWindow().getDecorView();
         assertTrue(hasText(root, "The Italian, mostly."));
         assertFalse(hasText(root, "The London System, these days."));
+        comment(a, "Giuoco Piano?");
+        Xs.await(() -> hasText(root, "Giuoco Piano?"));
+        // opened again, the floor comes with the comment among its own
+        assertTrue(hasText(open("3204", "4702", "0").getWindow().getDecorView(), "Giuoco Piano?"));
     }
 
     /** Issue 16 item 2: a module link to a forum floor (forum_details with pid) opens its comment detail. */
