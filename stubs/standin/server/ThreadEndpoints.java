@@ -58,7 +58,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             case "forum/pkchoose":
                 return pkChoose(r, u);
             case "forum/postcommentreply":
-                return postComment(r, u);
+            case "group/postcommentreply":
+                return postComment(r, u, modAct.startsWith("group/"));
             case "forum/deletecomment":
                 return deleteComment(r, u);
             case "forum/sethotpost":
@@ -245,17 +246,22 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
                     .fluentPut("download", server.getBaseUrl() + "files/" + aid).fluentPut("status", "1"));
         }
         o.put("attach", attach);
+        o.put("replyList", replyList(pid));
+        if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
+        JSONArray used = spokenMasks(row);
+        if (used.size() > 1) o.put("usedMaskList", used);
+        return o;
+    }
+
+    /** A floor's comments as a detail's floor (forum/detail, Group/detail) lists them: replyList {count, data}. */
+    JSONObject replyList(String pid) {
         List<JSONObject> comments = commentsOf(pid);
         JSONObject replyList = new JSONObject(true);
         replyList.put("count", comments.size());
         JSONArray data = new JSONArray();
         for (JSONObject c : comments) data.add(comment(c));
         replyList.put("data", data);
-        o.put("replyList", replyList);
-        if (row.getString("pk") != null) o.put("pkYesOrNo", row.getString("pk"));
-        JSONArray used = spokenMasks(row);
-        if (used.size() > 1) o.put("usedMaskList", used);
-        return o;
+        return replyList;
     }
 
     /** The masks the row's author has spoken under in the row's thread (its host post and floors). */
@@ -280,16 +286,11 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
-     * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
-     * that floor only, the host's pid the host floor only; auther=1 = the author's floors only).
+     * The floors a detail (forum/detail, Group/detail) asks for, of the thread's floors oldest first:
+     * postId = that floor only (the host's pid: none), auther=1 = the author's floors only, auther=2
+     * = one person's speeches; postSort new or isDesc 1 = newest first.
      */
-    private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
-        JSONObject t = thread(r.get("tid", ""));
-        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
-        String tid = t.getString("tid");
-        t.put("views", t.getIntValue("views") + 1);
-        List<JSONObject> floors = repliesOf(tid);
+    static List<JSONObject> asked(StandInServer.Req r, JSONObject t, List<JSONObject> floors) {
         String postId = r.get("postId", "");
         if (!postId.isEmpty()) {
             List<JSONObject> one = new ArrayList<>();
@@ -308,13 +309,36 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
             for (JSONObject p : floors) if (masks.contains(String.valueOf(p.get("maskId")))) theirs.add(p);
             floors = theirs;
         }
-        List<JSONObject> numbered = repliesOf(tid);
-        boolean newest = "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
-        if (newest) {
+        if (newest(r)) {
             List<JSONObject> rev = new ArrayList<>(floors);
             java.util.Collections.reverse(rev);
             floors = rev;
         }
+        return floors;
+    }
+
+    private static boolean newest(StandInServer.Req r) {
+        return "new".equals(r.get("postSort")) || "1".equals(r.get("isDesc"));
+    }
+
+    /** A detail's host floor (topic[]): on page 1 or with showTopic=1, unless postId asks for another floor. */
+    static boolean hostShown(StandInServer.Req r, JSONObject t, int page) {
+        String postId = r.get("postId", "");
+        return (page == 1 || "1".equals(r.get("showTopic"))) && (postId.isEmpty() || postId.equals(hostPid(t)));
+    }
+
+    /**
+     * forum/detail and forum/debate: the thread with its host floor (topic[], page 1 or
+     * showTopic=1) and its floors of page p (rowCount a page; postSort new = newest first; postId =
+     * that floor only, the host's pid the host floor only; auther=1 = the author's floors only).
+     */
+    private JSONObject detail(StandInServer.Req r, StandInServer.Who u, boolean debate) {
+        JSONObject t = thread(r.get("tid", ""));
+        if (t == null || t.getBooleanValue("deleted")) return StandInServer.fail("thread not found");
+        String tid = t.getString("tid");
+        t.put("views", t.getIntValue("views") + 1);
+        List<JSONObject> numbered = repliesOf(tid);
+        List<JSONObject> floors = asked(r, t, numbered);
         int size = Math.max(1, r.num("rowCount", r.num("limit", 20)));
         int totalPage = Math.max(1, (floors.size() + size - 1) / size);
         int page = Math.min(Math.max(1, r.num("p", 1)), totalPage);
@@ -357,7 +381,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("count", String.valueOf(floors.size()));
         o.put("currentPage", String.valueOf(page));
         o.put("totalPage", String.valueOf(totalPage));
-        o.put("orderBy", newest ? "1" : "0");
+        o.put("orderBy", newest(r) ? "1" : "0");
         o.put("auther", u.uid != 0 && String.valueOf(u.uid).equals(String.valueOf(t.get("uid"))) ? 1 : 0);
         o.put("summary", t.getString("content"));
         o.put("share_url", server.getBaseUrl() + "thread/" + tid);
@@ -380,9 +404,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         o.put("expire_data", expire);
 
         JSONArray topic = new JSONArray();
-        if (page == 1 || "1".equals(r.get("showTopic"))) {
-            if (postId.isEmpty() || postId.equals(hostPid(t))) topic.add(floor(t, hostPid(t), 1, u.uid));
-        }
+        if (hostShown(r, t, page)) topic.add(floor(t, hostPid(t), 1, u.uid));
         o.put("topic", topic);
         JSONArray result = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++) {
@@ -406,7 +428,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         }
         o.put("result", result);
         JSONArray hot = new JSONArray();
-        if (page == 1 && postId.isEmpty() && "0".equals(r.get("auther", "0"))) {
+        if (page == 1 && r.get("postId", "").isEmpty() && "0".equals(r.get("auther", "0"))) {
             for (JSONObject p : numbered) {
                 if (p.getBooleanValue("ishot")) hot.add(floor(p, p.getString("pid"), numbered.indexOf(p) + 2, u.uid));
             }
@@ -715,8 +737,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
 
     // ---- comments (floor in floor) ----
 
-    /** Forum/postCommentReply: a comment on floor pid (parentId: the comment answered). */
-    private JSONObject postComment(StandInServer.Req r, StandInServer.Who u) {
+    /** Forum/postCommentReply (and group/, for a circle thread): a comment on floor pid (parentId: the comment answered). */
+    private JSONObject postComment(StandInServer.Req r, StandInServer.Who u, boolean group) {
         if (u.visitor) return StandInServer.fail("please sign in");
         JSONObject t = thread(r.get("tid", ""));
         if (t == null) return StandInServer.fail("thread not found");
@@ -747,8 +769,8 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         c.put("pk", r.get("pk", ""));
         c.put("createMs", System.currentTimeMillis());
         server.table("comments").add(c);
-        JSONObject o = StandInServer.ok(c.getString("cid"));
-        // the app shows desc as the new comment's text
+        JSONObject o = StandInServer.ok(group ? content : c.getString("cid"));
+        // the app shows desc (group: result) as the new comment's text
         o.put("desc", content);
         o.put("cid", c.getString("cid"));
         o.put("medalRecord", new JSONArray());
