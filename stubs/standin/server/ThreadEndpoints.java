@@ -94,7 +94,7 @@ final class ThreadEndpoints implements StandInServer.Endpoints {
         return t.getString("pid") != null ? t.getString("pid") : t.getString("tid");
     }
 
-    private List<JSONObject> repliesOf(String tid) {
+    List<JSONObject> repliesOf(String tid) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : server.table("replies")) {
             if (tid.equals(String.valueOf(p.get("tid"))) && !p.getBooleanValue("deleted")) out.add(p);

@@ -216,7 +216,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         JSONArray out = new JSONArray();
         List<JSONObject> rows = new ArrayList<>();
         rows.add(thread(tid));
-        for (JSONObject p : server.table("replies")) if (tid.equals(p.getString("tid")) && !p.getBooleanValue("deleted")) rows.add(p);
+        rows.addAll(details.repliesOf(tid));
         for (JSONObject row : rows) {
             if (row.getJSONArray("attach") == null) continue;
             for (Object a : row.getJSONArray("attach")) {
@@ -241,8 +241,7 @@ final class ThreadToolsEndpoints implements StandInServer.Endpoints {
         JSONObject c = circle(t.getString("gid"));
         if (c == null) return StandInServer.fail("circle not found");
         String tid = t.getString("tid");
-        List<JSONObject> all = new ArrayList<>();
-        for (JSONObject p : server.table("replies")) if (tid.equals(p.getString("tid")) && !p.getBooleanValue("deleted")) all.add(p);
+        List<JSONObject> all = details.repliesOf(tid);
         List<JSONObject> floors = ThreadEndpoints.asked(r, t, all);
         int size = Math.max(1, r.num("limit", 20));
         int totalPage = Math.max(1, (floors.size() + size - 1) / size);
