@@ -52,7 +52,12 @@ public class LoginAdvBean extends BaseBean {
 
         @Override
         public boolean equals(Object obj) {//如果广告ID相同，则广告内容就相同
-            return obj instanceof AdvItem ? ad_id.equals(((AdvItem) obj).ad_id) : super.equals(obj);
+            return obj instanceof AdvItem ? TextUtils.equals(ad_id, ((AdvItem) obj).ad_id) : super.equals(obj);
+        }
+
+        @Override
+        public int hashCode() {
+            return ad_id == null ? 0 : ad_id.hashCode();
         }
 
 
