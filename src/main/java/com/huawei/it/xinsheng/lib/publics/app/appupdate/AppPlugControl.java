@@ -260,6 +260,7 @@ public final class AppPlugControl {
                     .loadData();
         } else {
             isDownloading = false;
+            iUpdateListener.onSuccess(plugInfoWapper);
         }
     }
 
