@@ -97,7 +97,11 @@ public class AppPlugListFragment extends AppBaseFragment implements View.OnClick
 
         } else if (i == R.id.bt_log_table) {
             OpenHelper openHelper = new OpenHelper(mContext, DBHelper.DATABASE_NAME, null);
-            OpenHelper.logAllTable(openHelper.getWritableDatabase());
+            try {
+                OpenHelper.logAllTable(openHelper.getWritableDatabase());
+            } finally {
+                openHelper.close();
+            }
         }
     }
 
@@ -106,6 +110,7 @@ public class AppPlugListFragment extends AppBaseFragment implements View.OnClick
             Small.updateManifest(new JSONObject(et_content.getText().toString()), false);
             ToastEngine.$("setManifest success");
         } catch (JSONException e) {
+            ToastEngine.$("setManifest error");
         }
     }
 
