@@ -205,7 +205,7 @@ public class AppUpdateActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED && requestCode != REQUEST_INSTALL_PERMISSION) {
             return;
         }
 
