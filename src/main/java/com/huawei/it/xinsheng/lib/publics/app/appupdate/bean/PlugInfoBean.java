@@ -54,7 +54,7 @@ public class PlugInfoBean extends BaseBean {
         if(obj == null) return super.equals(obj);
         if(obj instanceof PlugInfoBean){
             return ((PlugInfoBean) obj).plug_sign.equals(plug_sign)
-                    && ((PlugInfoBean) obj).plug_version.equals(plug_version);
+                    && TextUtils.equals(((PlugInfoBean) obj).plug_version, plug_version);
 
         }else {
             return super.equals(obj);
