@@ -66,6 +66,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             // The image is loaded only when the file is present on disk.
             if (img.exists()) {
                 ImageEngine.get().displayImage(context, holder.iv_emoticon_icon, emoticon.getPath());
+            } else {
+                holder.iv_emoticon_icon.setImageDrawable(null);
             }
 
             // Checkmarks show only in edit mode; their state comes from Emoticon.getSelected.
