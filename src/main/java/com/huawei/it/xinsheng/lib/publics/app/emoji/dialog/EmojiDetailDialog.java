@@ -216,7 +216,7 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
                 ImageEngine.get().displayImage(getContext(), path, new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        if (null != resource) {
+                        if (null != resource && emoticon == ViewHolder.this.emoticon) {
                             icon.setImageBitmap(resource);
                         }
                     }
@@ -339,8 +339,9 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
                 curPos = pos;
             }
 
-            //消费该事件
-            return true;
+            // Only moves for the preview are consumed; once a scroll is seen, its moves go to the
+            // GridView.
+            return canShow && MotionEvent.ACTION_MOVE == event.getAction();
         }
 
         private void dismiss() {
