@@ -163,7 +163,6 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
          */
         private void delete(EmoticonPkg item) {
             EmojiCache.deleteDownloadPackage(item);
-            packageContainer.removeView(itemView);
             mPackageAdapter.notifyDataSetChanged();
             Broadcast.EMOJI_PACKAGE_UPDATED.send();
         }
