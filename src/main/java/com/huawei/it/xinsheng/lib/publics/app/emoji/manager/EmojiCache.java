@@ -168,6 +168,8 @@ public class EmojiCache {
     public synchronized static void deleteDownloadPackage(EmoticonPkg pkg) {
         getDownloadedSet().remove(pkg.getPackId());
         getDownloadedPackages().remove(pkg);
+        List<Emoticon> stored = getPkgEmoticonMap().get(pkg.getPackId());
+        if (stored != null && !stored.isEmpty()) DBService.get().deleteInTx(toEmoticonArray(stored));
         getPkgEmoticonMap().remove(pkg.getPackId());
         DBService.get().delete(pkg);
     }

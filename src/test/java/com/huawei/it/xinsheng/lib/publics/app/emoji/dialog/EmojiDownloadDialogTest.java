@@ -115,4 +115,29 @@ public class EmojiDownloadDialogTest {
         Xs.await(() -> !EmojiCache.isDownloaded(2));
         assertTrue(EmojiCache.getDownloadedPackages().isEmpty());
     }
+
+    @Test
+    public void aRemovedPackDownloadedAgainHoldsItsEmoticonsOnce() throws Exception {
+        EmojiDownloadDialog dialog = openList();
+        RecyclerView list = dialog.findViewById(R.id.emoji_list);
+        Xs.await(() -> rowOf(list, "Cats") != null);
+        rowOf(list, "Cats").findViewById(R.id.iv_download).performClick();
+        Xs.await(() -> EmojiCache.isDownloaded(2) && !EmojiCache.isDownloading(2));
+
+        dialog.findViewById(R.id.iv_setting).performClick();
+        Dialog manage = ShadowDialog.getLatestDialog();
+        RecyclerView packs = manage.findViewById(R.id.emoji_list);
+        Xs.await(() -> rowOf(packs, "Cats") != null);
+        rowOf(packs, "Cats").findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Xs.await(() -> !EmojiCache.isDownloaded(2));
+        manage.findViewById(R.id.tv_close).performClick();
+
+        String download = RuntimeEnvironment.getApplication().getString(R.string.str_common_audio_download);
+        Xs.await(() -> rowOf(list, "Cats") != null
+                && download.equals(((TextView) rowOf(list, "Cats").findViewById(R.id.iv_download)).getText().toString()));
+        rowOf(list, "Cats").findViewById(R.id.iv_download).performClick();
+        Xs.await(() -> EmojiCache.isDownloaded(2) && !EmojiCache.isDownloading(2));
+        assertEquals(2, DBService.get().queryList(Emoticon.class).stream().filter(e -> e.getPackId() == 2).count());
+    }
 }
