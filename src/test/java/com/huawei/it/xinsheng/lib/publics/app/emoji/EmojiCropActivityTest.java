@@ -17,6 +17,7 @@ import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiCache;
+import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiProcessor;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.TopicTables;
 
@@ -79,5 +81,41 @@ public class EmojiCropActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(1, TopicTables.userEmojis(server.server, 10001).size());
+    }
+
+    /** Deletes one of my emojis, as the emoji screen's edit mode does. */
+    private static void delete(Emoticon em) throws Exception {
+        AtomicInteger code = new AtomicInteger(9);
+        EmojiProcessor.getInstance(RuntimeEnvironment.getApplication()).deleteEmoticons(List.of(em), new EmojiProcessor.ProcessorCallBack() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish(int c, String msg) {
+                code.set(c);
+            }
+        });
+        Xs.await(() -> code.get() == 0);
+    }
+
+    @Test
+    public void webPictureWithoutExtensionBecomesMyEmoji() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        EmojiCropActivity first = crop(picture("blue.png", Color.BLUE));
+        Xs.await(first::isFinishing);
+        Emoticon mine = EmojiCache.getUserEmotions().get(0);
+        delete(mine);
+
+        // the picture's address on the server ends in "files/<id>", without an extension
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiCropActivity.class)
+                .putExtra("url", mine.getUrl()).putExtra("from", "net");
+        EmojiCropActivity act = Robolectric.buildActivity(EmojiCropActivity.class, intent).setup().get();
+        act.findViewById(R.id.tv_right_text).performClick();
+        Xs.await(act::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals(1, TopicTables.userEmojis(server.server, 10001).size());
+        // no emoji of mine is left for the other case of this class
+        delete(EmojiCache.getUserEmotions().get(0));
     }
 }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +43,7 @@ import z.td.component.utils.StreamUtil;
  * reordering.
  */
 public class EmojiProcessor {
+    private static final AtomicInteger sTempCounter = new AtomicInteger();
     @SuppressLint("StaticFieldLeak")
     private static EmojiProcessor instance;
     private static Context mContext;
@@ -68,7 +70,7 @@ public class EmojiProcessor {
     /**
      * Downloads the image, renames the cached file to carry the URL's extension, then adds it as a
      * file. For example, a URL ending "a.gif" and a cache file "/c/x.0" give "/c/x.gif". If the
-     * rename fails, callBack gets no finish call.
+     * rename fails, callBack gets a failure finish call.
      */
     public void addEmojiByUrl(String fileUrl, final ProcessorCallBack callBack) {
         ImageEngine.get().downloadImage(mContext, fileUrl, new OnImageDownloadListener() {
@@ -82,13 +84,15 @@ public class EmojiProcessor {
 
             public void onDownLoadComplete(String imgUrl, File resource) {
                 int s = imgUrl.lastIndexOf(".");
-                String postfix = imgUrl.substring(s);
+                String postfix = s > imgUrl.lastIndexOf("/") ? imgUrl.substring(s) : "";
                 String name = resource.getAbsolutePath();
                 s = name.lastIndexOf(".");
                 name = name.substring(0, s);
                 File file = new File(name + postfix);
                 if (resource.renameTo(file)) {
                     addEmojiByFile(file.getAbsolutePath(), callBack);
+                } else {
+                    callBack.onFinish(1, "下载失败");
                 }
             }
 
@@ -209,6 +213,7 @@ public class EmojiProcessor {
             });
         } else {
             // 表情已经存在
+            f.delete();
             callBack.onFinish(-1, ResourceUtil.getString(R.string.emoji_has_added));
         }
     }
@@ -243,8 +248,9 @@ public class EmojiProcessor {
 
         int w = ResourceUtil.dip2px(240.0F);
         bm = ImageUtil.getBitmap(path, w, w);
-        // This is a fixed name, so every call writes to the same temporary file.
-        String filename = EmojiUtils.getUserEmojiPath(Integer.MAX_VALUE) + ".jpg";
+        // Each call writes to its own temporary file.
+        String filename = EmojiUtils.getUserEmojiPath(Integer.MAX_VALUE) + "_" + System.currentTimeMillis()
+                + "_" + sTempCounter.incrementAndGet() + ".jpg";
         File file = new File(filename);
         try {
             out = new FileOutputStream(file);
