@@ -79,6 +79,9 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
     }
 
     public void setValue(final EmoticonPkg pkg) {
+        if (this.pkg != null) {
+            EmojiDownloader.removeOnProgressListener(this.pkg.getPackId(), this);
+        }
         this.pkg = pkg;
         emoticons = EmojiCache.getEmotions(pkg.getPackId());
         // The bar counts finished emoticons, so its maximum is the package's emoticon count.
@@ -96,6 +99,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
         if (EmojiCache.isDownloaded(pkg.getPackId())) {
             setDownloadedState(true);
         } else if (EmojiCache.isDownloading(pkg.getPackId())) {
+            EmojiDownloader.addOnProgressListener(pkg.getPackId(), this);
             File pathFile = new File(FilePath.getEmojiPath(pkg.getPackId()));
             // Files already in the package folder count as progress. For example, 7 files of 20
             // emoticons shows 7/20.
