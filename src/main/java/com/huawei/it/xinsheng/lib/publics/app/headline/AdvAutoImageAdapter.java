@@ -34,13 +34,13 @@ public class AdvAutoImageAdapter extends RecyclingPagerAdapter {
     }
 
     /**
-     * In loop mode the adapter reports Integer.MAX_VALUE pages so the pager can keep scrolling.
+     * In loop mode with a non-empty list the adapter reports Integer.MAX_VALUE pages so the pager can keep scrolling.
      * getPosition maps each page back to a real item.
      */
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : size;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**
