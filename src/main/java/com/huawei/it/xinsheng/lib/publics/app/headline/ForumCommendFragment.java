@@ -347,7 +347,7 @@ public class ForumCommendFragment extends AppBaseFragment
                 List<AdvForumResultWapper> items = response.result.mobile_index_content;
                 // Reports 1 instead of 0 when the content list is empty but favour or top banners
                 // exist, so the page is not counted as empty.
-                return (items.isEmpty() && (!m_obj.result.favour.isEmpty() || !m_obj.result.mobile_index_top.isEmpty())) ? 1 : items.size();
+                return (items.isEmpty() && ((response.result.favour != null && !response.result.favour.isEmpty()) || !response.result.mobile_index_top.isEmpty())) ? 1 : items.size();
             }
 
             @Override
