@@ -190,7 +190,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
             ActivitySkipUtils.customerLoginSkipVisitor(context);
         } else {
             //获取地块帖发权限
-            boolean isFClassPostPermision = BbsAuthority.parse("allow_post").isAllowable("-1");
+            boolean isFClassPostPermision = BbsAuthority.parse(authoritie).isAllowable("-1");
             if (isFClassPostPermision) {
                 startActivity(getAcitivtyIntent(context, authoritie, "-1", null));
             } else {
