@@ -146,14 +146,15 @@ public final class AutoLoginManager {
     }
 
     /**
-     * Each callback is forced and run once, then the queue is emptied.
+     * The queue is emptied, then each of its callbacks is forced and run once.
      */
     private static synchronized void performRetry() {
-        for (ICallRetry iCallRetry : iCallRetryList) {
+        List<ICallRetry> retries = new ArrayList<>(iCallRetryList);
+        iCallRetryList.clear();
+        for (ICallRetry iCallRetry : retries) {
             iCallRetry.setForceRetry(true);
             iCallRetry.performRetry();
         }
-        iCallRetryList.clear();
     }
 
     /**

@@ -122,12 +122,13 @@ public final class ReLoginer {
 
     private synchronized static void performRetry() {
         LogUtil.$_sys("SSOLoginControl", "performRetry : " + iCallRetryList);
-        // Every queued call is forced to retry, and the queue is then emptied.
-        for (ICallRetry retry : iCallRetryList) {
+        // The queue is emptied, then every call taken from it is forced to retry.
+        List<ICallRetry> retries = new ArrayList<>(iCallRetryList);
+        iCallRetryList.clear();
+        for (ICallRetry retry : retries) {
             retry.setForceRetry(true);
             retry.performRetry();
         }
-        iCallRetryList.clear();
     }
 
     private static final class ReLoginLoginCallExtension extends SSOLoginControl.SimpleLoginCall {

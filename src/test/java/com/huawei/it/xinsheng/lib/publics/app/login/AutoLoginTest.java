@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.login.SsoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 4, D1: automatic sign-in through the sign-in stand-in and the forum login. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,17 @@ public class AutoLoginTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(login), login != null && login.toString().contains("CustomerLoginActivity"));
         assertTrue(XsCookieManager.isCookieTimeout());
+    }
+
+    @Test
+    public void workThatSignsInAgainAfterASignInStillRuns() throws Exception {
+        System.setProperty("xs.sso.user", "zhangsan");
+        System.setProperty("xs.sso.password", "zs-pass-1");
+        AtomicBoolean done = new AtomicBoolean();
+        AutoLoginManager.login(RuntimeEnvironment.getApplication(), true,
+                () -> AutoLoginManager.login(RuntimeEnvironment.getApplication(), true, () -> done.set(true)));
+        Xs.await(done::get);
+        // signed out again, as the other cases of this class start
+        SsoLoginManager.logout(RuntimeEnvironment.getApplication());
     }
 }
