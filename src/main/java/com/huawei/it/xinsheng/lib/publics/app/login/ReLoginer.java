@@ -146,6 +146,7 @@ public final class ReLoginer {
             if (TextUtils.isEmpty(username)) {
                 username = UserInfo.getUserName();
             }
+            final String previousName = UserInfo.getUserName("");
             UserInfo.putUsername(username);
             UserInfo.putLoginStaus("0");
             UserInfo.putUserType(1);
@@ -168,7 +169,7 @@ public final class ReLoginer {
                                 SettingInfo.handleSettingData(result.optJSONObject("settingData"));
                                 NickInfo.handleNickData(result.optJSONArray("maskData"));
                                 //登录成功后执行动作，IM登录等
-                                String old_account = UserInfo.getUserName("");
+                                String old_account = previousName;
                                 // The login side effects are run again when the stored account
                                 // differs from the one just logged in, ignoring case, or when
                                 // IMService is not running.
@@ -182,10 +183,12 @@ public final class ReLoginer {
                                 // Queued retries run before the flags change. The completed state
                                 // and the timestamp then let later retries within 28 minutes run
                                 // without another login.
-                                ReLoginer.performRetry();
-                                isStartReLogin = false;
-                                isReLoginComplete = true;
-                                lastUpdateTime = System.currentTimeMillis();
+                                synchronized (ReLoginer.class) {
+                                    ReLoginer.performRetry();
+                                    isStartReLogin = false;
+                                    isReLoginComplete = true;
+                                    lastUpdateTime = System.currentTimeMillis();
+                                }
                                 LocalBroadcastManager.getInstance(ReLoginer.ReLoginLoginCallExtension.this.mContext).sendBroadcast(new Intent().setAction("com.huawei.it.xinsheng.bbs.activity.personal.MyNickName"));
 
                                 AppInfoManager.initAllData(ReLoginer.ReLoginLoginCallExtension.this.mContext, null);
