@@ -157,6 +157,7 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
         } else {
             holder.text.setVisibility(View.VISIBLE);
             holder.edit.setVisibility(View.GONE);
+            holder.edit.removeTextChangedListener(mTextWatcher);
             holder.edit.setText("");
             holder.textLayout.setVisibility(View.VISIBLE);
             holder.delete.setVisibility(View.GONE);
@@ -341,8 +342,8 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
-            // Empty text never updates mEditTextRecord. Clearing the last character reaches the
-            // record through mOnKeyListener instead.
+            // Empty text clears mEditTextRecord without reporting onLabelTextChanged. Clearing the
+            // last character with a delete key is reported through mOnKeyListener.
             if (!TextUtils.isEmpty(text)) {
                 boolean exceedLimit = false;
                 // Pasting 25 characters keeps the first 20. Deleting from s fires this watcher
@@ -361,6 +362,8 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
                 }
 
                 mEditTextRecord = text;
+            } else {
+                mEditTextRecord = null;
             }
         }
     };
@@ -420,7 +423,8 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // The action is not checked, so this runs on both key down and key up. The up event
-            // sees the text after the deletion, including an empty field that the watcher skips.
+            // sees the text after the deletion, including an empty field that the watcher does
+            // not report.
             // Returning false lets the EditText still apply the delete.
             if (keyCode == KeyEvent.KEYCODE_DEL && v instanceof TextView) {
                 TextView textView = (TextView) v;
