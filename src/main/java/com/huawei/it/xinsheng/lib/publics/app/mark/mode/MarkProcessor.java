@@ -141,6 +141,8 @@ public class MarkProcessor {
                     // onPostLabelChangedError.
                     if (TextUtils.equals("1", jsonObject.getString("code"))) {
                         callback.onPostLabelChangedSuccess(jsonObject);
+                    } else {
+                        callback.noPostLabelChangedFailure(jsonObject.optInt("code"), jsonObject.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
