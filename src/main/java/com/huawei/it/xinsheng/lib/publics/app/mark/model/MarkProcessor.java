@@ -84,7 +84,7 @@ public class MarkProcessor {
     private List<MarkBean> parseMarkBeanList(JSONObject jsonData) throws JSONException {
         List<MarkBean> allLabelList = new ArrayList<>();
         JSONArray lastList = jsonData.optJSONArray("lastList");
-        if (lastList.length() > 0) {
+        if (lastList != null && lastList.length() > 0) {
             MarkBean markBean = new MarkBean(-1, ResourceUtil.getString(R.string.recent_use), 0, MarkBean.TYPE_TITLE);
             allLabelList.add(markBean);
 
@@ -101,7 +101,7 @@ public class MarkProcessor {
         }
 
         JSONArray result = jsonData.optJSONArray("result");
-        for (int i = 0, len = result.length(); i < len; i++) {
+        for (int i = 0, len = result == null ? 0 : result.length(); i < len; i++) {
             JSONObject obj = (JSONObject) result.get(i);
             JSONArray array = obj.getJSONArray("list");
             // A category with an empty list adds neither a title nor labels, so no title row is
