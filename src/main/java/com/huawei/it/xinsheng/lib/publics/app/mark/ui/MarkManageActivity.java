@@ -263,6 +263,9 @@ public class MarkManageActivity extends AppBaseActivity
             }
         }
         initView();
+        //重置标签增删状态
+        mHasAddOrRemoveLabel = false;
+        requestLabelData();
     }
 
     private void initView() {
@@ -310,9 +313,6 @@ public class MarkManageActivity extends AppBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        //重置标签增删状态
-        mHasAddOrRemoveLabel = false;
-        requestLabelData();
     }
 
     private void requestLabelData() {
@@ -320,7 +320,7 @@ public class MarkManageActivity extends AppBaseActivity
                 new MarkProcessor.IRequestAllLabelCallback() {
                     @Override
                     public void onRequestSuccess(List<MarkBean> list) {
-                        // onResume requests again every time, so both lists are cleared and
+                        // Both lists are cleared and
                         // refilled in place. The adapters keep their references to these same list
                         // instances, so they must not be reassigned.
                         mAllLabelNames.clear();
@@ -360,10 +360,14 @@ public class MarkManageActivity extends AppBaseActivity
                     }
                     @Override
                     public void onRequestFailure(int code, String msg) {
+                        setResult(RESULT_CANCELED);
+                        finish();
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
+                        setResult(RESULT_CANCELED);
+                        finish();
                     }
                 };
         if (TextUtils.equals(TYPE_PICTURE, mType)) {
