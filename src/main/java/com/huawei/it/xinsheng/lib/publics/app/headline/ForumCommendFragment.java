@@ -298,7 +298,9 @@ public class ForumCommendFragment extends AppBaseFragment
                     final JSONArray jsonArray = response.optJSONArray("result");
                     if (jsonArray != null) {
                         List<MyAttentionListBean> list = JsonUtil.parseArray(jsonArray.toString(), MyAttentionListBean.class);
-                        mMyAttentionData.addAll(list);
+                        if (list != null) {
+                            mMyAttentionData.addAll(list);
+                        }
                     }
                 }
 

@@ -172,7 +172,7 @@ public class MyAttentionFragment extends AppBaseFragment {
                 JSONArray resultlist = obj.optJSONArray("result");
                 if (resultlist != null) {
                     List<MyAttentionBean> list = JsonUtil.parseArray(resultlist.toString(), MyAttentionBean.class);
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         for (MyAttentionBean mab : list) {
                             mData.add(ListHolder.createIListHoderable(MyAttentionHelper.getType(mab), mab));
                         }
