@@ -75,10 +75,14 @@ public class BanInfoManager {
         SimpleDateFormat sf = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
         sf.applyPattern("yyyy-MM-dd HH:mm");
         // Time arrives as seconds in a decimal string and is scaled to milliseconds, e.g.
-        // "1500000000" gives 1500000000000. An empty or non-numeric string throws
-        // NumberFormatException, after the banned flag is already set.
-        Long newTime = Long.valueOf(time) * 1000;
-        this.mTime = sf.format(new Date(newTime));
+        // "1500000000" gives 1500000000000. An empty or non-numeric string leaves
+        // the time empty.
+        try {
+            Long newTime = Long.valueOf(time) * 1000;
+            this.mTime = sf.format(new Date(newTime));
+        } catch (NumberFormatException e) {
+            this.mTime = "";
+        }
     }
 
     public void setTitle(String title) {
