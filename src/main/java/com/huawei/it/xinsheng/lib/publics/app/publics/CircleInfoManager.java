@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.SmallHelper;
 
 public final class CircleInfoManager {
 
-    private static CircleInfoManager manager;
+    private static volatile CircleInfoManager manager;
     /**
      * Keyed by the hash code of the circle id, so two ids with the same hash share one slot and
      * the later put wins.
