@@ -52,9 +52,11 @@ class ConfigInfoManager {
 
                         override fun onErrorResponse(code: Int, msg: String) {
                             super.onErrorResponse(code, msg)
-                            // On failure an empty default is stored and broadcast, replacing any
-                            // config kept from an earlier successful response.
-                            save(defaultConfig())
+                            // On failure an empty default is stored and broadcast only when no
+                            // config was kept from an earlier successful response.
+                            if (Config.get(CONFIG_INFO) == null) {
+                                save(defaultConfig())
+                            }
                         }
                     })
         }
@@ -150,8 +152,8 @@ class ConfigInfoManager {
         val adminBoardId: String
             get() {
                 val commonConfig = commonConfig
-                // With no common config this gives the string "null", not an empty string.
-                return commonConfig?.adminBoardId.toString()
+                // With no common config or board id this gives an empty string.
+                return commonConfig?.adminBoardId?.toString() ?: ""
             }
 
         val isOpenAppBottomBar: Boolean

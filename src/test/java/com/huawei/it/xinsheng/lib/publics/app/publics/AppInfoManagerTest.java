@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import z.td.component.protocol.ProtocolEngine;
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** Issue 4, A7: after the login all app data is loaded and each part stored where its readers look. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,25 @@ public class AppInfoManagerTest {
         // upload categories only
         assertTrue(SettingInfo.getVideoCategory().contains("Upload categories"));
         assertFalse(SettingInfo.getVideoCategory().contains("Recommended"));
+    }
+
+    @Test
+    public void configRequestMadeOfflineKeepsTheConfigLoadedBefore() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).loadData();
+        Xs.await(() -> "9".equals(ConfigInfoManager.Companion.getAdminBoardId()));
+        // the device goes offline: nothing answers at the server's address
+        ProtocolEngine.setServerOverride("http://127.0.0.1:1");
+        AtomicBoolean done = new AtomicBoolean();
+        ProtocolEngine.get().getProtSetProtocol(RuntimeEnvironment.getApplication())
+                .setListener(new ZBaseCallImpl<String>() {
+                    @Override
+                    public void onRequestAfter() {
+                        done.set(true);
+                    }
+                }).execTogether(ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication())).loadData();
+        Xs.await(done::get);
+        assertEquals("9", ConfigInfoManager.Companion.getAdminBoardId());
+        assertTrue(ConfigInfoManager.Companion.isOpenSubject());
     }
 }
