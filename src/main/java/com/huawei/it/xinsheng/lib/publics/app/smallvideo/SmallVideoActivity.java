@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.smallvideo;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -40,6 +41,12 @@ public class SmallVideoActivity extends AppBaseActivity implements BaseFragment.
         // The recorder is the first fragment. It is tagged with its simple class name rather than
         // MediaRecorderFragment.TAG, and it gets its host before commit.
         mFragmentManager = getSupportFragmentManager();
+        Fragment restored = mFragmentManager.findFragmentById(R.id.video_layout);
+        if (restored instanceof BaseFragment) {
+            mCurrentFragment = (BaseFragment) restored;
+            mCurrentFragment.setBaseFragmentHost(this);
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         BaseFragment fragment = MediaRecorderFragment.newMediaRecorderFragment();
         fragment.setBaseFragmentHost(this);
