@@ -43,6 +43,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapte
         // The position passed to onVideoFullScreenClick is the one captured when this row was
         // bound.
         final File file = mVideoFiles.get(position);
+        holder.itemView.setTag(R.id.player, file);
         holder.title.setText(file.getName());
         // init
         holder.preview.setVisibility(View.VISIBLE);
@@ -84,6 +85,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapte
                 VideoInfoLoader.load(file, new VideoInfoLoader.Callback() {
                     @Override
                     public void onVideoInfoLoadCompleted(long duration, Bitmap bitmap) {
+                        if (holder.itemView.getTag(R.id.player) != file) {
+                            return;
+                        }
                         holder.preview.setVisibility(View.VISIBLE);
                         holder.play.setVisibility(View.VISIBLE);
                         holder.preview.setImageDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
@@ -93,6 +97,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapte
 
                     @Override
                     public void onVideoInfoLoadFailure() {
+                        if (holder.itemView.getTag(R.id.player) != file) {
+                            return;
+                        }
                         holder.preview.setVisibility(View.VISIBLE);
                         holder.play.setVisibility(View.VISIBLE);
                     }
