@@ -32,9 +32,13 @@ public class VideoBean extends MediaBean {
         // Two beans match when either the cover path or the video path has the same absolute path.
         if (obj instanceof VideoBean) {
             VideoBean item = (VideoBean) obj;
-            return TextUtils.equals(item.videoCapturePath.getAbsolutePath(),
-                    this.videoCapturePath.getAbsolutePath()) || TextUtils.equals(item.videoPath.getAbsolutePath(), this.videoPath.getAbsolutePath());
+            return item == this || samePath(item.videoCapturePath,
+                    this.videoCapturePath) || samePath(item.videoPath, this.videoPath);
         }
         return super.equals(obj);
+    }
+
+    private static boolean samePath(File a, File b) {
+        return a != null && b != null && TextUtils.equals(a.getAbsolutePath(), b.getAbsolutePath());
     }
 }
