@@ -87,6 +87,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onLoadVideoFrameFailure() {
             hideProgressDialog();
+            mDone.setEnabled(true);
         }
     };
 
@@ -154,6 +155,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         if (mVideoFrameLoader != null) {
             mVideoFrameLoader.cancel();
             mVideoFrameLoader = null;
+            mDone.setEnabled(true);
         }
     }
 
@@ -172,6 +174,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             mDone.setEnabled(false);
             // Frame extraction runs only when no capture file exists for this video yet.
             if (checkCaptureFileExists()) {
+                mVideoCaptureFilePath = VideoUtils.getCapturePathFromVideoPath(mVideoFilePath);
                 handleTuneDone();
             } else {
                 mVideoFrameLoader = new VideoFrameLoader(mVideoFilePath);
@@ -242,6 +245,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 mIsNetworkConnected = false;
             }
 
+        } else {
+            mIsNetworkConnected = false;
         }
     }
 
