@@ -31,6 +31,14 @@ public final class ShowViewHelper {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SHOW_VIEW: { //显示指定view
+                    if (mCurrView != null) {
+                        // Another view is already showing, so this request waits in the queue.
+                        if (mFixedViewShowing) {
+                            hideView();
+                        }
+                        mQueue.add(new Task((View) msg.obj, MSG_SHOW_VIEW, msg.arg1));
+                        break;
+                    }
                     mCurrView = (View) msg.obj;
                     final int duration = msg.arg1;
                     // A non-positive duration marks the view as fixed. It stays until hideView is
@@ -118,9 +126,8 @@ public final class ShowViewHelper {
      * @param duration 大于等于0，指定时间后自动隐藏。小于0，不处理
      */
     public void resetShowTime(int duration) {
-        if (mHandler != null) {
-            // This runs even for a negative duration, so a negative value cancels the pending
-            // auto-hide and leaves the view shown.
+        if (mHandler != null && duration >= 0) {
+            // A negative duration is ignored and leaves any pending auto-hide in place.
             mHandler.removeMessages(MSG_HIDE_VIEW);
             if (mCurrView != null && duration >= 0) {
                 sendHideViewMessageDelayed(mCurrView, duration);
