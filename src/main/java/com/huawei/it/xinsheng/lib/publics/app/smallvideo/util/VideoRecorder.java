@@ -244,6 +244,17 @@ public class VideoRecorder {
             mRecording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            if (mCamera != null) {
+                try {
+                    mCamera.lock();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
@@ -268,11 +279,11 @@ public class VideoRecorder {
             mMediaRecorder.setPreviewDisplay(null);
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.reset();
-                mMediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
             // This is cleared even if stop throws, so later calls never touch the released
             // recorder.
             mMediaRecorder = null;
