@@ -64,6 +64,7 @@ public class GestureLayout extends FrameLayout  {
                     invalidate();
                 }
                 break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (mCapturedView != null) {
                         // Snapshot so the border can still be drawn after mCapturedView is
@@ -207,7 +208,7 @@ public class GestureLayout extends FrameLayout  {
     private boolean mPointInvalid;
     private Transform mCapturedViewTransform;
     /**
-     * Indices of children touched in the current gesture. Cleared on ACTION_UP.
+     * Indices of children touched in the current gesture. Cleared on ACTION_UP and ACTION_CANCEL.
      */
     private List<Integer> mCapturedViewsIndex;
 
