@@ -274,6 +274,7 @@ public class RecordButton extends View implements View.OnTouchListener{
                 mState = STATE_IDLE;
                 mCurrentRadius = mCircleStartRadius;
                 mCurrentSweepAngle = 0;
+                postInvalidate();
                 post(mIdleCallback);
             }
         }
