@@ -56,13 +56,13 @@ public class ViewPagerIndicator extends View {
     }
 
     /**
-     * Null is ignored. The count is the pager's child views at bind time and is not updated later.
+     * Null is ignored. The count is the adapter's page count at bind time and is not updated later.
      */
     public void bindViewPager(ViewPager viewPager) {
         if (viewPager != null) {
             mViewPager = viewPager;
             mViewPager.addOnPageChangeListener(mOnPageChangeListener);
-            mItemCount = mViewPager.getChildCount();
+            mItemCount = mViewPager.getAdapter() != null ? mViewPager.getAdapter().getCount() : 0;
         }
     }
 
@@ -90,7 +90,7 @@ public class ViewPagerIndicator extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getPaddingLeft();
-        float cy = getPaddingTop() + getHeight() / 2f;
+        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         // Each dot takes a slot of 2 * mSelectedRadius + mSpacing, so centers sit at paddingLeft +
         // 20 + i * 60 px. Small dots keep the same spacing.
         for (int i = 0; i < mItemCount; i++) {
