@@ -32,6 +32,9 @@ public class SubjectHallActivity extends AppBaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_contain) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         SubjectHallFragment hallFragment = SubjectHallFragment.newInstance();
         fragmentTransaction.add(R.id.fl_contain, hallFragment);
