@@ -283,9 +283,10 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
 		subject = items;
 		initData(subject);
 		
-		// Only targetList is cleared here. restMap, readMoreMap, pageCountMap and posMap keep
+		// targetList and restMap are cleared here. readMoreMap, pageCountMap and posMap keep
 		// their earlier entries.
 		targetList.clear();
+		restMap.clear();
 //		初始化顶部的布局
 		String specialBg = items.getInfo().getSubjectBg();
 		if (TextUtils.isEmpty(specialBg)) {
