@@ -111,6 +111,7 @@ public class ShieldCardFragment extends AppBaseFragment implements AdapterView.O
             @Override public void onErrorResponse(int code, @NonNull String msg) {
                 super.onErrorResponse(code, msg);
                 ToastEngine.$(msg);
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override public void onRequestAfter() {
@@ -148,7 +149,7 @@ public class ShieldCardFragment extends AppBaseFragment implements AdapterView.O
         });
     }
 
-    private void doUnShieldCard(ShieldCardBean shieldCardBean, final int position) {
+    private void doUnShieldCard(final ShieldCardBean shieldCardBean, final int position) {
         String param = SubjectRequest.getShieldCardData(shieldCardBean.getTid(), shieldCardBean.getContentType());
         SubjectRequest.unSheildCard(getActivity(), mSettingParam.getSubjectId(), param, new ZBaseCallImpl<JSONObject>() {
             @Override
@@ -158,8 +159,12 @@ public class ShieldCardFragment extends AppBaseFragment implements AdapterView.O
 
                 // Drops the row locally instead of requesting the list again. The empty tip
                 // appears once the last card is removed.
-                mDataList.remove(position);
-                mRecyclerView.getAdapter().notifyItemRemoved(position);
+                int index = mDataList == null ? -1 : mDataList.indexOf(shieldCardBean);
+                if (index < 0) {
+                    return;
+                }
+                mDataList.remove(index);
+                mRecyclerView.getAdapter().notifyItemRemoved(index);
                 if (mDataList.size() == 0) {
                     mTipsHelper.showEmpty();
                 }
