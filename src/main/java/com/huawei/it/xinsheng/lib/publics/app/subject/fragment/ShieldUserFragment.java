@@ -106,6 +106,11 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
         }
     }
 
+    @Override public void onDestroyView() {
+        mHandler.removeMessages(SEARCH_WHAT);
+        super.onDestroyView();
+    }
+
     @Override protected View initContentView(Bundle savedInstanceState) {
         View v = inflate(R.layout.fragment_shield_user_search);
 
@@ -167,7 +172,7 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
     /**
      * 取消屏蔽用户
      */
-    private void doShieldUser(ShieldUserBean shieldUserBean, final int position) {
+    private void doShieldUser(final ShieldUserBean shieldUserBean, final int position) {
         // Progress is shown before the request. Both the success and error callbacks hide it
         // again.
         showProgress();
@@ -181,8 +186,12 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
                 ToastEngine.$(R.string.subject_unshield_user_success);
                 // Removes from mAllList and from mDataList, the list handed to the adapter, then
                 // animates just that row away instead of reloading.
-                mAllList.remove(mDataList.remove(position));
-                mRecyclerView.getAdapter().notifyItemRemoved(position);
+                int index = mDataList.indexOf(shieldUserBean);
+                mAllList.remove(shieldUserBean);
+                if (index >= 0) {
+                    mDataList.remove(index);
+                    mRecyclerView.getAdapter().notifyItemRemoved(index);
+                }
                 if (mDataList.size() == 0) {
                     mTipsHelper.showEmpty();
                 }
@@ -231,7 +240,7 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
         super.initViewData();
         mSettingParam = (SkipSubjectSettingParam) getArguments().getSerializable(PARAMKEY);
         // Only the first load shows progress here. Later pull-to-refresh loads rely on the refresh
-        // spinner, which is stopped in the success callback.
+        // spinner, which is stopped when the request completes.
         showProgress();
         requestData();
     }
@@ -262,6 +271,7 @@ public class ShieldUserFragment extends AppBaseFragment implements View.OnClickL
             @Override public void onErrorResponse(int code, @NonNull String msg) {
                 super.onErrorResponse(code, msg);
                 hideProgress();
+                mRefreshLayout.setRefreshing(false);
                 ToastEngine.$(msg);
             }
         });
