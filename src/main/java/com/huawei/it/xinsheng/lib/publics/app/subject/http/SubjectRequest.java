@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.app.subject.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectCategoryBean;
@@ -103,7 +104,7 @@ public class SubjectRequest {
         // maskId is read from NickInfo each time a URL is built, so it reflects the current
         // identity.
         paramStr.append("&id=" + id)
-                .append("&data=" + data)
+                .append("&data=" + Uri.encode(data))
                 .append("&maskId=" + NickInfo.getMaskId())
                 .append("&type=" + type);
         return url + paramStr.toString();
