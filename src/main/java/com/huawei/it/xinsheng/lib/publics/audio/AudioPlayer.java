@@ -193,8 +193,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private void prepare() {
         try {
-            mediaPlayer.prepare();
-        } catch (IOException ex) {
+            mediaPlayer.prepareAsync();
+        } catch (IllegalStateException ex) {
             mediaPlayer.reset();
             DiskLogUtils.write(ex);
         }

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 /** J16: listen to an article in the floating player (Robolectric's MediaPlayer is the device). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerManagerTest {
@@ -31,6 +34,22 @@ public class AudioPlayerManagerTest {
         AudioPlayerManager.open(a, new AudioBean("Article one", "http://app.corp.example/article/1", url));
         ShadowLooper.idleMainLooper();
         assertEquals(AudioPlayer.Status.STARTED, AudioPlayerManager.getPlayerStatus());
+        assertNotNull(a.findViewById(R.id.play_widget));
+    }
+
+    @Test
+    public void unreachableAudioLeavesThePlayerStopped() {
+        String url = "http://media.example/audio/gone.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("host unreachable"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppFragmentContentActivity.class)
+                .putExtra("fragmentClz", "com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragment");
+        AppFragmentContentActivity a = Robolectric.buildActivity(AppFragmentContentActivity.class, intent).setup().get();
+        // a new player (as after the floating player was closed) that answers calls in a wrong state as a device does
+        AudioPlayerManager.releasePlayer(a);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        AudioPlayerManager.open(a, new AudioBean("Article two", "http://app.corp.example/article/2", url));
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(AudioPlayer.Status.STARTED, AudioPlayerManager.getPlayerStatus());
         assertNotNull(a.findViewById(R.id.play_widget));
     }
 }
