@@ -90,6 +90,13 @@ public class AudioPlayerActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        AudioPlayerManager.removeOnStatusChangedListener(this);
+        AudioPlayerManager.removeOnProgressListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStatusChanged(AudioPlayer.Status status, String url) {
         ivToggle.setImageResource(status == AudioPlayer.Status.STARTED ? R.drawable.pause : R.drawable.play);
     }
