@@ -151,6 +151,7 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
             AudioPlayerManager.releasePlayer(AppBaseActivity.valueOf(getContext()));
         } else if (v.getId() == R.id.iv_unfold) {
             unfold();
+            cancelFoldMsg();
             sendFoldMsg();
         }
     }
@@ -210,8 +211,8 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
                 break;
                 case MotionEvent.ACTION_MOVE: {
                     if (Math.abs(event.getY() - y) > THRESHOLD) {
-                        // The touch's y position inside the widget is passed as dy.
-                        move((int) event.getY());
+                        // The touch's movement from the pressed y position is passed as dy.
+                        move((int) (event.getY() - y));
                     }
                 }
                 break;
