@@ -141,6 +141,10 @@ public class CommentDetailActivity extends AppBaseActivity {
 
     // The null check means at most one fragment is added to contentFrame, even if init runs again.
     if (mCommentDetailFragment == null) {
+      mCommentDetailFragment = (CommentDetailFragment) getSupportFragmentManager()
+              .findFragmentById(R.id.contentFrame);
+    }
+    if (mCommentDetailFragment == null) {
       mCommentDetailFragment = CommentDetailFragment.newInstance();
       ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mCommentDetailFragment,
                                           R.id.contentFrame);

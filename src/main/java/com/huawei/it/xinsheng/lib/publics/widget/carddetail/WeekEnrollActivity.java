@@ -29,10 +29,10 @@ public class WeekEnrollActivity extends AppBaseActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
-        // This reuses a fragment already present under fragment_week_enroll, for example after
-        // recreation. Only when none is found does init create a new one.
+        // This reuses a fragment already present under activity_week_enroll, for example after
+        // recreation. Only when none is found does init create and add a new one.
         mWeekEnrollFragment = (WeekEnrollFragment) getSupportFragmentManager().findFragmentById(R.id
-                .fragment_week_enroll);
+                .activity_week_enroll);
 
         init();
     }
@@ -40,9 +40,9 @@ public class WeekEnrollActivity extends AppBaseActivity {
         // Create the fragment
         if (mWeekEnrollFragment == null) {
             mWeekEnrollFragment = WeekEnrollFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mWeekEnrollFragment,
+                    R.id.activity_week_enroll);
         }
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mWeekEnrollFragment,
-                R.id.activity_week_enroll);
     }
     @Override
     protected int getContentLayoutId() {
