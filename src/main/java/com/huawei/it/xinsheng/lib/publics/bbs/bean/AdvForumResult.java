@@ -322,7 +322,7 @@ public class AdvForumResult extends BaseBean implements ILinkModlueAble, ListIte
         String title = "";
         if ("live".equalsIgnoreCase(type)) {
             // Any status other than "1" to "3" leaves the text empty apart from the live icon.
-            switch (status) {
+            switch (status == null ? "" : status) {
                 case "1":
                     title = ResourceUtil.getString(R.string.live_state_unstart);
                     break;
@@ -449,7 +449,7 @@ public class AdvForumResult extends BaseBean implements ILinkModlueAble, ListIte
         List<Object> objectList = new ArrayList<>();
         // The leading 0 is always present, so a size above 1 means an info entry was added.
         objectList.add(0);
-        if (this.type.equalsIgnoreCase("live")) {
+        if ("live".equalsIgnoreCase(this.type)) {
             // Live posts always add startTime, even when it is empty.
             objectList.add(startTime);
         } else {
