@@ -111,6 +111,12 @@ public class BbsSectionBean implements Serializable, Cloneable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = fid == null ? 0 : fid.hashCode();
+        return 31 * result + (name == null ? 0 : name.hashCode());
+    }
+
     /**
      * Keeps only the sub-types auth allows. The copy can end up with none, so check getTypeCount
      * before indexing it.
