@@ -65,7 +65,14 @@ public class BbsTypeBean implements Serializable, Cloneable {
     @Override
     protected BbsTypeBean clone() {
         try {
-            return (BbsTypeBean) super.clone();
+            BbsTypeBean copy = (BbsTypeBean) super.clone();
+            copy.inner = copy.new Inner();
+            copy.inner.fid = inner.fid;
+            copy.inner.id = inner.id;
+            copy.inner.name = inner.name;
+            copy.inner.template = inner.template;
+            copy.inner.authority = inner.authority;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
