@@ -84,7 +84,7 @@ public class ForumReplyPostDataParam {
 		Map<String, String> ddata = new HashMap<String, String>();
 
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < getAttachId().length; i++) {
+		for (int i = 0; getAttachId() != null && i < getAttachId().length; i++) {
 			if (i == 0) {
 				sb.append(getAttachId()[i]);
 			} else {
