@@ -34,12 +34,20 @@ public class IdNameBean extends BaseBean implements Cloneable {
             if(!TextUtils.isEmpty(id)){
                 result = id.equals(idName.id);
             }else{
-                result = name.equals(idName.name);
+                result = TextUtils.equals(name, idName.name);
             }
         }else{
             result = false;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        if(!TextUtils.isEmpty(id)){
+            return id.hashCode();
+        }
+        return name == null ? 0 : name.hashCode();
     }
 
     public boolean isDefective() {
