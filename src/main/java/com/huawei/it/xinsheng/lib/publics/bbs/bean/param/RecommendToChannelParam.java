@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean.param;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -327,34 +328,36 @@ public class RecommendToChannelParam {
      */
     public Map<String, String> getRecommendToChannelMap(Context context){
         Map<String, String> map = new HashMap<>();
-        // A null field makes encode throw NullPointerException, and the empty catch then returns
-        // only the entries put before it. With a null targetDesc the map holds just targetTitle
-        // and targetLink, so the put order decides what survives.
+        // A null field is stored as an empty string, so every key is present in the map.
         try {
 
-            map.put("targetTitle",URLEncoder.encode(getTargetTitle(),"UTF-8"));
-            map.put("targetLink",URLEncoder.encode(getTargetLink(),"UTF-8"));
-            map.put("targetDesc",URLEncoder.encode(getTargetDesc(),"UTF-8"));
-            map.put("targetImg",URLEncoder.encode(getTargetImg(),"UTF-8"));
-            map.put("category",URLEncoder.encode(getCategory(),"UTF-8"));
+            map.put("targetTitle",encodeValue(getTargetTitle()));
+            map.put("targetLink",encodeValue(getTargetLink()));
+            map.put("targetDesc",encodeValue(getTargetDesc()));
+            map.put("targetImg",encodeValue(getTargetImg()));
+            map.put("category",encodeValue(getCategory()));
 
-            map.put("cateLink",URLEncoder.encode(getCateLink(),"UTF-8"));
-            map.put("isGuest",URLEncoder.encode(getIsGuest(),"UTF-8"));
-            map.put("targetSource",URLEncoder.encode(getTargetSource(),"UTF-8"));
-            map.put("channelId",URLEncoder.encode(getChannelId(),"UTF-8"));
-            map.put("columnId",URLEncoder.encode(getColumnId(),"UTF-8"));
+            map.put("cateLink",encodeValue(getCateLink()));
+            map.put("isGuest",encodeValue(getIsGuest()));
+            map.put("targetSource",encodeValue(getTargetSource()));
+            map.put("channelId",encodeValue(getChannelId()));
+            map.put("columnId",encodeValue(getColumnId()));
 
-            map.put("nodeId",URLEncoder.encode(getNodeId(),"UTF-8"));
-            map.put("targetSystem",URLEncoder.encode(getTargetSystem(),"UTF-8"));
-            map.put("visitCount",URLEncoder.encode(getVisitCount(),"UTF-8"));
-            map.put("commentCount",URLEncoder.encode(getCommentCount(),"UTF-8"));
-            map.put("isTop",URLEncoder.encode(getIsTop(),"UTF-8"));
+            map.put("nodeId",encodeValue(getNodeId()));
+            map.put("targetSystem",encodeValue(getTargetSystem()));
+            map.put("visitCount",encodeValue(getVisitCount()));
+            map.put("commentCount",encodeValue(getCommentCount()));
+            map.put("isTop",encodeValue(getIsTop()));
 
-            map.put("remark",URLEncoder.encode(getRemark(),"UTF-8"));
-            map.put("extend",URLEncoder.encode(getExtend(),"UTF-8"));
+            map.put("remark",encodeValue(getRemark()));
+            map.put("extend",encodeValue(getExtend()));
 
         }catch (Exception e){
         }
         return map;
+    }
+
+    private static String encodeValue(String value) throws UnsupportedEncodingException {
+        return value == null ? "" : URLEncoder.encode(value, "UTF-8");
     }
 }
