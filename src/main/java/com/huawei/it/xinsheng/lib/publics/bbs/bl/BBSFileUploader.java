@@ -88,6 +88,8 @@ public abstract class BBSFileUploader {
             if(mTotalCount == mUploadedCount){
                 mAttachIds.removeAll(mVideoAttachIdsMap.values());
                 mAttachIds.addAll(getVideoAttachIds());
+                mVideoAttachIdsMap.clear();
+                mVideoPathToCapturePathMap.clear();
                 onUploadedSuccessful(mAttachIds);
             }
         }
