@@ -133,6 +133,9 @@ public enum BbsModuleType {
     private List<BbsThreadType> getTypesByAuthority(String boardId) {
         List<BbsThreadType> types = new ArrayList<>();
         BbsSectionBean sectionBean = BbsCache.getDefault().getSectionById(boardId);
+        if (sectionBean == null) {
+            return types;
+        }
 
         if (sectionBean.isAllowable(BbsAuthority.POST_THREAD)) {
             types.add(BbsThreadType.NORMAL);
