@@ -34,7 +34,7 @@ public enum PaperAuthority {
      */
     public static void init(ArrayList<Authority> list) {
         for (Authority item : list) {
-            PaperAuthority data = PaperAuthority.parse(item.getType());
+            PaperAuthority data = item.getType() == null ? null : PaperAuthority.parse(item.getType());
             // 未知的权限类型跳过
             if (data == null) {
                 continue;

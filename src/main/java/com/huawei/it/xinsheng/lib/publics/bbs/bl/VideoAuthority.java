@@ -40,7 +40,11 @@ public enum VideoAuthority
     {
         for (Authority res : authorities)
         {
-        	VideoAuthority auth = parse(res.getType());
+        	VideoAuthority auth = res.getType() == null ? null : parse(res.getType());
+        	if (auth == null)
+        	{
+        		continue;
+        	}
         	// If a type appears more than once in the list, the last entry's status wins.
         	auth.status = res.getStatus();
         }
