@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +208,7 @@ public class SelectDepartmentDialog extends FullScreenDialog implements View.OnC
             // The panel headers toggle between the two lists. Opening the second list requires a
             // chosen first class.
             if (firstClassContainer.getVisibility() == View.VISIBLE) {
-                if (departmentMap.isEmpty()) {
+                if (departmentMap.get(focusFirstClass.deptCode) == null) {
                     loadSecondClass(focusFirstClass.deptCode);
                 } else {
                     showSecondClassList();
@@ -265,7 +266,9 @@ public class SelectDepartmentDialog extends FullScreenDialog implements View.OnC
                 // Stored under the code that was requested, not the current focus, so a response
                 // arriving after another click is still filed under its own parent.
                 departmentMap.put(firstClassCode, secondClassList);
-                showSecondClassList();
+                if (focusFirstClass != null && TextUtils.equals(firstClassCode, focusFirstClass.deptCode)) {
+                    showSecondClassList();
+                }
                 updateConfirmBtn();
                 endLoading();
             }
