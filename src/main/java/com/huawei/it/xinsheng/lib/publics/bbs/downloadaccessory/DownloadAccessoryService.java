@@ -95,7 +95,7 @@ public class DownloadAccessoryService extends Service {
 		if( taskArrayList.size() == 0 ) {
 			return;
 		}
-		// The head stays in the list while it downloads; updateDownLoadTask removes it.
+		// The head stays in the list while it downloads; the CONTINUE_DOWNLOAD_TASK handler removes it.
 		final AttachResult result = taskArrayList.get( 0 );
 
 		if( SDcardManager.checkSDCardAvailable() ){
@@ -107,6 +107,7 @@ public class DownloadAccessoryService extends Service {
 			downloadFile( result, oFile );
 		}else{
 			ToastEngine.$( R.string.space_is_lessed );
+			dHandler.updateDownLoadTask();
 		}
 	}
 
@@ -185,9 +186,12 @@ public class DownloadAccessoryService extends Service {
 					}
 					break;
 				}
-				// Posted only after the head has been removed, so startDownload picks the next
-				// task.
+				// Removes the finished head here, on the handler thread, so startDownload picks the
+				// next task.
 				case CONTINUE_DOWNLOAD_TASK : {
+					if(taskArrayList.size()>0){
+						taskArrayList.remove(0);
+					}
 					startDownload();
 					break;
 				}
@@ -215,10 +219,6 @@ public class DownloadAccessoryService extends Service {
 		}
 
 		private void updateDownLoadTask(){
-			if(taskArrayList.size()>0){
-				taskArrayList.remove(0);
-			}
-
 			dHandler.sendEmptyMessage(CONTINUE_DOWNLOAD_TASK);
 		}
 		

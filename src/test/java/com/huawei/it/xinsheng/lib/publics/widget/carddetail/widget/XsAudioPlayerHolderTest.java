@@ -19,6 +19,8 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.AttachUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -101,5 +105,23 @@ public class XsAudioPlayerHolderTest {
         assertEquals(file.getPath(), AttachUtil.queryAttachResult(url).getPath());
         assertEquals("ID3 lesson one: control the centre with your pawns.",
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Issue 28: a download asked for while storage is away is dropped, so a later one still runs. */
+    @Test
+    public void downloadAfterOneWithoutStorageStillRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = server.server.getBaseUrl() + "index.php?app=mobile&mod=Attach&act=file&aid=9202&name=/lesson.mp3";
+        Intent download = new Intent(app, DownloadAccessoryService.class)
+                .putExtra("attachid", "9202").putExtra("downloadpath", url).putExtra("extension", "mp3")
+                .putExtra("mask_id", NickInfo.getMaskId()).putExtra("uid", "" + UserInfo.getUserId());
+        ServiceController<DownloadAccessoryService> service = Robolectric.buildService(DownloadAccessoryService.class, download).create();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        service.startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        service.startCommand(0, 2);
+        Xs.await(() -> AttachUtil.queryAttachResult(url) != null && AttachUtil.queryAttachResult(url).getState() == 1);
     }
 }
