@@ -169,9 +169,13 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
             });
         }
 
+        final View.OnFocusChangeListener titleEditListener = titleInput.getOnFocusChangeListener();
         titleInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (titleEditListener != null) {
+                    titleEditListener.onFocusChange(v, hasFocus);
+                }
                 if (hasFocus) {
                     keyBoardView.setAtIconVisible(View.GONE);
                 }
