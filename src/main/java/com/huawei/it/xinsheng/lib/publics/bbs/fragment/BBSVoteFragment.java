@@ -64,7 +64,8 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         if (!TextUtils.isEmpty(extStr)) {
             try {
                 JSONObject ext = new JSONObject(extStr);
-                durationTV.setText(VoteSelectTimeDialog.TimeDuration.valueOf(ext.optInt(DRAFT_DEADLINE)).toString());
+                duration = VoteSelectTimeDialog.TimeDuration.valueOf(ext.optInt(DRAFT_DEADLINE));
+                durationTV.setText(duration.toString());
 
                 List<VoteSubjectBean> subjects = JsonUtil.parseArray(ext.optString(VOTE_DATA), VoteSubjectBean.class);
                 // Drops the default empty subject added in initContentView before rebuilding from
@@ -168,6 +169,9 @@ public class BBSVoteFragment extends BBSSendPostFragment {
                 @Override
                 public void onClick(View v) {
                     subjectContainer.removeView(voteOptionView);
+                    for (int i = 0; i < subjectContainer.getChildCount(); i++) {
+                        ((VoteOptionView) subjectContainer.getChildAt(i)).setSubjectSn(i + 1);
+                    }
                 }
             });
         subjectContainer.addView(voteOptionView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,11 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.WheelView;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -126,5 +133,37 @@ public class BBSVoteFragmentTest {
             String id = subject.getJSONArray("opts").getJSONObject(i).getString("imgId");
             assertTrue(new File(server.server.getDataDir(), "uploads/" + id + "_view" + i + ".png").exists());
         }
+    }
+
+    /** Issue 28: a poll kept as a draft with a three-day duration is sent, when reopened, with that duration. */
+    @Test
+    public void reopenedDraftIsSentWithItsDuration() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");
+        ((EditText) activity.findViewById(R.id.input_title_send_post_bbs)).setText("Team lunch");
+        ((EditText) activity.findViewById(R.id.subject_name)).setText("Where");
+        ViewGroup options = activity.findViewById(R.id.option_container);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("Canteen");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("Park");
+        activity.findViewById(R.id.select_time).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.day_wheel)).setCurrentItem(3);
+        time.findViewById(R.id.btn_confirm).performClick();
+        activity.onBackPressed();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 1, 1);
+        List<DraftResult> drafts = DraftAdapter.queryAllData(String.valueOf(UserInfo.getUserId()), NickInfo.getMaskId(), "0");
+        assertEquals(1, drafts.size());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.postPoll(from, drafts.get(0).getId());
+        ThreadActivity again = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Xs.settle(200);
+        // the options are typed (again) in the reopened form
+        ViewGroup againOptions = again.findViewById(R.id.option_container);
+        ((EditText) againOptions.getChildAt(0).findViewById(R.id.et_option)).setText("Canteen");
+        ((EditText) againOptions.getChildAt(1).findViewById(R.id.et_option)).setText("Park");
+        again.findViewById(R.id.title_bar_right).performClick();
+        Xs.await(again::isFinishing);
+        List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
+        assertEquals(3.0, threads.get(threads.size() - 1).getJSONObject("vote").getDoubleValue("endDays"), 0.01);
     }
 }
