@@ -167,9 +167,9 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
             JSONObject jo = new JSONObject(json);
             mCity.setValue(jo.optString(CITY));
             mAddress.setValue(jo.optString(ADDRESS));
-            // The price fields follow the mode in effect before this call. The mode from TYPE is
-            // applied only at the end.
-            if(isBuy) {
+            // The price fields follow the mode read from TYPE. The views switch to that mode
+            // only at the end.
+            if(!"1".equals(jo.optString(TYPE))) {
                 mBuyPrice.setValue(jo.optString(TRANSFER_PRICE));
             }else{
                 mBuyPrice.setValue(jo.optString(ORIGINAL_PRICE));
