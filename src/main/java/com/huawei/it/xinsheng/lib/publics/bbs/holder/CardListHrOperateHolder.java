@@ -134,13 +134,12 @@ public class CardListHrOperateHolder extends BaseHolder<CardListHrOperateHolder.
 
                     String mTid = getData().getCardTid();
 
-                    // On success the thread is reopened with the tid held by the holder's data
-                    // when the callback runs.
+                    // On success the thread is reopened with the tid passed to the callback.
                     CardRequest.setCardResend(mContext, mTid, new FloorHostHandlePresent.CardResendListener() {
                         @Override
                         public void callBack(String tid) {
                             // 得到tid后，刷新页面
-                            ThreadParams mParams = new ThreadParams(getData().getCardTid());
+                            ThreadParams mParams = new ThreadParams(tid);
                             mParams.open(mContext);
 
                         }
