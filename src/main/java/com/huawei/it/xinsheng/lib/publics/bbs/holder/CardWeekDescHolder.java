@@ -134,6 +134,9 @@ public class CardWeekDescHolder extends BaseHolder<CardWeekDescHolder.ICardWeekD
         public void onResponseClass(@NonNull JSONObject response) {
             super.onResponseClass(response);
             JSONObject json = response.optJSONObject("activity");
+            if (json == null) {
+                return;
+            }
             String attend = json.optString("num_entry");
             String total = json.optString("full_entry");
             mTvNum.setText(attend + "/" + total);

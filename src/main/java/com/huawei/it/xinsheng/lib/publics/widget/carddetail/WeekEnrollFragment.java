@@ -74,6 +74,10 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
         public void onResponseClass(@NonNull JSONObject response) {
             super.onResponseClass(response);
             JSONObject json = response.optJSONObject("activity");
+            if (json == null) {
+                dismissUpd();
+                return;
+            }
             // Both counts arrive as strings and are parsed before initData, which sizes the
             // spinner from their difference.
             attendNum = Integer.parseInt(json.optString("num_entry"));

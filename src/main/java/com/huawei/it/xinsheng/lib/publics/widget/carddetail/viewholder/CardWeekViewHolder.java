@@ -212,6 +212,9 @@ public class CardWeekViewHolder extends BaseCardViewHolder<CardWeekDifinition> i
             super.onResponseClass(response);
             //活动信息
             JSONObject activity = response.optJSONObject("activity");
+            if (activity == null) {
+                return;
+            }
             //报名人数
             String numEntry = activity.optString("num_entry");
             //总人数
