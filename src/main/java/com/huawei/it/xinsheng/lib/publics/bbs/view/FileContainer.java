@@ -44,8 +44,8 @@ import z.td.component.utils.ResourceUtil;
 public class FileContainer extends LinearLayout {
 
     /**
-     * Default limit for attachments plus media. updateVisible marks the media grid full only when
-     * the combined count equals this value exactly.
+     * Default limit for attachments plus media. updateVisible marks the media grid full once the
+     * combined count reaches or passes this value.
      */
     private int maxNum = 9;
     private ArrayList<String> attachPaths = new ArrayList<>();
@@ -412,7 +412,7 @@ public class FileContainer extends LinearLayout {
     public void updateVisible() {
         // mediaContainer.size() counts photos and videos together; attachments are added on top.
         int countSum = mediaContainer.size() + this.attachPaths.size();
-        mediaContainer.setFull(countSum == maxNum);
+        mediaContainer.setFull(countSum >= maxNum);
         setVisibility(isAlwaysShow || countSum > 0 ? VISIBLE : GONE);
         if (mOnUpdateListener != null) {
             // Listeners receive only the photo count, not the total.
