@@ -50,6 +50,7 @@ public class SendToView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SendToView);
         TextView tv = findViewById(R.id.key);
         tv.setText(a.getResourceId(0, R.string.send_where));
+        a.recycle();
 
         mKey = findViewById(R.id.key);
         mSectionTv = findViewById(R.id.tv_type);
