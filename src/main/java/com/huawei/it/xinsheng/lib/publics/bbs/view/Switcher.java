@@ -46,6 +46,7 @@ public class Switcher extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Switcher);
         TextView tv = findViewById(R.id.key);
         tv.setText(a.getResourceId(0, R.string.str_common_modulename_video));
+        a.recycle();
 
         switchButton = findViewById(R.id.switcher);
     }
