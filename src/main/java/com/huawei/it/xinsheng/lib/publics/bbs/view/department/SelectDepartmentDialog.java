@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.view.department;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -292,7 +293,9 @@ public class SelectDepartmentDialog extends FullScreenDialog implements View.OnC
                 departmentMap.put(firstClassCode, secondDepartmentBeans);
                 // The adapter reads the list for focusFirstClass.deptCode, so it shows this result
                 // only while the focused first class is the one that was requested.
-                showSecondClassList();
+                if (focusFirstClass != null && TextUtils.equals(firstClassCode, focusFirstClass.deptCode)) {
+                    showSecondClassList();
+                }
 
                 updateConfirmBtn();
                 endLoading();
