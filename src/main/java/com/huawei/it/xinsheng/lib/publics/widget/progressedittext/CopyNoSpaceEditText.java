@@ -40,8 +40,8 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView {
             ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             CharSequence paste = clip.getText(); //获取文本
             if (paste != null && paste.length() > 0) { // 过滤后插入到光标位置
-                // Inserts at the selection start without replacing any selected text.
-                getText().insert(getSelectionStart(), (stripHtml(paste.toString())));
+                // Replaces the selected text, or inserts at the cursor.
+                getText().replace(Math.min(getSelectionStart(), getSelectionEnd()), Math.max(getSelectionStart(), getSelectionEnd()), (stripHtml(paste.toString())));
             }
             consumed = true;
         } else {

@@ -26,10 +26,9 @@ public class RefusedEnterKeyEditText extends ProgressEdittext{
     		ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     		CharSequence paste = clip.getText();
     		if ((paste != null) && (paste.length() > 0)) {
-    			// The clip is inserted at the selection start as a plain string, so spans are
-    			// dropped; an empty or null clip inserts nothing but paste is still reported
-    			// consumed.
-    			getText().insert(getSelectionStart(), clip.getText().toString());
+    			// The clip replaces the selected text as a plain string, so spans are dropped; an
+    			// empty or null clip inserts nothing but paste is still reported consumed.
+    			getText().replace(Math.min(getSelectionStart(), getSelectionEnd()), Math.max(getSelectionStart(), getSelectionEnd()), clip.getText().toString());
     		}
     		consumed = true;
     	} else {

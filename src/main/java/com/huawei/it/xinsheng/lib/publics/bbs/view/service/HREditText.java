@@ -32,9 +32,9 @@ public class HREditText extends ProgressEdittext{
 	    	ClipboardManager clip = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 	        CharSequence pasteText = clip.getText();
 	        if(pasteText != null && pasteText.length() > 0) {
-	            // Inserts at the selection start; a selected range is not replaced. A null or
+	            // Replaces the selected range, or inserts at the cursor. A null or
 	            // empty clipboard inserts nothing.
-	            getText().insert(getSelectionStart(), stripHtml(pasteText.toString()));
+	            getText().replace(Math.min(getSelectionStart(), getSelectionEnd()), Math.max(getSelectionStart(), getSelectionEnd()), stripHtml(pasteText.toString()));
 	        }
 	        // Returns true even when nothing was pasted, so the default paste, which keeps styled
 	        // text, never runs.
