@@ -251,6 +251,11 @@ public class HouseLeaseLayout extends BaseLayout{
 			JSONObject jsonObject = new JSONObject(jsonString);
 			// A missing key gives "", replacing the whole_let default.
 			lent_type = jsonObject.optString(LENT_TYPE);
+			if (context.getString(R.string.whole_let).equals(lent_type)) {
+				lent_type_rg.check(R.id.radio_rent_all);
+			} else if (context.getString(R.string.part_let).equals(lent_type)) {
+				lent_type_rg.check(R.id.radio_rent_part);
+			}
 			
 			house_type.setText(jsonObject.optString(HOUSE_TYPE));
 			house_area.setText(jsonObject.optString(HOUSE_AREA));
