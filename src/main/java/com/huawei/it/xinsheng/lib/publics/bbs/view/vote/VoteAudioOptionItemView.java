@@ -107,8 +107,9 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
     @Override
     public void setAudio(AudioBean selectAudio) {
         // Choosing audio overwrites any typed title with the file name and shows the default
-        // cover. imageUrl is left as it was.
+        // cover. imageUrl is cleared to match.
         audioUrl = selectAudio.getFileUrl();
+        imageUrl = null;
         ivAddAudio.setVisibility(GONE);
         tvChangeCover.setVisibility(View.VISIBLE);
         content.setText(selectAudio.getFileName());
