@@ -80,7 +80,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
     public boolean isEmpty() {
         // The option counts as empty unless both the title and an audio file are set. A cover
         // image is not required.
-        return (TextUtils.isEmpty(content.getText().toString()) || TextUtils.isEmpty(audioUrl));
+        return (TextUtils.isEmpty(content.getText().toString().trim()) || TextUtils.isEmpty(audioUrl));
     }
 
     @Override

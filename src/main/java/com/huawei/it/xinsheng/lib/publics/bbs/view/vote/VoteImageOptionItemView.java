@@ -70,7 +70,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
     @Override
     public boolean isEmpty() {
         // The option counts as empty unless both the title and an image are set.
-        return (TextUtils.isEmpty(content.getText().toString()) || TextUtils.isEmpty(imageUrl));
+        return (TextUtils.isEmpty(content.getText().toString().trim()) || TextUtils.isEmpty(imageUrl));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
 
     @Override
     public VoteItemBean getValue() {
-        // The title is trimmed here, while isEmpty checks the untrimmed text.
+        // The title is trimmed here, matching the trimmed text that isEmpty checks.
         VoteItemBean voteItemBean = VoteItemBean.createImgOption(content.getText().toString().trim(), imageUrl);
         voteItemBean.setImgId(VoteItemBean.getId(imageUrl));
         return voteItemBean;
