@@ -57,9 +57,8 @@ public class VoteOptionItemView extends VoteOptionItem {
 
     @Override
     public boolean isEmpty() {
-        // This checks the untrimmed text, so whitespace alone counts as not empty, while getValue
-        // trims it.
-        return TextUtils.isEmpty(content.getText().toString());
+        // This checks the trimmed text, so whitespace alone counts as empty, matching getValue.
+        return TextUtils.isEmpty(content.getText().toString().trim());
     }
 
     @Override
