@@ -166,4 +166,30 @@ public class BBSVoteFragmentTest {
         List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
         assertEquals(3.0, threads.get(threads.size() - 1).getJSONObject("vote").getDoubleValue("endDays"), 0.01);
     }
+
+    /** Issue 28: with the first option left empty, the limit picked on the wheel is kept and sent as shown. */
+    @Test
+    public void limitPickedWithTheFirstOptionEmptyIsSentAsShown() throws Exception {
+        ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");
+        ((EditText) activity.findViewById(R.id.input_title_send_post_bbs)).setText("Lunch");
+        ((EditText) activity.findViewById(R.id.input_content_send_post_bbs)).setText("Pick some");
+        ((EditText) activity.findViewById(R.id.subject_name)).setText("Where");
+        activity.findViewById(R.id.add_option).performClick();
+        ViewGroup options = activity.findViewById(R.id.option_container);
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("Canteen");
+        ((EditText) options.getChildAt(2).findViewById(R.id.et_option)).setText("Noodle bar");
+        for (int i = 0; i < 2; i++) { // picked, then confirmed once more as the wheel opens again
+            activity.findViewById(R.id.option_limit).performClick();
+            Dialog wheel = ShadowDialog.getLatestDialog();
+            if (i == 0) ((WheelView) wheel.findViewById(R.id.house)).setCurrentItem(0);
+            wheel.findViewById(R.id.btn_confirm).performClick();
+        }
+        assertEquals(activity.getString(R.string.option, 2), ((TextView) activity.findViewById(R.id.option_limit_value)).getText().toString());
+        activity.findViewById(R.id.title_bar_right).performClick();
+        Xs.await(activity::isFinishing);
+        List<JSONObject> threads = ForumEndpoints.rows(server.server, "threads");
+        JSONObject subject = threads.get(threads.size() - 1).getJSONObject("vote").getJSONArray("vote_data").getJSONObject(0);
+        assertEquals(2, subject.getJSONArray("opts").size());
+        assertEquals("2", subject.getString("max"));
+    }
 }

@@ -128,6 +128,11 @@ public class VoteOptionView extends LinearLayout {
                         public void updateLayoutUI(String text, int selectIndex) {
                             optionLimitValue.setText(text);
                             optionLimitPos = selectIndex;
+                            for (int i = 0; i < MAX_SELECT_NUM; i++) {
+                                if (getOption(i + 1).equals(text)) {
+                                    optionLimitPos = i;
+                                }
+                            }
                         }
 
                         @Override
@@ -137,7 +142,7 @@ public class VoteOptionView extends LinearLayout {
                     });
                 }
                 initLimitItems();
-                singleSelectWheelDialog.setData(selectItems, optionLimitPos);//重置数据
+                singleSelectWheelDialog.setData(selectItems, selectItems.indexOf(getOption(optionLimitPos + 1)));//重置数据
                 singleSelectWheelDialog.show();
             }
         });
@@ -396,7 +401,7 @@ public class VoteOptionView extends LinearLayout {
 
     /**
      * bean.getType() is applied as the limit index. Options beyond the first two are appended as
-     * text rows through addOptionItem.
+     * rows of the current vote type.
      */
     public void setValue(VoteSubjectBean bean) {
         subjectName.setText(bean.getTitle());
@@ -404,7 +409,13 @@ public class VoteOptionView extends LinearLayout {
         int size = bean.getOpts().size();
         for (int i = 0; i < size; i++) {
             if (i >= DEFAULT_OPTION_NUM) {
-                addOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
+                if (voteType == 2) {
+                    addImageOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
+                } else if (voteType == 3) {
+                    addAudioOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
+                } else {
+                    addOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
+                }
             } else {
                 final VoteOptionItem itemView = (VoteOptionItem) optionContainer.getChildAt(i);
                 itemView.setValue(bean.getOpts().get(i));
