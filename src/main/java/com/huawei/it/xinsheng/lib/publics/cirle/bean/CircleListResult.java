@@ -171,7 +171,7 @@ public class CircleListResult {
 
     /**
      * JSONObject.optString returns "" for a missing key, so parsed string fields are non-null.
-     * Unlike initData, this reads rTime and sync_forum but not replyCount or viewCount.
+     * Unlike initData, this reads rTime but not replyCount or viewCount.
      */
     public static CircleListResult valueOf(JSONObject obj) {
         CircleListResult circleListResult = new CircleListResult();
@@ -253,8 +253,7 @@ public class CircleListResult {
     }
 
     /**
-     * Refills this instance. It adds replyCount and viewCount but leaves rTime and sync_forum
-     * untouched, so sync_forum keeps its previous value, "-1" on a new object.
+     * Refills this instance. It adds replyCount and viewCount but leaves rTime untouched.
      */
     public void initData(JSONObject jsonObject) {
         setGid(jsonObject.optString("gid"));
@@ -272,6 +271,7 @@ public class CircleListResult {
         setViewCount(jsonObject.optString("viewCount"));
         setCommand(jsonObject.optString("commend"));
         hide                 = jsonObject.optString("hide",   "-1");
+        sync_forum           = jsonObject.optString("sync_forum", "-1");
     }
 
     public void open (Context context) {
