@@ -125,6 +125,8 @@ public final class SsoLoginManager {
                     });
                 } catch (JSONException e) {
                     fail(listener, e.getMessage());
+                } catch (IOException e) {
+                    fail(listener, "no network.");
                 }
             }
         });
