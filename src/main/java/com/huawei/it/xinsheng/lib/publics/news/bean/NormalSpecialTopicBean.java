@@ -338,18 +338,18 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
     }
 
     /**
-     * Reads the raw type and status fields, so both must be non-null here. A null status makes the
-     * string switch throw NullPointerException.
+     * Reads the raw type and status fields. A null type or status is treated
+     * like any other unknown one.
      */
     @Override
     public boolean zgetInfo(Context context, TextView textView) {
         boolean isSet = false;
         String text = "";
-        if (type.equalsIgnoreCase("live")) {//在直播
+        if ("live".equalsIgnoreCase(type)) {//在直播
             int lifeStatus = -1;
             // Status "1", "2" and "3" map to not started, living and over. Any other status leaves
             // the text empty, but the live icon is still set and true is returned.
-            switch (status) {
+            switch (status == null ? "" : status) {
                 case "1":
                     lifeStatus = 0;
                     break;
