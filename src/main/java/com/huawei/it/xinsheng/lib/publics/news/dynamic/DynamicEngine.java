@@ -19,10 +19,10 @@ public class DynamicEngine {
     private DynamicDBHelper helper;
     private Context mContext;
     /**
-     * Static, so it counts opens across every engine. The database closes only when the count
+     * Counts opens of this engine's database. The database closes only when the count
      * returns to zero, so each openDB must be paired with exactly one closeDB.
      */
-    private static int openCount = 0;
+    private int openCount = 0;
     private static final String DYNAMIC_DB_TABLENAME = "dynamicData_";
     private String nowTableName;
 
@@ -49,6 +49,7 @@ public class DynamicEngine {
                 db = helper.getWritableDatabase();
                 // Recomputed on reopen, so the table follows the current mask id.
                 nowTableName = DYNAMIC_DB_TABLENAME + NickInfo.getMaskId();
+                db.execSQL("create TABLE IF NOT EXISTS " + nowTableName + "(_id TEXT ,  data TEXT );");
             }
         }
     }
@@ -97,9 +98,11 @@ public class DynamicEngine {
         cv.put("_id", "010203");
 
         if (TextUtils.isEmpty(oldData)) {
-            // If the stored data is an empty string, this inserts another row instead of updating.
-            // getData still reads only the first row.
-            db.insert(nowTableName, null, cv);
+            // The stored data may be an empty string, so update first and insert only if no row exists.
+            String[] idArgs = {"010203"};
+            if (db.update(nowTableName, cv, "_id = ?", idArgs) == 0) {
+                db.insert(nowTableName, null, cv);
+            }
         } else {
             String whereClause = "_id = ?";
             String[] whereArgs = {"010203"};
