@@ -299,6 +299,7 @@ public final class IMManager {
 				LogUtil.$_sys("---error2  " + "服务正在运行");
 				mContext.sendBroadcast(new Intent(IMService.ACTION_CLOSEIMSERVICE));
 				mContext.unbindService(serviceCon);
+				binder = null;
 				mContext.stopService(new Intent(mContext, IMService.class));
 			}
 		} catch (Exception e) {
