@@ -410,9 +410,13 @@ public class XMPPManager {
             }
 
             if (!(zIsAlive && w3isAlive) && isUnOnline) {
-                // reLogin() shuts down the scheduler running this task. login() then gets a new
-                // executor from SchedulerManager.get().
-                reLogin();
+                // logout() shuts down the scheduler running this task and interrupts this thread.
+                // login() then gets a new executor from SchedulerManager.get().
+                synchronized (XMPPManager.this) {
+                    logout();
+                    Thread.interrupted();
+                    login();
+                }
             }
         }
     }
@@ -580,7 +584,7 @@ public class XMPPManager {
         public void connectionClosedOnError(Exception arg0) {
             // After a "conflict" close, automatic relogin is turned off and the heartbeat is
             // stopped. Only an explicit login() resumes it.
-            if (arg0.getMessage().contains("conflict")) {// 被踢下线
+            if (String.valueOf(arg0.getMessage()).contains("conflict")) {// 被踢下线
                 if (zConn != null)
                     LogUtil.$_sys("xmpp_z", "conflict ----> " + " zConn = isAuthenticated: "
                             + zConn.isAuthenticated() + " User: " + zConn.getUser());
@@ -644,7 +648,10 @@ public class XMPPManager {
             return manager;
         }
 
-        public void startScheduleTask(Runnable task) {
+        public synchronized void startScheduleTask(Runnable task) {
+            if (scheduler == null) {
+                scheduler = new ScheduledThreadPoolExecutor(1);
+            }
             // For example, with 45: the first run is at 45 s, then at 90 s, 135 s and so on.
             scheduler.scheduleAtFixedRate(task, ping_inv_time, ping_inv_time, TimeUnit.SECONDS);
         }
@@ -656,7 +663,7 @@ public class XMPPManager {
         /**
          * 停止心跳线程
          */
-        public void stopPingThread() {
+        public synchronized void stopPingThread() {
             if (scheduler != null) {
                 // Cancels every scheduled task, not only the heartbeat, and interrupts a run in
                 // progress.
