@@ -103,7 +103,7 @@ public class ServiceMSGPayload extends BaseBean {//订阅号消息实体类
         if (null == msgBean) {
 
         }else {
-            tempData = msgBean.MsgType;
+            tempData = null == msgBean.MsgType ? MSGTYPE._UNKNOWN : msgBean.MsgType;
         }
         if (tempData.equals(MSGTYPE._TEXT) || tempData.equals(MSGTYPE._TEXT_SEND)) {//文本类型
             contentShow = StringUtil.getStringSuming(msgBean.Content);
