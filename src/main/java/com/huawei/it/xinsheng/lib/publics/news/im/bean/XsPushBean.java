@@ -43,10 +43,12 @@ public class XsPushBean extends BaseBean implements ILinkModlueAble {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equality rests on hashCode alone, so two pushes with the same msgId, type, title and url
+		// Equality compares each field, so two pushes with the same msgId, type, title and url
 		// count as equal.
 		if(o!=null && o instanceof XsPushBean){
-			return o.hashCode()==hashCode();
+			XsPushBean other = (XsPushBean) o;
+			return TextUtils.equals(msgId, other.msgId) && TextUtils.equals(type, other.type)
+					&& TextUtils.equals(title, other.title) && TextUtils.equals(url, other.url);
 		}
 		return super.equals(o);
 	}
