@@ -53,7 +53,7 @@ public class ChatDAO extends DBAdapter {
      * Counts openDB calls that have not yet been closed; the database is only closed when this
      * goes back to zero.
      */
-    private static int openCount = 0;
+    private int openCount = 0;
     private Context mContext;
     private SQLiteDatabase mDb;
     private DBOpenHelper mDBOpenHelper;

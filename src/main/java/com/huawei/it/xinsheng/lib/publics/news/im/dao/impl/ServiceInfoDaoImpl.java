@@ -21,7 +21,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDaoAble {
      * Counts open calls that have not yet been closed. The database is only closed when this count
      * drops back to zero, so calls that overlap share one handle.
      */
-    private static int openCount = 0;
+    private int openCount = 0;
     private ServiceInfoDBHelper helper;
     private SQLiteDatabase db;
     private String nowTableName;
@@ -95,9 +95,9 @@ public class ServiceInfoDaoImpl implements ServiceInfoDaoAble {
             }
             String whereClause = " items_node = ? ";
             String[] whereArgs = new String[]{newBean.items_node};
-            long insert = this.db.update(this.nowTableName, cv, whereClause, whereArgs);
+            long insert = cv.size() > 0 ? this.db.update(this.nowTableName, cv, whereClause, whereArgs) : 0;
             this.closeDB();
-            result = insert != -1;
+            result = insert > 0;
         }
         return result;
     }
@@ -131,7 +131,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDaoAble {
     public ServiceInfo_DBBean getServiceInfoByNodeName(String nodename) {
         this.openDB();
         String selection = " nodename = ? ";
-        String[] selectionArgs = new String[]{nodename};
+        String[] selectionArgs = new String[]{StringUtil.encodeURL(nodename)};
         Cursor cursor = this.db.query(this.nowTableName, null, selection, selectionArgs, null, null, null);
         ServiceInfo_DBBean bean = fillBean(cursor);
         return bean;

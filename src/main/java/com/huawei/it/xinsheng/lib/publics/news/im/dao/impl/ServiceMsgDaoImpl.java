@@ -23,7 +23,7 @@ import z.td.component.utils.StringUtil;
 public class ServiceMsgDaoImpl implements ServiceMsgDaoAble {
 
     private static final String NEWS_SERVICE_MSG_DB_TABLENAME = "servicemsg_";
-    private static int openCount = 0;
+    private int openCount = 0;
     private ServiceMsgDBHelper helper;
     private SQLiteDatabase db;
     private String nowTableName;
