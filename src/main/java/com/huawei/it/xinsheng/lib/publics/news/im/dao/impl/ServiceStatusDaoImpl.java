@@ -17,10 +17,10 @@ public class ServiceStatusDaoImpl implements ServiceStatusDaoAble {
 	private Context mContext;
 	private String nowTableName;
 	/**
-	 * Static, so the count is shared by every instance. Each openDB must be paired with one
-	 * closeDB; the database closes only when the count returns to zero.
+	 * Counts opens of this instance's database. Each openDB must be paired with one closeDB; the
+	 * database closes only when the count returns to zero.
 	 */
-	private static int openCount=0;
+	private int openCount=0;
 
 	public ServiceStatusDaoImpl(Context context) {
 		helper = new ServiceInfoDBHelper(context);
@@ -32,8 +32,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDaoAble {
 	 * 打开数据库,对于一些可能频繁调用的方法调用此方法效率会高点
 	 */
 	private void openDB() {
-		openCount++;
 		synchronized (this) {
+			openCount++;
 			if (db == null || (db != null && !db.isOpen())) {
 				db = helper.getReadableDatabase();
 			}
@@ -41,8 +41,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDaoAble {
 	}
 
 	private void closeDB() {
-		openCount--;
 		synchronized (this) {
+			openCount--;
 			if (openCount == 0 && db != null && db.isOpen()) {
 				db.close();
 				db = null;
@@ -122,6 +122,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDaoAble {
 		// An empty flag leaves the stored column untouched.
 		if (!TextUtils.isEmpty(serviceBean.msgnotifyFlag)) {
 			cv.put("msgNotifyState", serviceBean.msgnotifyFlag);
+		} else {
+			cv.put("items_node", serviceBean.items_node);
 		}
 
 		String whereClause = " items_node = ? and maskId = ? ";
