@@ -69,6 +69,7 @@ public class ChatMsgEngine {
 						audioSavePath);// 语音消息
 				cmbNew.streamPic = audioSavePath;
 			} catch (Exception e) {
+				LogUtil.$_sys("---Exception---" + e.getMessage());
 			}
 		} else if (cmbNew.MsgType.equals(ChatMsgBean.MSGTYPE._IMAGE)) {
 			cmbNew.Content = ResourceUtil.getString(R.string.brackets_picture);
