@@ -22,6 +22,7 @@ import z.td.component.utils.ResourceUtil;
 public class AppBaseDialog extends Dialog {
     private AppBaseActivity appBaseActivity;
     private ISimpleLifeCycle iLifeCycleAble;
+    private boolean lifeCycleRegistered;
 
     public AppBaseDialog(@NonNull Context context) {
         super(context, R.style.custom_alert_dialog_style);
@@ -67,17 +68,28 @@ public class AppBaseDialog extends Dialog {
         }
         if (appBaseActivity != null) {
             appBaseActivity.registerLifeCycle(iLifeCycleAble);
+            lifeCycleRegistered = true;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Register again when the dialog is shown after an earlier detach.
+        if (appBaseActivity != null && iLifeCycleAble != null && !lifeCycleRegistered) {
+            appBaseActivity.registerLifeCycle(iLifeCycleAble);
+            lifeCycleRegistered = true;
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detaching unregisters the callback and clears it. The null check keeps a second detach
-        // from unregistering again.
-        if (appBaseActivity != null && iLifeCycleAble != null) {
+        // Detaching unregisters the callback. The flag keeps a second detach from unregistering
+        // again.
+        if (appBaseActivity != null && iLifeCycleAble != null && lifeCycleRegistered) {
             appBaseActivity.unRegisterLifeCycle(iLifeCycleAble);
-            iLifeCycleAble = null;
+            lifeCycleRegistered = false;
         }
     }
 
