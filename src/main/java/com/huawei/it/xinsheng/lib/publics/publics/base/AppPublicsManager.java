@@ -219,14 +219,14 @@ public final class AppPublicsManager implements IAppManagerAble {
         // Clears this app's notifications before the process is killed.
         NotificationManager manager = (NotificationManager) ContextManager.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        android.os.Process.killProcess(android.os.Process.myPid());// 正式完美退出
         killApp(ContextManager.getAppContext());
+        android.os.Process.killProcess(android.os.Process.myPid());// 正式完美退出
         System.exit(0);
     }
 
     /**
-     * Kills every running process whose package list contains this app's package name. Processes
-     * with no package list are skipped.
+     * Kills every running process, other than the current one, whose package list contains this
+     * app's package name. Processes with no package list are skipped.
      */
     private static void killApp(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -251,6 +251,9 @@ public final class AppPublicsManager implements IAppManagerAble {
             }
             if (!currentAppProcesses.isEmpty()) {
                 for (ActivityManager.RunningAppProcessInfo proc : currentAppProcesses) {
+                    if (proc.pid == android.os.Process.myPid()) {
+                        continue;
+                    }
                     android.os.Process.killProcess(proc.pid);
                 }
             }
