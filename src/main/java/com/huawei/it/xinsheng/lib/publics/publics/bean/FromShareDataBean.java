@@ -50,9 +50,14 @@ public class FromShareDataBean extends BaseBean implements Serializable{
                 Cursor actualimagecursor = activty.managedQuery(filurl, proj, null,
                         null, null);
                 // Reads only the first row of the query result.
-                actualimagecursor.moveToFirst();
-                String img_path = actualimagecursor.getString(actualimagecursor
-                        .getColumnIndexOrThrow(proj[0]));
+                if(actualimagecursor == null || !actualimagecursor.moveToFirst()){
+                    continue;
+                }
+                int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                if(columnIndex < 0){
+                    continue;
+                }
+                String img_path = actualimagecursor.getString(columnIndex);
 
                 paths.add(img_path);
             }else if(uri.startsWith("file://")){

@@ -12,10 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.xinsheng.host.MediaStoreRows;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSSendPostFragment;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.FromShareDataBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
 
@@ -127,6 +129,32 @@ public class ThreadPostTest {
         String aid = t.getJSONArray("attach").getString(0);
         File stored = new File(server.server.getDataDir(), "uploads/" + aid + "_view.png");
         assertEquals(picture.length(), stored.length());
+    }
+
+    /** Issue 28: of pictures shared from another app, one the media store no longer holds is left out. */
+    @Test
+    public void sharedPictureGoneFromTheMediaStoreIsLeftOut() throws Exception {
+        MediaStoreRows.install();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 5, 6, 7, 8});
+        FromShareDataBean share = new FromShareDataBean();
+        share.dataType = "image/png";
+        share.uriList.add("content://media/external/images/media/404");
+        share.uriList.add("file://" + picture.getAbsolutePath());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.setFidClassId("forum", "2", "201");
+        ThreadActivity.postNormal(from, share);
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Xs.settle(200);
+        ((EditText) activity.findViewById(R.id.input_title_send_post_bbs)).setText("Shared view");
+        pickDepartment(activity, 0);
+        activity.findViewById(R.id.title_bar_right).performClick();
+        Xs.await(activity::isFinishing);
+        JSONObject t = threads().get(threads().size() - 1);
+        assertEquals("Shared view", t.getString("title"));
+        assertEquals(1, t.getJSONArray("attach").size());
+        String aid = t.getJSONArray("attach").getString(0);
+        assertEquals(picture.length(), new File(server.server.getDataDir(), "uploads/" + aid + "_shared.png").length());
     }
 
     @Test
