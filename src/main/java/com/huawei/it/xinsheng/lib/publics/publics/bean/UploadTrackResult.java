@@ -291,18 +291,18 @@ public class UploadTrackResult extends BaseBean implements Comparable<UploadTrac
     @Override
     public int compareTo(@NonNull UploadTrackResult another) {
         String otherFileUid = another.getFileUid();
-        // Two empty fileUids always compare as 1, never as 0.
+        // Two empty fileUids compare as 0, and an empty fileUid sorts before a non-empty one.
         if (TextUtils.isEmpty(fileUid) && TextUtils.isEmpty(otherFileUid)) {
-            return 1;
+            return 0;
         }
         if (TextUtils.isEmpty(fileUid) || TextUtils.isEmpty(otherFileUid)) {
-            return (fileUid + otherFileUid).hashCode();
+            return TextUtils.isEmpty(fileUid) ? -1 : 1;
         }
-        // Only equal non-empty fileUids compare as 0, which lines up with equals returning true.
+        // Equal non-empty fileUids compare as 0, which lines up with equals returning true.
         if (fileUid.equals(otherFileUid)) {
             return 0;
         }
-        return (fileUid + otherFileUid).hashCode();
+        return fileUid.compareTo(otherFileUid);
     }
 
     /**
