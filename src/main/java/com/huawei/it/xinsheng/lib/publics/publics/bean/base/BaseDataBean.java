@@ -37,6 +37,12 @@ public class BaseDataBean extends BaseBean {
         return TextUtils.equals(id, baseDataBean.id) && TextUtils.equals(name, baseDataBean.name);
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        return 31 * result + (name != null ? name.hashCode() : 0);
+    }
+
     public BaseDataBean() {
     }
 
