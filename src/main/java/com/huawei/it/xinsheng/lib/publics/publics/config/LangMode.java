@@ -27,9 +27,9 @@ public enum LangMode {
     }
 
     public static LangMode valueOf(Locale locale) {
-        if (locale == Locale.CHINESE) {
+        if (locale != null && Locale.CHINESE.getLanguage().equals(locale.getLanguage())) {
             return CHINESE;
-        } else if (locale == Locale.ENGLISH) {
+        } else if (locale != null && Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
             return ENGLISH;
         } else {
             return null;
