@@ -66,7 +66,7 @@ public class LogInfo
         {
             if (fileas[i].isDirectory())
             {
-                break;
+                continue;
             }
 
             String name = fileas[i].getName();
