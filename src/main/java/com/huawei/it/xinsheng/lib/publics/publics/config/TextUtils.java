@@ -99,7 +99,7 @@ public class TextUtils {
      * @return {@link boolean}
      */
     public static boolean isContainsEmoji(String str) {
-        String reg = "[(\\ud83e\\udd00-\\ud83e\\uddff)|(\\ud83c\\udf00-\\ud83d\\ude4f)|(\\ud83d\\ude80-\\ud83d\\udeff)|(\\u2600-\\u26ff)]";
+        String reg = "[\\ud83e\\udd00-\\ud83e\\uddff\\ud83c\\udf00-\\ud83d\\ude4f\\ud83d\\ude80-\\ud83d\\udeff\\u2600-\\u26ff]";
         Pattern pattern = Pattern.compile(reg, Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         // True as soon as any character matches the class; a null str throws.
         Matcher matcher = pattern.matcher(str);
