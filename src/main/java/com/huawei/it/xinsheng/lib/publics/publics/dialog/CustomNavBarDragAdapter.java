@@ -71,8 +71,7 @@ public class CustomNavBarDragAdapter extends DragAdapter<ModuleInfo> {
                 name.setBackgroundResource(R.drawable.custom_nav_bar_item_bg_default_night);
             }
         }
-        // Only non-first cells get their delete visibility set here.
-        if(position != 0)
-            holder.getView(R.id.delete).setVisibility(isEditable ? View.VISIBLE : View.INVISIBLE);
+        // Only non-first cells show the delete mark, and only in edit mode.
+        holder.getView(R.id.delete).setVisibility(isEditable && position != 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }
