@@ -100,10 +100,14 @@ public class InitNavBarAdapter extends BaseAdapter {
 
         // Position 0 shows no flag and gets no click listener, so it can never be unselected and
         // always appears in getSelectedItems.
+        boolean unselected = 0 != position && unselectedSet.contains(item);
+        vh.name.setTextColor(unselected ? ResourceUtil.getColor(R.color.hint_night) : Color.WHITE);
+        vh.name.setBackgroundResource(unselected ? R.drawable.init_nav_bar_item_bg_unselected
+                : R.drawable.init_nav_bar_item_bg_selected);
         if (0 == position) {
             vh.flag.setVisibility(View.GONE);
         } else {
-            vh.flag.setVisibility(View.VISIBLE);
+            vh.flag.setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (0 != position) {
@@ -133,6 +137,8 @@ public class InitNavBarAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
 
         return convertView;
