@@ -53,6 +53,7 @@ public class InitNavBarDialog extends FullScreenDialog {
         super(context, R.style.MyBackDialog);
         this.allItems = items;
         this.mOnInitListener = initListener;
+        initNavBarAdapter = new InitNavBarAdapter(context, allItems);
     }
 
     @Override
@@ -60,6 +61,9 @@ public class InitNavBarDialog extends FullScreenDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.init_nav_bar);
         sectionsGv = (GridView) findViewById(R.id.sections);
+        if (initNavBarAdapter != null) {
+            sectionsGv.setAdapter(initNavBarAdapter);
+        }
         startTv = (TextView) findViewById(R.id.start);
         startTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,6 +150,12 @@ public class InitNavBarDialog extends FullScreenDialog {
                         super.onResponseClass(responseWrapper);
                         // The listener receives the adapter's selection at response time.
                         mOnInitListener.onInit(initNavBarAdapter.getSelectedItems());
+                    }
+
+                    @Override
+                    public void onRequestAfter() {
+                        super.onRequestAfter();
+                        endLoading();
                     }
                 });
     }
