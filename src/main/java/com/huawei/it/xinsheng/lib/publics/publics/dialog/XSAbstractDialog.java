@@ -62,6 +62,20 @@ public abstract class XSAbstractDialog extends BottomDialog {
         registerListener();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (getDisMode() == NIGHT_MODE && mNightView == null) {
+            addNight();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        delNight();
+        super.onStop();
+    }
+
     /**
      * 获取Window管理类,进行添加遮罩层
      */
