@@ -67,6 +67,7 @@ public enum HistoryType {
 
     public static void clear() {
         histories.clear();
+        uid = "";
     }
 
     /**
@@ -111,7 +112,7 @@ public enum HistoryType {
             for (PersonalResult personalResult : items) {
                 String tid = getId(personalResult);
                 if (tid != null && !tid.isEmpty()) {
-                    set.add(tid);
+                    set.add(SqlUtils.escape(tid));
                 }
             }
         }
@@ -232,7 +233,7 @@ public enum HistoryType {
                         "specialtopic".equalsIgnoreCase(result.getType())) {
                     set = HistoryType.OTHER.getHistories();
                     for (String item : set) {
-                        if (item.contains(getSpecialDomain(result.getUrl()))) {
+                        if (!getSpecialDomain(result.getUrl()).isEmpty() && item.contains(getSpecialDomain(result.getUrl()))) {
                             return true;
                         }
                     }
@@ -342,10 +343,10 @@ public enum HistoryType {
     public void delete(List<PersonalResult> items) {
         THistoryistAdapter.delete(this, items);
 
-        // Only checked items leave the cache, and they are removed by their tid.
+        // Only checked items leave the cache, and they are removed by their escaped id.
         for (PersonalResult result : items) {
             if (result.isChecked()) {
-                remove(result.getTid());
+                remove(SqlUtils.escape(getId(result)));
             }
         }
     }
