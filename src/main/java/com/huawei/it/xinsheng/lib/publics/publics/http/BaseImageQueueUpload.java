@@ -86,8 +86,8 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                         // task from the list.
                         executor.execute(getTask());
                         try {
-                            // Blocks the poll thread once threadCount uploads are in flight. A
-                            // successful upload returns a permit; later messages wait in the
+                            // Blocks the poll thread once threadCount uploads are in flight. Each
+                            // finished upload returns a permit; later messages wait in the
                             // looper queue.
                             pollSemaphore.acquire();
                         } catch (InterruptedException e) {
@@ -182,7 +182,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
             mUIHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
+                    refreshView(msg, null);
                 }
             };
         }
@@ -196,24 +196,27 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
     }
 
     private void uploadPicture(String path, Object[] params) {
-        boolean result = startUpload(path, params);
-        if(result) {
-            Message message = mUIHandler.obtainMessage();
-            HandlerBeanHolder bean = new HandlerBeanHolder();
-            bean.msg = path;
+        try {
+            boolean result = startUpload(path, params);
+            if(result) {
+                Message message = mUIHandler.obtainMessage();
+                HandlerBeanHolder bean = new HandlerBeanHolder();
+                bean.msg = path;
 
-            /** 上传返回结果需要特殊处理的标识 **/
-            Object obj = params[params.length - 1];
-            if(obj instanceof Boolean) {
-                bean.isAttachFile = (boolean) obj;
+                /** 上传返回结果需要特殊处理的标识 **/
+                Object obj = params.length > 0 ? params[params.length - 1] : null;
+                if(obj instanceof Boolean) {
+                    bean.isAttachFile = (boolean) obj;
+                }
+
+                message.obj = bean;
+                mUIHandler.sendMessage(message);
+            } else {
+                // 上传失败，取消本次轮询
+                mPollHandler.removeMessages(0x11);
             }
-
-            message.obj = bean;
-            mUIHandler.sendMessage(message);
+        } finally {
             pollSemaphore.release();
-        } else {
-            // 上传失败，取消本次轮询
-            mPollHandler.removeMessages(0x11);
         }
     }
 
