@@ -94,8 +94,9 @@ public class FileUploadHelper {
 			br = new BufferedReader(isr);
 			res = br.readLine();
 			connection.disconnect();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			LogUtil.$_sys("---Exception---" + e.getMessage());
+			throw e;
 		} finally {
 			TdZ.closeQuietly(output);
 			TdZ.closeQuietly(dos);
