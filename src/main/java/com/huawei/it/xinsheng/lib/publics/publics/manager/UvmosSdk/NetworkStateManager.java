@@ -202,10 +202,12 @@ public class NetworkStateManager {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             macAddress = wifiInfo.getMacAddress();
         } else {
+            Process process = null;
+            LineNumberReader lineReader = null;
             try {
-                Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+                process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
                 InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
-                LineNumberReader lineReader = new LineNumberReader(inputStreamReader);
+                lineReader = new LineNumberReader(inputStreamReader);
                 String line = "";
                 while (line != null) {
                     line = lineReader.readLine();
@@ -216,6 +218,16 @@ public class NetworkStateManager {
                 }
             } catch (IOException ex) {
                 LogUtil.$_sys("---Exception---" + ex.getMessage());
+            } finally {
+                if (lineReader != null) {
+                    try {
+                        lineReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         return macAddress;
@@ -243,8 +255,8 @@ public class NetworkStateManager {
             } else {
                 if (mActiveNetworkInfo.getType() != activeNetworkInfo.getType() ||
                         mActiveNetworkInfo.getSubtype() != activeNetworkInfo.getSubtype() ||
-                        null == mActiveNetworkInfo.getExtraInfo() ||
-                        !mActiveNetworkInfo.getExtraInfo().equals(activeNetworkInfo.getExtraInfo())) {
+                        !(null == mActiveNetworkInfo.getExtraInfo() ? null == activeNetworkInfo.getExtraInfo()
+                                : mActiveNetworkInfo.getExtraInfo().equals(activeNetworkInfo.getExtraInfo()))) {
                     android.net.NetworkInfo old = mActiveNetworkInfo;
                     mActiveNetworkInfo = activeNetworkInfo;
                     notifyNetChanged(old, mActiveNetworkInfo);
