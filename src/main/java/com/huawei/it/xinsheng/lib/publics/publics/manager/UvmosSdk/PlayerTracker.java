@@ -162,7 +162,7 @@ public class PlayerTracker implements PlayerParams.ParamsChangeMode {
         if (mVideoParams != null) {
             Log.d(TAG, "notifyStopPlay params not null");
             mVideoParams.setStopPlayTime(System.currentTimeMillis());
-            setStateMask(0xFFFFFFFF);
+            setStateMask(FULL_STATE_MASK);
         }
     }
 
@@ -212,11 +212,11 @@ public class PlayerTracker implements PlayerParams.ParamsChangeMode {
      * @param height
      */
     public synchronized void setVideoWidthAndHeight(int with, int height) {
-        if (mVideoParams == null || with <= 0 || height <= 0 ||  with == mVideoParams.getVideoWith()) {
+        if (mVideoParams == null || with <= 0 || height <= 0) {
             return;
         }
 
-        if(with == mVideoParams.getVideoWith() || height == mVideoParams.getVideoHeight())
+        if(with == mVideoParams.getVideoWith() && height == mVideoParams.getVideoHeight())
             return;
 
         Log.d(TAG, "setVideoWidthAndHeight width = " + with + " , height = " + height);
