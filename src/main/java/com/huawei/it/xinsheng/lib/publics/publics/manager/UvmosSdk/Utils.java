@@ -20,6 +20,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -425,15 +426,20 @@ public class Utils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                URLConnection connection = null;
                 try {
                     URL localURL = new URL(url);
-                    URLConnection connection = localURL.openConnection();
+                    connection = localURL.openConnection();
                     // This is the content length in bytes, or -1 when the server does not send it.
                     int length = connection.getContentLength();
                     Log.d(TAG, "length==" + length);
                     listener.notifyContentLength(length);
                 } catch (Exception e) {
                     LogUtil.$_sys("---Exception---" + e.getMessage());
+                } finally {
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                 }
             }
         }).start();
