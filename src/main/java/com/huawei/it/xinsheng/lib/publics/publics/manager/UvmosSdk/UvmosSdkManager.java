@@ -49,7 +49,7 @@ public final class UvmosSdkManager {
     }
 
     public void onFinish() {
-        if (UvmosSdkManager.isOpenSdk()) {
+        if (playerTracker != null || UvmosSdkManager.isOpenSdk()) {
             UvmosSdkManager.stopNetworkStateMonitor();
             if (playerDataGetterHandler != null) {
                 playerDataGetterHandler.removeCallbacksAndMessages(null);
@@ -137,6 +137,10 @@ public final class UvmosSdkManager {
             }
             // The Handler binds to the looper of the calling thread, so setPrepared must run on a
             // thread with a looper. Polling starts at once and repeats every second.
+            if (playerDataGetterHandler != null) {
+                playerDataGetterHandler.removeCallbacksAndMessages(null);
+                playerDataGetterHandler.mIHAPlayer = null;
+            }
             playerDataGetterHandler = new PlayerDataGetterHandler(IHAPlayer, playerTracker, isVod);
             playerDataGetterHandler.sendEmptyMessage(0);
         }
@@ -144,6 +148,7 @@ public final class UvmosSdkManager {
 
     private void uploadPlayAction(String url) {
         playerTracker.isUpResult = false;
+        playerTracker.uvMOSScore = null;
         final PlayAction playAction = new PlayAction();
         playAction.setUrl(url);
         playAction.setTime(System.currentTimeMillis());
@@ -347,7 +352,7 @@ public final class UvmosSdkManager {
                 } catch (Exception ex) {
 
                 }
-                int frameRate = 0;
+                int frameRate = oldFrameRate;
                 if (fps != null) {
                     frameRate = fps.intValue();
                 }
@@ -364,6 +369,7 @@ public final class UvmosSdkManager {
                     try {
                         bitrate = (Integer) mIHAPlayer.getProperties(HAGetParam.PLAY_BITRATE);
                     } catch (Exception ex) {
+                        bitrate = oldBitrate;
 
                     }
                     // The same change-only rule applies, and oldBitrate starts at 0.
