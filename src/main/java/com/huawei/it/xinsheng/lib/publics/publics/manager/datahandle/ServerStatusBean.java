@@ -72,9 +72,9 @@ public class ServerStatusBean extends BaseBean {
         } else {
             sb.append("&errorMessage=").append(errorMessage);
         }
-        // The current cookie is added to the log only for re-login and expired-cookie failures.
+        // Whether a cookie is held is added to the log only for re-login and expired-cookie failures.
         if (isNeedReLogin() || isCookieInvalid()) {
-            sb.append("\n").append(XsCookieManager.getCookie());
+            sb.append("\n").append("cookie=").append(TextUtils.isEmpty(XsCookieManager.getCookie()) ? "absent" : "present");
         }
         DiskLogUtils.write(sb.toString());
     }
