@@ -150,7 +150,7 @@ public class DBHelper implements IDBHelper {
     @Override
     public <T> void deleteByKeyInTx(T... t) {
         this.getTableDao(t[0]).deleteByKeyInTx(new Long[0]);
-        this.getTableDao(t[0]).deleteInTx();
+        this.getTableDao(t[0]).deleteInTx(t);
     }
 
     @Override
