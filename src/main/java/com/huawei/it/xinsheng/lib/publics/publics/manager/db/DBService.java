@@ -16,7 +16,7 @@ public class DBService implements IDBHelper {
      */
     public static volatile DBService dBService;
 
-    private IDBHelper mDBHelper;
+    private volatile IDBHelper mDBHelper;
 
     /**
      * This creates the service without opening the database. Opening happens in initDataBase or on
@@ -56,7 +56,11 @@ public class DBService implements IDBHelper {
      */
     private void checkNotNull() {
         if (mDBHelper == null) {
-            get().initDataBase(ContextManager.getAppContext());
+            synchronized (this) {
+                if (mDBHelper == null) {
+                    get().initDataBase(ContextManager.getAppContext());
+                }
+            }
         }
     }
 
