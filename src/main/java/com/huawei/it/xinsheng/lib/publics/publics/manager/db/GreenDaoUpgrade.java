@@ -30,8 +30,8 @@ import z.td.component.utils.LogUtil;
 public class GreenDaoUpgrade {
 
     /**
-     * Any Exception from the migration is logged and swallowed, so the caller carries on as if the
-     * upgrade succeeded. Errors are not caught.
+     * Any Exception from the migration is logged and rethrown, so the upgrade fails instead of
+     * being treated as a success. Errors are not caught.
      */
     public void saveDataUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
@@ -40,6 +40,7 @@ public class GreenDaoUpgrade {
             // Only the message is logged, not the stack trace. A null message logs as
             // "---Exception---null".
             LogUtil.$_sys("---Exception---" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -68,9 +69,10 @@ public class GreenDaoUpgrade {
                     Mark.class
             );
         } catch (Exception e) {
-            // As in saveDataUpgrade(), a failure is only logged, so the caller cannot tell it from
-            // success.
+            // As in saveDataUpgrade(), a failure is logged and rethrown, so the caller can tell it
+            // from success.
             LogUtil.$_sys("---Exception---" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 }
