@@ -63,6 +63,7 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
             setDataAndType( UriUtils.fromFile( task.saveFilePath),MimeTypeMap.getSingleton().getMimeTypeFromExtension(task.saveFilePath.extension)) }
         createNotificationBuilder(ResourceUtil.getString(R.string.download_completed_open), task.saveFileName)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT))
+                .setAutoCancel(true)
                 .run { doNotify(this) }
     }
 
@@ -75,8 +76,8 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
 
     fun doNotify(builder:NotificationCompat.Builder) {
         lastNotifyTime = System.currentTimeMillis()
-        // FLAG_NO_CLEAR keeps the notice from being swiped away by the user.
-        NotificationManagerCompat.from(context).notify( notifyId, builder.build().apply { flags = flags or Notification.FLAG_NO_CLEAR })
+        // FLAG_NO_CLEAR keeps a notice that is not auto-cancel from being swiped away by the user.
+        NotificationManagerCompat.from(context).notify( notifyId, builder.build().apply { if ((flags and Notification.FLAG_AUTO_CANCEL) == 0) flags = flags or Notification.FLAG_NO_CLEAR })
     }
 
     fun cancelNotify() {
