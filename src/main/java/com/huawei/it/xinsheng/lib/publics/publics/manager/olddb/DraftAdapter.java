@@ -402,15 +402,19 @@ public class DraftAdapter extends DBAdapter {
                     + " and " + DRAFT_MARK + " = ?";
 
             SQLiteStatement statement = db.compileStatement(sql);
-            statement.bindString(1, maskId);
-            // A null mark type is bound as SQL NULL. Under "=" comparison, NULL matches no row, so
-            // the count is 0.
-            if (markType == null) {
-                statement.bindNull(2);
-            } else {
-                statement.bindString(2, markType);
+            try {
+                statement.bindString(1, maskId);
+                // A null mark type is bound as SQL NULL. Under "=" comparison, NULL matches no row, so
+                // the count is 0.
+                if (markType == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, markType);
+                }
+                count = statement.simpleQueryForLong();
+            } finally {
+                statement.close();
             }
-            count = statement.simpleQueryForLong();
         }
 
         return count;
@@ -420,11 +424,13 @@ public class DraftAdapter extends DBAdapter {
         // A null, empty or whitespace-only mask id deletes nothing.
         if (null != maskId && !"".equals(maskId.trim())) {
             // The subquery finds the oldest TIME within this mask and mark type. The outer delete
-            // then matches on TIME alone, so every row holding that exact TIME value is removed.
-            String sql = "delete from " + TABLE_NAME + " where " + DRAFT_TIME + " = " + "(" +
+            // then matches on TIME within the same mask and mark type, so every such row holding
+            // that exact TIME value is removed.
+            String sql = "delete from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and "
+                    + DRAFT_MARK + " = ? and " + DRAFT_TIME + " = " + "(" +
                     "select MIN(" + DRAFT_TIME + ") from " + TABLE_NAME + " where "
                     + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ?)";
-            db.execSQL(sql, new Object[]{maskId, markType});
+            db.execSQL(sql, new Object[]{maskId, markType, maskId, markType});
         }
     }
 

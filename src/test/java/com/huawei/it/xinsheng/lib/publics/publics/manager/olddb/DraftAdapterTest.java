@@ -70,4 +70,33 @@ public class DraftAdapterTest {
         assertEquals("Half a thought", ((EditText) again.findViewById(R.id.input_title_send_post_bbs)).getText().toString());
         assertEquals("To be finished", ((EditText) again.findViewById(R.id.input_content_send_post_bbs)).getText().toString());
     }
+
+    private static DraftResult draft(String maskId, String time, String title) {
+        DraftResult d = new DraftResult();
+        d.setTitle(title);
+        d.setContent("text");
+        d.setMaskId(maskId);
+        d.setMaskName("mask" + maskId);
+        d.setType("0");
+        d.setUid("7");
+        d.setcTime(time);
+        d.setMarkType("0");
+        return d;
+    }
+
+    /** A full draft box replaces its own oldest draft only, not another mask's draft of the same time. */
+    @Test
+    public void replacingOldestDraftKeepsOtherMasksDrafts() throws Exception {
+        DraftAdapter.insert(draft("11", "1000", "old of 11"));
+        DraftAdapter.insert(draft("12", "1000", "kept of 12"));
+
+        DraftAdapter.replaceEarlistRecord("11", "0", draft("11", "2000", "new of 11"));
+
+        List<DraftResult> other = DraftAdapter.queryAllData("7", "12", "0");
+        assertEquals(1, other.size());
+        assertEquals("kept of 12", other.get(0).getTitle());
+        List<DraftResult> own = DraftAdapter.queryAllData("7", "11", "0");
+        assertEquals(1, own.size());
+        assertEquals("new of 11", own.get(0).getTitle());
+    }
 }
