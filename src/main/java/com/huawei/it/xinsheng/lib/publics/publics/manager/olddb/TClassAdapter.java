@@ -76,11 +76,12 @@ public class TClassAdapter extends DBAdapter {
      */
     public static void saveType(ArrayList<BbsTypeBean> list) {
         // deleteAllData runs outside the insert transaction. If no insert succeeds, the table
-        // stays empty. Exceptions are dropped without logging.
+        // stays empty. Exceptions are logged.
         try {
             deleteAllData();
             insertTClassResult(list);
         } catch (Exception e) {
+            LogUtil.developerLog(TAG, "exception:" + e.toString());
         }
     }
 
