@@ -456,9 +456,16 @@ public class THistoryistAdapter extends DBAdapter
             // COUNT(1) always yields a single value. An SQLException is logged to disk and 0 is
             // returned.
             SQLiteStatement statement = db.compileStatement(where);
-            statement.bindAllArgsAsStrings(new String[]
-                {String.valueOf(uid), TextUtils.isEmpty(maskId) ? "0" : maskId, String.valueOf(mark)});
-            result = statement.simpleQueryForLong();
+            try
+            {
+                statement.bindAllArgsAsStrings(new String[]
+                    {String.valueOf(uid), TextUtils.isEmpty(maskId) ? "0" : maskId, String.valueOf(mark)});
+                result = statement.simpleQueryForLong();
+            }
+            finally
+            {
+                statement.close();
+            }
         }
         catch (SQLException e)
         {
@@ -477,15 +484,14 @@ public class THistoryistAdapter extends DBAdapter
         String tid = null;
         String[] whereArgs = new String[]
             {String.valueOf(uid), TextUtils.isEmpty(maskId) ? "0" : maskId, String.valueOf(historyType.value)};
-        // Only the subquery filters by uid, maskId and MARK. The outer match is on TIME alone, so
-        // rows of other users or types with the exact same TIME string are also selected and
-        // deleted. Min over TEXT compares strings, so "earliest" holds only while TIME strings
-        // sort chronologically.
+        // The subquery picks this user's, mask's and type's row with the smallest TIME, the same
+        // row the delete below removes. Ordering TEXT compares strings, so "earliest" holds only
+        // while TIME strings sort chronologically.
         String WHERE_ST =
-        "select tid,videoId,paperId,otherId from " + TABLE_NAME + " where TIME = (select Min(TIME) from "
+        "select tid,videoId,paperId,otherId from " + TABLE_NAME + " where " + ID + " = (select " + ID + " from "
             + TABLE_NAME + " where " + HISTORY_UID
             + "=? and " + HISTORY_MASKID + "=? and "
-            + HISTORY_MARK + "=?"
+            + HISTORY_MARK + "=? order by TIME, " + ID + " limit 1"
             + ")";
         Cursor cursor = db.rawQuery(WHERE_ST, whereArgs);
         if (cursor.moveToFirst())
@@ -515,13 +521,13 @@ public class THistoryistAdapter extends DBAdapter
             cursor.close();
         }
         String WHERE =
-            "delete from " + TABLE_NAME + " where TIME = (select Min(TIME) from " + TABLE_NAME + " where "
+            "delete from " + TABLE_NAME + " where " + ID + " = (select " + ID + " from " + TABLE_NAME + " where "
                 + HISTORY_UID
                 + "=? and " + HISTORY_MASKID + "=? and "
-                + HISTORY_MARK + "=?)";
+                + HISTORY_MARK + "=? order by TIME, " + ID + " limit 1)";
 
-        // This delete runs even when the select found no row. With no matching rows, Min is NULL
-        // and TIME = NULL matches nothing, so nothing is deleted.
+        // This delete runs even when the select found no row. With no matching rows, the subquery
+        // is NULL and _id = NULL matches nothing, so nothing is deleted.
         db.execSQL(WHERE, whereArgs);
 
         return tid;
