@@ -96,11 +96,13 @@ public class VideoHistoryAdapter extends DBAdapter {
                 String temp = cursor.getString(cursor
                         .getColumnIndex(ATTACH_NAME));
                 if (temp.equals(name)) {
+                    cursor.close();
                     return true;
                 }
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return false;
     }
 
@@ -121,7 +123,8 @@ public class VideoHistoryAdapter extends DBAdapter {
      * @return 操作结果
      */
     public static long deleteAllData(String maskId, String uid) {
-        return db.delete(TABLE_NAME, null, null);
+        return db.delete(TABLE_NAME, MASK_ID + "=? and " + USER_ID + "=?",
+                new String[]{maskId, uid});
     }
 
     /**
@@ -161,6 +164,7 @@ public class VideoHistoryAdapter extends DBAdapter {
             listData = null;
         }
 
+        cursor.close();
         return listData;
     }
 
@@ -176,7 +180,9 @@ public class VideoHistoryAdapter extends DBAdapter {
         Cursor cursor = db.query(TABLE_NAME, new String[]{ID, ATTACH_NAME, MASK_ID, USER_ID},
                 selection, new String[]{maskId, uid}, null, null, null);
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -192,7 +198,9 @@ public class VideoHistoryAdapter extends DBAdapter {
                 selection, new String[]{maskId, uid}, null, null, null, null);
         cursor.moveToFirst();
         // Returns _id as text, ready to use as the delete selection argument.
-        return cursor.getString(cursor.getColumnIndex(ID));
+        String id = cursor.getString(cursor.getColumnIndex(ID));
+        cursor.close();
+        return id;
 
     }
 }
