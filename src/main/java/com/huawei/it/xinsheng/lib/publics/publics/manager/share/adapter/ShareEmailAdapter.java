@@ -77,25 +77,24 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
             FilterResults mFliterResults = null;
             if (constraint != null) {
                 mFliterResults = new FilterResults();
-                suggestions.clear();
+                ArrayList<EmailItem> filtered = new ArrayList<EmailItem>();
                 try {
 
                     for (int i = 0; i < item.size(); i++) {
                         // Case-insensitive prefix match that leaves out an entry equal to the
                         // typed text, so a fully typed address no longer suggests itself.
                         if (item.get(i).getEmailItem().toLowerCase().startsWith(constraint.toString().toLowerCase()) && !item.get(i).getEmailItem().toLowerCase().equals(constraint.toString().toLowerCase())) {
-                            suggestions.add(item.get(i));
+                            filtered.add(item.get(i));
                         }
                     }
                 } catch (Exception e) {
                    
                 }
-                mFliterResults.values = suggestions;
-                mFliterResults.count = suggestions.size();
+                mFliterResults.values = filtered;
+                mFliterResults.count = filtered.size();
             } else {
-                // A null constraint clears the suggestions and returns null results, which
-                // publishResults treats as no match.
-                suggestions.clear();
+                // A null constraint returns null results, which publishResults treats as no
+                // match and clears the suggestions.
             }
             return mFliterResults;
         }
@@ -103,6 +102,11 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // A result with no matches invalidates the views. Any match triggers a normal refresh.
+            if (results != null) {
+                suggestions = (ArrayList<EmailItem>) results.values;
+            } else {
+                suggestions.clear();
+            }
             if (results != null && results.count > 0) {
                 ShareEmailAdapter.this.notifyDataSetChanged();
             } else {
