@@ -84,8 +84,10 @@ public class LinearLineView implements ILineViewAble {
     @Override
     public void removeView(View view) {
         if (view != null) {
+            if (!viewList.remove(view) && view.getParent() == linearLayout) {
+                extraViewCount--;
+            }
             linearLayout.removeView(view);
-            viewList.remove(view);
         }
     }
 
