@@ -47,6 +47,7 @@ public class MatrixView implements ILineViewAble{
 			if(viwAbleList.isEmpty()){
 				LinearLineView newLineView = new LinearLineView(mContext);
 				newLineView.getViewGroup().setId(lineId ++);
+				linearLayout.addView(newLineView.getViewGroup(), params);
 				viwAbleList.add(newLineView);
 				if(changeLineListener != null){
 					changeLineListener.onChangeLine( null, newLineView);
