@@ -395,7 +395,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
                 emailClient.putExtra(Intent.EXTRA_TEXT, "");
                 emailClient.setType("image/*");
 
-                emailClient.setType("message/rfc882");
+                emailClient.setType("message/rfc822");
                 // 设置邮件附件
                 String path = resource.getAbsolutePath();
                 String shareFileName = FilePath.XS_PATH + "/image_tmp/" + resource.getName() + ".jpg";
@@ -522,8 +522,10 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
                         String imagePath = cursor.getString(columnIndex);
                         cursor.close();
                         onShareListener.onShare(imagePath);
-                    } else
+                    } else {
+                        cursor.close();
                         ToastEngine.$("分享数据出现了一些小问题，请稍候再试试。");
+                    }
 
                 }
 
