@@ -431,8 +431,8 @@ public class XinshengShareDialog extends XSAbstractDialog implements AdapterView
 
             StringBuffer stringBuffer = new StringBuffer();
             if (content.length() + url.length() > MAX_LENGTH) {
-                if (content.length() > MAX_LENGTH - (url.length() / 2) - 4) {
-                    stringBuffer.append(content.substring(0, MAX_LENGTH - (url.length() / 2) - 4));
+                if (content.length() > Math.max(0, MAX_LENGTH - (url.length() / 2) - 4)) {
+                    stringBuffer.append(content.substring(0, Math.max(0, MAX_LENGTH - (url.length() / 2) - 4)));
                 } else {
                     stringBuffer.append(content);
                 }
@@ -587,7 +587,7 @@ public class XinshengShareDialog extends XSAbstractDialog implements AdapterView
                 // Each setType call replaces the previous one, so the intent carries only the last
                 // type.
                 email.setType("image/*");
-                email.setType("message/rfc882");
+                email.setType("message/rfc822");
 
                 String sShareImagePath = "";
                 String path = imageFile.getAbsolutePath();
@@ -732,6 +732,7 @@ public class XinshengShareDialog extends XSAbstractDialog implements AdapterView
                         cursor.close();
                         onShareListener.onShare(path);
                     } else {
+                        cursor.close();
                         ToastEngine.$("分享数据出现了一些小问题，请稍候再试试。");
                     }
                 }
