@@ -30,8 +30,8 @@ public class ShareRequest {
     }
 
     /**
-     * Builds a GET URL for the video servlet. Only title and content are URL-encoded; key, uid,
-     * infoId and emailTo are appended exactly as they are.
+     * Builds a GET URL for the video servlet. Only title, content and emailTo are URL-encoded;
+     * key, uid and infoId are appended exactly as they are.
      */
     private static String getShareToEmailPostUrl(Context context, ShareToEmailPostParam shareToEmailPostParam) {
         String url = UrlManager.VIDEO_URL + "IntegrationAssistantServlet?";
@@ -39,12 +39,14 @@ public class ShareRequest {
         String uid = NickInfo.getMaskName();
         try {
             // Encoding keeps "&", "=" and spaces in user text from splitting the query. For
-            // example, "a&b c" becomes "a%26b+c". A null title or content throws
+            // example, "a&b c" becomes "a%26b+c". A null title, content or emailTo throws
             // NullPointerException, which is not caught here.
             String encode = URLEncoder.encode(shareToEmailPostParam.getTitle(), "UTF-8");
             shareToEmailPostParam.setTitle(encode);
             encode = URLEncoder.encode(shareToEmailPostParam.getContent(), "UTF-8");
             shareToEmailPostParam.setContent(encode);
+            encode = URLEncoder.encode(shareToEmailPostParam.getEmailTo(), "UTF-8");
+            shareToEmailPostParam.setEmailTo(encode);
         } catch (UnsupportedEncodingException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
         }
@@ -78,12 +80,12 @@ public class ShareRequest {
             // share_url passes through VOUtil.get in both getShare_url and setShare_url before it
             // is stored.
             shareToEmailPostDefalutUrlParam.setShare_url(URLEncoder.encode(shareToEmailPostDefalutUrlParam.getShare_url(), "UTF-8"));
+            shareToEmailPostDefalutUrlParam.setEmailTo(URLEncoder.encode(shareToEmailPostDefalutUrlParam.getEmailTo(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
         }
 
-        // type is "1" when isUserEmail is true and "0" otherwise. emailTo is passed on without
-        // encoding.
+        // type is "1" when isUserEmail is true and "0" otherwise.
         return UrlManager.phpUrlMobile("Common", "shareEmail", "emailTo", shareToEmailPostDefalutUrlParam.getEmailTo(), "content", shareToEmailPostDefalutUrlParam.getContent(), "title", shareToEmailPostDefalutUrlParam.getTitle(), "share_url", shareToEmailPostDefalutUrlParam.getShare_url(),
                 "type", shareToEmailPostDefalutUrlParam.isUserEmail() ? "1" : "0"
         );
@@ -96,11 +98,17 @@ public class ShareRequest {
     }
 
     public static String getMailShareRequestResultUrl(Context context, ShareToPaperEmailParam shareToPaperEmailParam) {
+        String email = shareToPaperEmailParam.getEmail();
+        try {
+            email = URLEncoder.encode(email, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            LogUtil.$_sys("---Exception---" + e.getMessage());
+        }
         // The int ids become decimal strings, so cateId 12 is sent as "12". content is sent under
         // the name "reasons", and type is always "0".
         return UrlManager.paperUrl("mailToFriends", "cateId", shareToPaperEmailParam.getCateId() + "", "sortId", shareToPaperEmailParam.getSortId() + "", "infoId",
                 shareToPaperEmailParam.getInfoId() + "", "pageId", shareToPaperEmailParam.getPageId() + "",
-                "referee", shareToPaperEmailParam.getReferee(), "email", shareToPaperEmailParam.getEmail(), "title",
+                "referee", shareToPaperEmailParam.getReferee(), "email", email, "title",
                 shareToPaperEmailParam.getTitle(), "reasons", shareToPaperEmailParam.getContent(), "type", 0 + ""
         );
     }

@@ -97,6 +97,26 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void addressWithPlusReachesItsRecipient() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ShareActivity post = open();
+        send(post, "li.si+news@corp.example", "Have a look");
+        Xs.await(post::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("title", "A good video")
+                .putExtra("share_type", ShareType.VIDEO.ordinal())
+                .putExtra("infoId", "77");
+        ShareActivity video = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        send(video, "wang.wu+video@corp.example", "Watch this");
+        Xs.await(video::isFinishing);
+
+        List<JSONObject> mails = CoreEndpoints.mails(server.server);
+        assertEquals("li.si+news@corp.example", mails.get(0).getJSONArray("to").getString(0));
+        assertEquals("wang.wu+video@corp.example", mails.get(1).getJSONArray("to").getString(0));
+    }
+
+    @Test
     public void badAddressOrEmptyTextIsRefusedOnScreen() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         ShareActivity screen = open();

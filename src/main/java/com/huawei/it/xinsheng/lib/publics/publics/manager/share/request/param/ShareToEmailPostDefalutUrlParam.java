@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.share.request.param;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 /**
- * Holds the fields for sharing by email with a share link. ShareRequest overwrites title, content
- * and share_url with their URL-encoded forms while building the request.
+ * Holds the fields for sharing by email with a share link. ShareRequest overwrites title, content,
+ * emailTo and share_url with their URL-encoded forms while building the request.
  */
 public class ShareToEmailPostDefalutUrlParam {
 

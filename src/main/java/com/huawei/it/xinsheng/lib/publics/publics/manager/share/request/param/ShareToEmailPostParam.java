@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.share.request.param;
 
 /**
- * Values for the video e-mail share. The builder rewrites title and content to URL-encoded form on
- * the object it receives. The infoId value is sent twice, once as infoId and once as sId.
+ * Values for the video e-mail share. The builder rewrites title, content and emailTo to URL-encoded
+ * form on the object it receives. The infoId value is sent twice, once as infoId and once as sId.
  */
 public class ShareToEmailPostParam {
     private String infoId;
