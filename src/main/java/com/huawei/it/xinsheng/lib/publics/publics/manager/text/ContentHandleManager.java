@@ -147,8 +147,12 @@ public class ContentHandleManager {
         if (TextUtils.isEmpty(allData)) {
             return new SpannableString("");
         }
-        //0、去掉[img::::]
+        //0、去掉[img::::]或[video::::]
         int index = allData.indexOf("[img:::");
+        int videoIndex = allData.indexOf("[video:::");
+        if (videoIndex > -1 && (index == -1 || videoIndex < index)) {
+            index = videoIndex;
+        }
         if (index > -1) {
             allData = allData.substring(0, index);
         }
@@ -316,7 +320,7 @@ public class ContentHandleManager {
             mediaDataBean.start = start;
             mediaDataBean.end = end;
             mediaDataBean.data = new SpannableString(matcher.group());
-            if (matcher.group().contains("img")) {
+            if (matcher.group().startsWith("[img")) {
                 mediaDataBean.type = TextMediaDataBean.TYPE_IMG;
                 mediaDataBean.imgValue = TextMediaDataBean.valueImgValue(mediaDataBean.data);
             } else {
@@ -387,7 +391,7 @@ public class ContentHandleManager {
             if (spanStart <= start && spanEnd >= end) {
                 data.removeSpan(span);
                 if (spanStart != start) {
-                    data.setSpan(span, spanStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    data.setSpan(span, spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (spanEnd != end) {
                     data.setSpan(span, end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
