@@ -142,7 +142,7 @@ public class TextUtil {
             String[] temps = content.split("\\[IMGVIDEO::::|IMGVIDEO::::\\]");
             for (String tmp : temps) {
                 CardDetailContentResult result = new CardDetailContentResult();
-                if (tmp.startsWith("http://") && tmp.contains("::::")) {
+                if ((tmp.startsWith("http://") || tmp.startsWith("https://")) && tmp.contains("::::")) {
                     String[] contents = tmp.split("::::");
                     result.setUrl(true);
                     result.setText(contents[0]);
