@@ -297,6 +297,11 @@ public class XsElementType {
         return obj != null && (obj instanceof XsElementType) ? ((XsElementType)obj).mToken == this.mToken : super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return mToken;
+    }
+
     /**
      * 合成链接参数
      *
