@@ -45,8 +45,11 @@ class KeyValueDB {
     void put(String key, String value) {
         try {
             DB db = openDB();
-            db.put(key, value);
-            db.close();
+            try {
+                db.put(key, value);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
@@ -55,8 +58,11 @@ class KeyValueDB {
     <T> void put(String key, T value) {
         try {
             DB db = openDB();
-            db.put(key, value);
-            db.close();
+            try {
+                db.put(key, value);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
@@ -116,8 +122,11 @@ class KeyValueDB {
     void del(String key) {
         try {
             DB db = openDB();
-            db.del(key);
-            db.close();
+            try {
+                db.del(key);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
