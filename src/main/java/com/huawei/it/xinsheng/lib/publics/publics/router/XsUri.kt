@@ -76,7 +76,7 @@ class XsUri(urlStr: String) {
                 method = uri.getQueryParameter("method")
                 // With no path, isZn keeps its default of true.
                 if (path != null)
-                    isZn = !path.contains("/en", true)
+                    isZn = !(path.contains("/en/", true) || path.endsWith("/en", true))
                 isPhp = !TextUtils.isEmpty(app)&& !TextUtils.isEmpty(mod)&& !TextUtils.isEmpty(act)&&
                         (path?.contains("/cn/", false) == true
                                 || path?.contains("/en/", false) == true)  // php 必须要带 /cn/ 或 /en/

@@ -99,9 +99,9 @@ internal class XsRouterBean(val url: String) {
                 act = uri.getQueryParameter("act")
                 method = uri.getQueryParameter("method")
 
-                // Case-insensitive substring test, so "/EN/" and "/english" both clear it. A null
-                // path keeps true.
-                isZn = path?.contains("/en", true)?.not() ?: true
+                // Case-insensitive test for an "/en" segment, so "/EN/" clears it and "/english"
+                // does not. A null path keeps true.
+                isZn = path?.let { !(it.contains("/en/", true) || it.endsWith("/en", true)) } ?: true
                 // Needs all three of app, mod and act to be non-empty. Unlike the video and paper
                 // checks, this path test is case-sensitive, so "/CN/" does not match.
                 isPhp = !TextUtils.isEmpty(app) && !TextUtils.isEmpty(mod) && !TextUtils.isEmpty(act) &&
