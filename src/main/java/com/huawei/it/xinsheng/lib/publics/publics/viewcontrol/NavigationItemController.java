@@ -53,11 +53,13 @@ public class NavigationItemController extends ViewController<NavigationItemContr
     protected void onBindView(INavigationItem data) {
         tvKey.setText(data.getKey());
         tvValue.setText(data.getValue());
+        tvValue.setTextColor(data.getValueColor());
 
-        // The arrow is hidden when isShowArrow() is false; this method does not set its visibility
-        // otherwise.
+        // The arrow is hidden when isShowArrow() is false and shown otherwise.
         if (!data.isShowArrow()) {
             ivArrow.setVisibility(View.GONE);
+        } else {
+            ivArrow.setVisibility(View.VISIBLE);
         }
 
         getView().setOnClickListener(new View.OnClickListener() {
