@@ -345,6 +345,9 @@ public class InsertHistoryDaoUtils {
         if (groupTid != null) {
             groupTid.clear();
         }
+        if (videoInfoId != null) {
+            videoInfoId.clear();
+        }
         if (forumId != null) {
             forumId.clear();
         }
