@@ -34,7 +34,8 @@ class GbkStr {
             text
         } else if (countOfGbkBytes == text.length || countOfGbkBytes == text.length * 2) {
             val forName = Charset.forName("GBK")
-            String(bytes, 0, length, forName) + "..."
+            val end = if (countOfGbkBytes == text.length) length else length - length % 2
+            String(bytes, 0, end, forName) + "..."
         } else {
             var i = 0
             while (true) {
