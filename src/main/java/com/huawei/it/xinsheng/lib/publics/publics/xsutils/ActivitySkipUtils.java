@@ -195,10 +195,10 @@ public final class ActivitySkipUtils {
             if (list != null && !list.isEmpty()) {
 
                 for (ResolveInfo info : list) {
-                    // A match is by substring of the activity class name. Any resolver whose name
-                    // contains BrowserActivity makes the intent target com.android.browser
-                    // explicitly.
-                    if (info.activityInfo.name.contains("BrowserActivity")) {
+                    // Only a resolver that is com.android.browser's BrowserActivity makes the
+                    // intent target it explicitly.
+                    if ("com.android.browser".equals(info.activityInfo.packageName)
+                            && "com.android.browser.BrowserActivity".equals(info.activityInfo.name)) {
                         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                         break;
                     }

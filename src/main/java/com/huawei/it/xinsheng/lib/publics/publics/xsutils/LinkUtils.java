@@ -60,10 +60,10 @@ public class LinkUtils {
  
 	// 跳转系统自带的浏览器
     public static Intent goToSystemWebIntent(Context context, String url){
-        // Queries the activities that handle VIEW for this URI with type text/html. If any of them
-        // has a class name containing "BrowserActivity", or none resolve at all, the intent is
-        // pinned to com.android.browser's BrowserActivity. Otherwise it stays implicit and the
-        // system picks the handler.
+        // Queries the activities that handle VIEW for this URI with type text/html. If one of them
+        // is com.android.browser's BrowserActivity, or none resolve at all and that activity exists,
+        // the intent is pinned to com.android.browser's BrowserActivity. Otherwise it stays implicit
+        // and the system picks the handler.
         Intent intent = new Intent("android.intent.action.VIEW");
         PackageManager pm = context.getPackageManager();
         Uri uri = Uri.parse(url);
@@ -71,14 +71,14 @@ public class LinkUtils {
         List<ResolveInfo> ris = pm.queryIntentActivities(intent, 0);
         boolean isHuaweiBrowser = false;
         for(ResolveInfo ri:ris){
-            if(ri.activityInfo.name.contains("BrowserActivity")){
+            if("com.android.browser".equals(ri.activityInfo.packageName) && "com.android.browser.BrowserActivity".equals(ri.activityInfo.name)){
                 isHuaweiBrowser = true;
                 break;
             }
         }
         if(isHuaweiBrowser)
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-        else if(ris.size()==0)
+        else if(ris.size()==0 && pm.resolveActivity(new Intent(intent).setClassName("com.android.browser", "com.android.browser.BrowserActivity"), 0) != null)
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
         return intent;
     }
@@ -189,10 +189,11 @@ public class LinkUtils {
 		String auther = "";
 		String p = "";
 		// When "index&" is absent, indexOf gives -1, so subLength is 5 and the first five
-		// characters are skipped. The guard below only catches links shorter than that.
+		// characters are skipped. The guard below catches links shorter than that and live-thread
+		// video links.
 		int subLength = lastUrl.indexOf("index&") + "index&".length();
 
-		if(subLength > lastUrl.length()){
+		if(subLength > lastUrl.length() || XsPage.VIDEO_LIVE_THREAD.match(lastUrl)){
 			return null;
 		}
 		// Parameters are split on '&' or '#'. Entries without '=' are ignored, and a repeated key

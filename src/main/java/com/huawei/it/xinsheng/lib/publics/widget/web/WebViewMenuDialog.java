@@ -119,18 +119,18 @@ public class WebViewMenuDialog extends BottomDialog implements View.OnClickListe
         intent.setDataAndType(uri, "text/html");
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo info : list) {
-            // If any matching activity's class name contains BrowserActivity, the intent is pinned
-            // to com.android.browser's BrowserActivity, even if the match came from another
-            // package.
-            if (info.activityInfo.name.contains("BrowserActivity")) {
+            // If one matching activity is com.android.browser's BrowserActivity, the intent is
+            // pinned to it.
+            if ("com.android.browser".equals(info.activityInfo.packageName)
+                    && "com.android.browser.BrowserActivity".equals(info.activityInfo.name)) {
                 intent.setClassName("com.android.browser",
                         "com.android.browser.BrowserActivity");
                 break;
             }
         }
-        // With no match, the same explicit component is set. If that activity is absent,
-        // startActivity throws, and goToSystemWeb catches it.
-        if (list == null || list.size() == 0) {
+        // With no match, the same explicit component is set when that activity exists.
+        if ((list == null || list.size() == 0) && packageManager.resolveActivity(new Intent(intent)
+                .setClassName("com.android.browser", "com.android.browser.BrowserActivity"), 0) != null) {
             intent.setClassName("com.android.browser",
                     "com.android.browser.BrowserActivity");
         }
