@@ -112,6 +112,7 @@ public class UploadFileUtil {
             result = br.readLine();
         } catch (Exception e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
+            result = "{\"code\":\"0\",\"desc\":\"" + context.getString(R.string.upload_picture_fail_later_again) + "\"}";
         } finally {
             try {
                 StreamUtil.close(br);
@@ -131,6 +132,9 @@ public class UploadFileUtil {
                     } catch (Exception ex) {
                         DiskLogUtils.write(ex);
                     }
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
                 }
             } catch (Exception e) {
                 LogUtil.$_sys("---Exception---" + e.getMessage());
