@@ -241,11 +241,13 @@ enum class XsPage {
                         && TextUtils.isEmpty(xsUri.query)
                     ) {
                         ActivitySkipUtils.appHomeSkipCleanTop7Switch(context, 0)
+                        return
                     } else if (SPECIAL_SUBJECT.match(xsUri)) {
                         SubjectContentActivity.skipThis(context, ParseUtils.parseLong(xsUri.sid), true)
+                        return
                     }
                 }
-                // Any URL that resolves to no module is opened in a web view.
+                // Any other URL that resolves to no module is opened in a web view.
                 if (moduleInfo != null) {
                     ModuleManager.skip(context, moduleInfo)
                 } else {
