@@ -461,18 +461,15 @@ enum class XsPage {
                             || xsUri.match("showLatestMagazineList") -> {
                         ModuleInfo("paper", "paper_list", xsUri.sortId).apply {
                             // For a fragment of "newsInfo=42,x" the infoId is "42"; with no comma
-                            // it runs to the end of the fragment. subType is set before the
-                            // substring, so if the substring throws, the result keeps
-                            // "paper_details" without an infoId.
+                            // after the key it runs to the end of the fragment.
                             if (xsUri.fragment != null && xsUri.fragment!!.contains("newsInfo=", true)) {
                                 try {
                                     subType = "paper_details"
-                                    val d = xsUri.fragment!!.indexOf(",")
+                                    val start = xsUri.fragment!!.indexOf("newsInfo=", 0, true) + "newsInfo=".length
+                                    val d = xsUri.fragment!!.indexOf(",", start)
                                     param.infoId = xsUri.fragment!!.substring(
-                                        xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
-                                        if (d == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(
-                                            ","
-                                        )
+                                        start,
+                                        if (d == -1) xsUri.fragment!!.length else d
                                     )
                                 } catch (e: Exception) {
                                 }
@@ -501,7 +498,7 @@ enum class XsPage {
                                     xsUri.sortId
                                 ).apply {
                                     param.infoId = xsUri.fragment!!.substring(
-                                        xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
+                                        xsUri.fragment!!.indexOf("newsInfo=", 0, true) + "newsInfo=".length,
                                         if (d == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(
                                             ","
                                         )
@@ -540,11 +537,13 @@ enum class XsPage {
                         try {
                             // fragment!! throws when the URL has a newsInfo query value but no
                             // fragment. The catch then uses the query value xsUri.newsInfo
-                            // instead.
+                            // instead, as does a fragment without the key.
                             val d = xsUri.fragment!!.indexOf(",")
+                            val keyIndex = xsUri.fragment!!.indexOf("newsInfo=")
                             ModuleInfo("paper", "paper_details", xsUri.sortId).apply {
-                                param.infoId = xsUri.fragment!!.substring(
-                                    xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
+                                param.infoId = if (keyIndex == -1) xsUri.newsInfo
+                                else xsUri.fragment!!.substring(
+                                    keyIndex + "newsInfo=".length,
                                     if (d == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(
                                         ","
                                     )

@@ -217,7 +217,7 @@ private fun test2(context: Context, url: String) {
                     "paper",
                     "paper_list", routerBean.sortId
                 )
-            // The infoId is the text after "newsInfo=", up to the first comma or the end. For
+            // The infoId is the text after "newsInfo=", up to the next comma or the end. For
             // example, "newsInfo=123,a=b" gives "123" and "newsInfo=123" gives "123". Any
             // exception is swallowed.
             if (null != routerBean.fragment && routerBean.fragment!!.contains("newsInfo=", true)) {
@@ -225,13 +225,11 @@ private fun test2(context: Context, url: String) {
                     // The subtype is switched before the infoId is extracted, so it is already
                     // "paper_details" if extraction throws.
                     appModuleInfoBean.setSubType("paper_details")
-                    // infoId is the text after "newsInfo=" up to the first comma, or to the end
+                    // infoId is the text after "newsInfo=" up to the next comma after it, or to the end
+                    val start = routerBean.fragment!!.indexOf("newsInfo=", 0, true) + "newsInfo=".length
+                    val end = routerBean.fragment!!.indexOf(",", start)
                     appModuleInfoBean.getParam().infoId =
-                        routerBean.fragment!!.substring(
-                            routerBean.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
-                            if (routerBean.fragment!!.indexOf(",") == -1) routerBean.fragment!!.length
-                            else routerBean.fragment!!.indexOf(",")
-                        )
+                        routerBean.fragment!!.substring(start, if (end == -1) routerBean.fragment!!.length else end)
                 } catch (e: Exception) {
                 }
             }
@@ -249,7 +247,7 @@ private fun test2(context: Context, url: String) {
                         )
                     appModuleInfoBean.getParam().infoId =
                         routerBean.fragment!!.substring(
-                            routerBean.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
+                            routerBean.fragment!!.indexOf("newsInfo=", 0, true) + "newsInfo=".length,
                             if (routerBean.fragment!!.indexOf(",") == -1) routerBean.fragment!!.length
                             else routerBean.fragment!!.indexOf(",")
                         )
@@ -290,9 +288,11 @@ private fun test2(context: Context, url: String) {
                     )
                 // A null fragment makes this throw. The catch then builds the same details target
                 // with infoId taken from newsInfo.
+                val keyIndex = routerBean.fragment!!.indexOf("newsInfo=")
                 appModuleInfoBean.getParam().infoId =
-                    routerBean.fragment!!.substring(
-                        routerBean.fragment!!.indexOf("newsInfo=") + "newsInfo=".length,
+                    if (keyIndex == -1) routerBean.newsInfo
+                    else routerBean.fragment!!.substring(
+                        keyIndex + "newsInfo=".length,
                         if (routerBean.fragment!!.indexOf(",") == -1) routerBean.fragment!!.length
                         else routerBean.fragment!!.indexOf(",")
                     )

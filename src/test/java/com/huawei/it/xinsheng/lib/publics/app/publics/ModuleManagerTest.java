@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.app.publics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
     private static final String FORUM = "http://forum.corp.example/cn/index.php";
+    private static final String PAPER = "http://app.corp.example/paper/NewspaperMobileServlet";
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -52,5 +54,20 @@ public class ModuleManagerTest {
         AppFragmentContentActivity opened = Robolectric.buildActivity(AppFragmentContentActivity.class, page).setup().get();
         Xs.await(() -> HeadlineFragmentTest.rowTexts(opened.findViewById(R.id.fl_contain)).contains("Canteen menu for next week"));
         assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof ForumCommendFragment);
+    }
+
+    @Test
+    public void homeAndPaperLinksOpenOnlyTheScreenTheyName() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        XsPage.Companion.skip(from, "http://forum.corp.example/cn/index");
+        assertEquals("com.huawei.it.xinsheng.app.main.MainActivity2", shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(from).getNextStartedActivity()); // not a web page of it as well
+
+        // a paper article opens with the id its link names, whatever else the anchor holds
+        XsPage.Companion.skip(from, PAPER + "?method=showLatestNewsInfoList&sortId=3#page=2,newsInfo=42");
+        assertEquals(42, shadowOf(from).getNextStartedActivity().getIntExtra("infoId", 0));
+        XsPage.Companion.skip(from, PAPER + "?method=showNewsInfo&sortId=3&newsInfo=42#commentList");
+        assertEquals(42, shadowOf(from).getNextStartedActivity().getIntExtra("infoId", 0));
     }
 }
