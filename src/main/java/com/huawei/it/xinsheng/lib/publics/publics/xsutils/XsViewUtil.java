@@ -204,7 +204,7 @@ public class XsViewUtil {
     public static void setTextViewClickable(View textView) {
         textView.setOnTouchListener(new TextViewLinkTouchListener());
         View parent = getViewOutermostParent(textView);
-        if (parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup && parent.getParent() == null) {
             ViewGroup viewGroup = (ViewGroup) parent;
             // Blocking descendant focus on the outermost ancestor applies to every view in that
             // hierarchy.
