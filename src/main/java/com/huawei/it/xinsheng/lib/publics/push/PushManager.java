@@ -155,7 +155,7 @@ public class PushManager {
     }
 
     /**
-     * 判断应用是否处于前台（最上层任务的包名是否为本应用）
+     * 判断应用是否处于前台（最上层任务的包名是否为本应用，且本应用主进程的重要级为前台）
      *
      * @param context 上下文
      * @return 处于前台为true，否则为false
@@ -163,9 +163,23 @@ public class PushManager {
     private static boolean isAppOnForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(5);
-        // Only the first (top) task's package is compared with this app's package; no task of
-        // this app at all means it is in the background.
-        return !runningTaskInfos.isEmpty() && context.getPackageName().equals(runningTaskInfos.get(0).topActivity.getPackageName());
+        // No task of this app on top means it is in the background. A task left in recents is
+        // still listed, so the app counts as foreground only while its main process also has
+        // foreground importance.
+        if (runningTaskInfos.isEmpty() || !context.getPackageName().equals(runningTaskInfos.get(0).topActivity.getPackageName())) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
+        if (processInfos == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (context.getPackageName().equals(info.processName)
+                    && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
