@@ -33,10 +33,11 @@ public class UploadProtocolActivity extends AppBaseActivity  {
 	}
 	@Override
 	protected void initViewData() {
+		InputStream open=null;
 		try {
 			// The English or Chinese asset is chosen by AppConfigs.isEnglish; if it cannot be
 			// read, the error is logged and the text stays empty.
-			InputStream open=getAssets().open( AppConfigs.isEnglish?"VideoUploadProtocolEN.html":"VideoUploadProtocolCN.html");
+			open=getAssets().open( AppConfigs.isEnglish?"VideoUploadProtocolEN.html":"VideoUploadProtocolCN.html");
 			ByteArrayOutputStream stream=new ByteArrayOutputStream();
 
 			// Chunk size only; any positive length gives the same result.
@@ -50,6 +51,14 @@ public class UploadProtocolActivity extends AppBaseActivity  {
 			tv_protocol.setText(Html.fromHtml(stream.toString()));
 		} catch (IOException e) {
 			LogUtil.$_sys("---Exception---"+e.getMessage());
+		} finally {
+			if (open!=null) {
+				try {
+					open.close();
+				} catch (IOException e) {
+					LogUtil.$_sys("---Exception---"+e.getMessage());
+				}
+			}
 		}
 	}
 
