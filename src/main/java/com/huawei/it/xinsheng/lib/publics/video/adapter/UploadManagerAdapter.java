@@ -176,7 +176,7 @@ public class UploadManagerAdapter extends BaseAdapter {
             holder.ivwBackground.setVisibility(View.VISIBLE);
 
             holder.fileSize.setText(downloadProgressSize(fileSize, downloadSize));
-            holder.pbrDownload.setProgress((int) downloadProgress(fileSize, downloadSize));
+            holder.pbrDownload.setProgress((int) (downloadProgress(fileSize, downloadSize) * holder.pbrDownload.getMax()));
             // With scale 100, 0.456 becomes "45%", because the cast truncates.
             holder.tvwProgress.setText(downloadProgress(fileSize, downloadSize, 100));
         } else if (uploadTrackResult.getState() == 2) // 等待上传

@@ -400,8 +400,8 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 			((TextView) v.findViewById(R.id.file_Size)).setText(uploadManagerAdapter.readableFileSize(fileSize));
 			((TextView) v.findViewById(R.id.file_Size)).setText(uploadManagerAdapter.downloadProgressSize(fileSize,
                     downloadSize));
-			((ProgressBar) v.findViewById(R.id.pbr_download)).setProgress((int) uploadManagerAdapter.downloadProgress(fileSize,
-                    downloadSize));
+			ProgressBar pbrDownload = (ProgressBar) v.findViewById(R.id.pbr_download);
+			pbrDownload.setProgress((int) (uploadManagerAdapter.downloadProgress(fileSize, downloadSize) * pbrDownload.getMax()));
 			((TextView) v.findViewById(R.id.tvw_progress)).setText(uploadManagerAdapter.downloadProgress(fileSize, downloadSize,
                     100));
 			v.invalidate();
