@@ -73,7 +73,9 @@ public class DownloadService extends Service {
 
     private String downloadPath = "";
 
-    FileDownloader downer;
+    volatile FileDownloader downer;
+
+    private volatile boolean destroyed = false;
 
     private Handler handler;
 
@@ -152,6 +154,9 @@ public class DownloadService extends Service {
                                         Message msg = new Message();
                                         msg.what = VERSION_DOWNLOAD_FAIL;
                                         handler.sendMessage(msg);
+                                        return;
+                                    }
+                                    if (destroyed) {
                                         return;
                                     }
                                     long fileSize = downer.getFileSize(); // 视频文件总大小
@@ -437,6 +442,7 @@ public class DownloadService extends Service {
             conn.disconnect();
         } catch (Exception e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
+            filename = "";
         } finally {
             try {
                 if (null != inStream) {
@@ -458,6 +464,7 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         // downer is null when the worker never created it, and then nothing is broadcast.
         if (null != downer) {
             downer.stop();
