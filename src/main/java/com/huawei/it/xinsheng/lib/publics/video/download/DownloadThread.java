@@ -22,7 +22,7 @@ public class DownloadThread extends Thread {
 	private int downLength = 0;// 下载的数据长度
 	private int startPos; 	// 开始位置
 	private boolean finish = false;// 下载完成 状态（一块完成后应修改此状态为true）
-	private boolean isRunning = true;// 控制停止和继续下载
+	private volatile boolean isRunning = true;// 控制停止和继续下载
 	private boolean isConnect = true;// 是否连接异常
 	public DownloadThread(FileDownloader downloader, URL downUrl,
 						  RandomAccessFile randomAccessFile, int block,
