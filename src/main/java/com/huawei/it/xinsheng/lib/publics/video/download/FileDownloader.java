@@ -83,6 +83,7 @@ public class FileDownloader
      * @param saveFileName 保存的文件名称
      */
     public FileDownloader(Context context, String downloadUrl, File saveFileDir, int threadNum, String fileName, String picPath, String saveFileName, String nickID, String uid, String infoID, int videoType, String pic_url) {
+        HttpURLConnection conn = null;
         try {
             this.downloadUrl = downloadUrl;
             this.fileName = fileName;
@@ -99,7 +100,7 @@ public class FileDownloader
             // threadNum must be at least 1, because caculateThreadSize divides fileSize by it.
             threads = new DownloadThread[threadNum];
             randOut = new RandomAccessFile[threadNum];
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(6 * 1000); //设置超时间为6秒
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept-Language", "zh-CN");
@@ -128,6 +129,10 @@ public class FileDownloader
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -406,8 +411,8 @@ public class FileDownloader
      */
     private TAttachResult createAttach() {
         TAttachResult tattach = new TAttachResult.Builder()
-                .extension(fileName.substring(fileName.lastIndexOf(".") + 1))
-                .name(fileName.substring(0, fileName.lastIndexOf(".")))
+                .extension(fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".") + 1) : "")
+                .name(fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName)
                 .size("" + fileSize)
                 .path(getSaveFile().getPath())
                 .downloadsize("" + downloadSize)
