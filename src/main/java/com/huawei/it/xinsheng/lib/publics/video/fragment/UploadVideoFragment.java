@@ -803,6 +803,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
                 ArrayList<TagListLabelObj> arrayList = o.getTags();
                 lstTags.add(arrayList);
             }
+            isInitDone = true;
         }
         endLoading();
     }
