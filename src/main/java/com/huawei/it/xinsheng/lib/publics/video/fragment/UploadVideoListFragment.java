@@ -98,9 +98,13 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 						updateDataSuccess(VideoParsers.getUploadServerResultObject(context, maskId, resultObject));
 					} else {
 						ToastEngine.$(R.string.unknown_data);
+						ifScroll = true;
+						lvw_upload.onRefreshComplete();
 					}
 				} catch (Exception e) {
 					ToastEngine.$(e.getMessage());
+					ifScroll = true;
+					lvw_upload.onRefreshComplete();
 				}
 			}
 		});
@@ -334,7 +338,7 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 		// nothing was selected.
 		if(deleteCount>0){
 			changeEditState();
-			refreshView();
+			refreshCurrentView();
 		}else{
 			ToastEngine.$(R.string.no_selected);
 		}
@@ -350,7 +354,7 @@ public class UploadVideoListFragment extends AppBaseFragment implements View.OnC
 			int index = position + 1 - lvw_upload.getRefreshableView().getFirstVisiblePosition();//所在列表位置
 			View v;
 			try {
-				v =  lvw_upload.getChildAt(index);
+				v =  lvw_upload.getRefreshableView().getChildAt(index);
 				// Rows scrolled out of view have no child view, so there is nothing to redraw.
 				if (v == null) {
 					return;
