@@ -511,6 +511,8 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
                 }
             } catch (JSONException e) {
                 LogUtil.$_sys("---Exception---" + e.getMessage());
+                isCompleted = false;
+                zShowView.setStateError(getString(R.string.request_failed));
             }
         }
     }
@@ -571,11 +573,9 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             return new CursorLoader(getActivity(), uri, mediaColumns, null, null, null) {
                 @Override
                 public Cursor loadInBackground() {
-                    // The shared list is rebuilt on every load, so restartLoader replaces the
-                    // entries instead of appending to the old ones.
-                    videoItems.clear();
+                    // Only the query runs here; the shared list is rebuilt on the main thread in
+                    // onLoadFinished, so restartLoader replaces the entries instead of appending.
                     Cursor data = super.loadInBackground();
-                    parseVideoData(data);
                     return data;
                 }
             };
@@ -584,7 +584,10 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             hideLoadingLayout();
-            if (videoItems.size() < 1) {
+            videoItems.clear();
+            data.moveToPosition(-1);
+            parseVideoData(data);
+            if (videoItems.size() < 2) {
                 ToastEngine.$(R.string.no_video_onSDCard);
             }
             adapter.notifyDataSetChanged();
@@ -604,8 +607,8 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
      * @param data
      */
     private void parseVideoData(Cursor data) {
-        // Runs on the loader's background thread. It adds rows to the shared list that the grid
-        // displays.
+        // Runs on the main thread from onLoadFinished. It adds rows to the shared list that the
+        // grid displays.
         while (data.moveToNext()) {
             VideoInfo info = new VideoInfo();
             info.filePath = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
