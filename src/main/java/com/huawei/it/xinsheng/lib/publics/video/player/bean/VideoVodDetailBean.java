@@ -98,10 +98,25 @@ public class VideoVodDetailBean extends BaseBean implements IVideoPlayerInfoable
     public String zgetPlayUrl() {
         String url;
         try {
-            // The ordinal indexes the list of non-empty URLs, so positions shift when one is
-            // missing. With ExtremeUrl empty, index 1 picks pgqUrl. An out-of-range index throws
-            // and falls back to pbqUrl, which may itself be null.
-            url = zgetQualityList().get(playQualityIndex.ordinal()).value;
+            // The play quality selects its own URL field. An empty URL falls back to pbqUrl,
+            // which may itself be null.
+            switch (playQualityIndex) {
+                case JS:
+                    url = ExtremeUrl;
+                    break;
+                case GQ:
+                    url = pgqUrl;
+                    break;
+                case CQ:
+                    url = pcqUrl;
+                    break;
+                default:
+                    url = pbqUrl;
+                    break;
+            }
+            if (TextUtils.isEmpty(url)) {
+                url = pbqUrl;
+            }
         } catch (Exception e) {
             url = pbqUrl;
         }
