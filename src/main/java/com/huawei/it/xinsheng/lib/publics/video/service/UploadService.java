@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.protocol.ProtocolEngine;
@@ -54,7 +55,7 @@ public class UploadService extends Service {
      */
     private Map<UploadTrackResult, IProtSetAble> reqProMap = new TreeMap<>();
     private Map<String, Long> lastSengProgressBroadcastTime = new HashMap<>(1);
-    private Map<String, Long> fileServerSize = new HashMap<>(1);
+    private Map<String, Long> fileServerSize = new ConcurrentHashMap<>(1);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -65,6 +66,9 @@ public class UploadService extends Service {
     @Override
     public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         int startCommand = super.onStartCommand(intent, flags, startId);
+        if (intent == null) {
+            return startCommand;
+        }
         UploadTrackResult uploadTrackResult =
             (UploadTrackResult) intent.getSerializableExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_RESULT");
 
@@ -112,6 +116,9 @@ public class UploadService extends Service {
             // as preparing, and the pending setup step then starts loading. Otherwise any earlier
             // request set is stopped and dropped, and the upload restarts from the server check.
             case 0:
+                if (reqStateMap.get(fileUid) == ReqState.error_wait) {
+                    reqStateMap.remove(fileUid);
+                }
                 sendUploadStateBroadcast(0, uploadTrackResult, fileUid);
                 ReqState reqstate = reqStateMap.get(fileUid);
                 if (reqstate != null && (reqstate == ReqState.preparaing
@@ -154,6 +161,10 @@ public class UploadService extends Service {
         // that state.
         Set<UploadTrackResult> uploadTrackResults = reqProMap.keySet();
         for (UploadTrackResult uploadTrackResult : uploadTrackResults) {
+            IProtSetAble iProtSetAble = reqProMap.get(uploadTrackResult);
+            if (iProtSetAble != null) {
+                iProtSetAble.stopLoad();
+            }
             int state = uploadTrackResult.getState();
             if (state == 0) {
                 uploadTrackResult.setState(2);
@@ -186,6 +197,7 @@ public class UploadService extends Service {
                 @Override
                 public void onErrorResponse(int responseCode, @NonNull String responseContent) {
                     super.onErrorResponse(responseCode, responseContent);
+                    reqStateMap.remove(uploadTrackResult.getFileUid());
                     sengCheckBroadcast(false);
                 }
             })

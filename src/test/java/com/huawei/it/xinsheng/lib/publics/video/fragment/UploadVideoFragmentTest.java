@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -86,6 +87,13 @@ public class UploadVideoFragmentTest {
         assertEquals(app.getString(R.string.upload_errorinfo_protocol), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void uploadServiceRestartedByTheSystemWithoutAnIntentKeepsRunning() {
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        // a sticky service is started again with no intent after its process was killed
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 
     /** The video post form as ThreadActivity.postVideo opens it, filled in, with the video chosen (J10's result). */
