@@ -130,6 +130,7 @@ public class FileUploader {
 				uploadAdapter.open();
 				uploadAdapter.deleteByClientpath(clientPath);
 				uploadAdapter.close();
+				uploadSize = fileSize;
 				tattach.setUploadsize(fileSize + "");
 				tattach.setState(1);
 				tattach.setClientpath(clientPath);
@@ -142,6 +143,11 @@ public class FileUploader {
 			}
 			return uploadSize;
 		} catch (Exception e) {
+			for (int i = 0; i < threads.length; i++) {
+				if (threads[i] != null) {
+					threads[i].stopUpload();
+				}
+			}
 			UploadTrackResult tattach = new UploadTrackResult();
 			tattach.setUploadsize(uploadSize + "");
 			tattach.setState(2);
@@ -271,7 +277,7 @@ public class FileUploader {
 			if (threads[i] != null) {
 				threads[i].stopUpload();
 				update(threads[i].getThreadId(),
-						threads[i].getBlock() * (threads[i].getThreadId() - 1)
+						lstBlock.get(0) * (threads[i].getThreadId() - 1)
 								+ threads[i].getUpLoadLength());
 			}
 		}
