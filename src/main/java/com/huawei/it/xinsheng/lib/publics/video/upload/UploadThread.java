@@ -25,10 +25,10 @@ public class UploadThread extends Thread
     private static final String TAG = UploadThread.class.getSimpleName();
     private long block;
     private String fileUid;
-    private boolean finish = false;
-    private boolean isConnect = true;
-    private boolean isRunning = true;
-    private long upLoadLength;
+    private volatile boolean finish = false;
+    private volatile boolean isConnect = true;
+    private volatile boolean isRunning = true;
+    private volatile long upLoadLength;
     private RandomAccessFile upFile;
     private FileUploader uploader;
     private int threadId = -1;
@@ -116,6 +116,7 @@ public class UploadThread extends Thread
                 catch (Exception e)
                 {
                     this.isConnect = false;
+                    this.upFile.seek(this.upFile.getFilePointer() - offset);
                 }
                 finally
                 {
