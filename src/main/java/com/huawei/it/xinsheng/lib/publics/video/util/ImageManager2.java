@@ -66,6 +66,7 @@ public class ImageManager2 {
             Glide.with(mContext).load(path).placeholder(defaultResId).error(defaultResId).override(width, height).into(imageView);
             return;
         }
+        Glide.clear(imageView);
         final String key = path + "_" + width + "x" + height + "_" + kind;
         Bitmap cached = mCache.get(key);
         if (cached != null) {
