@@ -80,7 +80,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
     public boolean isEmpty() {
         // The option counts as empty unless both the title and an audio file are set. A cover
         // image is not required.
-        return (TextUtils.isEmpty(content.getText().toString()) || TextUtils.isEmpty(audioUrl));
+        return (TextUtils.isEmpty(content.getText().toString().trim()) || TextUtils.isEmpty(audioUrl));
     }
 
     @Override
@@ -107,8 +107,9 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
     @Override
     public void setAudio(AudioBean selectAudio) {
         // Choosing audio overwrites any typed title with the file name and shows the default
-        // cover. imageUrl is left as it was.
+        // cover. imageUrl is cleared to match.
         audioUrl = selectAudio.getFileUrl();
+        imageUrl = null;
         ivAddAudio.setVisibility(GONE);
         tvChangeCover.setVisibility(View.VISIBLE);
         content.setText(selectAudio.getFileName());
