@@ -73,6 +73,18 @@ public class EmojiDownloadDialogTest {
         assertTrue(EmojiCache.isDownloaded(1));
     }
 
+    /** Removes the downloaded Cats pack in the pack manager, as its delete and confirm buttons do; returns the manager. */
+    private static Dialog removeCats(EmojiDownloadDialog dialog) throws Exception {
+        dialog.findViewById(R.id.iv_setting).performClick();
+        Dialog manage = ShadowDialog.getLatestDialog();
+        RecyclerView packs = manage.findViewById(R.id.emoji_list);
+        Xs.await(() -> rowOf(packs, "Cats") != null);
+        rowOf(packs, "Cats").findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Xs.await(() -> !EmojiCache.isDownloaded(2));
+        return manage;
+    }
+
     @Test
     public void downloadPackThenRemoveIt() throws Exception {
         EmojiDownloadDialog dialog = openList();
@@ -106,13 +118,7 @@ public class EmojiDownloadDialogTest {
         // the pack's emoticons are stored with it, for the keyboard
         assertEquals(2, DBService.get().queryList(Emoticon.class).stream().filter(e -> e.getPackId() == 2).count());
 
-        dialog.findViewById(R.id.iv_setting).performClick();
-        Dialog manage = ShadowDialog.getLatestDialog();
-        RecyclerView packs = manage.findViewById(R.id.emoji_list);
-        Xs.await(() -> rowOf(packs, "Cats") != null);
-        rowOf(packs, "Cats").findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Xs.await(() -> !EmojiCache.isDownloaded(2));
+        removeCats(dialog);
         assertTrue(EmojiCache.getDownloadedPackages().isEmpty());
     }
 
@@ -124,14 +130,7 @@ public class EmojiDownloadDialogTest {
         rowOf(list, "Cats").findViewById(R.id.iv_download).performClick();
         Xs.await(() -> EmojiCache.isDownloaded(2) && !EmojiCache.isDownloading(2));
 
-        dialog.findViewById(R.id.iv_setting).performClick();
-        Dialog manage = ShadowDialog.getLatestDialog();
-        RecyclerView packs = manage.findViewById(R.id.emoji_list);
-        Xs.await(() -> rowOf(packs, "Cats") != null);
-        rowOf(packs, "Cats").findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Xs.await(() -> !EmojiCache.isDownloaded(2));
-        manage.findViewById(R.id.tv_close).performClick();
+        removeCats(dialog).findViewById(R.id.tv_close).performClick();
 
         String download = RuntimeEnvironment.getApplication().getString(R.string.str_common_audio_download);
         Xs.await(() -> rowOf(list, "Cats") != null
