@@ -30,16 +30,16 @@ public class DynamicEngine {
         this.mContext = context;
         helper = new DynamicDBHelper(mContext);
         nowTableName = DYNAMIC_DB_TABLENAME + NickInfo.getMaskId();
-        createTable();
+        // openDB creates the table of the current mask id.
+        openDB();
+        closeDB();
     }
 
     private void createTable() {
-        openDB();
         StringBuilder sb = new StringBuilder();
         sb.append("create TABLE IF NOT EXISTS ").append(nowTableName).append("(").append("_id TEXT ")
                 .append(", ").append(" data TEXT ").append(");");
         db.execSQL(sb.toString());
-        closeDB();
     }
 
     private void openDB() {
@@ -49,7 +49,7 @@ public class DynamicEngine {
                 db = helper.getWritableDatabase();
                 // Recomputed on reopen, so the table follows the current mask id.
                 nowTableName = DYNAMIC_DB_TABLENAME + NickInfo.getMaskId();
-                db.execSQL("create TABLE IF NOT EXISTS " + nowTableName + "(_id TEXT ,  data TEXT );");
+                createTable();
             }
         }
     }

@@ -232,8 +232,9 @@ public enum HistoryType {
                 if ("special".equalsIgnoreCase(result.getType()) ||
                         "specialtopic".equalsIgnoreCase(result.getType())) {
                     set = HistoryType.OTHER.getHistories();
+                    String domain = getSpecialDomain(result.getUrl());
                     for (String item : set) {
-                        if (!getSpecialDomain(result.getUrl()).isEmpty() && item.contains(getSpecialDomain(result.getUrl()))) {
+                        if (!domain.isEmpty() && item.contains(domain)) {
                             return true;
                         }
                     }

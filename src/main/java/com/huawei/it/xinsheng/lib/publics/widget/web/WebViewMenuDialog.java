@@ -3,19 +3,15 @@ package com.huawei.it.xinsheng.lib.publics.widget.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.LinkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-
-import java.util.List;
 
 import z.td.component.manager.toast.ToastEngine;
 import z.td.component.utils.ClipboardUtil;
@@ -111,30 +107,11 @@ public class WebViewMenuDialog extends BottomDialog implements View.OnClickListe
         }
     }
 
+    /**
+     * The same intent as {@link LinkUtils#goToSystemWebIntent}, which builds it.
+     */
     public static Intent goToSystemWebIntent(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        PackageManager packageManager = context.getPackageManager();
-        Uri uri = Uri.parse(url);
-        // The text/html type narrows matching to activities that handle HTML.
-        intent.setDataAndType(uri, "text/html");
-        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
-        for (ResolveInfo info : list) {
-            // If one matching activity is com.android.browser's BrowserActivity, the intent is
-            // pinned to it.
-            if ("com.android.browser".equals(info.activityInfo.packageName)
-                    && "com.android.browser.BrowserActivity".equals(info.activityInfo.name)) {
-                intent.setClassName("com.android.browser",
-                        "com.android.browser.BrowserActivity");
-                break;
-            }
-        }
-        // With no match, the same explicit component is set when that activity exists.
-        if ((list == null || list.size() == 0) && packageManager.resolveActivity(new Intent(intent)
-                .setClassName("com.android.browser", "com.android.browser.BrowserActivity"), 0) != null) {
-            intent.setClassName("com.android.browser",
-                    "com.android.browser.BrowserActivity");
-        }
-        return intent;
+        return LinkUtils.goToSystemWebIntent(context, url);
     }
 
 

@@ -310,11 +310,6 @@ public class MarkManageActivity extends AppBaseActivity
         mCandidateWordRecyclerView.setAdapter(mCandidateWordListAdapter);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     private void requestLabelData() {
         MarkProcessor.IRequestAllLabelCallback requestAllLabelCallback =
                 new MarkProcessor.IRequestAllLabelCallback() {

@@ -129,7 +129,7 @@ public final class ShowViewHelper {
         if (mHandler != null && duration >= 0) {
             // A negative duration is ignored and leaves any pending auto-hide in place.
             mHandler.removeMessages(MSG_HIDE_VIEW);
-            if (mCurrView != null && duration >= 0) {
+            if (mCurrView != null) {
                 sendHideViewMessageDelayed(mCurrView, duration);
             }
         }
