@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragmentTest;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
@@ -65,7 +66,7 @@ public class StartWalkTest {
         Xs.await(() -> find(root, "Canteen menu for next week") != null);
         checkControls(root);
 
-        ViewPager pager = firstOf(root, ViewPager.class);
+        ViewPager pager = HeadlineFragmentTest.find(root, ViewPager.class);
         touch(root, find(root, "Community Square"));
         assertEquals(1, pager.getCurrentItem());
         touch(root, root.findViewById(R.id.iv_search_titlebar_logo));
@@ -78,7 +79,7 @@ public class StartWalkTest {
         editor.dismiss();
 
         // a row is tapped as its list hands on a tap, once it is seen on the screen
-        ListView list = firstOf(root, ListView.class);
+        ListView list = HeadlineFragmentTest.find(root, ListView.class);
         View row = find(root, "Welcome to the square");
         assertTrue(!seen(row).isEmpty());
         while (row.getParent() != list) {
@@ -190,21 +191,6 @@ public class StartWalkTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T firstOf(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
