@@ -348,7 +348,6 @@ public class VideoParsers {
                 JSONObject obj = jArrays.optJSONObject(i);
                 vdObj.setChanName(obj.optString("chanName", ""));
                 vdObj.setLiveTitle(obj.optString("liveTitle", ""));
-                vdObj.setChanName(obj.optString("chanId", ""));
 
                 vdObj.setDirectTimeEnd(obj.optString("directTimeEnd", ""));
                 vdObj.setDescription(obj.optString("description", ""));
