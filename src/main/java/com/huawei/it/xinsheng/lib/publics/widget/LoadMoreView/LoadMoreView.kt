@@ -54,7 +54,7 @@ class LoadMoreView : LinearLayout {
             // the layout pass, so requestLayout below is needed.
             if (needAdd2Parent && !value) {
                 removeViewInLayout(iRefreshStatusView.toView())
-            } else if (needAdd2Parent && value) {
+            } else if (needAdd2Parent && value && iRefreshStatusView.toView().parent == null) {
                 addViewInLayout(
                     iRefreshStatusView.toView(), childCount,
                     LinearLayout.LayoutParams(
@@ -118,7 +118,10 @@ class LoadMoreView : LinearLayout {
 
     fun setIRefreshStatusViewHeight(iRefreshStatusViewHeight: Int = 0) {
         this.iRefreshStatusViewHeight = iRefreshStatusViewHeight
-        this.postInvalidate()
+        if (needAdd2Parent) {
+            iRefreshStatusView.toView().layoutParams?.height = iRefreshStatusViewHeight
+        }
+        this.requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
