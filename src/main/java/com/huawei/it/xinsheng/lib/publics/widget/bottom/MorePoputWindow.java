@@ -797,6 +797,9 @@ public class MorePoputWindow extends PopupWindow implements View.OnClickListener
 		else if(this.viewType == PAPER_VIEW_TYPE)
 		{
 			collectRooView.setVisibility(View.GONE);
+			joinGroupView.setVisibility(View.GONE);
+			splitGroupView.setVisibility(View.GONE);
+			textTrans.setVisibility(View.GONE);
 		}
 		else if(this.viewType == CIRCLE_VIEW_TYPE) 
 		{
@@ -811,10 +814,6 @@ public class MorePoputWindow extends PopupWindow implements View.OnClickListener
 			shareRootView.setVisibility(View.VISIBLE);
 		}else if(this.viewType == TRANS_VIEW_TYPE){
 			//翻译样式保持默认显示
-		}else if(this.viewType==PAPER_VIEW_TYPE){
-			joinGroupView.setVisibility(View.GONE);
-			splitGroupView.setVisibility(View.GONE);
-			textTrans.setVisibility(View.GONE);
 		}
 	}
 	
