@@ -54,6 +54,8 @@ public class NickLabelView extends AppCompatTextView {
             setRealName();
         } else if (TextUtils.equals("1", nick.getIsPubUser())) {
             setOrgAccountName();
+        } else {
+            setCompoundDrawables(null, null, null, null);
         }
     }
 
