@@ -23,6 +23,7 @@ public class ViewBottomItem extends FrameLayout {
 
 	public ViewBottomItem(Context context) {
 		super(context);
+		init();
 	}
 
 	public ViewBottomItem(Context context, AttributeSet attrs) {
