@@ -110,7 +110,7 @@ public class XsKeyBoardView extends LinearLayout implements View.OnClickListener
     private NickView nickView;
     private Nick curNick;
     private List<Nick> nickList = Collections.emptyList();
-    private int infoId;
+    private int infoId = -1;
     private String sortId = "";
     // 论坛
     private String circleId = "";
