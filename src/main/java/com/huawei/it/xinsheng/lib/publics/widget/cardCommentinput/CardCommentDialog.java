@@ -326,8 +326,9 @@ public class CardCommentDialog extends AppBaseDialogFragment implements View.OnC
         // to the listener.
         nick.setPkYesOrNo(mPkYesOrNo);
         mEmotionKeyboard.hideSoftInput();
-        // mOnCommentListener is set only through show(). The dialog must be created that way.
-        mOnCommentListener.onComment(content, nick);
+        // mOnCommentListener is set only through show(), so a dialog the system recreated has none.
+        if (null != mOnCommentListener)
+            mOnCommentListener.onComment(content, nick);
         // The clicked view is disabled before dismiss so it cannot fire a second submission.
         view.setEnabled(false);
         dismiss();
