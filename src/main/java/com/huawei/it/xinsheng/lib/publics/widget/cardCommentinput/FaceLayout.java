@@ -116,7 +116,7 @@ public class FaceLayout extends LinearLayout{
                     }else if(actionType.equals("delete")){
                         // Delete is sent to the EditText as a DEL key, so its own backspace
                         // handling removes what is before the cursor.
-                        KeyEvent down = new KeyEvent(KeyEvent.ACTION_UP,
+                        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN,
                                 KeyEvent.KEYCODE_DEL);
                         mEditText.onKeyDown(KeyEvent.KEYCODE_DEL, down);
 
