@@ -224,8 +224,10 @@ public class CardCommentActivity extends AppBaseActivity
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // When interceptBackPress reports that it handled the key, the event goes no further.
-        if (mEmotionKeyboard.interceptBackPress()) {
+        // On the back key's up event, when interceptBackPress reports that it handled the key, the
+        // event goes no further.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && mEmotionKeyboard.interceptBackPress()) {
             return true;
         }
         return super.dispatchKeyEvent(event);

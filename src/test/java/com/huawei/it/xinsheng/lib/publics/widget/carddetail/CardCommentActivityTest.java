@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -65,6 +68,24 @@ public class CardCommentActivityTest {
         CardCommentActivity.sendCommentReceiver(a, 1);
         Xs.settle(100);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void typingKeepsTheFacePanelAndBackClosesOnlyThePanel() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        CardCommentActivity a = open(null);
+        View panel = a.findViewById(R.id.layout_face);
+        a.findViewById(R.id.btn_face).performClick();
+        Xs.await(panel::isShown);
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertTrue(panel.isShown());
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(panel.isShown());
+        assertFalse(a.isFinishing());
     }
 
     @Test
