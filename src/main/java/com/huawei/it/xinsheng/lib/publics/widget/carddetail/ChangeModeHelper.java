@@ -18,8 +18,8 @@ public class ChangeModeHelper {
 	public static void setChangeMode(Context context, int mode){
 		{
 			ModeInfo.setDisMode(mode);
-			// isDay is flipped on every call, whatever mode is passed in.
-			isDay = !isDay;
+			// isDay follows the mode that is passed in.
+			isDay = (mode == MODE_DAY);
 		}
 	}
 
