@@ -246,6 +246,7 @@ public class NewCardDetailActivity extends AppBaseActivity {
     public void hideProgress() {
         if (mTipsHelper != null && isShowProgress) {
             mTipsHelper.hideLoading();
+            isShowProgress = false;
         }
     }
 
