@@ -54,7 +54,7 @@ public class ProviderFragmentUtil {
      * Same cast requirement as the forum variant.
      */
     public static void bindCircleRelyFragmentPresenter(Context context,Fragment fragment,String tid){
-        new ForumReplyPresenter(context,tid, (CommonListContract.View) fragment);
+        new CircleReplyPresenter(context,tid, (CommonListContract.View) fragment);
     }
 
 
