@@ -69,6 +69,7 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
     private String mark;
     private WeekJoinDialog dialog;
     private Spinner spinner;
+    private boolean joinSucceeded = false;
     private ZBaseCallImpl<JSONObject> cardDetailListener = new ZBaseCallImpl<JSONObject>() {
         @Override
         public void onResponseClass(@NonNull JSONObject response) {
@@ -85,6 +86,12 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
             // The views are filled before the loading dialog is dismissed. Dismissing it also
             // sends registraction_broadcast.
             initData();
+            dismissUpd();
+        }
+
+        @Override
+        public void onErrorResponse(int code, @NonNull String msg) {
+            super.onErrorResponse(code, msg);
             dismissUpd();
         }
 
@@ -108,11 +115,13 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
         @Override
         public void onErrorResponse(int code, @NonNull String msg) {
             super.onErrorResponse(code, msg);
+            dismissUpd();
         }
 
         @Override
         public void onResponseClass(@NonNull JSONObject response) {
             super.onResponseClass(response);
+            joinSucceeded = true;
             dismissUpd();
         }
 
@@ -124,6 +133,9 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
         @Override
         public void onRequestAfter() {
             super.onRequestAfter();
+            if (!joinSucceeded) {
+                return;
+            }
             /*刷新页面，活动得状态*/
             CardDetailModel.isSign = true;
             Intent numIntent = new Intent("weekend_num_refresh");
@@ -231,7 +243,7 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
 
         // For example, 10 total places with 7 attended gives 3 options, "1", "2" and "3". With no
         // places left the array is empty, nothing gets selected, and num keeps its last value.
-        int optionNum = totalNum - attendNum;
+        int optionNum = Math.max(0, totalNum - attendNum);
 
         String[] arr = new String[optionNum];
         for (int i = 0; i < optionNum; i++) {
@@ -304,7 +316,8 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
     }
 
     /**
-     * Checks run in order: the declaration checkbox, then the contact and name. The bean is
+     * Checks run in order: the declaration checkbox, then the contact and name, then the remaining
+     * places. The bean is
      * written only after every check passes.
      */
     private void sure() {
@@ -318,6 +331,11 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
 
         if (contact.equals("") || name == null) {
             ToastEngine.$(R.string.msg_link_is_null);
+            return;
+        }
+
+        if (totalNum - attendNum <= 0 || num > totalNum - attendNum) {
+            ToastEngine.$("超过总报名人数了");
             return;
         }
 
@@ -345,6 +363,7 @@ public class WeekEnrollFragment extends AppBaseFragment implements View.OnClickL
         url = getWeekendUrl(tid, fid, tclass, orderby, searchtype, lastTidcTime, lastTidrTime, sign, contact, num
                 , mark);
         // The response is parsed as a JSONObject before the request starts.
+        joinSucceeded = false;
         listener.setResponseClazz(JSONObject.class);
         ProtocolEngine.get().getNetProtocol(mContext)
                 .setReqUrl(url)

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.WeekJoinDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +88,21 @@ public class WeekEnrollActivityTest {
         // the confirmation shows what was entered
         TextView num = ShadowDialog.getLatestDialog().findViewById(R.id.week_join_dialog_num);
         assertEquals("  2", num.getText().toString());
+    }
+
+    @Test
+    public void aRefusedEntryShowsNoConfirmation() throws Exception {
+        WeekEnrollActivity a = open();
+        // the last three places go to someone else while the form is open
+        ServerTables.of(server.server, "activity_entries").add(new JSONObject()
+                .fluentPut("tid", "3106").fluentPut("uid", 10003).fluentPut("contact", "13900002222").fluentPut("num", 3));
+        ((CheckBox) a.findViewById(R.id.week_enroll_rb_declare)).setChecked(true);
+        ((EditText) a.findViewById(R.id.week_enroll_et_tel)).setText("13800001111");
+        a.findViewById(R.id.title_bar_right).performClick();
+
+        Xs.await(() -> loaded[0] == 2 || ShadowDialog.getLatestDialog() instanceof WeekJoinDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WeekJoinDialog);
+        assertTrue(entries().isEmpty());
     }
 
     @Test
