@@ -215,9 +215,9 @@ public class AnswerDetailModel extends BaseCardModel {
             if (!isHost||mRequestCardParameter.getLastHandlePage()==1){
 
             // When loading more in descending order, the rows are walked from the last index
-            // downward, stopping before index 0.
+            // downward, down to and including index 0.
             if (mRequestCardParameter.getIsDesc()==1&& !TextUtils.isEmpty(mRequestCardParameter.getMorePost())){
-                for (int rowsNumber = rowsArr.length() - 1; rowsNumber >0; rowsNumber--) {
+                for (int rowsNumber = rowsArr.length() - 1; rowsNumber >= 0; rowsNumber--) {
                     JSONObject rowsObj = (JSONObject) rowsArr.get(rowsNumber);
                     parserHeaderData(rowsObj, related, vote, cardInfoBean,isHost);
                 }
