@@ -238,8 +238,9 @@ public class CardDetailModel extends BaseCardModel {
 
         if (isJob() || isTalentedPerson()) {
             mCardJobDetailBean = new CardJobDetailBean();
-            mCardJobDetailBean.setLimit_string(expire_data.optString("limit_string"));
-            String time = expire_data.optString("expire_date");
+            JSONObject expire = expire_data != null ? expire_data : new JSONObject();
+            mCardJobDetailBean.setLimit_string(expire.optString("limit_string"));
+            String time = expire.optString("expire_date");
             // Only an all-digit value is treated as epoch seconds and reformatted. For example,
             // "90" becomes new Date(90000 ms). Any other text is shown as it came.
             if (Pattern.compile("\\d+").matcher(time).matches()) {
@@ -305,7 +306,7 @@ public class CardDetailModel extends BaseCardModel {
             if (!isHost || (mRequestCardParameter.getLastHandlePage() == 1)) {
                 //top楼处理
                 JSONArray topResult = response.optJSONArray("topResult");
-                if (topResult != null && topResult.length() > 0) {
+                if (!isHost && !isHot && topResult != null && topResult.length() > 0) {
                     for (int i = 0; i < topResult.length(); i++) {
                         JSONObject obj = topResult.getJSONObject(i);
                         parserHeaderData(obj, related, vote, cardInfoBean, isHost, isHot, true);
@@ -315,7 +316,7 @@ public class CardDetailModel extends BaseCardModel {
                 // In descending order, a "load more" batch is walked from the end of the array
                 // toward the start.
                 if ((mRequestCardParameter.getIsDesc() == 1) && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {
-                    for (int i = rowsArr.length() - 1; i > 0; i--) {
+                    for (int i = rowsArr.length() - 1; i >= 0; i--) {
                         JSONObject itemObj = (JSONObject) rowsArr.get(i);
                         parserHeaderData(itemObj, related, vote, cardInfoBean, isHost, isHot, false);
                     }
