@@ -607,8 +607,8 @@ public class CardRequest {
                 postParams.put("cid", URLEncoder.encode(cid, "UTF-8"));
             }
             postParams.put("type", URLEncoder.encode(type, "UTF-8"));
-            // The source is always "1" here. The method's own source argument is not used.
-            postParams.put("source", URLEncoder.encode("1", "UTF-8"));
+            // The source is taken from the method's own source argument.
+            postParams.put("source", URLEncoder.encode(source, "UTF-8"));
             postParams.put("source_content", Uri.encode(source_content, "UTF-8"));
             postParams.put("suggest_content", Uri.encode(suggest_content, "UTF-8"));
 
