@@ -175,7 +175,7 @@ public class CircleDetailModel extends BaseCardModel {
         cardInfoBean.setCategoryName(response.optString("categoryName", ""));
         cardInfoBean.setVisitType(response.optString("visitType", ""));
         cardInfoBean.setAuther(response.optInt("auther", -1));
-        cardInfoBean.setVisitType(response.optString("sync_forum", ""));
+        cardInfoBean.SetSync_forum(response.optString("sync_forum", ""));
         // Keeps the summary topic from the previous response. A response without a "topic" array
         // then still has one, because parserListData only replaces it when topic rows are present.
         if (mCardInfoBean != null) {
@@ -186,7 +186,7 @@ public class CircleDetailModel extends BaseCardModel {
         if (!TextUtils.isEmpty(replycount)) {
             cardInfoBean.setReplycount(replycount);
         }
-        if ("1".equals(cardInfoBean)) {
+        if ("1".equals(response.optString("joinGroup", ""))) {
             //主动写入板块信息缓存
             CircleInfoBean.CircleInfoWarpperBean circleInfoWarpperBean = new CircleInfoBean.CircleInfoWarpperBean();
             CircleInfoBean circleInfoBean = new CircleInfoBean();
@@ -247,7 +247,7 @@ public class CircleDetailModel extends BaseCardModel {
             // Host rows are rendered only on page 1; reply rows are rendered on every page.
             if (!isHost || 1 == mRequestCardParameter.getLastHandlePage()) {
                 if (mRequestCardParameter.getIsDesc() == 1 && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {
-                    for (int i = rowsArr.length() - 1; i > 0; i--) {
+                    for (int i = rowsArr.length() - 1; i >= 0; i--) {
                         JSONObject itemObj = (JSONObject) rowsArr.get(i);
                         parserHeaderData(itemObj, related, vote, cardInfoBean, isHost);
                     }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.CircleInfoManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 
@@ -64,5 +65,15 @@ public class CircleDetailPresenterTest {
         JSONObject activity = ServerTables.row(server.server, "threads", "tid", "3203").getJSONObject("activity");
         Xs.await(() -> !activity.getJSONArray("entries").contains(10001));
         assertEquals(1, activity.getJSONArray("entries").size());
+    }
+
+    @Test
+    public void aMemberOpeningACircleThreadCachesTheCircleVisitType() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        ServerTables.row(server.server, "circles", "gid", "7").put("visitType", "1");
+        CircleInfoManager.get().clear();
+        open("3205", "7");
+        Xs.await(() -> CircleInfoManager.get().getCircleInfo("7") != null);
+        assertEquals("1", CircleInfoManager.get().getCircleInfo("7").getResult().getInfo().getVisitType());
     }
 }
