@@ -361,8 +361,8 @@ public class CrownFundingCardDetailModel extends BaseCardModel {
 
         if (isJob() || isTalentedPerson()) {
             mCardJobDetailBean = new CardJobDetailBean(170);
-            mCardJobDetailBean.setLimit_string(expireDataJson.optString("limit_string"));
-            String timestr = expireDataJson.optString("expire_date");
+            mCardJobDetailBean.setLimit_string(null != expireDataJson ? expireDataJson.optString("limit_string") : "");
+            String timestr = null != expireDataJson ? expireDataJson.optString("expire_date") : "";
             // matches() requires the whole string to be digits. Any other text is kept unchanged
             // as the display date.
             Matcher matcher = Pattern.compile("\\d+").matcher(timestr);
@@ -391,7 +391,7 @@ public class CrownFundingCardDetailModel extends BaseCardModel {
         JSONArray related = jsonTotal.optJSONArray("related");
         String isVote = jsonTotal.optString("isVote", "0");
         WeekendTransInfo weekendTransInfo = new WeekendTransInfo();
-        if (!TextUtils.isEmpty(isVote) || !isVote.equals("0")) {
+        if (!TextUtils.isEmpty(isVote) && !isVote.equals("0")) {
             vote = jsonTotal.optJSONObject("vote");
         }
         JSONObject activity = null;
@@ -422,7 +422,7 @@ public class CrownFundingCardDetailModel extends BaseCardModel {
             if (!isHost || mRequestCardParameter.getLastHandlePage()==1) {
                 if (mRequestCardParameter.getIsDesc() == 1 && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {
                     // Descending order with a morePost cursor walks the array from its end.
-                    for (int i = postArray.length() - 1; i > 0; i--) {
+                    for (int i = postArray.length() - 1; i >= 0; i--) {
                         JSONObject postJsonItem = (JSONObject) postArray.get(i);
                         parserHeaderData(postJsonItem, related, activity, weekendTransInfo, vote, cardInfoBean, isHost, isHot);
                     }
