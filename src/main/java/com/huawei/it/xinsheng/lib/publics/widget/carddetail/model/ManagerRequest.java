@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
@@ -58,9 +59,9 @@ public class ManagerRequest {
     private static String getRequestDeleteTopic(String tid, String doing, int moneyType, String desc, String reason, String deleteMessage) {
         String url = UrlManager.phpUrlMobile("forum", "deleteTopic");
         StringBuffer sb = new StringBuffer();
-        sb.append("&tid=" + tid).append("&do=" + doing).append("&moneyType=" + moneyType).append("&desc=" + desc).append("&reason=" + reason);
+        sb.append("&tid=" + tid).append("&do=" + doing).append("&moneyType=" + moneyType).append("&desc=" + Uri.encode(desc)).append("&reason=" + Uri.encode(reason));
         if (!TextUtils.isEmpty(deleteMessage)) {
-            sb.append("&deleteMessage=").append(deleteMessage);
+            sb.append("&deleteMessage=").append(Uri.encode(deleteMessage));
         }
         return url + sb.toString();
     }
@@ -77,9 +78,9 @@ public class ManagerRequest {
     public static String getDeletePidUrl(String pid, String doing, int moneyType, String desc, String reason, String deleteMessage) {
 
         StringBuffer sb = new StringBuffer();
-        sb.append("&pid=" + pid).append("&do=" + doing).append("&moneyType=" + moneyType).append("&desc=" + desc).append("&reason=" + reason);
+        sb.append("&pid=" + pid).append("&do=" + doing).append("&moneyType=" + moneyType).append("&desc=" + Uri.encode(desc)).append("&reason=" + Uri.encode(reason));
         if (!TextUtils.isEmpty(deleteMessage)) {
-            sb.append("&deleteMessage=").append(deleteMessage);
+            sb.append("&deleteMessage=").append(Uri.encode(deleteMessage));
         }
 
         String url = UrlManager.phpUrlMobile("forum", "deletePost") + sb.toString();

@@ -52,4 +52,17 @@ public class CardDetailPresenterTest {
         Xs.await(a::isFinishing);
         assertEquals("spam", thread.getString("deleteReason"));
     }
+
+    @Test
+    public void aDeleteReasonWithAnAmpersandReachesTheServerWhole() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity a = open("3002", "normal");
+        menu(a, R.id.iv_more, XsMenu.DELETE.toMenuItem(null).getName());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((TextView) reasons.findViewById(R.id.inputText)).setText("spam & ads");
+        reasons.findViewById(R.id.submit).performClick();
+        Xs.await(a::isFinishing);
+        assertEquals("spam & ads", ServerTables.row(server.server, "threads", "tid", "3002").getString("deleteReason"));
+    }
 }
