@@ -249,7 +249,7 @@ public class PKDetailModel extends BaseCardModel {
         JSONObject vote = null;//投票
         String isVote = rootArray.optString("isVote", "0");
         JSONArray related = rootArray.optJSONArray("related");//热门推荐
-        if (!TextUtils.isEmpty(isVote) || !isVote.equals("0")) {
+        if (!TextUtils.isEmpty(isVote) && !isVote.equals("0")) {
             vote = rootArray.optJSONObject("vote");
         }
         // The class heading ("all comments" or "hot comments") is skipped for host rows,
@@ -282,7 +282,7 @@ public class PKDetailModel extends BaseCardModel {
             // below to rebuild the topic summary.
             if (!isHost || mRequestCardParameter.getLastHandlePage() == 1) {
                 if (mRequestCardParameter.getIsDesc() == 1 && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {//倒序
-                    for (int i = rowsArr.length() - 1; i > 0; i--) {
+                    for (int i = rowsArr.length() - 1; i >= 0; i--) {
                         JSONObject jsonObject = (JSONObject) rowsArr.get(i);
                         parserHeaderData(jsonObject, related, vote, cardInfoBean, isHost);
                     }
