@@ -331,8 +331,8 @@ public class ReplyModel extends BaseCommonModel {
                 expandleImageBean.attachId = itemBean.VideoValue.videoId;
                 expandleImageBean.imageUrl = itemBean.VideoValue.imgUrl;
                 expandleImageBean.type = 17;
-                expandleContentBean.topicType = topicType;
-                expandleContentBean.syncType = syncType;
+                expandleImageBean.topicType = topicType;
+                expandleImageBean.syncType = syncType;
 
                 expandleImageBean.tid = replyTitleBean.tid;
                 images.add(expandleImageBean);
