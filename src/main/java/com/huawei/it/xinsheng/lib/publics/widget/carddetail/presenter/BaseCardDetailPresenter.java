@@ -433,7 +433,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                             mRequestCardParameter.setBookCurrLastErrorRevertPid(null);
 
                         }
-                        if (mRequestCardParameter.getBookCommentEndPageCount() != -1) {
+                        if (mRequestCardParameter.getBookCommentEndPageCountErrorRevert() != -1) {
                             mRequestCardParameter.setBookCommentEndPageCount(
                                     mRequestCardParameter.getBookCommentEndPageCountErrorRevert());
                             mRequestCardParameter.setBookCommentEndPageCountErrorRevert(-1);
