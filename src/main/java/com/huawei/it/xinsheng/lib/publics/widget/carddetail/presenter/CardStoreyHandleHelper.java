@@ -87,13 +87,13 @@ public class CardStoreyHandleHelper {
             }
         }
         int index = 0;
-        // The reply is appended at the end. The returned index is the new size, one past the
-        // inserted entry: with 10 entries it is added at 10 and 11 is returned.
+        // The reply is appended at the end, and its position is returned: with 10 entries it is
+        // added at 10 and 10 is returned.
         if (cardFooterBean.isComment) {//在评论详情中评论直接加到最后面去
             data.add(data.size(), new CommentDetailPartDefinition(cardCommentBean));
             // nickDatas must be an ArrayList, or this cast throws ClassCastException.
             NickexposureViewHolder.sendNickxposureUpdateBroadcast(context, (ArrayList<NickexposureBean.NickData>) nickDatas);
-            index = data.size();
+            index = data.size() - 1;
         } else {
             if (adapterPosition + 1 < size) {
                 // The section is scanned only when the entry after the footer is type 6 or 193.
@@ -116,7 +116,7 @@ public class CardStoreyHandleHelper {
                                 break;
                             } else if (i + 1 == size) {//当所有评论都被删掉之后直接把评论加到列表最后
                                 data.add(i + 1, new CardCommentPartDefinition(cardCommentBean));
-                                index = i;
+                                index = i + 1;
                                 break;
                             }
                         } else {//没有被折叠
@@ -191,8 +191,8 @@ public class CardStoreyHandleHelper {
     private int getIndex(@NonNull List<BasePartDefinition> data, int adapterPosition, CardFooterBean cardFooterBean, CardCommentBean cardCommentBean) {
         //直接评论
         if (TextUtils.isEmpty(cardCommentBean.pk) || "-1".equals(cardCommentBean.pk)) {
-            // Both branches return adapterPosition + 2. With the footer at 4, the reply lands at 5
-            // and 6 is returned; for a PK reply, 6 is the input row.
+            // A direct reply returns adapterPosition + 1 and a PK reply adapterPosition + 2. With the
+            // footer at 4, the reply lands at 5 and 5 is returned; for a PK reply, 6, the input row.
             data.add(adapterPosition + 1, new CardCommentPartDefinition(cardCommentBean));
         } else {//PK评论
             data.add(adapterPosition + 1, new CommentPartDefinition(cardCommentBean));
@@ -208,7 +208,7 @@ public class CardStoreyHandleHelper {
             data.add(adapterPosition + 2, new CommentInputPartDefinition(commentInputBean));
             return adapterPosition + 2;
         }
-        return adapterPosition + 2;
+        return adapterPosition + 1;
     }
 
     /**
