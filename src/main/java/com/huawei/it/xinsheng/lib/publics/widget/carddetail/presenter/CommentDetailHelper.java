@@ -55,12 +55,12 @@ public class CommentDetailHelper {
                 bean.setReplyCount(bean.getReplyCount() + 1);
             }
         }
-        // A trailing type-7 entry is kept last. With 10 entries the reply goes to 9, and the
-        // return value 10 is the position of the type-7 entry.
+        // A trailing type-7 entry is kept last. With 10 entries the reply goes to 9, and 9 is
+        // returned.
         if (definition.getViewType() == 7) {
             data.add(data.size() - 1, new CommentDetailPartDefinition(createCardCommentBean(context, nickDatas, medalRecord,
                     cardHeaderBean, result, commentBackValue)));
-            return data.size() - 1;
+            return data.size() - 2;
         } else {
             // Otherwise the reply is appended. With 10 entries, iPos is 9, the reply sits at 10,
             // and 10 is returned.
