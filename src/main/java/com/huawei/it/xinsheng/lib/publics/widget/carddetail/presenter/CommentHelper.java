@@ -108,8 +108,8 @@ public class CommentHelper {
         }
 
         if (!model.isCommentDetail) {//不在评论详情中
-            // This pass does not return. The placement pass below still runs on the grown list,
-            // with size still holding the count from before this insert.
+            // This pass does not return. When it places the reply, the placement pass below is
+            // skipped.
             for (int i = adapterPosition + 1; i < size; i++) {
                 if (data.get(i).getViewType() == 7) {
                     data.add(i, new CommentPartDefinition(cardCommentBean));
@@ -118,7 +118,9 @@ public class CommentHelper {
                 }
             }
             //加评论显示位置不变
-            if (adapterPosition + 1 < size) {
+            if (index != adapterPosition) {
+                //已在类型7条目前插入
+            } else if (adapterPosition + 1 < size) {
                 // Unlike the check above, this scan starts at adapterPosition itself.
                 for (int i = adapterPosition; i < size; i++) {
                     BasePartDefinition basePartDefinition = data.get(i);
@@ -129,19 +131,18 @@ public class CommentHelper {
                             break;
                         }
                         if (i + 1 == size) {
-                            // Appended after the last element. index is i, the last old element,
-                            // not the appended entry.
+                            // Appended after the last element, and index is the appended entry.
                             data.add(i + 1, new CardCommentPartDefinition(cardCommentBean));
-                            index = i;
+                            index = i + 1;
                             break;
                         }
 
                     } else {//没有被折叠
-                        // Inline only while replayCount is 1 or 2. index stays i, the type-193
-                        // entry, not i + 1 where the reply sits.
+                        // Inline only while replayCount is 1 or 2. index is i + 1, where the
+                        // reply sits after the type-193 entry.
                         if (basePartDefinition.getViewType() == 193 && replayCount < 3) {
                             data.add(i + 1, new CardCommentPartDefinition(cardCommentBean));
-                            index = i;
+                            index = i + 1;
                             break;
                         }
                     }
@@ -211,10 +212,10 @@ public class CommentHelper {
             NickexposureViewHolder.sendNickxposureUpdateBroadcast(context, (ArrayList<NickexposureBean.NickData>) nickDatas);
 
         } else {//评论详情评论
-            // In comment detail the reply is appended, and index is the new size, one past it. No
+            // In comment detail the reply is appended, and index is its position. No
             // broadcast is sent on this branch.
             data.add(data.size(), new CommentDetailPartDefinition(cardCommentBean));
-            index = data.size();
+            index = data.size() - 1;
         }
 
         return index;
