@@ -58,7 +58,7 @@ public class IdeaCommentHelper {
                     // 4 is returned.
                     if (((CardCommentClassBean) data.get(i).data).isInvertNorder) {
                         data.add(data.size(), new CommentPartDefinition(createCardCommentBean(context, usedMaskList, medalRecord, cardHeaderBean, nickListResult, commentBackValue)));
-                        return data.size();
+                        return data.size() - 1;
                     } else {
                         data.add(i + 1, new CommentPartDefinition(createCardCommentBean(context, usedMaskList, medalRecord, cardHeaderBean, nickListResult, commentBackValue)));
                         return i + 1;
