@@ -81,8 +81,8 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
     private CardStoreyHandleHelper mCardStoreyHandleHelper;
 
     /**
-     * Registers itself with the view and builds the popup menu once. The menu is not rebuilt when
-     * the lock or Chinese-display state changes later.
+     * Registers itself with the view and builds the popup menu. The menu is rebuilt each time it is
+     * shown, so it follows the current lock and Chinese-display state.
      */
     public CircleStoreyHandlePresenter(StoreyHandleContract.View view, CardFooterBean cardFooterBean){
         this.cardFooterBean = cardFooterBean;
@@ -100,7 +100,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         mPopupMenuDatas.clear();
         // The cast requires extra to be a CardHeaderBean; the same holds throughout this class.
         // The translation item is added only when sync_translation is "1", and its label follows
-        // isShowChinese at construction time.
+        // isShowChinese at the time the menu is built.
         if("1".equals(((CardHeaderBean)cardFooterBean.extra).sync_translation)){
             if (cardFooterBean.isShowChinese){
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtil.getString(R.string.card_menu_hide_chinese_content)));
@@ -135,6 +135,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
 
     @Override
     public void showStoreyMenu(View view){
+        initStoreyMenu();
         StoreyHandlePopup.show(view, mPopupMenuDatas, this);
     }
 
