@@ -171,6 +171,8 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                     }
                 } catch (JSONException e) {
                     LogUtil.$_sys("----JSONException---------" + e.getMessage());
+                    mView.hideRequestProgress();
+                    mView.showRequestCardError(e.getMessage());
                 }
             }
 
@@ -180,6 +182,9 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                 super.onErrorResponse(errorCode, msg);
                 mView.hideRequestProgress();
                 mView.showRequestCardError(msg);
+                if (mRequestCardParameter.getEndPageNum() > 1) {
+                    mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                }
                 isRequesting = false;
             }
         });
