@@ -69,6 +69,12 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
             clearComments();
             int index = mView.getPositionZ();
             List<BasePartDefinition> list = mView.getAdapter().getData();
+            for (int k = mDataBean.moreComments.size() - 1; k >= 0; k--) {
+                int type = mDataBean.moreComments.get(k).getViewType();
+                if (type == 16 || type == 17) {
+                    mDataBean.moreComments.remove(k);
+                }
+            }
             list.addAll(index + 1, mDataBean.moreComments);
             // Translations are handled after insertion because they are placed relative to the new
             // comment rows.
@@ -144,7 +150,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 JSONObject bean = (JSONObject) commentArray.get(i);
                 String content = bean.optString("content", "");
                 String cid = bean.optString("cid", "");
-                for (int k = index + 1; k < size; k++) {
+                for (int k = index + 1; k < list.size(); k++) {
                     BasePartDefinition definition = list.get(k);
                     if (1 == definition.getViewType()) {
                         break;
@@ -187,6 +193,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                     // i is not advanced after a removal because the next row moves into position
                     // i.
                     mView.getAdapter().getData().remove(i);
+                    size--;
                 } else {
                     i++;
                 }
@@ -288,8 +295,8 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         List<BasePartDefinition> data = new ArrayList<>(4);
         // Walks back from the end and keeps rows until three type 6 rows are collected; rows of
         // other types met on the way are kept with them. With five comment rows c1 to c5, c3, c4
-        // and c5 are kept. Element 0 is never taken because j stops at 1.
-        for (int j = size - 1; j > 0; j--) {
+        // and c5 are kept. Element 0 is taken when the walk reaches it.
+        for (int j = size - 1; j >= 0; j--) {
             BasePartDefinition definition = mDataBean.moreComments.get(j);
             int type = definition.getViewType();
             if (7 == type) {
