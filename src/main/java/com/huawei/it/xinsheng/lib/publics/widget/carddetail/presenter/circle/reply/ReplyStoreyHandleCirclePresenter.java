@@ -349,15 +349,15 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         int len = comment.length();
         if(len>0){
             mDataBean.isShowChinese = true;
-            // size is taken once before any insertion. Every search therefore scans only indices
-            // below this original size, even after matches have added rows.
+            // Each search is bounded by the current list size, so rows added by earlier matches
+            // do not cut off later comments.
             int size = mView.getAdapater().getData().size();
             List<BasePartDefinition> data = mView.getAdapater().getData();
             for(int j=0;j<len;j++){
                 JSONObject item = (JSONObject) comment.get(j);
                 String cid = item.optString("cid","");
                 String content = item.optString("content","");
-                findSureRelative(position, size, data, cid, content);
+                findSureRelative(position, data.size(), data, cid, content);
             }
         }
     }
