@@ -127,6 +127,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
     @Override
     public void showStoreyMenu(View anchorView) {
+        initStoreyMenu();
         StoreyHandlePopup.show(anchorView, mPopupMenuDatas, this);
     }
 
