@@ -51,10 +51,10 @@ public class IdeaFloorHostHandlePresent implements IdeaFloorHostHandleContract.P
                 super.onResponseClass(jsonObject);
 
                 String istips = jsonObject.optString("likeStatus");
-                // Marked liked only when the local flag is "0" and the server reports "1". Every
-                // other pair, including a missing likeStatus (optString gives ""), is treated as a
+                // Marked liked whenever the server reports "1". Every
+                // other value, including a missing likeStatus (optString gives ""), is treated as a
                 // cancel.
-                if ("0".equals(mDataBean.extra.istips) && "1".equals(istips)) {  //未点赞
+                if ("1".equals(istips)) {  //未点赞
                     mDataBean.extra.istips = "1";
                     mView.praiseSuccess();
                     mView.showTip(ResourceUtil.getString(R.string.card_praise_success));
