@@ -186,6 +186,21 @@ public class StoreyHandleMenuTest {
     }
 
     @Test
+    public void theMenuOffersHideOnceTheChineseTextIsShown() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3104", "normal");
+        Xs.await(() -> hasText(a.getWindow().getDecorView(), "Munich"));
+        openMenuOf(a, "Good morning from the Munich office.");
+        tapItem(a.getString(R.string.card_menu_show_chinese_content));
+        Xs.await(() -> hasText(a.getWindow().getDecorView(), "来自慕尼黑办公室的早安。"));
+
+        openMenuOf(a, "Good morning from the Munich office.");
+        tapItem(a.getString(R.string.card_menu_hide_chinese_content));
+        Xs.await(() -> !hasText(a.getWindow().getDecorView(), "来自慕尼黑办公室的早安。"));
+        assertTrue(hasText(a.getWindow().getDecorView(), "Good morning from the Munich office."));
+    }
+
+    @Test
     public void anEmptyTranslationIsNotSent() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetterTranslateActivity.class)

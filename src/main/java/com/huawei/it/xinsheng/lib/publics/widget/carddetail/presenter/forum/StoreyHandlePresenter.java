@@ -83,8 +83,8 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     /**
      * mView is assigned before initStoreyMenu because building the menu reads isViewOnlyAuthor.
-     * The menu is built only here, so its entries reflect the lock, admin and translation state at
-     * construction time.
+     * The menu is built here and rebuilt each time it is shown, so its entries reflect the lock,
+     * admin and translation state at that time.
      */
     public StoreyHandlePresenter(StoreyHandleContract.View view, CardFooterBean footerBean) {
         mDataBean = footerBean;
@@ -319,6 +319,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     @Override
     public void showStoreyMenu(View v) {
+        initStoreyMenu();
         StoreyHandlePopup.show(v, mPopupMenuDatas, this);
     }
 
