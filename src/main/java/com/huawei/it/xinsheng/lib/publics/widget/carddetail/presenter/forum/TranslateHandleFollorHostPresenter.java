@@ -78,6 +78,8 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                         }
                         mView.getAdatpter().notifyDataSetChanged();
                         mView.hideProgress();
+                    } else {
+                        mView.hideProgress();
                     }
                 }
 
