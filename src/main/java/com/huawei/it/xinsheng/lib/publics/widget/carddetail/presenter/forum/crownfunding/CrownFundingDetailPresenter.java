@@ -113,7 +113,8 @@ public class CrownFundingDetailPresenter extends BaseCardDetailPresenter {
         mView.setTitle(boardTitle, mModel.getCardInfor().getBoardLogo());
 
         // Expire status "2" is the same value handleFinishJob sets after a job post is finished.
-        if ("2".equals(mModel.getCardInfor().getExpireDataBean().getExpire_status())) {
+        ExpireDataBean expireDataBean = mModel.getCardInfor().getExpireDataBean();
+        if (expireDataBean != null && "2".equals(expireDataBean.getExpire_status())) {
             mView.setIdeaPostButton();
         }
     }
@@ -349,8 +350,8 @@ public class CrownFundingDetailPresenter extends BaseCardDetailPresenter {
                 insertPosition = insertPosition - 1;
             }
             String insertIdeaPid = ((IdeaItemBean) dataList.get(insertPosition).data).getPid();
-            oldPosition = ideaPidList.indexOf(insertIdeaPid);
             ideaPidList.remove(ideaPid);
+            oldPosition = ideaPidList.indexOf(insertIdeaPid);
             ideaPidList.add(oldPosition, ideaPid);
             ((CrownFundingCardDetailModel) mModel).setIdeaPidList(ideaPidList);
 
