@@ -50,6 +50,8 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
 
     private boolean isRequesting;
 
+    private boolean isLoadingMore;
+
     public ForumReplyPresenter(Context mContext, String cardId, String isAll, CommonListContract.View view) {
         mRequestCardParameter = new RequestCardParameter(cardId);
         mRequestCardParameter.setIsAll(isAll);
@@ -81,6 +83,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                     public void onResponseClass(@NonNull JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);
                         isRequesting = false;
+                        isLoadingMore = false;
                         try {
                             // Page 1 means a first load or a refresh, so old items go. The list is
                             // cleared in place, not reassigned, because the same instance was
@@ -100,6 +103,8 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                             }
                         } catch (JSONException e) {
                             LogUtil.$_sys("----JSONException-----" + e.getMessage());
+                            mView.hideRequestProgress();
+                            mView.showRequestCardError(String.valueOf(e.getMessage()));
                         }
                     }
 
@@ -108,6 +113,10 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                         super.onErrorResponse(errorCode, errorMsg);
                         mView.hideRequestProgress();
                         mView.showRequestCardError(errorMsg);
+                        if (isLoadingMore) {
+                            mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                        }
+                        isLoadingMore = false;
                         isRequesting = false;
                     }
                 });
@@ -187,6 +196,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                 // The page number must be bumped before queryCardData, because the request reads
                 // it from mRequestCardParameter.
                 mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() + 1);
+                isLoadingMore = true;
                 queryCardData();
                 isRequesting = true;
             }
