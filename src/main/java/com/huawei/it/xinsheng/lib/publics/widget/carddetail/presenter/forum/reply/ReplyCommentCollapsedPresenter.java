@@ -58,6 +58,12 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
 
             int positionZ = mView.getPositionZ();
             List<BasePartDefinition> data = mView.getAdapter().getData();
+            for (int k = mDataBean.moreComments.size() - 1; k >= 0; k--) {
+                int viewType = mDataBean.moreComments.get(k).getViewType();
+                if (viewType == 16 || viewType == 17) {
+                    mDataBean.moreComments.remove(k);
+                }
+            }
             data.addAll(positionZ + 1, mDataBean.moreComments);
 
             showChinese(positionZ, data);
@@ -182,6 +188,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
 
                             // 中文展示
                             data.add(j + 2, new CommentTranslatePartdefinition(commentTranslateBean));
+                            size += 2;
                             break;
                         }
                     }
@@ -282,8 +289,8 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         List<BasePartDefinition> temp = new ArrayList<>(4);
         // This walks backward, keeping the last three viewType 6 comments and the rows between
         // them, and prepends each row to keep the order. For [c1, c2, x, c3, c4] it keeps [c2, x,
-        // c3, c4]. Index 0 is never kept.
-        for (int k = mDataBean.moreComments.size() - 1; k > 0; k--) {
+        // c3, c4]. Index 0 is kept when the loop reaches it.
+        for (int k = mDataBean.moreComments.size() - 1; k >= 0; k--) {
             BasePartDefinition basePartDefinition = mDataBean.moreComments.get(k);
             int viewType = basePartDefinition.getViewType();
             if (viewType != 7) {
