@@ -418,8 +418,8 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         int length = comment.length();
         if (length > 0) {
             mDataBean.isShowChinese = true;
-            // size is read once before any insertion, and every comment search uses this same
-            // bound.
+            // size is read once before any insertion; each comment search reads the current size
+            // as its bound.
             int size = mView.getAdapater().getData().size();
             List<BasePartDefinition> data = mView.getAdapater().getData();
             for (int i = 0; i < length; i++) {
@@ -429,7 +429,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
                 //1、评论翻译
                 String cid = item.optString("cid", "");
                 String content = item.optString("content", "");
-                findSureRelative(position, size, data, cid, content);
+                findSureRelative(position, data.size(), data, cid, content);
             }
         }
     }
