@@ -91,7 +91,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
      * 初始化楼层菜单
      */
     private void initStoreyMenu() {
-        // The menu is built only from the constructor, so the show or hide label reflects
+        // The menu is rebuilt each time it is shown, so the show or hide label reflects
         // isShowChinese at that moment.
         mPopupMenuDatas.clear();
         //显示中文内容
@@ -121,6 +121,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
 
     @Override
     public void showStoreyMenu(View anchor) {
+        initStoreyMenu();
         StoreyHandlePopup.show(anchor, mPopupMenuDatas, this);
     }
 
