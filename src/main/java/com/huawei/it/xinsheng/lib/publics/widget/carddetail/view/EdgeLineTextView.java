@@ -52,10 +52,14 @@ public class EdgeLineTextView extends TextView {
             this.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean contentChanged = mContentWidth == 0;
         if (mContentWidth == 0) {
             mContentWidth = getMeasuredWidth();
         }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getMeasuredHeight());
+        if (contentChanged) {
+            onSizeChanged(getMeasuredWidth(), getMeasuredHeight(), getWidth(), getHeight());
+        }
     }
 
     @Override
