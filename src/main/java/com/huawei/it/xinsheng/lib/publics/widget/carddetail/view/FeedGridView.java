@@ -88,6 +88,8 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
             };
             this.setAdapter(photoAdapter);
             this.setOnItemClickListener(this);
+        } else {
+            photoAdapter.notifyDataSetChanged();
         }
     }
 
