@@ -34,6 +34,6 @@ public class MyQuoteSpan extends QuoteSpan {
     @Override
     public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
         p.setStrokeCap(Paint.Cap.ROUND);
-        super.drawLeadingMargin(c, p, x, dir + 3, (int) (top + bottom * 0.15f), baseline, (int) (bottom * 0.85f), text, start, end, first, layout);
+        super.drawLeadingMargin(c, p, x, dir + 3, (int) (top + (bottom - top) * 0.15f), baseline, (int) (bottom - (bottom - top) * 0.15f), text, start, end, first, layout);
     }
 }
