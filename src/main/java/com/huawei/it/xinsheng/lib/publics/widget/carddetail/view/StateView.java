@@ -260,6 +260,9 @@ public class StateView extends ImageView {
         } else {
             this.mNumber = tipNumber;
         }
+        if (!TextUtils.isEmpty(mNumber) && getWidth() > 0) {
+            initData(getWidth());
+        }
         // While detached, the new number is picked up on the next layout and draw.
         if (isAttachToWindow) {
             this.requestLayout();
