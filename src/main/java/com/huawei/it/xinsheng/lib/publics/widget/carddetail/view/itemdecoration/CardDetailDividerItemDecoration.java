@@ -129,6 +129,8 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawVertical(c, parent);
+        if (isDrawWaterMark)
+            drawWaterMark(c, parent);
     }
 
     private void drawWaterMark(Canvas c, RecyclerView parent) {
@@ -363,6 +365,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int top = child.getTop() - params.bottomMargin - 1;  //有间隙，时间透过
         final int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(left, top, right, bottom);
+        mLineDivider.draw(c);
     }
 
     private void drawLostTopLine(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params, int position) {
