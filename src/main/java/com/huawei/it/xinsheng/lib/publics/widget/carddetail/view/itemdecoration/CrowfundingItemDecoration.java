@@ -111,9 +111,9 @@ public class CrowfundingItemDecoration extends RecyclerView.ItemDecoration {
                 // Only one non-full-span item was seen. Fill to its left, to its right and below
                 // it, out to the parent's edges.
                 if (columnSize == 1) {
-                    c.drawRect(parent.getLeft(), lastItemView.getTop() - topWidth, lastItemView.getLeft(), parent.getBottom(), spacePaint);
-                    c.drawRect(lastItemView.getRight(), lastItemView.getTop() - topWidth, parent.getRight(), parent.getBottom(), spacePaint);
-                    c.drawRect(parent.getLeft(), lastItemView.getBottom(), parent.getRight(), parent.getBottom(), spacePaint);
+                    c.drawRect(0, lastItemView.getTop() - topWidth, lastItemView.getLeft(), parent.getHeight(), spacePaint);
+                    c.drawRect(lastItemView.getRight(), lastItemView.getTop() - topWidth, parent.getWidth(), parent.getHeight(), spacePaint);
+                    c.drawRect(0, lastItemView.getBottom(), parent.getWidth(), parent.getHeight(), spacePaint);
                 } else if (columnSize == 2) {
                     // Assumes the child just before this one is the item in the other column.
                     View child = parent.getChildAt(i - 1);
