@@ -368,7 +368,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
         BasePartDefinition partDefinition;
         int attachCount;
 
-        for (int i = adapterPosition; i > 0; i--) {
+        for (int i = adapterPosition - 1; i > 0; i--) {
             partDefinition = basePartDefinitions.get(i);
             if (partDefinition.getViewType() == 37) {
                 adminBatchAttachPartDefinition = (AdminBatchAttachPartDefinition) partDefinition;
@@ -378,9 +378,9 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 if (attachCount - 1 == 0) {
                     eCardDetailAdapter.remove(i);
                 } else {
-                    refreshAdapter(adapterPosition);
+                    refreshAdapter(i);
                 }
-
+                break;
             }
         }
     }
