@@ -86,6 +86,9 @@ public class AdminBatchAttachViewHolder extends BaseCardViewHolder<AdminBatchAtt
 
     private void refreshAdapter(String auditLog, String status) {
         int adapterPosition = getAdapterPosition();
+        if (-1 == adapterPosition) {
+            return;
+        }
         List<BasePartDefinition> data = eCardDetailAdapter.getData();
         int size = data.size();
         // Only the unbroken run of rows directly after this one is updated; the first row of
