@@ -60,7 +60,10 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
             ContextManager.doSomeDelayedTime(new Runnable() {
                 @Override
                 public void run() {
-                    onBind(image);
+                    // skip if the holder has since been bound to another item
+                    if (mData == image.data) {
+                        onBind(image);
+                    }
                 }
             }, 23);
         } else {
