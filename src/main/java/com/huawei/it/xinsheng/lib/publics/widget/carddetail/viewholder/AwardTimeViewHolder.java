@@ -51,6 +51,7 @@ import z.td.component.utils.ResourceUtil;
 public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> implements AdapterView.OnItemClickListener {
     private AwardTimeBean data;
     private UploadProgressDialog mProgressDialog;
+    private Object bindToken;
 
     public AwardTimeViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.item_award_time);
@@ -71,6 +72,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
         // Kept in a field because the click handlers, onItemClick and verifySuccess read it after
         // binding.
         this.data = partDefinition.data;
+        this.bindToken = new Object();
 
         setText(R.id.tv_time, this.data.getTime());
         setTextSize(R.id.tv_time, FontMode.getFontMode().getTextFontSize());
@@ -163,11 +165,15 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
             }
         });
         final String url = ((CardImageBean) baseData.data).imgUrl;
+        final Object token = bindToken;
         // The image and its admin button are added only when this callback runs. If it never runs,
         // the item shows nothing.
         XsViewUtil.loadImgUseUserSetAsAdmin(context, imageView, new Runnable() {
             @Override
             public void run() {
+                if (token != bindToken) {
+                    return;
+                }
                 ll_contain.addView(imageView);
 
                 if (isAdmin) {
@@ -271,6 +277,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
         showProgress();
         // Status "0" sends "setup"; any other status sends "cancel".
         String doing = parseStatusParames(status);
+        final AwardTimeBean requestData = data;
         ManagerRequest.requestManagerAppendix(ContextManager.getAppContext(), tid, pid, attachId, 1, doing, new ZBaseCallImpl<JSONObject>() {
 
             @Override
@@ -286,7 +293,14 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                 // because it is not "0".
                 String status = jsonObject.optString("status", "");
 
-                verifySuccess(auditLog, status, index, btn);
+                if (data == requestData) {
+                    verifySuccess(auditLog, status, index, btn);
+                } else {
+                    BasePartDefinition part = (BasePartDefinition) requestData.getList().get(index);
+                    if (part.getViewType() == 35) {
+                        ((CardImageBean) part.data).status = status;
+                    }
+                }
 
                 // The progress dialog closes only after the button and bean are updated.
                 hideProgress();
