@@ -97,6 +97,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // On UPDATE_NICK, the used-mask list is replaced only when some entry's maskId equals this
         // comment's mask id. The loop breaks after the first match so the exposure row is
         // refreshed once per broadcast.
+        BroadcastReceiver previousReceiver = broadcastReceiver;
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -114,6 +115,9 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             }
         };
 
+        if (previousReceiver != null) {
+            Broadcast.unregisterReceiver(previousReceiver);
+        }
         Broadcast.UPDATE_NICK.registerReceiver(broadcastReceiver);
     }
 
@@ -253,6 +257,8 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch() && !mData.isReply()) {
             if (ThreadSource.FORUM.match(mData.getSyncType())){
                 setVisible(R.id.delete_floor_building, true);
+            } else {
+                setVisible(R.id.delete_floor_building, false);
             }
         } else {
             setVisible(R.id.delete_floor_building, false);
@@ -411,6 +417,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         if(mData.getUsedMaskList() != null && !mData.getUsedMaskList().isEmpty()){
             setNickexposure();
         }else {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);
         }
     }
@@ -470,13 +477,13 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
     }
 
     /**
-     * The receiver is unregistered only for reply rows, and only when no reply dialog opened from
-     * this row is still showing. Setting it to null stops a second unregister on a later unBind.
+     * The receiver is unregistered only when no reply dialog opened from this row is still
+     * showing. Setting it to null stops a second unregister on a later unBind.
      */
     @Override
     public void unBind() {
         super.unBind();
-        if (mData.isReply()) {
+        {
             if (!isReply && broadcastReceiver != null) {
                 Broadcast.unregisterReceiver(broadcastReceiver);
                 broadcastReceiver = null;
