@@ -120,6 +120,7 @@ public class CardWeekViewHolder extends BaseCardViewHolder<CardWeekDifinition> i
         if (mData.getMoney() == null || mData.getMoney().equals("")) {
             llMoney.setVisibility(View.GONE);
         } else {
+            llMoney.setVisibility(View.VISIBLE);
             mTvNum.setText(String.valueOf(mData.getMoney()));
         }
         // mTvMoney holds the sign-up count as "lack/total", e.g. "12/30". cardDetailListener
