@@ -60,7 +60,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
     private BroadcastReceiver mFontSizeReceiver;
     /**
      * Comma-joined mask ids built by getNickString, with the trailing comma kept; ids 5 and 9 give
-     * "5,9,". It stays null until a row with exposure nicks is bound.
+     * "5,9,". It is null while the bound row has no exposure nicks.
      */
     private StringBuilder maskIdString;
 
@@ -154,6 +154,8 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 if (ThreadSource.FORUM.match(mData.getSyncType())) {
                     setVisible(R.id.delete_floor_building, true);
                     setImageDrawable(R.id.delete_floor_building, context.getResources().getDrawable(R.drawable.icon_comment_delete_normal));
+                } else {
+                    setVisible(R.id.delete_floor_building, false);
                 }
             } else {
                 setVisible(R.id.delete_floor_building, false);
@@ -228,6 +230,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         // The exposure strip shows only when at least one used mask exists, so getNickString never
         // sees an empty list from here.
         if (mData.getUsedMaskList() == null || mData.getUsedMaskList().isEmpty()) {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);
         } else {
             setNickexposure();
