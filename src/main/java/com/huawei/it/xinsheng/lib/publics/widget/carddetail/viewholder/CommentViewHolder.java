@@ -182,7 +182,8 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
         hideProgress();
 
         // Non-reply floors: shown for admins with the admin switch on and a FORUM sync type,
-        // hidden for non-admins. In other cases, visibility is not changed here.
+        // hidden for non-admins. In other cases, it stays hidden.
+        setVisible(R.id.delete_floor_building, false);
         if (!mData.isReply()) {
             if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()) {
                 if (ThreadSource.FORUM.match(mData.getSyncType())) {
@@ -214,6 +215,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
 
     private void updateExposure() {
         if (mData.getUsedMaskList() == null || mData.getUsedMaskList().isEmpty()) {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);
         } else {
             setNickexposure();
