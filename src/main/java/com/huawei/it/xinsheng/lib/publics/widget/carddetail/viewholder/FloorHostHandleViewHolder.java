@@ -578,10 +578,12 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                             // desc means subscribed.
                             if (jo.getString("code").equals("1")) {
                                 if (jo.getString("desc").equals("取消订阅成功")) {
+                                    mCardInfoBean.setSubscribed("0");
                                     iv_subscribe.setImageResource(R.drawable.card_subscribe);
                                     setText(R.id.tv_subscribe, ResourceUtil.getString(R.string.subscribe));
                                     ToastEngine.$(ResourceUtil.getString(R.string.subscribe_cancel_success));
                                 }else{
+                                    mCardInfoBean.setSubscribed("1");
                                     iv_subscribe.setImageResource(R.drawable.card_subscribed);
                                     setText(R.id.tv_subscribe, ResourceUtil.getString(R.string.subscribed));
                                     ToastEngine.$(ResourceUtil.getString(R.string.subscribe_success));
@@ -598,8 +600,9 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                     @Override
                     public void onErrorResponse(int errCode, @NonNull String error) {
                         super.onErrorResponse(errCode, error);
-                        // A network error re-enables the button but leaves the icon as flipped
-                        // before the request.
+                        // A rejected request or a network error re-enables the button and puts
+                        // the icon back to the unchanged state.
+                        setSubscribeState();
                         iv_subscribe.setEnabled(true);
                     }
                 }).loadData();

@@ -4,8 +4,12 @@ import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTe
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.find;
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.menu;
 import static com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadToolsTestSupport.open;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
@@ -47,5 +51,17 @@ public class FloorHostHandlePresentTest {
             return a.isFinishing();
         });
         assertNotNull(ServerTables.row(server.server, "threads", "resentFrom", "3202"));
+    }
+
+    @Test
+    public void aRefusedSubscriptionPutsTheIconBack() throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        NewCardDetailActivity a = open("3001", "normal");
+        ImageView bell = (ImageView) find(a, R.id.iv_subscribe);
+        // the thread is gone meanwhile, so the server refuses the subscription
+        ServerTables.table(server.server, "threads").remove(ServerTables.row(server.server, "threads", "tid", "3001"));
+        bell.performClick();
+        Xs.await(bell::isEnabled);
+        assertEquals(R.drawable.card_subscribe, shadowOf(bell.getDrawable()).getCreatedFromResId());
     }
 }
