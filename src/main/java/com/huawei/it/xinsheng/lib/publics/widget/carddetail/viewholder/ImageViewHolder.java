@@ -51,7 +51,9 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
             ContextManager.doSomeDelayedTime(new Runnable() {
                 @Override
                 public void run() {
-                    onBind(image);
+                    if (mData == image.data) {
+                        onBind(image);
+                    }
                 }
             }, 24);
         } else {
