@@ -67,11 +67,12 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
         FlexboxLayout mFlexboxLayout = retrieveView(R.id.fbl_nick_exposure);
         mFlexboxLayout.setFlexWrap(FlexWrap.WRAP);
         // A null or empty NickList clears the text, and getNickString is not called, so
-        // maskIdString keeps its earlier value.
+        // maskIdString is cleared.
         if (nickexposurePartDefinition.data.NickList != null && !nickexposurePartDefinition.data.NickList.isEmpty()) {
             setText(R.id.nick_exposure, ResourceUtil.getString(R.string.card_avatar) + getNickString(nickexposurePartDefinition.data.NickList));
         } else {
             setText(R.id.nick_exposure, "");
+            maskIdString = null;
         }
         // Comment-detail cards and normal cards read different temp-data keys. Both must hold a
         // Boolean before binding, because a missing value fails when it is unboxed.
@@ -90,6 +91,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
         if (data.extra.isHost()) {
             marginLayoutParams.leftMargin = 0;
             marginLayoutParams.topMargin = 0;
+            marginLayoutParams.rightMargin = 0;
         } else {
             marginLayoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.card_normal_image_size);
             ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
@@ -148,7 +150,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         boolean isAll;
-        // maskIdString is set only by getNickString, so it is null until a non-empty list has been
+        // maskIdString is filled only by getNickString, so it is null unless a non-empty list is
         // bound.
         String maskIds = maskIdString == null ? "" : maskIdString.toString();
         if (data.isCommentDetail) {
