@@ -35,11 +35,10 @@ import z.td.component.utils.ResourceUtil;
 public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccoutPartDefinition> {
     private IHeader mData;
     /**
-     * Static, so it is shared by all instances. Only the first prepare registers it, and it reads
-     * the mData of that holder. Any instance's unBind unregisters it for all, and the next prepare
-     * registers again.
+     * One per instance. prepare registers it, and it reads the mData of this holder. This
+     * instance's unBind unregisters it, and the next prepare registers again.
      */
-    private static BroadcastReceiver mFollowOrganizeReceiver;
+    private BroadcastReceiver mFollowOrganizeReceiver;
 
     public OrganizeAccountViewHolder(Context context, ViewGroup parent) {
         super(context, parent, R.layout.organize_account_holder_layout);
@@ -90,9 +89,9 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
                     String maskId = intent.getStringExtra("maskId");
                     if (mData.getMaskId().equals(maskId)) {
                         String followed = mData.getFollowed();
-                        // A followed value of "2" switches the button to unfollowed. Any other
+                        // A followed value of "1" switches the button to unfollowed. Any other
                         // value switches it to followed, and the count changes by one either way.
-                        changeBtnState(!"2".equals(mData.getFollowed()));//刷新卡片中组织母账号的关注状态
+                        changeBtnState(!"1".equals(followed));//刷新卡片中组织母账号的关注状态
                     }
                 }
             };
