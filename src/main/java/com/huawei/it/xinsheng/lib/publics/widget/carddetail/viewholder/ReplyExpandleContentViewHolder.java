@@ -101,8 +101,9 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
         // valid.
         mDataList.clear();
         mDataList.addAll(((IReplyExpandleContent) replyExpandleContent.data).getImageS());
-        // The first bind attaches the adapter. Later binds refresh it with a 50 ms delay, posted
-        // on convertView.
+        mAdapter.notifyDataSetChanged();
+        // The first bind attaches the adapter. Later binds also refresh it again with a 50 ms delay,
+        // posted on convertView.
         if (gridView.getAdapter() == null) {
             gridView.setAdapter(mAdapter);
         } else {
