@@ -369,6 +369,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
             downloadVideo(mData.playUrl);
             return;
         }
+        final CardVideoBean requestData = mData;
         VideoUrlSet.reqVideoDetailInfoCard(context,
                 String.valueOf(mData.videoId), new ZBaseCallImpl<VideoVodInfoCardBean>() {
                     @Override
@@ -388,8 +389,13 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     public void onResponseClass(@NonNull VideoVodInfoCardBean response) {
                         super.onResponseClass(response);
                         // The response is kept even when access is refused.
-                        mData.response = response;
-                        mData.response.detailData.setDefinition();
+                        requestData.response = response;
+                        requestData.response.detailData.setDefinition();
+                        if (requestData != mData) {
+                            // The holder was rebound to another item while the request ran.
+                            xShowView.setStateSuccess();
+                            return;
+                        }
                         if (response.detailData.canVisitThisVideo()) {
                             response.detailData.setDefinition();
                             startPrepareData(response.detailData);
