@@ -74,6 +74,10 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
      * again.
      */
     private static boolean isReg = false;
+    /**
+     * Identifies the vote question whose options were last stored in the shared cache.
+     */
+    private static String cacheKey;
 
     public VoteViewHolder(Context context, ViewGroup parent, Button btn_vote) {
         super(context, parent, R.layout.item_card_vote);
@@ -185,8 +189,8 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
     }
 
     private void setAdapter(final VotePartDefinition vote, ListView listView) {
-        // The adapter is built once per holder, so its row listeners keep the vote and positions
-        // from the first bind. Later binds only swap the option list.
+        // The adapter is built once per holder, so its row listeners keep the vote from the first
+        // bind; the video helpers read the current mData instead. Later binds only swap the option list.
         if (mAdapter == null) {
             mAdapter = new CommonAdapter<CardVoteOptionBean>(context, vote.data.options, R.layout.layout_vote_item) {
                 @Override
@@ -391,6 +395,8 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 onItemClick(null, view, position, view.getId());
                             }
                         });
+                    } else {
+                        layout_all.setOnClickListener(null);
                     }
                 }
             };
@@ -399,11 +405,12 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
             if (((CardVoteBean) mData.extra).isChange) {
                 mAdapter.setDatas(mData.options);
             } else {
-                // If the first option has a video and the cached list is non-empty, the cached
-                // options replace the bound ones. This keeps play status and progress written by
+                // If the first option has a video and the cached list is non-empty and was stored
+                // for this question, the cached options replace the bound ones. This keeps play status and progress written by
                 // pauseVideo and updateVideoView across rebinding. Only option 0 is checked for a
                 // video.
-                if (mData.options.size() != 0 && (mData.options.get(0).video != null) && (CardDetailFragment.cacheData.options.size() != 0)) {
+                if (mData.options.size() != 0 && (mData.options.get(0).video != null) && (CardDetailFragment.cacheData.options.size() != 0)
+                        && (mData.tid + "_" + mData.index).equals(cacheKey)) {
                     mData.options = CardDetailFragment.cacheData.options;
                     mAdapter.setDatas(mData.options);
                 } else {
@@ -428,7 +435,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
      * the option at position, or 0 if it has no video.
      */
     private int updateVideoView(VotePartDefinition vote, int position, int progress) {
-        List<CardVoteOptionBean> list = vote.data.options;
+        List<CardVoteOptionBean> list = mData.options;
         int playProgress = 0;
         for (int i = 0; i < list.size(); i++) {
             CardVoteOptionBean.Video video = list.get(i).video;
@@ -443,7 +450,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                     video.playStatus = AudioPlayView.Status.End;
                     // The shared cache is only assigned when a video option other than position
                     // exists.
-                    CardDetailFragment.cacheData.options = vote.data.options;
+                    cacheOptions();
                 }
             }
 
@@ -457,11 +464,11 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
      * cache is assigned as soon as any video option is reached, even one before position.
      */
     private void pauseVideo(VotePartDefinition vote, int position, int progress) {
-        List<CardVoteOptionBean> list = vote.data.options;
+        List<CardVoteOptionBean> list = mData.options;
         for (int i = 0; i < list.size(); i++) {
             CardVoteOptionBean.Video video = list.get(i).video;
             if (video != null) {
-                CardDetailFragment.cacheData.options = vote.data.options;
+                cacheOptions();
                 if (i == position) {
                     video.playStatus = AudioPlayView.Status.End;
                     video.progress = progress;
@@ -470,6 +477,11 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
             }
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    private void cacheOptions() {
+        CardDetailFragment.cacheData.options = mData.options;
+        cacheKey = mData.tid + "_" + mData.index;
     }
 
     /**
