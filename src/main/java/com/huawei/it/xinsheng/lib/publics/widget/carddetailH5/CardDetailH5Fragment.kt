@@ -198,14 +198,14 @@ class CardDetailH5Fragment : AppBaseFragment() {
                 super.onResponseClass(response)
                 // When the page is not ready yet, the same response is delivered again after 77
                 // ms. That retry only happens while the fragment is still added, so a detached
-                // fragment is never touched. Because of this, the steps below can run more than
-                // once for one response.
+                // fragment is never touched. The steps below run only once the page is ready.
                 if (!isPageReady) {
                     ContextManager.doSomeDelayedTime( {
                         if (isAdded) {
                             onResponseClass(response)
                         }
                     }, 77L)
+                    return
                 }
                 mCardParams.cardData = JsonUtil.parseObjectGson(response,
                     CardDetailDataBean::class.javaObjectType)

@@ -24,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.ServerTables;
+
+import java.util.concurrent.TimeUnit;
 
 /** D3: the H5 thread page gets the fetched thread pushed to its script and answers the page's callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,10 @@ public class CardDetailH5Test {
         CardDetailH5Activity a = open("3001");
         ShadowWebView web = web(a);
         assertEquals("file:///android_asset/carddetail/forumDetail.html", web.getLastLoadedUrl());
+        // the page's onload says it is ready: the thread is pushed to its script
+        JsBackcallAppInterfaces bridge = (JsBackcallAppInterfaces) web.getJavascriptInterface("jsBackcallApp");
+        bridge.postMessage("{\"operate\":1500}");
+        ShadowLooper.idleMainLooper(77, TimeUnit.MILLISECONDS);
         Xs.await(() -> web.getLastEvaluatedJavascript() != null);
         String js = web.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("appLoadHtmlData('{") && js.contains("Welcome to the square"));
@@ -67,9 +74,7 @@ public class CardDetailH5Test {
         assertTrue(a.findViewById(R.id.fl_content).isShown());
         assertTrue(shows(a.getWindow().getDecorView(), "Community Square"));
 
-        // the page's onload says it is ready: the thread is pushed no more
-        JsBackcallAppInterfaces bridge = (JsBackcallAppInterfaces) web.getJavascriptInterface("jsBackcallApp");
-        bridge.postMessage("{\"operate\":1500}");
+        // the thread is pushed no more
         Xs.settle(200);
         ValueCallback<String> last = web.getLastEvaluatedJavascriptCallback();
         Xs.settle(300);
@@ -81,8 +86,11 @@ public class CardDetailH5Test {
 
     /** The page's bridge, once the thread has been pushed to the page. */
     private static JsBackcallAppInterfaces loaded(CardDetailH5Activity a) throws Exception {
+        JsBackcallAppInterfaces bridge = (JsBackcallAppInterfaces) web(a).getJavascriptInterface("jsBackcallApp");
+        bridge.postMessage("{\"operate\":1500}");
+        ShadowLooper.idleMainLooper(77, TimeUnit.MILLISECONDS);
         Xs.await(() -> web(a).getLastEvaluatedJavascript() != null);
-        return (JsBackcallAppInterfaces) web(a).getJavascriptInterface("jsBackcallApp");
+        return bridge;
     }
 
     @Test
