@@ -154,6 +154,9 @@ public class EditTextWithPicView extends LinearLayout {
                             iv.setImageDrawable(drawable);
                         }
                     });
+                    if (Boolean.TRUE.equals(isAdmin)) {
+                        addVerifyView(verifyClick, data, floorIndex);
+                    }
                 }
             } else if (data.type == 2 && data.VideoValue != null) {
                 final ImageView iv = new ImageView(getContext());
@@ -183,7 +186,7 @@ public class EditTextWithPicView extends LinearLayout {
                             Bitmap combineBitmap = ImageUtil.combineBitmap(bitmap, bm);
                             iv.setImageBitmap(combineBitmap);
                         } else {
-                            iv.setImageBitmap(bitmap);
+                            iv.setImageDrawable(drawable);
                         }
 
 
