@@ -253,11 +253,12 @@ public class TextWithPicView extends LinearLayout {
 					textView.setTextColor(getContext().getResources()
 							.getColor(R.color.night_ldark_black));
 				} else {
-					if (mTextColor > 0) {
+					if (mTextColor != 0) {
 						textView.setTextColor(mTextColor);
+					} else {
+						textView.setTextColor(getContext().getResources()
+								.getColor(R.color.ldark_black));
 					}
-					textView.setTextColor(getContext().getResources()
-							.getColor(R.color.ldark_black));
 				}
 				addView(textView, lp);
 			}
@@ -392,7 +393,7 @@ public class TextWithPicView extends LinearLayout {
 	}
 	public interface IPicVidoClick {
 		public final static int type_pic = 0;
-		public final static int type_video = 0;
+		public final static int type_video = 1;
 
 		public void onclick(int type, String object);
 
