@@ -196,9 +196,11 @@ public class CommentsListView extends LinearLayout
     /*回复数据请求*/
     private void requestCommentReplay(final Nick nickResult)
     {
-        // position and content are read again when the response arrives. A second submit before
-        // that would redirect the reply.
-        HttpDynamicReplay.reqDynamicReplay(getContext(), comments.get(position).commentId, content,new ZBaseCallImpl<JSONObject>()
+        // position and content are copied before sending, so a later submit cannot redirect
+        // this reply.
+        final int replyPosition = position;
+        final String replyContent = content;
+        HttpDynamicReplay.reqDynamicReplay(getContext(), comments.get(replyPosition).commentId, replyContent,new ZBaseCallImpl<JSONObject>()
         {
             @Override
             public void onResponseClass(JSONObject response)
@@ -210,7 +212,7 @@ public class CommentsListView extends LinearLayout
                     upd.dismiss();
                 }
 
-                ReplayListView replay = (ReplayListView) findViewWithTag(position);
+                ReplayListView replay = (ReplayListView) findViewWithTag(replyPosition);
                 if (replay.getVisibility() == View.GONE)
                 {
                     replay.setVisibility(View.VISIBLE);
@@ -218,15 +220,15 @@ public class CommentsListView extends LinearLayout
 
                 // Adds the reply locally from the nick data instead of reloading the comments.
                 ActionResult.CommentReply commentReply = new ActionResult.CommentReply();
-                commentReply.content = content;
+                commentReply.content = replyContent;
                 commentReply.cTime = TimeUtils.getStringDate();
                 commentReply.maskId = nickResult.getMaskId();
                 commentReply.maskName = nickResult.getMaskName();
                 commentReply.faceurl = nickResult.getFaceUrl();
                 // The target comment's commentReplys list must not be null.
-                comments.get(position).commentReplys.add(commentReply);
+                comments.get(replyPosition).commentReplys.add(commentReply);
                 replay.setDisMode(isNight);
-                replay.setData(comments.get(position).commentReplys, position, CommentsListView.this);
+                replay.setData(comments.get(replyPosition).commentReplys, replyPosition, CommentsListView.this);
             }
             @Override
             public void onErrorResponse(int code,String msg)
