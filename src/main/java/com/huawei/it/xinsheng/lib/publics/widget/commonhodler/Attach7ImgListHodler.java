@@ -135,6 +135,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                             }, 23);
                         }
                     });
+                    flexboxLayout.removeViews(1, flexboxLayout.getChildCount() - 1);
 
                     break;
                 }
@@ -191,7 +192,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                                     // maxHeight drops that image and ends the loop.
                                     realHeight += ResourceUtil.dip2px(5) + minHeight;//前面item已经展示的高度
                                     if (realHeight >= maxHeight) {//超过最大高度,不再添加
-                                        flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);
+                                        flexboxLayout.removeViews(j, flexboxLayout.getChildCount() - j);
                                         break;
                                     }
                                     iv.setScaleValue(0.75f);
@@ -214,7 +215,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                                 } else {
                                     realHeight += ResourceUtil.dip2px(5) + minHeight;//前面item已经展示的高度
                                     if (realHeight >= maxHeight) {//超过最大高度,不再添加
-                                        flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);
+                                        flexboxLayout.removeViews(j, flexboxLayout.getChildCount() - j);
                                         break;
                                     }
                                     iv.setScaleValue(0.75f);
