@@ -98,7 +98,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
                 if (simpleInfobean.drawableId != 0) {
                     Drawable dra = ResourceUtil.getDrawable(simpleInfobean.drawableId);
                     dra.setBounds(0, 0, ResourceUtil.dip2px(20), ResourceUtil.dip2px(20));
-                    child.setCompoundDrawablesWithIntrinsicBounds(dra, null, null, null);
+                    child.setCompoundDrawables(dra, null, null, null);
                     tmpTime = System.currentTimeMillis();
                     LogUtil.$_sys("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds: " + (tmpTime - startTime));
                     startTime = tmpTime;
