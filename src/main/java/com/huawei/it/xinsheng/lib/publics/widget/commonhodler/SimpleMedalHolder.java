@@ -27,8 +27,8 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
 
     private LinearLayout rootView;
     /**
-     * Affects only the margins of medals created later. initView does not set the layout's
-     * orientation.
+     * Sets the row orientation on refresh and the margins of medals created later. initView does
+     * not set the layout's orientation.
      */
     private int orientation = LinearLayout.HORIZONTAL;
 
@@ -46,6 +46,7 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
             rootView.setVisibility(View.GONE);
         } else {
             rootView.setVisibility(View.VISIBLE);
+            rootView.setOrientation(orientation);
 
             tmpTime = System.currentTimeMillis();
             LogUtil.$_sys("SimpleMedalHolder refresh time  rootView.setVisibility: " + rootView.getVisibility() + "  " + (tmpTime - startTime));
@@ -69,12 +70,11 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                     rootView.addView(child, layoutParams);
 
                     // This replaces the params passed to addView. Every medal ends up 16x16dp with
-                    // a left margin of padding_2, whatever the orientation.
+                    // the margins chosen above for the orientation.
                     LinearLayout.LayoutParams layoutParams_image = new LinearLayout.LayoutParams(
                             ResourceUtil.dip2px(16),
                             ResourceUtil.dip2px(16));
-                    layoutParams_image.setMargins((int) ResourceUtil
-                            .getDimension(R.dimen.padding_2), 0, 0, 0);
+                    layoutParams_image.setMargins(layoutParams.leftMargin, layoutParams.topMargin, 0, 0);
                     child.setLayoutParams(layoutParams_image);
                     // FIT_XY stretches each image to fill the 16dp square.
                     child.setScaleType(ImageView.ScaleType.FIT_XY);
