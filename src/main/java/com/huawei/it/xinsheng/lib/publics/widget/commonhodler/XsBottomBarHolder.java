@@ -120,6 +120,9 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
     @Override
     public void onViewAttachedToWindow(View v) {
         super.onViewAttachedToWindow(v);
+        if (rotateDrawable != null) {
+            rotateHandle.sendEmptyMessage(0);
+        }
         // A new receiver is built on every attach and released on detach, so at most one is
         // registered at a time.
         mainBroadcastReceiver = new BroadcastReceiver() {
@@ -157,6 +160,7 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
     @Override
     public void onViewDetachedFromWindow(View v) {
         super.onViewDetachedFromWindow(v);
+        rotateHandle.removeMessages(0);
         if (mainBroadcastReceiver != null) {
             Broadcast.unregisterReceiver(mainBroadcastReceiver);
             mainBroadcastReceiver = null;
