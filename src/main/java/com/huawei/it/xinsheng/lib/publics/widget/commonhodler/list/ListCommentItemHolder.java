@@ -30,6 +30,7 @@ public class ListCommentItemHolder extends BaseHolder<ListCommentItemHolder.ILis
     private View rl_list_end;
     private View ll_list_line;
     private SimpleInfoHodler simpleInfoHodler;
+    private FrameLayout fl_info_list;
 
     public ListCommentItemHolder(Context context) {
         super(context);
@@ -94,11 +95,14 @@ public class ListCommentItemHolder extends BaseHolder<ListCommentItemHolder.ILis
 
         List<SimpleInfoHodler.SimpleInfobean> simpleInfoDatas = infoBean.getSimpleInfoDatas();
 
-        // simpleInfoHodler is only rebound when the list is non-empty. Otherwise it keeps its
-        // previous data, and the end block stays hidden only if the info text is also empty.
+        // simpleInfoHodler is only rebound when the list is non-empty. Otherwise its container
+        // is hidden, and the end block stays hidden only if the info text is also empty.
         if (simpleInfoDatas != null && !simpleInfoDatas.isEmpty()) {
             isShowListEnd = true;
+            fl_info_list.setVisibility(View.VISIBLE);
             simpleInfoHodler.setData(infoBean);
+        } else {
+            fl_info_list.setVisibility(View.GONE);
         }
         if (isShowListEnd) {
             rl_list_end.setVisibility(View.VISIBLE);
@@ -128,7 +132,7 @@ public class ListCommentItemHolder extends BaseHolder<ListCommentItemHolder.ILis
         tv_time = (TextView) rootViwe.findViewById(R.id.tv_time);
         tv_list_title = (TextView) rootViwe.findViewById(R.id.tv_list_title);
         tv_list_info = (TextView) rootViwe.findViewById(R.id.tv_list_info);
-        FrameLayout fl_info_list = (FrameLayout) rootViwe.findViewById(R.id.fl_info_list);
+        fl_info_list = (FrameLayout) rootViwe.findViewById(R.id.fl_info_list);
         simpleInfoHodler = new SimpleInfoHodler(mContext);
         simpleInfoHodler.addSelf2View(fl_info_list);
         rl_list_end = rootViwe.findViewById(R.id.rl_list_end);
