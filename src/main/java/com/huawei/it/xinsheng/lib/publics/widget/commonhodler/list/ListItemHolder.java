@@ -50,6 +50,7 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
     private ImageView riv_from;
     private TextView tv_list_info;
     private FrameLayout fl_info_list;
+    private int[] infoListMargins;
     private LinearLayout lly_image_info;
     private ImageView ivToggle;
 
@@ -177,11 +178,19 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
 
         boolean isShowListEnd = false;
         if (data.zgetInfo(mContext, tv_list_info)) {
+            if (infoListMargins != null) {
+                RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+                rl.setMargins(infoListMargins[0], infoListMargins[1], infoListMargins[2], infoListMargins[3]);
+                fl_info_list.setLayoutParams(rl);
+            }
             tv_list_info.setVisibility(View.VISIBLE);
             isShowListEnd = true;
         } else {
             // The cast requires fl_info_list to sit in a RelativeLayout.
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+            if (infoListMargins == null) {
+                infoListMargins = new int[]{rl.leftMargin, rl.topMargin, rl.rightMargin, rl.bottomMargin};
+            }
             rl.setMargins(0, 0, 0, 0);
             fl_info_list.setLayoutParams(rl);
             tv_list_info.setVisibility(View.GONE);
