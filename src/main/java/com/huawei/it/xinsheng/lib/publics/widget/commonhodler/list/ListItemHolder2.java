@@ -79,6 +79,9 @@ public class ListItemHolder2<ExtendHolderData> extends
     //列表底部区域的根节点
     private View rl_list_end;
 
+    // fl_info_list 布局中的原始边距
+    private int[] infoListMargins;
+
     public interface IListItemable2 extends IListItemBaseable {
         public boolean isAdsTypeImage();
     }
@@ -165,6 +168,7 @@ public class ListItemHolder2<ExtendHolderData> extends
             ll_list_head.setVisibility(View.VISIBLE);
             //头像显示
             if (bean.isShowFaceIcon() && TextUtils.isEmpty(bean.zgetFaceurl())) {
+                riv_face.setVisibility(View.VISIBLE);
                 riv_face.setImageResource(R.drawable.icon_common_userface_default);
             }
         } else {
@@ -180,6 +184,9 @@ public class ListItemHolder2<ExtendHolderData> extends
         if (isHasInfo) {
             isShowListEnd = true;
             tv_list_info.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+            params.setMargins(infoListMargins[0], infoListMargins[1], infoListMargins[2], infoListMargins[3]);
+            fl_info_list.setLayoutParams(params);
         } else {
             tv_list_info.setVisibility(View.GONE);
             // While the info text is hidden, the simple-list container's margins are set to zero.
@@ -285,6 +292,8 @@ public class ListItemHolder2<ExtendHolderData> extends
         tv_list_info = rootView.findViewById(R.id.tv_list_info);
         riv_from = rootView.findViewById(R.id.riv_from);
         fl_info_list = rootView.findViewById(R.id.fl_info_list);
+        RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+        infoListMargins = new int[]{infoParams.leftMargin, infoParams.topMargin, infoParams.rightMargin, infoParams.bottomMargin};
         simpleInfoHodler = new SimpleInfoHodler(mContext);
         simpleInfoHodler.addSelf2View(fl_info_list);
 
