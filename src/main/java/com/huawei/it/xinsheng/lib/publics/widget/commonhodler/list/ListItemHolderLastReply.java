@@ -82,7 +82,7 @@ public class ListItemHolderLastReply extends BaseHolder<ListItemHolderLastReply.
             spannableStringBuilder = spannableStringBuilder.append(buildSpannable(
                     new SpannableString(" ".concat(lastTime).concat(": ")),
                     new ForegroundColorSpan(mContext.getResources().getColor((R.color.push_msg_gray_text_color))),
-                    lastTime.length()));
+                    lastTime.length() + 3));
 
             spannableStringBuilder = spannableStringBuilder.append(spannable);
 
