@@ -146,9 +146,13 @@ public class RecommendListItemHolder extends BaseHolder<RecommendListItemHolder.
 
         // isShowListEnd becomes true only for a non-null, non-empty info list. With no entries,
         // simpleInfoHodler is not given this item.
+        View fl_info_list = rootView.findViewById(R.id.fl_info_list);
         if (data.getSimpleInfoDatas() != null && !data.getSimpleInfoDatas().isEmpty()) {
+            fl_info_list.setVisibility(View.VISIBLE);
             simpleInfoHodler.setData(data);
             isShowListEnd = true;
+        } else {
+            fl_info_list.setVisibility(View.GONE);
         }
         tmpTime = System.currentTimeMillis();
         LogUtil.$_sys("listitemholder refresh time getSimpleInfoDatas: " + (tmpTime - startTime));
