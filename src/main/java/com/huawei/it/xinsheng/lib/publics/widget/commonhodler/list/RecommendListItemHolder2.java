@@ -89,8 +89,12 @@ public class RecommendListItemHolder2<ExtendHolderData> extends BaseHolder<Recom
         LogUtil.$_sys("listitemholder2 refresh time head: " + (tmpTime - startTime));
         startTime = tmpTime;
         // The info holder is updated only for a non-null, non-empty list.
+        View fl_info_list = rootView.findViewById(R.id.fl_info_list);
         if (data.getSimpleInfoDatas() != null && !data.getSimpleInfoDatas().isEmpty()) {
+            fl_info_list.setVisibility(View.VISIBLE);
             simpleInfoHodler.setData(data);
+        } else {
+            fl_info_list.setVisibility(View.GONE);
         }
 
         tmpTime = System.currentTimeMillis();
