@@ -377,7 +377,9 @@ public class PaperCommentDialog extends AppBaseDialogFragment {
         mLayout.findViewById(R.id.sl_comm_bot).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                onBackPressedOrCancle();
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    onBackPressedOrCancle();
+                }
                 return true;
             }
         });

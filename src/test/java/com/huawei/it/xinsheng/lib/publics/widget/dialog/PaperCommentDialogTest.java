@@ -5,9 +5,12 @@ import static com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivityTest.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -89,5 +92,16 @@ public class PaperCommentDialogTest {
         assertEquals("Half a thought", drafts.get(0).getComment());
         assertEquals(5001, drafts.get(0).getInfoId());
         assertEquals(ShowWebActivityTest.PAGE, drafts.get(0).getOrders());
+    }
+
+    @Test
+    public void oneTapBelowTheBoxAsksOnceAboutTheText() throws Exception {
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("Half a thought");
+        View below = dialog.getView().findViewById(R.id.sl_comm_bot);
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(below).getOnTouchListener().onTouch(below, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(below).getOnTouchListener().onTouch(below, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 }
