@@ -29,8 +29,8 @@ public final class PopupWindowUtil {
 	 */
 	public static boolean checkSafeShowPopupWindow(Context context, PopupWindow popupWindow) {
 
-		return !(context instanceof BaseActivity) || !(((BaseActivity)context)
-				.isPerformOnDestroy()) && (popupWindow != null)
+		return (!(context instanceof BaseActivity) || !(((BaseActivity)context)
+				.isPerformOnDestroy())) && (popupWindow != null)
 				&& !(popupWindow.isShowing());
 
 	}
