@@ -109,11 +109,12 @@ public class SureDialog extends CenterDialog {
     }
 
     /**
-     * Builds the shared instance only on the first call; later configs are ignored until setNull
-     * clears it. Unlike newIntance, this does not show the dialog.
+     * Builds the shared instance on the first call or when the context differs; later configs for
+     * the same context are ignored until setNull clears it. Unlike newIntance, this does not show
+     * the dialog.
      */
     protected static SureDialog getSingleIntance(Context context, SureDialogConfig config) {
-        if (singleDialog == null) {
+        if (singleDialog == null || singleDialog.context != context) {
             singleDialog = new SureDialog(context, config);
         }
         return singleDialog;
