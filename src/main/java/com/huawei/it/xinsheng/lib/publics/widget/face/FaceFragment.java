@@ -199,7 +199,7 @@ public class FaceFragment extends Fragment {
                 int index = mEditText.getSelectionStart();
                 Editable edit = mEditText.getEditableText();//获取EditText的文字
 
-                String content_forward = edit.toString().substring(0, index);
+                String content_forward = edit.toString().substring(0, Math.max(index, 0));
                 // Matches [face:N] with N from 1 to 99, so a token is 8 chars ("[face:1]") or 9
                 // chars ("[face:12]").
                 String reg = "\\[face:[1-9][0-9]?\\]";
