@@ -41,6 +41,7 @@ public class FaceView extends LinearLayout {
 
     public FaceView(Context context) {
         super(context);
+        initView();
     }
 
     public FaceView(Context context, AttributeSet attrs) {
@@ -200,7 +201,7 @@ public class FaceView extends LinearLayout {
                 Editable edit = mEditText.getEditableText();// 获取
                 // EditText
                 // 的文字
-                String content_forward = edit.toString().substring(0, index);
+                String content_forward = edit.toString().substring(0, Math.max(index, 0));
 
 
                 Pattern p;

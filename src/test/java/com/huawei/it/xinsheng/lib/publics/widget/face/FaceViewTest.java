@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -67,5 +68,22 @@ public class FaceViewTest {
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
         page.performItemClick(null, page.getCount() - 1, 0); // the delete key takes the whole smiley
         assertEquals("Hi ", content.getText().toString());
+    }
+
+    @Test
+    public void panelMadeInCodeAddsASmileyToATextWithoutCursor() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceView panel = new FaceView(host);
+        host.setContentView(panel);
+        EditText content = new EditText(host);
+        content.setText("Hi ");
+        Selection.removeSelection(content.getText());
+        panel.setEditText(content);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        GridView page = (GridView) ((android.view.ViewGroup) panel.findViewById(R.id.vp_id)).getChildAt(0);
+        page.performItemClick(null, 1, 1);
+
+        assertEquals("Hi [face:2]", content.getText().toString());
     }
 }
