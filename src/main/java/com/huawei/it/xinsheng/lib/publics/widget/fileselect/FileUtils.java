@@ -6,6 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -87,7 +88,7 @@ public class FileUtils {
         boolean isImage = false;
         String suffix = getFileSuffix(src);
         // Matched case-sensitively against IMAGE_TYPE, so "JPG" is not treated as a picture.
-        if (!TextUtils.isEmpty(suffix) && IMAGE_TYPE.contains(suffix)) {
+        if (!TextUtils.isEmpty(suffix) && Arrays.asList(IMAGE_TYPE.split(",")).contains(suffix)) {
             isImage = true;
         }
 

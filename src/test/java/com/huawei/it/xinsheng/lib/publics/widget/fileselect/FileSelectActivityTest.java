@@ -39,6 +39,7 @@ public class FileSelectActivityTest {
         Files.write(new File(root, "docs/report.pdf").toPath(), new byte[3 * 1024]);
         Files.write(new File(root, "big.zip").toPath(), new byte[40 * 1024]);
         Files.write(new File(root, "notes.txt").toPath(), new byte[100]);
+        Files.write(new File(root, "tune.mp").toPath(), new byte[100]);
     }
 
     private FileSelectActivity open() throws Exception {
@@ -74,6 +75,8 @@ public class FileSelectActivityTest {
     @Test
     public void wrongTypeAndTooLargeFilesAreRefused() throws Exception {
         FileSelectActivity a = open();
+        tap(a, "tune.mp");
+        assertEquals(a.getString(R.string.file_attach_type_error), ShadowToast.getTextOfLatestToast());
         tap(a, "notes.txt");
         assertEquals(a.getString(R.string.file_attach_type_error), ShadowToast.getTextOfLatestToast());
         tap(a, "big.zip");
