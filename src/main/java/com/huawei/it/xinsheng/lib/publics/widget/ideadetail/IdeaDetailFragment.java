@@ -266,8 +266,8 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
                 mPresenter.creaseFontSize(getActivity());
             }
         });
-        // Receivers are registered on each view setup. The sort and comment receivers are released
-        // in onDestroyView; the author and long-press receiver only in onDestroy.
+        // Receivers are registered on each view setup. The sort, comment, author and long-press
+        // receivers are released in onDestroyView; the author and long-press receiver also in onDestroy.
         registerReceiver();
     }
 
@@ -318,6 +318,13 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
         if (mAdapter != null) {
             List<BasePartDefinition> data = mAdapter.getData();
             List<BasePartDefinition> BasePartDefinitionsList = new ArrayList<>();
+            boolean hasClassItem = false;
+            for (int i = 1; i < data.size(); i++) {
+                hasClassItem |= data.get(i).getViewType() == 183;
+            }
+            if (!hasClassItem) {
+                return;
+            }
             // Walks backward and stops above index 0, so index 0 is never inspected or moved.
             // Removing at i leaves lower indices untouched, which keeps the backward walk valid.
             // Type 6 items are collected in the reverse of their list order, so reinserting them
@@ -386,6 +393,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
     }
 
     private void clickComment() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mCommentReceiver);
         mCommentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
@@ -567,6 +575,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshViewReceiver_idea);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mCommentReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mViewNickexposureReceiver);
         hideRequestProgress();
     }
 
