@@ -118,9 +118,8 @@ public class IdeaCollectTimeViewHolder extends BaseCardViewHolder<IdeaCollectTim
 
     @Override
     public void onClick(View v) {
-        // Only expire status gates the broadcast. The lock flag used in updateState is not checked
-        // here.
-        if ("1".equals(mData.getExpireDataBean().getExpire_status())){
+        // The lock flag used in updateState and the expire status both gate the broadcast.
+        if (!"1".equals(mData.getIslock()) && "1".equals(mData.getExpireDataBean().getExpire_status())){
             Intent intent = new Intent("action_post_idea");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
