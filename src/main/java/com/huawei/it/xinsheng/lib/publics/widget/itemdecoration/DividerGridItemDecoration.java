@@ -63,21 +63,32 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int childCount = parent.getChildCount();
+        int spanCount = getSpanCount(parent);
+        int itemCount = state.getItemCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            boolean lastColumn = isLastColumn(position, spanCount);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // line under the item
-            int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mVerticalWidth;
-            int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + mHorizontalWidth);
-            mDivider.draw(c);
+            if (!isLastRow(position, spanCount, itemCount)) {
+                int left = child.getLeft() - params.leftMargin;
+                int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : mVerticalWidth);
+                int top = child.getBottom() + params.bottomMargin;
+                mDivider.setBounds(left, top, right, top + mHorizontalWidth);
+                mDivider.draw(c);
+            }
             // line right of the item
-            int vTop = child.getTop() - params.topMargin;
-            int vBottom = child.getBottom() + params.bottomMargin;
-            int vLeft = child.getRight() + params.rightMargin;
-            mDivider.setBounds(vLeft, vTop, vLeft + mVerticalWidth, vBottom);
-            mDivider.draw(c);
+            if (!lastColumn) {
+                int vTop = child.getTop() - params.topMargin;
+                int vBottom = child.getBottom() + params.bottomMargin;
+                int vLeft = child.getRight() + params.rightMargin;
+                mDivider.setBounds(vLeft, vTop, vLeft + mVerticalWidth, vBottom);
+                mDivider.draw(c);
+            }
         }
     }
 }
