@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.largepictureview.interfaces.OnLargeImgLoading;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
@@ -59,6 +60,7 @@ public class LargeImgView extends ImageView {
 	}
 	public void setImageBitmap(final String iamgUrl,final Bitmap bm) {
 		//		判断是否是大图
+		isLargeBitmapLoaded=false;
 		if(!ImageUtil.isLargeImage(getContext(), bm)){
 			super.setImageBitmap(bm);
 			if(imgLoading!=null)
@@ -86,6 +88,8 @@ public class LargeImgView extends ImageView {
 
 					@Override
 					public void run() {
+						InputStream in=null;
+						BitmapRegionDecoder mDecoder=null;
 						try {
 							int w = bm.getWidth();// 图片宽
 							int h = bm.getHeight();// 图片高
@@ -94,29 +98,41 @@ public class LargeImgView extends ImageView {
 							// last one is 500 px high.
 							count = (h % sh == 0) ? count : count + 1;
 							int c = 0;
-							bs = new Bitmap[count];
-							InputStream in=ImageUtil.bitmap2InputStream(bm);
+							Bitmap[] strips = new Bitmap[count];
+							Rect rect = new Rect();
+							in=ImageUtil.bitmap2InputStream(bm);
 							// The source bitmap is recycled once it is encoded into the stream, so
 							// the caller must not use bm afterwards.
 							bm.recycle();
 							System.gc();
-							BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(in, true);
+							mDecoder = BitmapRegionDecoder.newInstance(in, true);
 							// 按固定高度分块解码
 							for (int i = 0; i < count; i++) {
 								c = i != count - 1 ? sh : h - sh * i;
-								mRect.set(0, sh * i, w, (sh * i) + c);
+								rect.set(0, sh * i, w, (sh * i) + c);
 								// Each strip is decoded separately so no single bitmap is as tall
 								// as the whole image.
-								bs[i] = mDecoder.decodeRegion(mRect, null);
+								strips[i] = mDecoder.decodeRegion(rect, null);
 							}
 							if(cache!=null)
-								cache.put(iamgUrl, new SoftReference<Bitmap[]>(bs));
+								cache.put(iamgUrl, new SoftReference<Bitmap[]>(strips));
+							bs = strips;
 							isLargeBitmapLoaded=true;
 							// The redraw and onLoadSuccess run on the looper the handler was
 							// created on, not on this worker thread.
 							handler.sendEmptyMessage(0);
 						} catch (Exception e) {
 							LogUtil.$_sys("---Exception---"+(e.getMessage()));
+						} finally {
+							if(mDecoder!=null)
+								mDecoder.recycle();
+							if(in!=null){
+								try {
+									in.close();
+								} catch (IOException e) {
+									LogUtil.$_sys("---Exception---"+(e.getMessage()));
+								}
+							}
 						}
 					}
 				}).start();
