@@ -221,7 +221,7 @@ public class PageSelectDialog extends XSAbstractDialog {
 					pageSeekBar.setMax(sureTotalPage);
 				}
 				if (getSurePage(this.currentPage) >= 1 && getSurePage(this.currentPage) != getSurePage(this.totalPage)) {
-					pageSeekBar.setProgress(this.currentPage);
+					pageSeekBar.setProgress((getSurePage(this.currentPage) - 1)*times);
 				} else {
 					if (getSurePage(this.totalPage) == getSurePage(this.currentPage)) {
 						pageSeekBar.setProgress(sureTotalPage);
