@@ -34,11 +34,12 @@ public class GalleryAdapter extends BaseAdapter {
         this.context = context;
     }
     /**
-     * For -1, every album's paths are appended to the current list. For any other index, the list
+     * For -1, a new list is built from every album's paths. For any other index, the list
      * is replaced by that album's own list, which is shared, not copied.
      */
     public void changeData(int index){
         if(-1 == index){
+            results = new ArrayList<PictureResult>();
             for (Iterator<PhotoAlbumResult> iterator = albumResults.iterator(); iterator.hasNext();) {
                 PhotoAlbumResult pr = iterator.next();
                 results.addAll(pr.getPaths());
