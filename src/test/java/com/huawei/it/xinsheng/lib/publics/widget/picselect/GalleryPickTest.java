@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.huawei.it.xinsheng.host.MediaStoreRows;
 import com.huawei.it.xinsheng.host.Xs;
@@ -104,6 +105,18 @@ public class GalleryPickTest {
         ArrayList<PhotoBean> picked = (ArrayList<PhotoBean>) shadowOf(g).getResultIntent().getSerializableExtra("imagePaths");
         assertEquals(1, picked.size());
         assertEquals("/sdcard/DCIM/Camera/c.jpg", picked.get(0).path);
+    }
+
+    @Test
+    public void aPictureCheckedAmongAllIsCheckedInItsAlbumToo() throws Exception {
+        XSGalleryActivity g = openGallery(9);
+        tap(g, 1); // a.jpg among all pictures
+        g.findViewById(R.id.btn_scan_album).performClick();
+        ListView albums = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
+        albums.performItemClick(null, 1, 1); // the Camera album: a.jpg, c.jpg
+        GridView grid = g.findViewById(R.id.picsFromSDcard);
+        Xs.await(() -> grid.getChildCount() == 3);
+        assertTrue(((CheckBox) grid.findViewWithTag(0)).isChecked());
     }
 
     @Test

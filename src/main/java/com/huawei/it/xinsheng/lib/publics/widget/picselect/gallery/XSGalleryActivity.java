@@ -124,7 +124,7 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
     @Override
     protected void initDayOrNight(boolean day) {
         super.initDayOrNight(day);
-        scanAlbumBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_down, 0);
+        scanAlbumBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, day ? R.drawable.img_down : R.drawable.img_night_down, 0);
     }
 
     @SensorsDataInstrumented
@@ -296,8 +296,8 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
             // 获取图片的路径
             String path = cursor.getString(0);
             String dirName = cursor.getString(1);
-            // Each image gets a separate PictureResult for the all-pictures list and for its own
-            // album, so a check mark set in one album is not seen in the other.
+            // Each image shares one PictureResult between the all-pictures list and its own
+            // album, so a check mark set in one album is seen in the other.
             PictureResult pictureResult = new PictureResult();
             pictureResult.setPath(path);
             paths.add(pictureResult);
@@ -309,7 +309,7 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
                 photoAlbumResult.setAlbumName(dirName);
 
                 ArrayList<PictureResult> albumResult = new ArrayList<PictureResult>();
-                PictureResult pk = new PictureResult();
+                PictureResult pk = pictureResult;
                 pk.setPath(path);
                 //将路径对象加入分组的list集合中
                 albumResult.add(pk);
@@ -318,7 +318,7 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
                 albumResultMap.put(dirName, photoAlbumResult);
 
             } else {
-                PictureResult pictureResult1 = new PictureResult();
+                PictureResult pictureResult1 = pictureResult;
                 pictureResult1.setPath(path);
                 albumResultMap.get(dirName).getPaths().add(pictureResult1);
             }
