@@ -158,9 +158,8 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
         listenBackBtn(this);
         listenRightBtn3(this);
         setRightBtn3Bg(R.drawable.title_btn_bg_white);
-        // The finish button starts with the total photo count, not the selected count; the first
-        // select toggle replaces it with the selected count.
-        setRightBtn3Text(getString(R.string.finish_ratio, paths.size()));
+        // The finish button starts with the selected count; each select toggle recomputes it.
+        setRightBtn3Text(getString(R.string.finish_ratio, getSelectedSize()));
     }
 
 
