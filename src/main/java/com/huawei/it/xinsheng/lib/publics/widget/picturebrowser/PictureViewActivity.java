@@ -576,6 +576,8 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             // A running progress count is cancelled when the user leaves the page.
             handler.removeCallbacks(run);
+            recLen = 0;
+            isOpen = false;
         }
 
         public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -710,8 +712,12 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                                     }
                                     setContent();
                                     isRequestData = false;
+                                    return;
                                 }
                             }
+                            isRequestData = false;
+                            endLoading();
+                            oncreateDialogMethod();
                         }
 
                         @Override
@@ -745,6 +751,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                                 return;
                             }
 
+                            isRequestData = false;
                             final LargeImageResultObject largeImgInfos = Parsers.getLargeImageResultObject(response);
                             if (largeImgInfos != null) {
                                 int currentIndex = largeImgInfos.getCurrentIndex();
@@ -797,6 +804,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                             if (isPerformOnDestroy()) {
                                 return;
                             }
+                            isRequestData = false;
                             final LargeImageResultObject largeImgInfos = Parsers.getLargeImageResultObject(responseObj);
                             if (largeImgInfos != null) {
                                 final int currentIndex = largeImgInfos.getCurrentIndex();

@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J5: a post's pictures full screen, the long-press menu; J6: the thumbnail grid of the set. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,20 @@ public class PictureViewActivityTest {
 
         ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.server.getBaseUrl() + "icon/9502.png", String.valueOf(cb.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void originalPictureLoadsWhenTappedAgainAfterASwipe() throws Exception {
+        PictureViewActivity a = open("9502", "3001");
+        TextView source = a.findViewById(R.id.pic_src_tv);
+        source.performClick(); // "original picture"
+        ((ViewPager) a.findViewById(R.id.pic_view_viewpager)).setCurrentItem(2); // swiped on before it loaded
+        source.performClick();
+        // the count runs in 10 ms steps after a 1 s delay
+        Xs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return a.getString(R.string.str_filter_complete).equals(source.getText().toString());
+        });
     }
 
     @Test
