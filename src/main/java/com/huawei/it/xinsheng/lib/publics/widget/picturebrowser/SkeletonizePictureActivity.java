@@ -242,6 +242,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
      */
     private void reqTopicImagesBefore(int count) {
         if (!NetUtils.isNetworkConnected(this)) {
+            listView.onRefreshComplete();
             return;
         }
 
@@ -262,6 +263,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                         int currentIndex = largeImgInfos.getCurrentIndex();
                         infos = largeImgInfos.getLargeImageInfos();
                         if (infos == null || infos.isEmpty()) {
+                            listView.onRefreshComplete();
                             return;
                         }
 
@@ -290,6 +292,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                 @Override
                 public void onErrorResponse(int code, @NonNull String msg) {
                     super.onErrorResponse(code, msg);
+                    listView.onRefreshComplete();
                 }
             });
 
@@ -301,6 +304,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
      */
     private void reqTopicImagesAfter(int count) {
         if (!NetUtils.isNetworkConnected(this)) {
+            listView.onRefreshComplete();
             return;
         }
         PictureRequest.reqTopicImages(this, currentRightImageId, tid, "after", String.valueOf(count),
@@ -316,6 +320,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                     if (largeImgObj != null) {
                         infos = largeImgObj.getLargeImageInfos();
                         if (infos == null || infos.isEmpty()) {
+                            listView.onRefreshComplete();
                             return;
                         }
                         currentRightImageId = infos.get(infos.size() - 1).getImageId();
@@ -338,6 +343,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                 @Override
                 public void onErrorResponse(int code, @NonNull String msg) {
                     super.onErrorResponse(code, msg);
+                    listView.onRefreshComplete();
                 }
             });
 
@@ -348,6 +354,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
      * 
      */
     private void onrefresh() {
+        PullToRefreshBase.Mode pulledMode = listView.getCurrentMode();
         listView.onRefreshComplete();
         if (isListViewModeBoth(mDataList)) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -360,9 +367,9 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
         }
         deleteNull(mDataList);
         skeletonizePictureAdapter.changeData(datas);
-        // This reads the mode just set, not the direction that was pulled. For PULL_FROM_END the
+        // This reads the direction that was pulled, taken before the mode was set. For PULL_FROM_END the
         // grid scrolls back near the new batch: 60 items with 18 new gives 60 - 18 - 9 = 33.
-        switch (listView.getCurrentMode()) {
+        switch (pulledMode) {
             case PULL_FROM_START:
                 skeletonizePictureAdapter.notifyDataSetChanged();
                 break;

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.picturebrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -124,6 +126,20 @@ public class PictureViewActivityTest {
         gv.performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals(first - 19 - 9700, vp.getCurrentItem());
+    }
+
+    @Test
+    public void gridPulledDownWithoutNetworkEndsTheRefresh() throws Exception {
+        PictureViewActivity a = open("9755", "3060");
+        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
+        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
+        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        PullToRefreshGridView pull = grid.findViewById(R.id.pull_refresh_lv_memer);
+        ConnectivityManager cm = (ConnectivityManager) grid.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        pull.setRefreshing(); // pulled down at the top
+        assertFalse(pull.isRefreshing());
     }
 
     private static int id(GridView gv, int i) {
