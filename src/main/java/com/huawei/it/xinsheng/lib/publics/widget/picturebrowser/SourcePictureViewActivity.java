@@ -63,7 +63,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
         }
 
         boolean networkAvailable = NetUtils.isNetworkConnected(this);
-        if (!networkAvailable) {
+        if (!networkAvailable && imageUrl.startsWith("http")) {
             ToastEngine.$(getString(R.string.error_network));
         } else {
             if (!imageUrl.startsWith("http")) {
@@ -112,6 +112,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
                             public void onLoadError(String imageUri, Drawable defaultDrawable,
                                 Throwable cause) {
                                 mImageView.setImageDrawable(defaultDrawable);
+                                loading.setVisibility(View.GONE);
                             }
 
                             @Override
