@@ -94,9 +94,9 @@ public class OnImageSlideListener implements View.OnTouchListener {
                     // Updated every move, so translations are per-event deltas.
                     x = event.getRawX();
                     y = event.getRawY();
-                    // Moves with no horizontal change are skipped, which also avoids dividing by
-                    // zero.
-                    if (translationX != 0) {
+                    // Moves with no change at all are skipped; a purely vertical move gives an
+                    // infinite tan.
+                    if (translationX != 0 || translationY != 0) {
                         float tan = Math.abs(translationY) / Math.abs(translationX);
                         // 竖向位移大于横向位移时开始滑动
                         if (!startSlip) {
