@@ -173,7 +173,7 @@ public class PicViewFragment extends BaseFragment implements PictureViewActivity
     // Picks the initial and zoom scales so that the picture fits the screen
     private void resetPictureSize(int bitmapWidth, int bitmapHeight) {
         int ww = ScreenManager.getWidth(getContext());
-        int wh = ScreenManager.getWidth(getContext()) - ScreenManager.getStatusHeight(getContext());
+        int wh = getResources().getDisplayMetrics().heightPixels - ScreenManager.getStatusHeight(getContext());
 
         // On a 1080 px wide screen a 400 px wide bitmap gets scale 2, and a landscape bitmap 720
         // px wide gets 1080 / 720 = 1.5. Sizes that match no case keep the current scales.
