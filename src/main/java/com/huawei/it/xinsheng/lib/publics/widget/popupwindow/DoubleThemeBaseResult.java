@@ -43,8 +43,6 @@ public class DoubleThemeBaseResult {
      * @param sendThemeResults 板块内主题list
      */
     public void setSendThemeResults(List<BaseThemeResult> sendThemeResults) {
-        // DoubleThemePopupWindow casts this list to ArrayList, so anything else fails with a
-        // ClassCastException.
         this.sendThemeResults = sendThemeResults;
     }
 
