@@ -38,6 +38,9 @@ public class MultiThemePopupWindow extends PopupWindow {
 
     public MultiThemePopupWindow(Context context) {
         super(context);
+        this.context = context;
+        changeUite(); // 得到自适应之后的单位
+        initContentView();
     }
 
     /**
