@@ -91,7 +91,7 @@ public class XinShengIndecatorFontSizeItemView extends TextView implements IInde
         int textSize = (int) (defaultTextSize + ((ScaleTextSize) * offset));
         textAlpha = (int) (TEXT_COLOR_ALPHA_INIT_VALUE + (250 - TEXT_COLOR_ALPHA_INIT_VALUE)
                 * offset);
-        textColor = alphaToColor(textAlpha);
+        textColor = isday ? alphaToColor(textAlpha) : alphaToColorNight(textAlpha);
         requestLayout();
         setTextSize(textSize);
         setTextColor(textColor);
@@ -154,7 +154,9 @@ public class XinShengIndecatorFontSizeItemView extends TextView implements IInde
     }
     public void setIsDay(boolean isday){
         this.isday = isday;
-        setTextColor(isday?Color.BLACK:Color.WHITE);
+        defaultTextColor = isday ? alphaToColor(TEXT_COLOR_ALPHA_INIT_VALUE)
+                : alphaToColorNight(TEXT_COLOR_ALPHA_INIT_VALUE);
+        setTextColor(isCurrentShows ? (isday?Color.BLACK:Color.WHITE) : defaultTextColor);
     }
 
 }

@@ -119,6 +119,7 @@ public class HotspotFragment extends AppBaseFragment implements View.OnClickList
     @Override
     protected void initDayOrNight(boolean isDay, boolean isBroadcast) {
         fl1.setBackgroundResource(isDay ? R.color.white : R.color.night);
+        mViewPaerIndecator.setIsday(isDay);
         if (isDay) {
             mTitleRBt.setImageResource(R.drawable.title_button_writecard_selector);
         } else {
