@@ -1684,6 +1684,9 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                             public void onConfirm() {
                                 try {
                                     Intent intent = Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME);
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                    intent.setComponent(null);
+                                    intent.setSelector(null);
                                     startActivity(intent);
                                 } catch (Throwable e) {
                                     ToastEngine.$(R.string.link_open_failed);
@@ -1714,6 +1717,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 LogUtil.d(TAG, "onPageStarted");
                 mPageFinished = false;
+                hasShowDialog = false;
                 mTitleBar.showProgressBar();
                 zShowView.setStateLoading(true);
             }
@@ -1765,6 +1769,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                             }
                         });
                     }
+                } else {
+                    handler.cancel();
                 }
             }
 

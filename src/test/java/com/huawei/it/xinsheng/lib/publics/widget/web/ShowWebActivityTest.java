@@ -89,4 +89,16 @@ public class ShowWebActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("picked-42", shadowOf(a).getResultIntent().getStringExtra("data"));
     }
+
+    @Test
+    public void backGoesBackInTheWebViewAfterAnAppLinkAndAnotherPage() throws Exception {
+        ShowWebActivity a = open(PAGE, "");
+        WebView view = (WebView) a.findViewById(R.id.show_web_wv);
+        web(a).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:hr@corp.example");
+        web(a).getWebViewClient().onPageStarted(view, "http://xinsheng.corp.example/cn/h5/#/news?id=5002", null);
+        web(a).setCanGoBack(true);
+        a.onBackPressed();
+        assertEquals(1, web(a).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+    }
 }
