@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.webkit.CookieManager;
+import com.tencent.smtt.sdk.CookieManager;
 
 import com.huawei.it.xinsheng.lib.mjet2.MjetUtil;
 import com.huawei.it.xinsheng.lib.mjet2.SSOLoginControl;
