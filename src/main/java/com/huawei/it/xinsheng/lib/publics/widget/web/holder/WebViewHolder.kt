@@ -154,7 +154,7 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
                 } else if (isTPkg && (tmpParams as ParamsPkg).needQuotes) {
                     cmd.append("'")
                 }
-                cmd.append(tmpParams.toString())
+                cmd.append(if (tmpIsStr) (tmpParams as String).replace("\\", "\\\\").replace("'", "\\'") else tmpParams.toString())
                 if (tmpIsStr) {
                     cmd.append("'")
                 } else if (isTPkg && (tmpParams as ParamsPkg).needQuotes) {
@@ -188,9 +188,7 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                if (100 == newProgress) {
-                    pageFinished = true
-                }
+                pageFinished = 100 == newProgress
             }
 
             override fun onJsAlert(
@@ -248,9 +246,9 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
 
         webSetting.setGeolocationEnabled(true)
 
-        //兼容5.0，同时允许http和https
+        //兼容5.0，https页面中的http资源按兼容模式加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSetting.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         webSetting.setAppCachePath(mContext.getDir("appcache", 0).path)
