@@ -135,7 +135,7 @@ public abstract class TextWheelView extends View {
     protected void onDataChanged() {
         int count = getWheelItemCount();
         if (currentItem >= count) {
-            currentItem = Math.max(0, count - 1);
+            changeCurrent(Math.max(0, count - 1));
         }
         offset = 0;
         requestLayout();
