@@ -75,6 +75,8 @@ public class DragGridView extends GridView {
                     int target = pointToPosition((int) ev.getX(), (int) ev.getY());
                     ListAdapter adapter = getAdapter();
                     if (target != INVALID_POSITION && target != mDragPosition && target != mFixedPosition
+                            && (mFixedPosition < Math.min(mDragPosition, target)
+                                    || mFixedPosition > Math.max(mDragPosition, target))
                             && adapter instanceof DragAdapter) {
                         ((DragAdapter<?>) adapter).moveItem(mDragPosition, target);
                         mDragPosition = target;
