@@ -179,7 +179,7 @@ public class XSRefreshLayout extends LinearLayout {
         if (mDragDirection == 0) {
             return super.onTouchEvent(ev);
         }
-        int distance = (int) Math.abs((ev.getY() - mInitialY) / FRICTION);
+        int distance = (int) Math.max(0, (ev.getY() - mInitialY) * mDragDirection / FRICTION);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 if (mDragDirection > 0) {

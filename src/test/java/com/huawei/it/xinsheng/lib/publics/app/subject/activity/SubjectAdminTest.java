@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,6 +111,20 @@ public class SubjectAdminTest {
         list.getChildAt(0).findViewById(R.id.iv_shield).performClick();
         Xs.await(() -> !post.getBooleanValue("shielded"));
         Xs.await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void pullThatTurnsBackAboveItsStartDoesNotRefresh() throws Exception {
+        TopicTables.row(server.server, "subjectItems", "tid", "6013").put("shielded", true);
+        ShieldCardActivity act = open(ShieldCardActivity.class);
+        ViewGroup refresh = act.findViewById(R.id.rfl_card);
+        Xs.await(() -> ((RecyclerView) act.findViewById(R.id.rv_card)).getChildCount() == 1);
+        long t = SystemClock.uptimeMillis();
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_MOVE, -400}, {MotionEvent.ACTION_UP, -400}};
+        for (int[] e : drag) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        assertEquals(0, refresh.getChildAt(0).getLayoutParams().height); // the spinner header stays closed
     }
 
     private void shield(String maskId, String maskName) {
