@@ -120,8 +120,7 @@ public class EditTextWithPicView extends LinearLayout {
                             intent.putExtra("tid", tid);
                             intent.putExtra("type", type);
                             getContext().startActivity(intent);
-                            // The picture viewer starts before the callback runs. Images and
-                            // videos both report type 0.
+                            // The picture viewer starts before the callback runs.
                             if (picVideoClick != null) {
                                 picVideoClick.onclick(0, attachId);
                             }
@@ -219,8 +218,7 @@ public class EditTextWithPicView extends LinearLayout {
     }
 
     /**
-     * Opens video playback for the id, then reports the click with type 0, the same type images
-     * use.
+     * Opens video playback for the id, then reports the click with type_video.
      */
     private class VideoLinkClickListener implements OnClickListener {
         private String infoId;
@@ -239,7 +237,7 @@ public class EditTextWithPicView extends LinearLayout {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             ActivitySkipUtils.videoPlayVodSkip(context, infoId);
             if (null != picVideoClick) {
-                picVideoClick.onclick(0, infoId);
+                picVideoClick.onclick(TextWithPicView.IPicVidoClick.type_video, infoId);
             }
 
         }
