@@ -202,13 +202,13 @@ public class TextWithPicView extends LinearLayout {
 					@Override
 					public void onLoadComplete(String requestUrl, Drawable drawable, Bitmap bitmap) {
 						// A decoded frame gets the video_card_play icon combined onto it. Without
-						// a bitmap, the view is cleared.
+						// a bitmap, the engine's drawable is shown.
 						if (bitmap != null) {
 							Bitmap bm = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.video_card_play);
 							Bitmap combineBitmap = ImageUtil.combineBitmap(bitmap, bm);
 							iv.setImageBitmap(combineBitmap);
 						} else {
-							iv.setImageBitmap(bitmap);
+							iv.setImageDrawable(drawable);
 						}
 					}
 
