@@ -147,6 +147,7 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
         if (isShowListHead) {
             ll_list_head.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(data.zgetFaceurl()) && data.isShowFaceIcon()) {
+                riv_face.setVisibility(View.VISIBLE);
                 riv_face.setImageResource(R.drawable.icon_common_userface_default);
             }
         } else {
