@@ -426,7 +426,7 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
                 // ends exactly at the cursor.
                 int index = et.getSelectionStart();
                 Editable edit = et.getEditableText();
-                String content_forward = edit.toString().substring(0, index);
+                String content_forward = edit.toString().substring(0, Math.max(index, 0));
 
                 // Matches a face tag numbered 1 to 99 with no leading zero, e.g. "[face:5]" (8
                 // chars) or "[face:12]" (9 chars).
