@@ -98,7 +98,7 @@ public class XSFileGetter {
 	}
 
 	private static boolean isPictureFile(String postfix) {
-		return "bm".equals(postfix) || "png".equals(postfix) || "jpg".equals(postfix) || "gif".equals(postfix);
+		return "bmp".equals(postfix) || "png".equals(postfix) || "jpg".equals(postfix) || "gif".equals(postfix);
 	}
 
 	private static boolean isVideoFile(String postfix) {
