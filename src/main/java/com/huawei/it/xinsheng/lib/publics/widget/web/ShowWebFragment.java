@@ -343,7 +343,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 + "/device:" + String.valueOf(4)
                 + "/");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsCallApp(), "XsJsCallApp");
