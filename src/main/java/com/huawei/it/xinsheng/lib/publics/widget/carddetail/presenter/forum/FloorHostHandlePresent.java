@@ -105,10 +105,10 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                 public void onResponseClass(@NonNull JSONObject jsonObject) {
                     super.onResponseClass(jsonObject);
                     String likeStatus = jsonObject.optString("likeStatus");
-                    // The post is shown as liked only when istips was "0" locally and the server
-                    // returns likeStatus "1"; every other combination is shown as cancelled.
+                    // The post is shown as liked whenever the server returns likeStatus "1"; every
+                    // other value is shown as cancelled.
                     // istips on extra and on the header are always set together.
-                    if (!"0".equals(((CardHeaderBean)mDataBean.extra).extra.getIstips()) || !"1".equals(likeStatus)) {
+                    if (!"1".equals(likeStatus)) {
                         mView.cancelPraiseSuccess();
                         ((CardHeaderBean) mDataBean.extra).extra.setIstips("0");
                         ((CardHeaderBean) mDataBean.extra).istips = "0";
@@ -176,6 +176,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                         @Override
                         public void onResponseClass(@NonNull JSONObject jsonObject) {
                             super.onResponseClass(jsonObject);
+                            mView.hideProgress();
                             JSONObject result = jsonObject.optJSONObject("result");
                             // Without a result object nothing changes, and isShowChinese stays
                             // false.
@@ -184,7 +185,6 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                                 mDataBean.chineseContent = resultContent;
                                 mDataBean.isShowChinese = true;
                                 parseTranslateContent(resultContent);
-                                mView.hideProgress();
                             }
                         }
 
