@@ -162,14 +162,20 @@ public class StoreyHandleMenuTest {
         assertEquals("20004", report.getStringExtra("fmaskId"));
     }
 
-    @Test
-    public void showTheChineseTextAndSuggestABetterOne() throws Exception {
+    /** Signed in, thread 3104 open, its floor's Chinese text shown through the floor menu. */
+    private static NewCardDetailActivity withChineseShown() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         NewCardDetailActivity a = open("3104", "normal");
         Xs.await(() -> hasText(a.getWindow().getDecorView(), "Munich"));
         openMenuOf(a, "Good morning from the Munich office.");
         tapItem(a.getString(R.string.card_menu_show_chinese_content));
         Xs.await(() -> hasText(a.getWindow().getDecorView(), "来自慕尼黑办公室的早安。"));
+        return a;
+    }
+
+    @Test
+    public void showTheChineseTextAndSuggestABetterOne() throws Exception {
+        NewCardDetailActivity a = withChineseShown();
 
         find(a, R.id.tv_better).performClick();
         Intent better = shadowOf(a).getNextStartedActivity();
@@ -187,12 +193,7 @@ public class StoreyHandleMenuTest {
 
     @Test
     public void theMenuOffersHideOnceTheChineseTextIsShown() throws Exception {
-        Xs.signIn("zhangsan", "zs-pass-1");
-        NewCardDetailActivity a = open("3104", "normal");
-        Xs.await(() -> hasText(a.getWindow().getDecorView(), "Munich"));
-        openMenuOf(a, "Good morning from the Munich office.");
-        tapItem(a.getString(R.string.card_menu_show_chinese_content));
-        Xs.await(() -> hasText(a.getWindow().getDecorView(), "来自慕尼黑办公室的早安。"));
+        NewCardDetailActivity a = withChineseShown();
 
         openMenuOf(a, "Good morning from the Munich office.");
         tapItem(a.getString(R.string.card_menu_hide_chinese_content));
