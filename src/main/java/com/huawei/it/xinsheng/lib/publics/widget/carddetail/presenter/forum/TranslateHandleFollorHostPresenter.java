@@ -77,10 +77,8 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                             parsetranslatePk(opinions);
                         }
                         mView.getAdatpter().notifyDataSetChanged();
-                        mView.hideProgress();
-                    } else {
-                        mView.hideProgress();
                     }
+                    mView.hideProgress();
                 }
 
                 @Override

@@ -141,8 +141,6 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         int length = commentArray.length();
 
         if (length > 0) {
-            int size = mView.getAdapter().getData().size();
-
             List<BasePartDefinition> list = mView.getAdapter().getData();
 
             for (int i = 0; i < length; i++) {

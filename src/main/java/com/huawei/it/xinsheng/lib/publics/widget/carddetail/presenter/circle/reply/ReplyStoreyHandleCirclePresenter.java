@@ -351,7 +351,6 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
             mDataBean.isShowChinese = true;
             // Each search is bounded by the current list size, so rows added by earlier matches
             // do not cut off later comments.
-            int size = mView.getAdapater().getData().size();
             List<BasePartDefinition> data = mView.getAdapater().getData();
             for(int j=0;j<len;j++){
                 JSONObject item = (JSONObject) comment.get(j);

@@ -418,9 +418,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         int length = comment.length();
         if (length > 0) {
             mDataBean.isShowChinese = true;
-            // size is read once before any insertion; each comment search reads the current size
-            // as its bound.
-            int size = mView.getAdapater().getData().size();
+            // Each comment search reads the current size as its bound.
             List<BasePartDefinition> data = mView.getAdapater().getData();
             for (int i = 0; i < length; i++) {
                 // Each element must be a JSONObject or the cast throws. get throws JSONException,
