@@ -483,12 +483,9 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
     @Override
     public void unBind() {
         super.unBind();
-        {
-            if (!isReply && broadcastReceiver != null) {
-                Broadcast.unregisterReceiver(broadcastReceiver);
-                broadcastReceiver = null;
-            }
-
+        if (!isReply && broadcastReceiver != null) {
+            Broadcast.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
     }
 

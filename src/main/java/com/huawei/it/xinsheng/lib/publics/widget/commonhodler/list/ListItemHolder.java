@@ -179,19 +179,14 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
 
         boolean isShowListEnd = false;
         if (data.zgetInfo(mContext, tv_list_info)) {
-            if (infoListMargins != null) {
-                RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
-                rl.setMargins(infoListMargins[0], infoListMargins[1], infoListMargins[2], infoListMargins[3]);
-                fl_info_list.setLayoutParams(rl);
-            }
+            RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+            rl.setMargins(infoListMargins[0], infoListMargins[1], infoListMargins[2], infoListMargins[3]);
+            fl_info_list.setLayoutParams(rl);
             tv_list_info.setVisibility(View.VISIBLE);
             isShowListEnd = true;
         } else {
             // The cast requires fl_info_list to sit in a RelativeLayout.
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
-            if (infoListMargins == null) {
-                infoListMargins = new int[]{rl.leftMargin, rl.topMargin, rl.rightMargin, rl.bottomMargin};
-            }
             rl.setMargins(0, 0, 0, 0);
             fl_info_list.setLayoutParams(rl);
             tv_list_info.setVisibility(View.GONE);
@@ -377,6 +372,8 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
                 }
 
                 fl_info_list = rootView.findViewById(R.id.fl_info_list);
+                RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+                infoListMargins = new int[]{infoParams.leftMargin, infoParams.topMargin, infoParams.rightMargin, infoParams.bottomMargin};
 
                 simpleInfoHodler = new SimpleInfoHodler(mContext);
                 simpleInfoHodler.addSelf2View(fl_info_list);
