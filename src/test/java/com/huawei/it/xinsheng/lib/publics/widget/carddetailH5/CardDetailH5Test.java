@@ -62,10 +62,7 @@ public class CardDetailH5Test {
         ShadowWebView web = web(a);
         assertEquals("file:///android_asset/carddetail/forumDetail.html", web.getLastLoadedUrl());
         // the page's onload says it is ready: the thread is pushed to its script
-        JsBackcallAppInterfaces bridge = (JsBackcallAppInterfaces) web.getJavascriptInterface("jsBackcallApp");
-        bridge.postMessage("{\"operate\":1500}");
-        ShadowLooper.idleMainLooper(77, TimeUnit.MILLISECONDS);
-        Xs.await(() -> web.getLastEvaluatedJavascript() != null);
+        JsBackcallAppInterfaces bridge = loaded(a);
         String js = web.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("appLoadHtmlData('{") && js.contains("Welcome to the square"));
 
@@ -84,7 +81,7 @@ public class CardDetailH5Test {
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The page's bridge, once the thread has been pushed to the page. */
+    /** The page's bridge, once the page has said it is ready and the thread has been pushed to it. */
     private static JsBackcallAppInterfaces loaded(CardDetailH5Activity a) throws Exception {
         JsBackcallAppInterfaces bridge = (JsBackcallAppInterfaces) web(a).getJavascriptInterface("jsBackcallApp");
         bridge.postMessage("{\"operate\":1500}");
