@@ -90,19 +90,24 @@ public class PictureViewActivityTest {
         });
     }
 
+    /** The thumbnail grid that the viewer's grid button starts for a result. */
+    private static SkeletonizePictureActivity openGrid(PictureViewActivity a) {
+        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
+        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+    }
+
     @Test
     public void thumbnailGridJumpsToThePickedPicture() throws Exception {
         PictureViewActivity a = open("9502", "3001");
-        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
-        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
-        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        SkeletonizePictureActivity grid = openGrid(a);
         GridView gv = ((PullToRefreshGridView) grid.findViewById(R.id.pull_refresh_lv_memer)).getRefreshableView();
         assertEquals(3, gv.getAdapter().getCount());
         assertEquals(grid.getString(R.string.x_number_of_picture, 3), ((TextView) grid.findViewById(R.id.tv_piv_num)).getText().toString());
 
         gv.performItemClick(gv.getAdapter().getView(2, null, gv), 2, 2);
         assertTrue(grid.isFinishing());
-        shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        shadowOf(a).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pic_view_viewpager)).getCurrentItem());
     }
 
@@ -111,9 +116,7 @@ public class PictureViewActivityTest {
         PictureViewActivity a = open("9755", "3060");
         ViewPager vp = a.findViewById(R.id.pic_view_viewpager);
         assertEquals(60, vp.getAdapter().getCount());
-        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
-        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
-        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        SkeletonizePictureActivity grid = openGrid(a);
         PullToRefreshGridView pull = grid.findViewById(R.id.pull_refresh_lv_memer);
         GridView gv = pull.getRefreshableView();
         int loaded = gv.getAdapter().getCount();
@@ -124,16 +127,14 @@ public class PictureViewActivityTest {
         Xs.await(() -> gv.getAdapter().getCount() == loaded + 19);
         assertEquals(first - 19, id(gv, 0));
         gv.performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        shadowOf(a).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals(first - 19 - 9700, vp.getCurrentItem());
     }
 
     @Test
     public void gridPulledDownWithoutNetworkEndsTheRefresh() throws Exception {
         PictureViewActivity a = open("9755", "3060");
-        a.findViewById(R.id.pic_view_go_skeletionize).performClick();
-        Intent toGrid = shadowOf(a).getNextStartedActivityForResult().intent;
-        SkeletonizePictureActivity grid = Robolectric.buildActivity(SkeletonizePictureActivity.class, toGrid).setup().get();
+        SkeletonizePictureActivity grid = openGrid(a);
         PullToRefreshGridView pull = grid.findViewById(R.id.pull_refresh_lv_memer);
         ConnectivityManager cm = (ConnectivityManager) grid.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
