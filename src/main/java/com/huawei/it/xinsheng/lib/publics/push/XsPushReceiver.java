@@ -26,7 +26,7 @@ public class XsPushReceiver extends PushReceiver {
             // The payload is decoded as UTF-8 before JSON parsing. Any decode, parse or notify
             // failure is caught and only printed, so a bad message never reaches the caller.
             String content = new String(bytes, "UTF-8");
-            PushMsg pushMsg = (PushMsg) JsonUtil.parseObject(content, PushMsg.class);
+            PushMsg pushMsg = JsonUtil.parseObject(content, PushMsg.class);
             Log.i(TAG, "收到PUSH透传消息,消息内容为:" + content);
             pushMsg.handleSpecialChar();
             // 自动通知

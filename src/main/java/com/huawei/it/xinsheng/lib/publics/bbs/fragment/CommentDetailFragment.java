@@ -128,7 +128,7 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
                     // The index is overwritten on every match, so expandEndPosition ends up at the
                     // last ExpandPartedfintiion in the list.
                     for (int i = 0; i < CommentDetailFragment.this.dataTarget.size(); i++) {
-                        BasePartDefinition basePartDefinition = (BasePartDefinition) CommentDetailFragment.this.dataTarget
+                        BasePartDefinition basePartDefinition = CommentDetailFragment.this.dataTarget
                                 .get(i);
                         if (basePartDefinition instanceof ExpandPartedfintiion) {
                             expandItemPostion = CommentDetailFragment.this.expandEndPosition = i;
@@ -551,7 +551,7 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
             // Keeps the last row, restores every row from dataRaw so that folded rows come back,
             // then appends the kept row. If the list is empty or there is no snapshot yet, the
             // exception is swallowed and the data may be left unchanged. Nothing is notified here.
-            BasePartDefinition basePartDefinition = (BasePartDefinition) this.dataTarget.get(this.dataTarget.size() - 1);
+            BasePartDefinition basePartDefinition = this.dataTarget.get(this.dataTarget.size() - 1);
             this.dataTarget.clear();
             this.dataTarget.addAll(this.dataRaw);
             this.dataTarget.add(basePartDefinition);
@@ -616,8 +616,8 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
         // position must be a valid index in the adapter data; only comment rows open the reply
         // dialog.
         if (this.mAdapter.getData().get(position) != null
-                && ((BasePartDefinition) this.mAdapter.getData().get(position)).data instanceof CardCommentBean) {
-            BasePartDefinition basePartDefinition = (BasePartDefinition) this.mAdapter.getData().get(position);
+                && this.mAdapter.getData().get(position).data instanceof CardCommentBean) {
+            BasePartDefinition basePartDefinition = this.mAdapter.getData().get(position);
             clickComment(((CardCommentBean) basePartDefinition.data).maskName);
         }
     }

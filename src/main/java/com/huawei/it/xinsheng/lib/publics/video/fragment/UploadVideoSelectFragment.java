@@ -235,7 +235,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
         } else {
             // This reads videoItems directly and getData reads through the adapter. Both resolve
             // to the same list, so they return the same entry.
-            VideoInfo info = (VideoInfo)videoItems.get(position);
+            VideoInfo info = videoItems.get(position);
             path = info.filePath;
             if (isSupportedType(path)) {
                 Intent intent = new Intent(getActivity(), UploadVideoPreviewActivity.class);

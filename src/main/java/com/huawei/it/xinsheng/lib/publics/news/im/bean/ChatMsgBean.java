@@ -219,7 +219,7 @@ public class ChatMsgBean extends BaseBean implements Serializable, Comparable<Ch
 	public void StringTransformXsShareBean(String streamShareChat) {
 		// A null or empty string leaves the current xsShareBean unchanged.
 		if (!TextUtils.isEmpty(streamShareChat)) {
-			this.xsShareBean = (XsShare) JsonUtil.parseObject(streamShareChat,
+			this.xsShareBean = JsonUtil.parseObject(streamShareChat,
 					XsShare.class);
 		}
 	}

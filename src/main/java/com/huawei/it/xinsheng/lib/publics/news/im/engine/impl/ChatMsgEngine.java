@@ -46,7 +46,7 @@ public class ChatMsgEngine {
 	public static ChatMsgBean xmlChatMsg(Context context, String xmlContent) {
 		ChatMsgBean cmbNew = null;
 		String msgStr = xmlContent;
-		cmbNew = (ChatMsgBean) JsonUtil.parseObject(msgStr, ChatMsgBean.class);
+		cmbNew = JsonUtil.parseObject(msgStr, ChatMsgBean.class);
 
 		if (cmbNew == null) {
 			return null;
