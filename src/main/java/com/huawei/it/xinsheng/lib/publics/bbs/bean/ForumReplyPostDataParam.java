@@ -94,11 +94,11 @@ public class ForumReplyPostDataParam {
 
 		String mills = String.valueOf(System.currentTimeMillis());
 		String str_md5 = mills + "mobile";
-		String url1 = UserInfo.getUserKey() + "_" + mills + "_" + MD5.ToMD5(str_md5);
+		String userKey = UserInfo.getUserKey() + "_" + mills + "_" + MD5.ToMD5(str_md5);
 		ddata.put("version", "" + AppUtil.getVersionCode());
 		ddata.put("userType", String.valueOf(UserInfo.getUserType()));
 		ddata.put("uid", String.valueOf(UserInfo.getUserId(28)));
-		ddata.put("userKey", url1);
+		ddata.put("userKey", userKey);
 		try {
 			ddata.put("content", URLEncoder.encode(getContent(), "utf-8"));
 		} catch (UnsupportedEncodingException e) {

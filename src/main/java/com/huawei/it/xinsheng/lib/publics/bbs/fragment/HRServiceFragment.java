@@ -341,7 +341,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
      * Copies the current mask and the section and category names into result so fillingViews can
      * resolve them again by name.
      */
-    private void getFormDataFromLastAct()
+    private void fillResultFromForm()
     {
         result.setMaskId(NickInfo.getMaskId());
         result.setMaskName(NickInfo.getMaskName());
@@ -464,7 +464,7 @@ public class HRServiceFragment extends BaseBBSSendPostFragment
         }
         else
         {
-            getFormDataFromLastAct();
+            fillResultFromForm();
         }
         // A valid saved fid overrides the section. fillingViews may override it again by board
         // name.

@@ -435,9 +435,9 @@ public class XMPPManager {
                 @Override
                 public void processMessage(Chat chat, org.jivesoftware.smack.packet.Message message) {
                     // 仅处理文本消息
-                    String message2 = message.getBody();
+                    String messageBody = message.getBody();
                     String from = message.getFrom();
-                    if (TextUtils.isEmpty(message2)
+                    if (TextUtils.isEmpty(messageBody)
                             || message.getType().equals(org.jivesoftware.smack.packet.Message.Type.error)
                             || (!TextUtils.isEmpty(from) && from.startsWith("pub03374"))) {
                         return;
@@ -449,7 +449,7 @@ public class XMPPManager {
 
                     // Steps run in order: the bean returned by the DB save is the one that gets
                     // notified and broadcast.
-                    ChatMsgBean bean = ChatMsgEngine.xmlChatMsg(mService, message2);
+                    ChatMsgBean bean = ChatMsgEngine.xmlChatMsg(mService, messageBody);
 
                     // 1.聊天信息持久化
                     bean = ChatMsgEngine.savaData2DB(mService, bean);
@@ -471,8 +471,8 @@ public class XMPPManager {
                 @Override
                 public void processMessage(Chat chat, org.jivesoftware.smack.packet.Message message) {
                     // 仅处理文本消息
-                    String message2 = message.getBody();
-                    if (TextUtils.isEmpty(message2)
+                    String messageBody = message.getBody();
+                    if (TextUtils.isEmpty(messageBody)
                             || message.getType().equals(org.jivesoftware.smack.packet.Message.Type.error)) {
                         return;
                     }
@@ -496,7 +496,7 @@ public class XMPPManager {
                             } catch (Exception e) {
                             }
                         }
-                        XsPushBean xsPushBean = JsonUtil.parseObject(message2, XsPushBean.class);
+                        XsPushBean xsPushBean = JsonUtil.parseObject(messageBody, XsPushBean.class);
                         if (xsPushBean != null) {
                             // msgId is set to the packet ID before hashCode() is taken, so whether
                             // two pushes share a key depends on how XsPushBean computes its hash.
@@ -539,7 +539,7 @@ public class XMPPManager {
 
                         // 推送账号与连接账号不同时才保存消息
                         if (!w3UserName.equals(connectAccout)) {
-                            ChatMsgBean bean = ChatMsgEngine.xmlChatMsg(mService, message2);
+                            ChatMsgBean bean = ChatMsgEngine.xmlChatMsg(mService, messageBody);
                             // 聊天信息持久化
                             ChatMsgEngine.savaData2DB(mService, bean);
                         }

@@ -121,7 +121,7 @@ public class FileDownloader
                 }
                 saveFile = new File(saveFileDir, saveFileName);
                 //判断文件是否存在
-                isFileExest(nickID, uid, infoID, videoType);
+                loadSavedPositions(nickID, uid, infoID, videoType);
                 //计算每个线程应该下载的字节大小
                 caculateThreadSize();
             } else {
@@ -197,7 +197,7 @@ public class FileDownloader
     /**
      * 判断文件是否在数据库存在
      */
-    private void isFileExest(String nickID, String uid, String infoID, int videoType) {
+    private void loadSavedPositions(String nickID, String uid, String infoID, int videoType) {
         List<DownloadResult> lstDownloadResults = DownloadAdapter.queryVideoByInfoID(nickID, uid, infoID, videoType);
         if (lstDownloadResults != null && lstDownloadResults.size() > 0) {
             // Saved positions are ignored once the file is gone from disk, so the download
@@ -230,7 +230,7 @@ public class FileDownloader
             insertNewDownload();
 
             //等待下载完成或者前台暂停
-            isDownloadFinish(listener);
+            waitForDownloadFinish(listener);
 
             // The sizes are equal only when every byte has been counted. Anything less, including
             // an exit after a connection error, is recorded as paused.
@@ -267,7 +267,7 @@ public class FileDownloader
     /**
      * 等待下载完成或者前台暂停
      */
-    private void isDownloadFinish(DownloadProgressListener listener) throws InterruptedException {
+    private void waitForDownloadFinish(DownloadProgressListener listener) throws InterruptedException {
         boolean notFinish = true;
         while (notFinish) {// 循环判断所有线程是否完成下载
             // The first check comes after 3 seconds, even when no thread was started.
