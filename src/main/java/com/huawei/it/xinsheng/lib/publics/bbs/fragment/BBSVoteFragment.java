@@ -161,7 +161,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         voteOptionView.setSubjectSn(size + 1);
         // New subjects start as text votes (type 1). The type listener re-inits with 2 for image
         // or 3 for audio.
-        initVoteItem(1, voteOptionView);
+        initVoteItem(VoteSubjectBean.VOTE_TYPE_TEXT, voteOptionView);
         if (voteSubject != null)
             voteOptionView.setValue(voteSubject);
         if (isDragable)
@@ -181,17 +181,17 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         voteOptionView.setVoteTypeChangeListener(new VoteTypeChangeListener() {
             @Override
             public void selectTextVote() {
-                initVoteItem(1, voteOptionView);
+                initVoteItem(VoteSubjectBean.VOTE_TYPE_TEXT, voteOptionView);
             }
 
             @Override
             public void selectImageVote() {
-                initVoteItem(2, voteOptionView);
+                initVoteItem(VoteSubjectBean.VOTE_TYPE_IMAGE, voteOptionView);
             }
 
             @Override
             public void selectAudioVote() {
-                initVoteItem(3, voteOptionView);
+                initVoteItem(VoteSubjectBean.VOTE_TYPE_AUDIO, voteOptionView);
             }
         });
     }

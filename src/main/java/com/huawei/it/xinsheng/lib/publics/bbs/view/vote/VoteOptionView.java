@@ -59,7 +59,7 @@ public class VoteOptionView extends LinearLayout {
     private RadioButton rbTypeImg;
     private RadioButton rbTypeAudio;
 
-    private int voteType = 1;
+    private int voteType = VoteSubjectBean.VOTE_TYPE_TEXT;
 
     private VoteSingleSelectWheelDialog singleSelectWheelDialog;
     private Set<VoteItemBean> repeatData = new HashSet<>();
@@ -167,13 +167,13 @@ public class VoteOptionView extends LinearLayout {
         optionContainer.removeAllViews();
         voteType = type;
         switch (type) {
-            case 1:
+            case VoteSubjectBean.VOTE_TYPE_TEXT:
                 initTextOptionItem(onEditListener);
                 break;
-            case 2:
+            case VoteSubjectBean.VOTE_TYPE_IMAGE:
                 initImageOptionItem(onEditListener);
                 break;
-            case 3:
+            case VoteSubjectBean.VOTE_TYPE_AUDIO:
                 initAudioOptionItem(onEditListener);
                 break;
         }
@@ -352,8 +352,8 @@ public class VoteOptionView extends LinearLayout {
             selectItem += ResourceUtil.getString(R.string.optional);
         }
         switch (voteType) {
-            case 2:
-            case 3:
+            case VoteSubjectBean.VOTE_TYPE_IMAGE:
+            case VoteSubjectBean.VOTE_TYPE_AUDIO:
                 selectItem = selectItem.concat(getResources().getString(R.string.description));
                 break;
         }
@@ -409,9 +409,9 @@ public class VoteOptionView extends LinearLayout {
         int size = bean.getOpts().size();
         for (int i = 0; i < size; i++) {
             if (i >= DEFAULT_OPTION_NUM) {
-                if (voteType == 2) {
+                if (voteType == VoteSubjectBean.VOTE_TYPE_IMAGE) {
                     addImageOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
-                } else if (voteType == 3) {
+                } else if (voteType == VoteSubjectBean.VOTE_TYPE_AUDIO) {
                     addAudioOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
                 } else {
                     addOptionItem(totalCount++, bean.getOpts().get(i), mOnEditListener);
