@@ -12,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.listener.ILinkModlueAble;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodler.Attach7Img_SHOW_TYPE;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
@@ -388,19 +389,19 @@ public class AdvForumResult extends BaseBean implements ILinkModlueAble, ListIte
         // 4, ads give 6, and everything else gives 0. Big-image mode also covers non-ad videos,
         // because getImageType maps them to "3".
         if ("live".equalsIgnoreCase(type)) {
-            this.showType = 8;
+            this.showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_LARGE_LIVE;
         } else if (isBigImgType()) {
             if ("video".equalsIgnoreCase(type)) {
-                this.showType = 3;
+                this.showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_LARGE_VIDEO;
             } else {
-                this.showType = 1;
+                this.showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_NORMAL;
             }
         } else if (isThreeImgType()) {
-            this.showType = 4;
+            this.showType = Attach7Img_SHOW_TYPE.TYPE_MUL_IMG;
         } else if (isAdsType()){
-            this.showType = 6;
+            this.showType = Attach7Img_SHOW_TYPE.TYPE_MUL_IMG_ADS;
         } else {
-            this.showType = 0;
+            this.showType = Attach7Img_SHOW_TYPE.TYPE_NONE_IMG;
         }
 
         return showType;

@@ -14,6 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodler.Attach7Img_SHOW_TYPE;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
@@ -469,7 +470,7 @@ public class HeatFroumBean extends BaseBean implements ListItemHolder.IListItema
     @Override
     public int zgetShowType() {
         // Exactly three attachments give show type 4; every other count gives 0.
-        return (attach.size()==3)?4:0;
+        return (attach.size()==3)?Attach7Img_SHOW_TYPE.TYPE_MUL_IMG:Attach7Img_SHOW_TYPE.TYPE_NONE_IMG;
     }
 
     @Override

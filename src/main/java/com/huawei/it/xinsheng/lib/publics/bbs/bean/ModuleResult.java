@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodler.Attach7Img_SHOW_TYPE;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleMedalHolder;
@@ -1069,7 +1070,7 @@ public class ModuleResult extends BaseBean
     public int zgetShowType() {
         // 4 (the grid) only for three or more attachments outside my threads. Otherwise 0 (a
         // single image), which matches zgetImgUrl.
-        return (attach.size() >= 3 && type!= TYPE_MYTHREADS)?4:0;
+        return (attach.size() >= 3 && type!= TYPE_MYTHREADS)?Attach7Img_SHOW_TYPE.TYPE_MUL_IMG:Attach7Img_SHOW_TYPE.TYPE_NONE_IMG;
     }
 
     @Override

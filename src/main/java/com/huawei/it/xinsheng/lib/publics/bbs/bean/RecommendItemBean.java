@@ -12,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodler.Attach7Img_SHOW_TYPE;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
@@ -946,7 +947,7 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
     public int zgetShowType() {
         // 3 or more attachments give 4, and fewer give 0. For example, 2 attachments give 0 here
         // and a URL from zgetImgUrl, while 3 give 4 here and null there.
-        return attach.size() >= 3 ? 4 : 0;
+        return attach.size() >= 3 ? Attach7Img_SHOW_TYPE.TYPE_MUL_IMG : Attach7Img_SHOW_TYPE.TYPE_NONE_IMG;
     }
 
 

@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.listener.ILinkModlueAble;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodler.Attach7Img_SHOW_TYPE;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
@@ -249,18 +250,18 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
             return showType;
         }
         if ("live".equalsIgnoreCase(type)) {
-            showType = 8;
+            showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_LARGE_LIVE;
         } else if ("video".equalsIgnoreCase(type)) {    // 视频类型 显示image控件
-            showType = 3;
+            showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_LARGE_VIDEO;
         } else {
             if (!TextUtils.isEmpty(img_url)) {
                 if ("1".equals(imageType)) {
-                    showType = 2;
+                    showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_LARGE;
                 } else {
-                    showType = 1;
+                    showType = Attach7Img_SHOW_TYPE.TYPE_ONE_IMG_NORMAL;
                 }
             } else {
-                showType = 0;
+                showType = Attach7Img_SHOW_TYPE.TYPE_NONE_IMG;
             }
         }
         return showType;
