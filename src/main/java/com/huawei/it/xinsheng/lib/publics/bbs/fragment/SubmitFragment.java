@@ -15,6 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileSelectActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
@@ -190,7 +191,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
                     onFriendSelected(maskName, hasInputAt);
                 }
                 break;
-                case 256: {
+                case FileSelectActivity.REQUEST_FILE: {
                     String path = data.getStringExtra("filePath");
                     fileContainer.addAttach(path);
                 }

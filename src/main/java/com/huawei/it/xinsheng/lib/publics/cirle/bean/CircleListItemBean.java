@@ -71,10 +71,10 @@ public class CircleListItemBean extends BaseBean implements CircleListItemHolder
 		return "2".equals(joinType);
 	}
 	public boolean isShowRightButon() {
-		return rightViewType == 1;
+		return rightViewType == RightViewType.SHOW_BUTTON;
 	}
 	public boolean ishowRightArrowImage() {
-		return rightViewType == 0;
+		return rightViewType == RightViewType.SHOW_IMAGE;
 	}
 
 

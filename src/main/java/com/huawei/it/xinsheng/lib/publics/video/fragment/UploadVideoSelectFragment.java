@@ -618,7 +618,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             String durationStr = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
             // On API levels above 19, videos outside the primary external storage directory are
             // skipped.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (!info.filePath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     // 过滤掉外置的视频
                     continue;
