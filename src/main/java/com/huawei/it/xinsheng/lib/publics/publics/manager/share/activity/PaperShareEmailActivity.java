@@ -104,7 +104,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
     protected void initContentView(Bundle savedInstanceState) {
         edt_content = (EditText) findViewById(R.id.share_content);
         img_btn = (ImageView) findViewById(R.id.miv);
-        sbt_useremail = (SlipButton) (Object) findViewById(R.id.sbt_useremail);
+        sbt_useremail = (SlipButton) findViewById(R.id.sbt_useremail);
 
         FrameLayout contain = (FrameLayout) findViewById(R.id.fl_contain);
         holder = new ZBubbleViewHolder(PaperShareEmailActivity.this,

@@ -246,7 +246,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
 
         // Every address must pass StringUtil.isEmail before repeats are checked, so a list that is
         // malformed and also has repeats reports the format error.
-        String[] sEmail = (String[]) (holder.getAllStr().toArray(new String[holder.getAllStr().size()]));
+        String[] sEmail = holder.getAllStr().toArray(new String[holder.getAllStr().size()]);
 
         for (String email : sEmail) {
             if (!StringUtil.isEmail(email)) {

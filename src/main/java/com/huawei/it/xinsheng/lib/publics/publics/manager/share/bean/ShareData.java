@@ -6,10 +6,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 
 import z.td.component.bean.base.BaseBean;
@@ -100,40 +98,40 @@ public class ShareData extends BaseBean {
      * after the delegation because this(...) has to come first.
      */
     public ShareData(ShareType shareType, CardImageBean dataVo) {
-        this(shareType, ((CardHeaderBean) dataVo.extra).extra.getTitle(),
-                ((CardHeaderBean) dataVo.extra).extra.getShare_url(), ((CardHeaderBean) dataVo.extra).extra.getImageUrl());
-        setShareInfoId(((CardHeaderBean) dataVo.extra).extra.getTid());
-        setShareSummary(((CardHeaderBean) dataVo.extra).extra.getSummary());
+        this(shareType, dataVo.extra.extra.getTitle(),
+                dataVo.extra.extra.getShare_url(), dataVo.extra.extra.getImageUrl());
+        setShareInfoId(dataVo.extra.extra.getTid());
+        setShareSummary(dataVo.extra.extra.getSummary());
     }
 
     /**
      * Same as the image-card constructor, except that here dataVo.extra must be a CardVoteBean.
      */
     public ShareData(ShareType shareType, CardVoteItemBean dataVo) {
-        this(shareType, ((CardVoteBean) dataVo.extra).extra.getTitle(),
-                ((CardVoteBean) dataVo.extra).extra.getShare_url(), ((CardVoteBean) dataVo.extra).extra.getImageUrl());
-        setShareInfoId(((CardVoteBean) dataVo.extra).extra.getTid());
-        setShareSummary(((CardVoteBean) dataVo.extra).extra.getSummary());
+        this(shareType, dataVo.extra.extra.getTitle(),
+                dataVo.extra.extra.getShare_url(), dataVo.extra.extra.getImageUrl());
+        setShareInfoId(dataVo.extra.extra.getTid());
+        setShareSummary(dataVo.extra.extra.getSummary());
     }
 
     /**
      * dataVo.extra must be a CardHeaderBean, or this throws a ClassCastException.
      */
     public ShareData(ShareType shareType, CardAttachBean dataVo) {
-        this(shareType, ((CardHeaderBean) dataVo.extra).extra.getTitle(),
-                ((CardHeaderBean) dataVo.extra).extra.getShare_url(), ((CardHeaderBean) dataVo.extra).extra.getImageUrl());
-        setShareInfoId(((CardHeaderBean) dataVo.extra).extra.getTid());
-        setShareSummary(((CardHeaderBean) dataVo.extra).extra.getSummary());
+        this(shareType, dataVo.extra.extra.getTitle(),
+                dataVo.extra.extra.getShare_url(), dataVo.extra.extra.getImageUrl());
+        setShareInfoId(dataVo.extra.extra.getTid());
+        setShareSummary(dataVo.extra.extra.getSummary());
     }
 
     /**
      * dataVo.extra must be a CardHeaderBean, or this throws a ClassCastException.
      */
     public ShareData(ShareType shareType, CardFloorHostBean dataVo) {
-        this(shareType, ((CardHeaderBean) dataVo.extra).extra.getTitle(),
-                ((CardHeaderBean) dataVo.extra).extra.getShare_url(), ((CardHeaderBean) dataVo.extra).extra.getImageUrl());
-        setShareInfoId(((CardHeaderBean) dataVo.extra).extra.getTid());
-        setShareSummary(((CardHeaderBean) dataVo.extra).extra.getSummary());
+        this(shareType, dataVo.extra.extra.getTitle(),
+                dataVo.extra.extra.getShare_url(), dataVo.extra.extra.getImageUrl());
+        setShareInfoId(dataVo.extra.extra.getTid());
+        setShareSummary(dataVo.extra.extra.getSummary());
     }
 
     /**
