@@ -73,7 +73,7 @@ public class Utils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // getRealSize needs API 17. Before that, the metrics size and densityDpi are used, and
         // that size may leave out the system bars.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int width = dm.widthPixels;
             int height = dm.heightPixels;
             double x = Math.pow(width, 2);

@@ -99,7 +99,7 @@ public class FriendEmailAddressActivity extends AppBaseActivity implements View.
             // onActivityResult.
             mIntent.putStringArrayListExtra("emaildatas",mArray);
             // 234：返回多个选中的邮箱
-            setResult(234,mIntent);
+            setResult(ShareActivity.RESULT_DBDATA_CODE,mIntent);
             finish();
         } else if (id == R.id.ll_findemail) {
             // 弹出查找邮箱的窗口

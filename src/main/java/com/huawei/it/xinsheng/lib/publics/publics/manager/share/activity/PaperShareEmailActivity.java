@@ -165,7 +165,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         Intent mIntent=new Intent(this,FriendEmailAddressActivity.class);
         mIntent.putExtra("isEnChange",isEnChange);
         // The request code 233 is matched in onActivityResult.
-        startActivityForResult(mIntent,233);
+        startActivityForResult(mIntent,ShareActivity.REQUEST_CODE);
     }
 
     /**
@@ -307,11 +307,11 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 233：选择邮箱页面的请求码；235：单个邮箱；234：多个邮箱
-        if (requestCode == 233) {
-            if(235==resultCode){
+        if (requestCode == ShareActivity.REQUEST_CODE) {
+            if(ShareActivity.RESULT_ISERACH_CODE==resultCode){
                 String email= data.getStringExtra("email");
                 holder.appenStr(email);
-            }else if(resultCode==234){
+            }else if(resultCode==ShareActivity.RESULT_DBDATA_CODE){
                 ArrayList<String> list=data.getStringArrayListExtra("emaildatas");
                 holder.appenStrList(list);
             }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity.FriendEmailAddressActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity.ShareActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.FindEmailBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -96,7 +97,7 @@ public class FindEmailAddressPopu extends SerachPopu {
                 // closes the activity. The caller must check for that same code.
                 Intent data = new Intent();
                 data.putExtra("email", results.get(position).email);
-                ((FriendEmailAddressActivity) mContext).setResult(235, data);
+                ((FriendEmailAddressActivity) mContext).setResult(ShareActivity.RESULT_ISERACH_CODE, data);
                 ((FriendEmailAddressActivity) mContext).finish();
             }
         });
