@@ -11,7 +11,6 @@ import z.td.zpublic.db.engine.ZDataEngineAble;
  */
 public class AppInfo {
     public static ZDataEngineAble getAppDataDb(Context context) {
-        ZDataEngineAble DataEngineAble = DbEngine.getDataDb(context, "app_data", "app_data_homedata", 2);
-        return DataEngineAble;
+        return DbEngine.getDataDb(context, "app_data", "app_data_homedata", 2);
     }
 }

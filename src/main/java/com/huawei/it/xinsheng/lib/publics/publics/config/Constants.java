@@ -68,8 +68,7 @@ public class Constants {
     }
 
     public static String getHistoryMsg(String nodeId, String jid) {
-        String url = HISTORY_MSG_URL + "&nodeId=" + nodeId + "&jid=" + jid;
-        return url;
+        return HISTORY_MSG_URL + "&nodeId=" + nodeId + "&jid=" + jid;
     }
 
 }

@@ -114,8 +114,7 @@ public class FileUploadHelper {
 		String str_md5 = time + MOBILE;
 		userKey = "&userKey=" + userKey + "_" + time + "_"
 				+ MD5.ToMD5(str_md5);
-		String url = uploadUrl + userKey;
-		return url;
+		return uploadUrl + userKey;
 	}
 
 	private static HttpURLConnection getConnection(String uploadUrl)

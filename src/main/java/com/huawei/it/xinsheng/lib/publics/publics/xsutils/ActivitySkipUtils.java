@@ -421,8 +421,7 @@ public final class ActivitySkipUtils {
     }
 
     private static Intent getVideoSpecailListIntent(Context context) {
-        Intent intent = getIntent(context, XsIntent.Bbs.NORMAL_SPECIAL_LIST);
-        return intent;
+        return getIntent(context, XsIntent.Bbs.NORMAL_SPECIAL_LIST);
     }
 
     public static void skipNormalSpecialList(Context context, String nodeId) {
@@ -652,8 +651,7 @@ public final class ActivitySkipUtils {
     }
 
     public static Intent getUploadVideoIntent(Context context) {
-        Intent intent = getIntent(context, XsIntent.Video.UPLOAD);
-        return intent;
+        return getIntent(context, XsIntent.Video.UPLOAD);
     }
 
     public static Intent getFriendListIntent(Context context) {
@@ -857,13 +855,11 @@ public final class ActivitySkipUtils {
     }
 
     public static Intent getPaperCardDetailIntent(Context context) {
-        Intent intent = getIntent(context, XsIntent.Paper.PAPER_DETAIL);
-        return intent;
+        return getIntent(context, XsIntent.Paper.PAPER_DETAIL);
     }
 
     public static Intent getPaperIntent(Context context) {
-        Intent it = getIntent(context, XsIntent.Paper.PAPER_PAPER_CONTENT);
-        return it;
+        return getIntent(context, XsIntent.Paper.PAPER_PAPER_CONTENT);
     }
 
     public static void paperCardDetailSkip(Context context, String sortId, int infoId, int cateId) {
@@ -977,8 +973,7 @@ public final class ActivitySkipUtils {
     }
 
     public static Intent getCircleActivityIntent(Context context) {
-        Intent intent = getIntent(context, XsIntent.Circle.CIRCLE_ACTIVITY_ENROLL);
-        return intent;
+        return getIntent(context, XsIntent.Circle.CIRCLE_ACTIVITY_ENROLL);
     }
 
     public static void circleSkip(Context context, int index) {

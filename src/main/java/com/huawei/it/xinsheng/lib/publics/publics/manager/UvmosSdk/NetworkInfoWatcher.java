@@ -325,8 +325,7 @@ public class NetworkInfoWatcher implements NetConnectStateChangedListener {
      * 根据 Wi-Fi 信号频率获取频道（目前固定返回 1）
      */
     private int getChannelByFrequency(int frequency) {
-        int channel = 1;
-        return channel;
+        return 1;
     }
 
     /**

@@ -159,8 +159,7 @@ public class Utils {
                 // target charset, which undoes text that was decoded as ISO-8859-1. Null or empty
                 // inputs, or an unknown charset, return the original string.
                 byte[] originalBytes = originalStr.getBytes("ISO-8859-1");
-                String temp = new String(originalBytes, targetCharsetName);
-                return temp;
+                return new String(originalBytes, targetCharsetName);
             } catch (Exception e) {
                 LogUtil.$_sys("---Exception---" + e.getMessage());
             }

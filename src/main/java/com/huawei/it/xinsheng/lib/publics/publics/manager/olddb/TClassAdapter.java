@@ -151,7 +151,6 @@ public class TClassAdapter extends DBAdapter {
     }
 
     public static List<BbsTypeBean> getTypes() {
-        ArrayList<BbsTypeBean> types = queryAllTypes();
-        return types;
+        return queryAllTypes();
     }
 }

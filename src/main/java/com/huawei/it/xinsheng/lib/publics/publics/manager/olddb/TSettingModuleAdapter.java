@@ -166,8 +166,7 @@ public class TSettingModuleAdapter extends DBAdapter {
 		value.put(BBLOCK_FTYPE, m_result.getfType());
 		
 		// Returns the number of rows changed, 0 when no row has this _id.
-		long resultI = db.update(TABLE_NAME, value, ID + "=?", new String[]{String.valueOf(id)});
-		return resultI;
+		return db.update(TABLE_NAME, value, ID + "=?", new String[]{String.valueOf(id)});
 	}
 	
 	/**
@@ -185,8 +184,7 @@ public class TSettingModuleAdapter extends DBAdapter {
 		initialValues.put(BBLOCK_UID, m_result.getfUid());
 		initialValues.put(BBLOCK_FTYPE, m_result.getfType());
 		
-		long i = db.insert(TABLE_NAME, null, initialValues);
-		return i;
+		return db.insert(TABLE_NAME, null, initialValues);
 	}
 	
 	public static long insertUpdate(TBoardBlockResult m_result) {
@@ -266,8 +264,7 @@ public class TSettingModuleAdapter extends DBAdapter {
 	}
 	
 	public static List<TBoardBlockResult> getTBoardBlockList() {
-		List<TBoardBlockResult> tBoardBlockList = queryAllBoardBlockData();
-		return tBoardBlockList;
+		return queryAllBoardBlockData();
 	}
 	
     /**

@@ -26,8 +26,7 @@ public class ShareUtils {
 	public static String shareVideoURL(String type, String id) {
 		// Values are joined as they are, with no URL encoding. For example, ("1", "42") gives
 		// "type=1&id=42".
-		String shareContent = appendStr("type", type) + "&" + appendStr("id", id);
-		return shareContent;
+		return appendStr("type", type) + "&" + appendStr("id", id);
 	}
 
 	public static final String BBS_TID = "tid";
@@ -37,8 +36,7 @@ public class ShareUtils {
 
 	public static String shareBBSURL(String tid, String auther, String pid, String p) {
 		// Example: ("5", "a", "7", "2") gives "tid=5&auther=a&pid=7&p=2".
-		String shareContent = appendStr(BBS_TID, tid) + "&" + appendStr(BBS_AUTHER, auther) + "&" + appendStr(BBS_PID, pid) + "&" + appendStr(BBS_P, p);
-		return shareContent;
+		return appendStr(BBS_TID, tid) + "&" + appendStr(BBS_AUTHER, auther) + "&" + appendStr(BBS_PID, pid) + "&" + appendStr(BBS_P, p);
 	}
 
 	public static final String CIRCLE_TID = "tid";
@@ -48,8 +46,7 @@ public class ShareUtils {
 
 	public static String shareCIRCLEURL(String tid, String auther, String pid, String p) {
 		// This uses the same keys and format as shareBBSURL.
-		String shareContent = appendStr(CIRCLE_TID, tid) + "&" + appendStr(CIRCLE_AUTHER, auther) + "&" + appendStr(CIRCLE_PID, pid) + "&" + appendStr(CIRCLE_P, p);
-		return shareContent;
+		return appendStr(CIRCLE_TID, tid) + "&" + appendStr(CIRCLE_AUTHER, auther) + "&" + appendStr(CIRCLE_PID, pid) + "&" + appendStr(CIRCLE_P, p);
 	}
 
 	public static final String PAPER_CATEID = "cateid";
@@ -57,16 +54,14 @@ public class ShareUtils {
 	public static final String PAPER_infoid = "infoid";
 
 	public static String sharePaperURL(String cateid, String sortid, String infoid) {
-		String shareContent = appendStr(PAPER_CATEID, cateid) + "&" + appendStr(PAPER_SORTID, sortid) + "&" + appendStr(PAPER_infoid, infoid);
-		return shareContent;
+		return appendStr(PAPER_CATEID, cateid) + "&" + appendStr(PAPER_SORTID, sortid) + "&" + appendStr(PAPER_infoid, infoid);
 	}
 
 	public static final String VIDEO_TYPE = "type";
 	public static final String VIDEO_ID = "id";
 
 	private static String appendStr(String beforeStr, String afterStr) {
-		String result = beforeStr + "=" + afterStr;
-		return result;
+		return beforeStr + "=" + afterStr;
 	}
 
 	@SuppressLint("NewApi")

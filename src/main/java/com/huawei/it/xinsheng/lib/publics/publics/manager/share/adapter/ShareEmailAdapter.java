@@ -68,8 +68,7 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
         public CharSequence convertResultToString(Object resultValue) {
 
             // Choosing a suggestion puts its plain address text into the input field.
-            String str = ((EmailItem) resultValue).getEmailItem();
-            return str;
+            return ((EmailItem) resultValue).getEmailItem();
         }
 
         @Override
