@@ -14,11 +14,11 @@ import com.huawei.it.xinsheng.stub.AppConfigs
 fun test(context: Context, url: String) {
     // An empty url is ignored; nothing is opened.
     if (!TextUtils.isEmpty(url)) {
-        test2(context, url)
+        routeUrl(context, url)
     }
 }
 
-private fun test2(context: Context, url: String) {
+private fun routeUrl(context: Context, url: String) {
     var isHandle: Boolean = false
     val routerBean: XsRouterBean = XsRouterBean(url).valueOf()
     // It stays null when no rule matches, which sends the URL to the web view at the end.
