@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.publics.PaperInfoManager;
+import com.huawei.it.xinsheng.lib.publics.app.publics.VideoInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.SmallVideoActivity;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.SmallVideoPlayActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.SkipAdminRecommendParam;
@@ -576,7 +577,7 @@ public final class ActivitySkipUtils {
         // Every XS_VIDEO_PLAY launch sets videoType to one of five codes, and zdata's meaning
         // follows the code. 3329 is VoD id, 3330 is live id, 3331 is live id from a home card,
         // 3332 is URL data and 3333 is a local path.
-        intent.putExtra("videoType", 3332);
+        intent.putExtra("videoType", VideoInfoManager.VIDEO_TYPE_URL_LIST);
         intent.putExtra("zdata", zdata);
         context.startActivity(intent);
     }
@@ -586,7 +587,7 @@ public final class ActivitySkipUtils {
      */
     public static void videoPlayVodSkip(Context context, String videoId) {
         Intent intent = getIntent(context, XsIntent.Video.XS_VIDEO_PLAY);
-        intent.putExtra("videoType", 3329);
+        intent.putExtra("videoType", VideoInfoManager.VIDEO_TYPE_VOD);
         intent.putExtra("zdata", videoId);
         context.startActivity(intent);
     }
@@ -609,7 +610,7 @@ public final class ActivitySkipUtils {
      */
     public static void videoPlayLiveSkip(Context context, String videoId) {
         Intent intent = getIntent(context, XsIntent.Video.XS_VIDEO_PLAY);
-        intent.putExtra("videoType", 3330);
+        intent.putExtra("videoType", VideoInfoManager.VIDEO_TYPE_LIVE);
         intent.putExtra("zdata", videoId);
         context.startActivity(intent);
     }
@@ -622,7 +623,7 @@ public final class ActivitySkipUtils {
      */
     public static void videoPlayLiveFromCardSkip(Context context, String videoId) {
         Intent intent = getIntent(context, XsIntent.Video.XS_VIDEO_PLAY);
-        intent.putExtra("videoType", 3331);
+        intent.putExtra("videoType", VideoInfoManager.VIDEO_TYPE_LIVE_FROMLIVECARD);
         intent.putExtra("zdata", videoId);
         context.startActivity(intent);
     }
@@ -634,7 +635,7 @@ public final class ActivitySkipUtils {
 
     public static void videoPlayLocalSkip(Context context, String videoPath) {
         Intent intent = getIntent(context, XsIntent.Video.XS_VIDEO_PLAY);
-        intent.putExtra("videoType", 3333);
+        intent.putExtra("videoType", VideoInfoManager.VIDEO_TYPE_LOCAL);
         intent.putExtra("zdata", videoPath);
         context.startActivity(intent);
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.VideoInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectContentActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.RegExp;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
@@ -110,7 +111,7 @@ public class LinkUtils {
 			// range, throws and leaves the intent null.
 			if(!"".equals(videoId)){
 				Integer.parseInt(videoId);
-				intent = ActivitySkipUtils.getVideoPlayIntent(context,3329,videoId);
+				intent = ActivitySkipUtils.getVideoPlayIntent(context,VideoInfoManager.VIDEO_TYPE_VOD,videoId);
 			}
 		} catch (Exception e) {}
 		
@@ -144,7 +145,7 @@ public class LinkUtils {
 			if(!TextUtils.isEmpty(videoId)){
 				Integer.parseInt(videoId);
 			}
-			intent = ActivitySkipUtils.getVideoPlayIntent(context,3331,videoId);
+			intent = ActivitySkipUtils.getVideoPlayIntent(context,VideoInfoManager.VIDEO_TYPE_LIVE_FROMLIVECARD,videoId);
 		} catch (Exception e) {
 		}
 		return intent;
@@ -169,7 +170,7 @@ public class LinkUtils {
 			if(!"".equals(videoId)){
 				Integer.parseInt(videoId);
 			}
-			intent = ActivitySkipUtils.getVideoPlayIntent(context,3330,videoId);
+			intent = ActivitySkipUtils.getVideoPlayIntent(context,VideoInfoManager.VIDEO_TYPE_LIVE,videoId);
 		} catch (Exception e) {
 		}
 
