@@ -75,17 +75,17 @@ public class BbsCache {
      * without types get an empty list. The sw list itself is changed and returned.
      */
     private static List<BbsSectionBean> getAllSections(List<BbsSectionBean> sw, List<BbsTypeBean> apiSection) {
-        Map<String, List<BbsTypeBean>> map1 = new HashMap<>();
+        Map<String, List<BbsTypeBean>> typesByFid = new HashMap<>();
         for (BbsTypeBean BbsType : apiSection) {
-            List<BbsTypeBean> map = map1.get(BbsType.getFid());
-            if (map == null) {
-                map = new ArrayList<>();
-                map1.put(BbsType.getFid(), map);
+            List<BbsTypeBean> types = typesByFid.get(BbsType.getFid());
+            if (types == null) {
+                types = new ArrayList<>();
+                typesByFid.put(BbsType.getFid(), types);
             }
-            map.add(BbsType);
+            types.add(BbsType);
         }
         for (BbsSectionBean bean : sw) {
-            List<BbsTypeBean> subClass = map1.get(bean.getFid());
+            List<BbsTypeBean> subClass = typesByFid.get(bean.getFid());
             if (subClass == null) {
                 subClass = new ArrayList<>();
             }
@@ -97,17 +97,17 @@ public class BbsCache {
 
     public static void init() {
         synchronized (BbsCache.class) {
-            List<BbsSectionBean> forumHizboft = TForumClassAdapter.getSections();
+            List<BbsSectionBean> forumSections = TForumClassAdapter.getSections();
             List<BbsTypeBean> forumTypelistBeanList = TClassAdapter.getTypes();
             // Falls back to the current static lists, so an empty read keeps whatever was built
             // before.
-            if (forumHizboft.isEmpty()) {//无版块数据时用现有列表建缓存
+            if (forumSections.isEmpty()) {//无版块数据时用现有列表建缓存
                 allBbsCache = new BbsCache(allSections);
                 postBbsCache = new BbsCache(postSections);
             } else {
                 //发帖权限初始化
                 BbsAuthority.init(ForumInfo.getAuthField());
-                init(forumHizboft, forumTypelistBeanList);
+                init(forumSections, forumTypelistBeanList);
             }
         }
     }
@@ -115,9 +115,9 @@ public class BbsCache {
     /**
      * 版块缓存初始化
      */
-    public static void init(List<BbsSectionBean> forumHizboft, List<BbsTypeBean> forumTypelistBeanList) {
+    public static void init(List<BbsSectionBean> forumSections, List<BbsTypeBean> forumTypelistBeanList) {
         synchronized (BbsCache.class) {
-            allSections = BbsCache.getAllSections(forumHizboft, forumTypelistBeanList);
+            allSections = BbsCache.getAllSections(forumSections, forumTypelistBeanList);
             BbsCache all = new BbsCache(allSections);
             allBbsCache = all;
             postSections = new ArrayList<>();
