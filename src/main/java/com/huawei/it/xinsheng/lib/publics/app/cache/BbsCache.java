@@ -91,8 +91,7 @@ public class BbsCache {
             }
             bean.setSubClass(subClass);
         }
-        List<BbsSectionBean> readyList = sw;
-        return readyList;
+        return sw;
     }
 
     public static void init() {

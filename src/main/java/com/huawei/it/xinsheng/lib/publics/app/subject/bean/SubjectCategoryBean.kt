@@ -21,10 +21,8 @@ class SubjectCategoryBean : BaseBean() {
         if(list.isNotEmpty()){
             var beans = mutableListOf<SubjectContentItemBean>()
             list.forEach {
-                var bean = it
-                var stdId = tid
-                if(stdId == bean.tid){
-                    beans.add(bean)
+                if(tid == it.tid){
+                    beans.add(it)
                 }
             }
             for (bean in beans) {
