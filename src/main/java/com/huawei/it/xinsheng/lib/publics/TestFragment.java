@@ -54,9 +54,7 @@ public class TestFragment extends AppBaseFragment {
 
             @Override
             protected int getHolderType(int position) {
-                // This cast relies on getData returning the List given to setData in
-                // setRecyclerViewData.
-                return ((List<ListHolder.IListHolderable>) getData()).get(position).getHolderType();
+                return getData().get(position).getHolderType();
             }
 
             @Override

@@ -71,7 +71,7 @@ public class RecomAdvListActivity extends AppBaseActivity implements AdapterView
             @Override
             protected int getHolderType(int position) {
                 // The type comes from the wrapper built in refreshView4Data.
-                return ((List<ListHolder.IListHolderable>) getData()).get(position).getHolderType();
+                return getData().get(position).getHolderType();
             }
 
             @Override

@@ -215,7 +215,7 @@ public class ForumCommendFragment extends AppBaseFragment
                     @Override
                     protected void refreshView() {
                         super.refreshView();
-                        final Object obj = ((ListHolder.IListHolderable) getData()).getHolderData();
+                        final Object obj = getData().getHolderData();
                         // Attention header, items and footer all carry a MyAttentionListBean, so
                         // they all get the attention background. Binding any of them also sends
                         // HIDE_MY_ATTENTION, which hides the "attention updated" hint through

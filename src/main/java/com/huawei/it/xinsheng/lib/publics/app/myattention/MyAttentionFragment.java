@@ -177,7 +177,7 @@ public class MyAttentionFragment extends AppBaseFragment {
                             mData.add(ListHolder.createIListHoderable(MyAttentionHelper.getType(mab), mab));
                         }
                         //记录第一个数据的时间
-                        MyAttentionBean mainBean = (MyAttentionBean) list.get(0);
+                        MyAttentionBean mainBean = list.get(0);
                         long lastTidcTime = ParseUtils.parseLong(mainBean.getLastTidcTime());
                         if (lastTidcTime > 0) {
                             MyAttentionHelper.setLastTidcTime(lastTidcTime);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardActivityDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardPKDescHolder;
@@ -175,7 +174,7 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
     public String[] zgetImageUrlList() {
         // Vote cards with attachments show only the first attachment's thumbnail.
         if (isVoteCard() && getAttach() != null && !getAttach().isEmpty()) {
-            return new String[]{((AttachResult) getAttach().get(0)).getThumb_url()};
+            return new String[]{getAttach().get(0).getThumb_url()};
         }
         return super.zgetImageUrlList();
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardActivityDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardPKDescHolder;
@@ -138,7 +137,7 @@ public class SubjectContentItemBean2 extends ModuleResult implements
         // attachments, and every other type, uses the parent's image list.
         if (isVoteCard()) {
             if (getAttach() != null && !getAttach().isEmpty()) {
-                String s = ((AttachResult) getAttach().get(0)).getThumb_url();
+                String s = getAttach().get(0).getThumb_url();
                 return new String[]{ s };
             }
         }

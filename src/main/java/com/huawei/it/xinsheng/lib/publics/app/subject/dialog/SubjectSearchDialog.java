@@ -28,7 +28,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.holder.BoxPListViewHolder;
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.protocol.ProtocolEngine;
@@ -118,7 +117,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
         };
         pullListViewHolder.addSelf2View(fl_contain_content);
 
-        PullToRefreshListView pullToRefreshListView = ((BoxPListViewHolder)pullListViewHolder.getViewHolderIntance()).getPullTorefreshListView();
+        PullToRefreshListView pullToRefreshListView = pullListViewHolder.getViewHolderIntance().getPullTorefreshListView();
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         // Any change in scroll state hides the soft keyboard.
         pullToRefreshListView.setOnScrollListener( new AbsListView.OnScrollListener()

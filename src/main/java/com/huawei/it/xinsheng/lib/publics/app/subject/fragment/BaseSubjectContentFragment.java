@@ -19,7 +19,6 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectFillHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectHeaderHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectHeaderItemHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.http.SubjectRequest;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardActivityDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardPKDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardVoteDescHolder;
@@ -217,8 +216,8 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
 					Intent temp = new Intent(mContext, PictureViewActivity.class);
 					// "0" is sent in day mode and "1" otherwise.
 					temp.putExtra("dis_mode", ModeInfo.isDay() ? "0" : "1");
-					temp.putExtra("title", ((AttachResult) moduleResult.getAttach().get(position)).getName());
-					temp.putExtra("imageId", ((AttachResult) moduleResult.getAttach().get(position)).getAttachId());
+					temp.putExtra("title", moduleResult.getAttach().get(position).getName());
+					temp.putExtra("imageId", moduleResult.getAttach().get(position).getAttachId());
 					temp.putExtra("tid", moduleResult.getTid());
 					temp.putExtra("type", "forum");
 					temp.putExtra("is_share", moduleResult.getIs_share());

@@ -131,7 +131,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 
             @Override
             protected int getHolderType(int position) {
-                return ((List<ListHolder.IListHolderable>) getData()).get(position).getHolderType();
+                return getData().get(position).getHolderType();
             }
 
             @Override
