@@ -161,7 +161,7 @@ public class AppUpdateActivity extends AppBaseActivity {
                 super.onResponseClass(response);
                 apkFile = response;
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //8.0以上，需要请求未知来源安装权限
                     if (!getPackageManager().canRequestPackageInstalls() && BrandType.ONE_PLUS.match()) {
                         Uri packageURI = Uri.parse("package:" + getPackageName());

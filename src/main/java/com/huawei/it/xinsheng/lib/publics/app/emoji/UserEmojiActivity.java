@@ -320,7 +320,7 @@ public class UserEmojiActivity extends AppBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: // picture picked from the album
+                case GalleryHelper.REQUEST_CODE_ALBUM: // picture picked from the album
                     // The picked image's file path is handed to EmojiCropActivity, whose result
                     // returns as REQUEST_CODE_ADD_EMOJI_SUCCESS.
                     Uri uri = GalleryHelper.getPath(this, data.getData());

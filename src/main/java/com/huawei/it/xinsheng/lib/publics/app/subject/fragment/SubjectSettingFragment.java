@@ -184,13 +184,13 @@ public class SubjectSettingFragment extends AppBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Cancelled results change nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == GalleryHelper.REQUEST_CODE_GALLERY) {
                 // Expects a non-empty imagePaths list and crops only the first image. The crop
                 // file is kept for the request 5 result.
                 ArrayList<PhotoBean> paths = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 Uri uri = UriUtils.fromFile(paths.get(0).path);
                 mCropFile = GalleryHelper.startPhotoZoom(this, uri);
-            } else if (requestCode == 5) {
+            } else if (requestCode == GalleryHelper.REQUEST_CODE_CROP) {
                 // With no crop file recorded, the result is ignored.
                 if (mCropFile != null) {
                     String path = mCropFile.getAbsolutePath();
@@ -225,7 +225,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                     });
 
                 }
-            } else if (requestCode == 256) {
+            } else if (requestCode == SubjectGuidanceActivity.REQUEST_CODE) {
                 // The bean, the shared param and the row are all updated. An empty string is shown
                 // as is, because the placeholder is applied only in the constructor.
                 String guidance = data.getStringExtra("content");
