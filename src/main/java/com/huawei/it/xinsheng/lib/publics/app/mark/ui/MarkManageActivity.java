@@ -20,6 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.app.mark.adapter.MarkListAdapter;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkBean;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkProcessor;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardConstant;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -668,7 +669,7 @@ public class MarkManageActivity extends AppBaseActivity
         intent.putExtra(EXTRA_SOURCE, source);
         // Callers receive the result in onActivityResult under request code 213: RESULT_OK after a
         // successful post, RESULT_CANCELED otherwise.
-        activity.startActivityForResult(intent, 213);
+        activity.startActivityForResult(intent, CardConstant.SET_LABEL_REQUEST_CODE);
     }
 
     public static void startFromForum(Activity activity, String tid) {
@@ -688,6 +689,6 @@ public class MarkManageActivity extends AppBaseActivity
         Intent intent = new Intent(activity, MarkManageActivity.class);
         intent.putExtra(EXTRA_TYPE, TYPE_PICTURE);
         intent.putExtra(EXTRA_PICTURE_ID, pictureId);
-        activity.startActivityForResult(intent, 213);
+        activity.startActivityForResult(intent, CardConstant.SET_LABEL_REQUEST_CODE);
     }
 }
