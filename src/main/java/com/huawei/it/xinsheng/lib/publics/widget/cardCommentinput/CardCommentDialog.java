@@ -357,7 +357,7 @@ public class CardCommentDialog extends AppBaseDialogFragment implements View.OnC
     protected Nick queryTrueName() {
         Nick nick = null;
         // Takes the first row whose IsTrueName column is "1". Returns null when there is none.
-        List<Nick> list = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.IsTrueName.columnName + "=?", String.valueOf("1"));
+        List<Nick> list = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.IsTrueName.columnName + "=?", "1");
         if (list.size() > 0) nick = list.get(0);
         return nick;
     }

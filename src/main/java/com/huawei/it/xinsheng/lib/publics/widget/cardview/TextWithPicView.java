@@ -113,7 +113,7 @@ public class TextWithPicView extends LinearLayout {
 					// becomes 600x400.
 					if (data.imgValue.width * 2 > screenWidth) {
 						imgWidth = screenWidth;
-						imgHeight = (int) (screenWidth * data.imgValue.height / data.imgValue.width);
+						imgHeight = screenWidth * data.imgValue.height / data.imgValue.width;
 					} else {
 						imgWidth = data.imgValue.width * 2;
 						imgHeight = data.imgValue.height * 2;

@@ -334,7 +334,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
                 // 点赞成功 取消切换    tips(赞)tipscount（次数）
                 if ("0".equals(ideaCardHeaderBean.istips)) {
                     ideaCardHeaderBean.istips = "1";
-                    ((CardInfoBean) ideaCardHeaderBean.extra).setIstips("1");
+                    ideaCardHeaderBean.extra.setIstips("1");
                     if (TextUtils.isEmpty(ideaCardHeaderBean.tipscount)) {
                         ideaCardHeaderBean.tipscount = "1";
                     } else {
@@ -343,7 +343,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
                     mView.showToast(ResourceUtil.getString(R.string.card_praise_success));
                 } else {
                     ideaCardHeaderBean.istips = "0";
-                    ((CardInfoBean) ideaCardHeaderBean.extra).setIstips("0");
+                    ideaCardHeaderBean.extra.setIstips("0");
                     ideaCardHeaderBean.tipscount = "" + (CardDataUtil.StringToInteger(ideaCardHeaderBean.tipscount) - 1);
                     mView.showToast(ResourceUtil.getString(R.string.card_cancel_praise_success));
                 }

@@ -95,7 +95,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                     listView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((GridView) listView.getRefreshableView()).setSelection(position);
+                            listView.getRefreshableView().setSelection(position);
                         }
                     }, 50);
                 }
@@ -154,7 +154,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
     protected void initContentView(Bundle savedInstanceState) {
         listView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_lv_memer);
         mTv_picNum = (TextView) findViewById(R.id.tv_piv_num);
-        ((GridView) listView.getRefreshableView()).setNumColumns(3);
+        listView.getRefreshableView().setNumColumns(3);
         // Pulling stays off until initViewData or onrefresh decides the mode from the null ends.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         pic_view_go_back = (ImageView) findViewById(R.id.pic_view_go_back);
@@ -377,7 +377,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
                 TdZ.doSomeDelayedTime(new Runnable() {
                     @Override
                     public void run() {
-                        ((GridView) listView.getRefreshableView()).setSelection(
+                        listView.getRefreshableView().setSelection(
                             datas.size() - infos.size() - 9);
                     }
                 }, 50);

@@ -125,7 +125,7 @@ public class DoubleThemePopupWindow extends PopupWindow implements CheckedHorizo
         for (int i = 0; i < themeResults.size(); i++) {
             if (themeResults.get(i).isChecked()) {
                 PWSecondScrollViewAdapter sendAdapter = new PWSecondScrollViewAdapter(1,
-                        (List<BaseThemeResult>) themeResults.get(i).getSendThemeResults(), i);
+                        themeResults.get(i).getSendThemeResults(), i);
                 secondAdapterList.add(sendAdapter);
                 secondScrollView.setAdapter(sendAdapter, dis_mode);
                 break;
@@ -245,7 +245,7 @@ public class DoubleThemePopupWindow extends PopupWindow implements CheckedHorizo
 
         // position indexes themeResults because the top row was built in list order.
         PWSecondScrollViewAdapter adapter = new PWSecondScrollViewAdapter(1,
-                (List<BaseThemeResult>) themeResults.get(position).getSendThemeResults(), position);
+                themeResults.get(position).getSendThemeResults(), position);
         LinearLayout sli = (LinearLayout) secondScrollView.getChildAt(0);
         // Old items are removed first because setAdapter only appends.
         sli.removeAllViews();

@@ -258,14 +258,14 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTitle = (String) getArgumentValues("title", "");
-        mSubType  = (String) getArgumentValues( "subType", "");
-        mUrl = (String) getArgumentValues( "url", UrlManager.FORUM_URL);
+        mTitle = getArgumentValues("title", "");
+        mSubType  = getArgumentValues( "subType", "");
+        mUrl = getArgumentValues( "url", UrlManager.FORUM_URL);
         hideOpView = (boolean) getArgumentValues( "hideOpView", false);
         showTitleOnly = (boolean) getArgumentValues("showTitleOnly", false);
         zoomToChangeFontSize = (boolean) getArgumentValues("zoomToChangeFontSize", true);
 
-        mDraftBean = (DraftBean) getArgumentValues("draftBean", new DraftBean());
+        mDraftBean = getArgumentValues("draftBean", new DraftBean());
         getActivity().setTitle(mTitle);
         isIntranet = XsMdmHelper.isIntranet(mUrl) || XsPage.ROLE_MODEL.match(mUrl);
         LogUtil.d(TAG, "onCreate url: " + mUrl);

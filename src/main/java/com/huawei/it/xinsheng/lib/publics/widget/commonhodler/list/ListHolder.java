@@ -24,7 +24,7 @@ public class ListHolder extends BaseHolder<ListHolder.IListHolderable> {
 	protected void refreshView() {
 		// Only the payload is forwarded. The holder type stays with this wrapper and is not passed
 		// to the inner holder.
-		Object holderData = ((IListHolderable)getData()).getHolderData();
+		Object holderData = getData().getHolderData();
 		mHolder.setData(holderData);
 	}
 

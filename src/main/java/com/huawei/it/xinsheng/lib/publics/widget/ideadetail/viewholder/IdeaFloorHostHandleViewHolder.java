@@ -23,7 +23,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHol
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.IdeaFloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.popupwindow.GradePopup;
@@ -75,7 +74,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
         // Assumes the floor's extra is a CardHeaderBean. mData must be set before
         // setPraiseViewState, which reads it. The card's mask name must be non-null for the owner
         // check below.
-        mCardInfoBean = ((CardHeaderBean) ((CardFloorHostBean) floorHostHandle.data).extra).extra;
+        mCardInfoBean = floorHostHandle.data.extra.extra;
         this.mData = floorHostHandle.data;
         setPraiseViewState();
 
@@ -121,7 +120,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
      */
     private void setPraiseViewState() {
         ImageView svPraise = (ImageView) retrieveView(R.id.sv_praise);
-        setText(R.id.tv_praise_number, StringUtil.formatNumber2Kilo(((CardHeaderBean) mData.extra).tipscount));
+        setText(R.id.tv_praise_number, StringUtil.formatNumber2Kilo(mData.extra.tipscount));
         //布局完成后动态设置宽度，使宽度不小于高度
         final TextView textView = (TextView) retrieveView(R.id.tv_praise_number);
         // Runs after layout, when the size is measured. Before layout both are 0. It only widens:
@@ -138,7 +137,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
         });
 
         // Only "1" counts as praised. Null or any other value shows the not-praised icon.
-        if ("1".equals(((CardHeaderBean) mData.extra).extra.getIstips())) {
+        if ("1".equals(mData.extra.extra.getIstips())) {
             //点赞过
             //已经点过了赞
             svPraise.setImageResource(ModeInfo.isDay() ? R.drawable.card_praise_focused : R.drawable.card_praise_focused_night);
@@ -173,7 +172,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
             if (!isCardLock()) {
                 // Passes the current istips, so the presenter gets the present praise state with
                 // the request.
-                mPresenter.praiseHandle(mCardInfoBean.getTid(), ((CardHeaderBean) mData.extra).pid, ((CardHeaderBean) mData.extra).istips, false);
+                mPresenter.praiseHandle(mCardInfoBean.getTid(), mData.extra.pid, mData.extra.istips, false);
             }
         } else if (vId == R.id.ll_report) {
             //举报
@@ -194,7 +193,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
      */
     private boolean isCardLock() {
         // Only "1" means locked. Null or any other value is unlocked.
-        return "1".equals(((CardHeaderBean) mData.extra).extra.getIslock());
+        return "1".equals(mData.extra.extra.getIslock());
     }
 
     //移动帖子到讨论
@@ -210,7 +209,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
                             // Only the negative button starts the move. Any other choice just
                             // dismisses.
                             case DialogInterface.BUTTON_NEGATIVE:
-                                mPresenter.moveIdeaHandle(mCardInfoBean.getTid(), ((CardHeaderBean) mData.extra).getPid(), "0");
+                                mPresenter.moveIdeaHandle(mCardInfoBean.getTid(), mData.extra.getPid(), "0");
                                 break;
                             default:
                                 break;
@@ -224,11 +223,11 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
     //显示打赏弹出框
     private void showGradPopup(View view) {
         // The popup opens preset to the idea's current star value.
-        GradePopup.show(context, view, ModeInfo.isDay(), TextUtils.isEmpty(String.valueOf(((CardHeaderBean) mData.extra).extra.getStar())) ? 0 : ((CardHeaderBean) mData.extra).extra.getStar(),
+        GradePopup.show(context, view, ModeInfo.isDay(), TextUtils.isEmpty(String.valueOf(mData.extra.extra.getStar())) ? 0 : mData.extra.extra.getStar(),
                 new GradePopup.OnGradeClickListener() {
                     @Override
                     public void onGradeChange(float grade) {
-                        mPresenter.awardHandle(((CardHeaderBean) mData.extra).getPid(), grade);
+                        mPresenter.awardHandle(mData.extra.getPid(), grade);
                     }
                 });
     }
@@ -236,12 +235,12 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
     @Override
     public void praiseSuccess() {
         //已经点过了赞
-        ((CardHeaderBean) mData.extra).extra.setIstips("1");
+        mData.extra.extra.setIstips("1");
         // An empty ding on the card resets the count to "1" rather than incrementing tipscount.
         if (TextUtils.isEmpty(mCardInfoBean.getDing())) {
-            ((CardHeaderBean) mData.extra).tipscount = "1";
+            mData.extra.tipscount = "1";
         } else {
-            ((CardHeaderBean) mData.extra).tipscount = "" + (CardDataUtil.StringToInteger(((CardHeaderBean) mData.extra).tipscount) + 1);
+            mData.extra.tipscount = "" + (CardDataUtil.StringToInteger(mData.extra.tipscount) + 1);
         }
         setPraiseViewState();
     }
@@ -249,8 +248,8 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
     @Override
     public void cancelPraiseSuccess() {
         //已经取消了赞
-        ((CardHeaderBean) mData.extra).extra.setIstips("0");
-        ((CardHeaderBean) mData.extra).tipscount = "" + (CardDataUtil.StringToInteger(((CardHeaderBean) mData.extra).tipscount) - 1);
+        mData.extra.extra.setIstips("0");
+        mData.extra.tipscount = "" + (CardDataUtil.StringToInteger(mData.extra.tipscount) - 1);
         setPraiseViewState();
     }
 
@@ -274,7 +273,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
         //移动idea成功
         Intent intent = new Intent("action_move_idea_finish");
         // Receivers find the idea by its pid.
-        intent.putExtra("arg_move_idea_pid", ((CardHeaderBean) mData.extra).pid);
+        intent.putExtra("arg_move_idea_pid", mData.extra.pid);
         // Local broadcast, delivered only inside this app process.
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -285,7 +284,7 @@ public class IdeaFloorHostHandleViewHolder extends BaseCardViewHolder<IdeaFloorH
         Intent intent = new Intent("action_idea_grade_finish");
         // The grade broadcast reuses the move key for the pid, so its receivers must read
         // "arg_move_idea_pid".
-        intent.putExtra("arg_move_idea_pid", ((CardHeaderBean) mData.extra).pid);
+        intent.putExtra("arg_move_idea_pid", mData.extra.pid);
         intent.putExtra("arg_idea_grade", star);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

@@ -8,7 +8,6 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.bean.IdeaGradeBean;
 import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaGradePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.ratingbar.RatingBar;
 
@@ -33,7 +32,7 @@ public class IdeaGradeViewHolder extends BaseCardViewHolder<IdeaGradePartDefinit
 
     @Override
     public void onBind(IdeaGradePartDefinition ideaGradePartDefinition) {
-        CardInfoBean bean = ((IdeaGradeBean) ideaGradePartDefinition.data).extra;
+        CardInfoBean bean = ideaGradePartDefinition.data.extra;
         RatingBar ratingBar = (RatingBar) retrieveView(R.id.rab_idea_score);
         // Only earned stars are drawn, with no empty placeholders.
         ratingBar.setIsShowEmptyStart(false);

@@ -135,7 +135,7 @@ public class OnImageSlideListener implements View.OnTouchListener {
         imageSlideRefresher.show(View.GONE);
         float translationY1 = mImageView.getTranslationY();
         mImageView.setTranslationY(translationY1 + translationY);
-        float alpha = (float) (height - Math.abs(translationY1 + translationY) * 2) / height;
+        float alpha = (height - Math.abs(translationY1 + translationY) * 2) / height;
         imageSlideRefresher.setAlpha(alpha);
     }
 
@@ -155,7 +155,7 @@ public class OnImageSlideListener implements View.OnTouchListener {
                 float value = (Float) animation.getAnimatedValue();
                 mImageView.setTranslationY(value);
 
-                float alpha = (float) (height - Math.abs(value) * 2) / height;
+                float alpha = (height - Math.abs(value) * 2) / height;
                 imageSlideRefresher.setAlpha(alpha);
                 // The animation ends exactly on its target, so 0 is reached when recovering.
                 if (value == 0) {
