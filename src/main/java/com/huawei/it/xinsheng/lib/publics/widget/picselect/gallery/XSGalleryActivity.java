@@ -309,18 +309,16 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
                 photoAlbumResult.setAlbumName(dirName);
 
                 ArrayList<PictureResult> albumResult = new ArrayList<PictureResult>();
-                PictureResult pk = pictureResult;
-                pk.setPath(path);
+                pictureResult.setPath(path);
                 //将路径对象加入分组的list集合中
-                albumResult.add(pk);
+                albumResult.add(pictureResult);
                 photoAlbumResult.setPaths(albumResult);
 
                 albumResultMap.put(dirName, photoAlbumResult);
 
             } else {
-                PictureResult pictureResult1 = pictureResult;
-                pictureResult1.setPath(path);
-                albumResultMap.get(dirName).getPaths().add(pictureResult1);
+                pictureResult.setPath(path);
+                albumResultMap.get(dirName).getPaths().add(pictureResult);
             }
         }
     }
