@@ -456,75 +456,75 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
      */
     protected void doSomeByOpType(final CallData callData, int buttonOpType) {
         LogUtil.i(TAG, "doSomeByOpType(): " + buttonOpType + " " + callData.getCallback());
-        if (40 != buttonOpType
+        if (CallData.button_type_cache != buttonOpType
                 && !TextUtils.isEmpty(callData.getCallback())) {
             // 40（缓存操作）不登记回调
             callbacks.put(buttonOpType, callData);
         }
 
         switch (buttonOpType) {
-            case 1: {
+            case CallData.button_type_finishWebViewActivity: {
                 finishWebViewActivity(callData);
                 break;
             }
-            case 2: {
+            case CallData.button_type_callJsContinue: {
                 execJs("doSomeOpenInXsAppFinish('" + callData.getJsData() + "')");
                 break;
             }
-            case 3: {
+            case CallData.button_type_skipUpdateView: {
                 // 版本更新
                 skipUpdateView();
                 break;
             }
-            case 4: {
+            case CallData.button_type_openUrl: {
                 // 打开新的URL
                 openUrl(callData);
                 break;
             }
-            case 5: {
+            case CallData.button_type_openShareDialog: {
                 // 显示分享
                 onShare(callData.getData());
                 break;
             }
-            case 6: {
+            case CallData.button_type_toggleShowOpView: {
                 // 显示隐藏操作模块
                 toggleShowOpView(callData.getBoole_value());
                 break;
             }
-            case 7: {
+            case CallData.button_type_webview_goBack: {
                 // 网页自行回退,参数：网页的页面数
                 goBack(callData);
                 break;
             }
-            case 8: {
+            case CallData.button_type_webview_goForward: {
                 // 网页前进
                 if (webView != null) {
                     webView.goForward();
                 }
                 break;
             }
-            case 9: {
+            case CallData.button_type_webview_refresh: {
                 // 网页刷新
                 if (webView != null) {
                     webView.reload();
                 }
                 break;
             }
-            case 10: {
+            case CallData.button_type_goto_login: {
                 //登录 visitor->real_user
                 ActivitySkipUtils.customerLoginSkipVisitor(mContext);
                 break;
             }
-            case 11:{
+            case CallData.button_type_webview_download_attach:{
                 //下载附件
                 downloadAttach(callData);
                 break;
             }
-            case 12:{
+            case CallData.button_type_webview_nocopy:{
                 setWebviewNocopy(callData);
                 break;
             }
-            case 13: {
+            case CallData.button_type_webview_open: {
                 if (!callData.getBoole_value()) {
                     ToastEngine.$(callData.getDesc());
                     finish();
@@ -539,7 +539,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 FontMode.notify(callData.getInt_value() - 1);
                 break;
             }
-            case 17: {
+            case CallData.button_type_cookieInvalid: {
                 if (!UserInfo.isVisitor()) {
                     AutoLoginManager.login(mContext, true, new Runnable() {
                         @Override
@@ -550,13 +550,13 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 }
                 break;
             }
-            case 18: {
+            case CallData.button_type_uploadFile: {
                 if (!UserInfo.isVisitor()) {
                     selectFile(callData);
                 }
                 break;
             }
-            case 19: {
+            case CallData.button_type_progressDialog: {
                 if (callData.getBoole_value()) {
                     startLoading();
                 } else {
@@ -564,48 +564,48 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 }
                 break;
             }
-            case 20:{
+            case CallData.button_more_action:{
                 showMoreAction();
                 break;
             }
-            case 21:{
+            case CallData.button_type_goto_my_attention:{
                 //刷新我的关注
                 Broadcast.SHOW_MY_ATTENTION.send();
                 break;
             }
-            case 24:
+            case CallData.button_type_goto_recommend:
             {
                 //管理员推荐
                 gotoRecommend(callData);
                 break;
             }
-            case 25: {
+            case CallData.button_type_goto_invitation: {
                 //跳转到邀请好友界面
                 gotoInvitation(callData);
                 break;
             }
-            case 26:{
+            case CallData.button_type_goto_quote:{
                 //引用回复
                 gotoQuote(callData);
                 break;
             }
-            case 27:{
+            case CallData.button_type_click_picture:{
                 //点击图片
                 clickPicture(callData);
                 break;
             }
-            case 28:{
+            case CallData.button_type_play_music:{
                 //播放音乐
                 playMusic(callData);
                 break;
             }
-            case 22: {
+            case CallData.button_type_h5_send_message: {
                 dataToPrevious = callData.getData();
                 //返回数据给前一个页面
                 executeCallBack(callData, callData.getData());
                 break;
             }
-            case 23: {
+            case CallData.button_type_goto_search: {
                 //搜索
                 String typeName = callData.getName();
                 if (!TextUtils.isEmpty(typeName)) {
@@ -613,63 +613,63 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 }
                 break;
             }
-            case 30: {
+            case CallData.button_type_goto_reply: {
                 startReply(callData.getData());
                 break;
             }
-            case 31: {
+            case CallData.button_type_goto_floor_reply: {
                 startFloorReply(callData);
                 break;
             }
-            case 32: {
+            case CallData.button_type_download_picture: {
                 //点击图片进行下载
                 downloadPicture(callData);
                 break;
             }
-            case 36:{
+            case CallData.button_type_post:{
                 post(callData);
                 break;
             }
-            case 37:{
+            case CallData.button_type_add_history:{
                 addHistory(callData);
                 break;
             }
-            case 38: {
+            case CallData.button_type_toggle_input_method: {
                 //显示/隐藏键盘
                 toggleInputMethod(callData);
                 break;
             }
-            case 39: {
+            case CallData.button_type_set_section_class: {
                 setForumSectionClass(callData);
                 break;
             }
-            case 40: {
+            case CallData.button_type_cache: {
                 setCache(callData);
                 break;
             }
-            case 41: {
+            case CallData.button_type_nav: {
                 setNav(callData);
                 break;
             }
-            case 42: {
+            case CallData.button_type_select_city: {
                 selectCity(callData);
                 break;
             }
-            case 43:{
+            case CallData.button_type_hide_loading:{
                 //View加载完毕...
                 zShowView.setStateSuccess();
                 break;
             }
-            case 44:{
+            case CallData.copy_link:{
                 copyLink(callData);
                 break;
             }
-            case 45:{
+            case CallData.slip_out:{
                 //设置是否动态显示finish按钮
                 setIsFinishLeft(callData.getInt_value() == 0);
                 break;
             }
-            case 46:{
+            case CallData.open_url_m:{
                 //打开链接并关闭当前页面
                 if (1 == callData.getInt_value()) {
                     ShowWebActivity.start(getActivity(), callData.getUrl());
@@ -679,20 +679,20 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 finish();
                 break;
             }
-            case 47:{
+            case CallData.network_type:{
                 networkType(callData);
                 break;
             }
-            case 48:{
+            case CallData.screen_toggle:{
                 //横竖屏转化
                 screenToggle(callData);
                 break;
             }
-            case 49: {
+            case CallData.play_audio: {
                 playAudio(callData);
                 break;
             }
-            case 51: {
+            case CallData.play_video: {
                 isVideo = true;
                 break;
             }
@@ -1017,8 +1017,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                             if (isAdduction){
                                 executeCallBack(callData,"true");//主帖回复列表刷新
                             }else {
-                                executeCallBack(30, "true");
-                                executeCallBack(26, "true");
+                                executeCallBack(CallData.button_type_goto_reply, "true");
+                                executeCallBack(CallData.button_type_goto_quote, "true");
                             }
                         }
 
@@ -1959,12 +1959,12 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             switch (requestCode) {
                 case 301:
                     int count = data.getIntExtra("invited_count", 0);
-                    executeCallBack(25, String.valueOf(count));
+                    executeCallBack(CallData.button_type_goto_invitation, String.valueOf(count));
                     break;
                 case 302:
                     String dataToPrevious = data.getStringExtra("data");
                     if (!TextUtils.isEmpty(dataToPrevious)) {
-                        executeCallBack(4, dataToPrevious);
+                        executeCallBack(CallData.button_type_openUrl, dataToPrevious);
                     }
                     break;
             }
@@ -1972,8 +1972,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
         if (requestCode == 200) {
             // 论坛，圈子广场评论完成
-            executeCallBack(30, (resultCode == Activity.RESULT_OK) ? "true" : "false");
-            executeCallBack(26, (resultCode == Activity.RESULT_OK) ? "true" : "false");
+            executeCallBack(CallData.button_type_goto_reply, (resultCode == Activity.RESULT_OK) ? "true" : "false");
+            executeCallBack(CallData.button_type_goto_quote, (resultCode == Activity.RESULT_OK) ? "true" : "false");
         } else if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
             // html file 上传所需
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2100,7 +2100,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 // 接收到来自H5的消息, 执行回调
                 String data = intent.getStringExtra("h5_message_content");
                 if (!TextUtils.isEmpty(data)) {
-                    executeCallBack(22, data);
+                    executeCallBack(CallData.button_type_h5_send_message, data);
                 }
                 break;
             case CHANGE_FONT_SIZE:
@@ -2151,7 +2151,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
         private void handleCall(final CallData callData) {
             switch (callData.getType()) {
-                case 1:
+                case CallData.type_showDialog:
                     // 展示带两个按钮的“自定义”对话框
                     new QueryDialog(mContext, "" + callData.getTitle(), "" + callData.getDesc())
                             .setLeftBtn("" + callData.getButton1Str()).setRightBtn("" + callData.getButton2Str())
@@ -2168,10 +2168,10 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                                 }
                             }).show();
                     break;
-                case 2:
+                case CallData.type_ShowToast:
                     ToastEngine.$(callData.getDesc());
                     break;
-                case 3:
+                case CallData.type_doSome:
                     // 执行特定动作
                     doSomeByOpType(callData, callData.getDoSomeType());
                     break;
@@ -2213,7 +2213,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     @Override
     public void onResume() {
         super.onResume();
-        executeCallBack(4);
+        executeCallBack(CallData.button_type_openUrl);
         try {
             webView.onResume();
             if(!ScreenManager.isInMagicWindow(mContext)) {
@@ -2443,8 +2443,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 super.onResponseClass(response);
                 String json = response.toString();
                 if (!TextUtils.isEmpty(json)){
-                    executeCallBack(30,"true");
-                    executeCallBack(26, "true");
+                    executeCallBack(CallData.button_type_goto_reply,"true");
+                    executeCallBack(CallData.button_type_goto_quote, "true");
                 }
             }
 
