@@ -1990,7 +1990,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == 1 && (mUploadMessageArray != null || mUploadMessage != null)) {
+        } else if (requestCode == GalleryHelper.REQUEST_CODE_GALLERY && (mUploadMessageArray != null || mUploadMessage != null)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (null == mUploadMessageArray) {
                     return;
@@ -2050,7 +2050,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                     };
 
                     switch (requestCode) {
-                        case 1:
+                        case GalleryHelper.REQUEST_CODE_GALLERY:
                             ArrayList<PhotoBean> newSelectedPics = (ArrayList<PhotoBean>) data
                                     .getSerializableExtra("imagePaths");
                             mBBSFileUploader.upload(uploadFile_callData.getFileInterfaceType(), newSelectedPics);
@@ -2060,7 +2060,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                             File videoCapturePath = (File) data.getSerializableExtra("key_video_capture_file_path");
                             mBBSFileUploader.upload(uploadFile_callData.getFileInterfaceType(), null, null, Arrays.asList(new VideoBean(videoPath, videoCapturePath)), "");
                             break;
-                        case 256:
+                        case FileSelectActivity.REQUEST_FILE:
                             String path = data.getStringExtra("filePath");
                             List<String> fileList = Arrays.asList(path);
                             mBBSFileUploader.upload(uploadFile_callData.getFileInterfaceType(), null, fileList);

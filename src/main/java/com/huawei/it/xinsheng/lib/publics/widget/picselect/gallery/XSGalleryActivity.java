@@ -407,7 +407,7 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
 
     private void onActivityResultScan(int requestCode, int resultCode, Intent data){
         // 预览返回
-        if (requestCode == 2) {
+        if (requestCode == GalleryHelper.REQUEST_CODE_IMAGE_PAGER) {
             ArrayList<PhotoBean> list = (ArrayList<PhotoBean>)data.getSerializableExtra(XSGalleryActivity.KEY_IMAGEPATHS);
             tempPhotoList.clear();
             tempPhotoList.addAll(list);
@@ -419,7 +419,7 @@ public class XSGalleryActivity extends AppBaseActivity implements OnClickListene
 
     protected void onActivityResultCamera(int requestCode, int resultCode, Intent data){
         // 拍照返回
-        if (requestCode == 4) {
+        if (requestCode == GalleryHelper.REQUEST_CODE_CAMERA) {
             // mCurrentPhotoFile is null if the camera never opened, and then nothing happens.
             if (mCurrentPhotoFile != null) {
                 // 将照片加入系统媒体库中
