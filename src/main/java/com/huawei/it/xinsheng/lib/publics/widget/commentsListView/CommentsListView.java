@@ -79,7 +79,7 @@ public class CommentsListView extends LinearLayout
         init(context);
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     public CommentsListView(Context context, AttributeSet attrs)
     {
         this(context, attrs, 0);

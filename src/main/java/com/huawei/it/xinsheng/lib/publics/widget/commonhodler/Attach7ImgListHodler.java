@@ -95,7 +95,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                     if (data.zgetShowType() == Attach7Img_SHOW_TYPE.TYPE_MUL_IMG_ADS) {//广告
                         // Ads drop the side padding and span the whole width.
                         flexboxLayout.setPadding(0, 0, 0, 0);
-                        layoutParams.width = -1;
+                        layoutParams.width = LayoutParams.MATCH_PARENT;
                         layoutParams.height = LayoutParams.WRAP_CONTENT;
                         imageContain.setLayoutParams(layoutParams);
                         // Height-to-width ratio, 16:9 by default. An ad URL with
@@ -116,7 +116,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                         imageView.setScaleValue(ratio);
                         iv_attach_border.setScaleValue(ratio);
                     } else {
-                        layoutParams.width = -1;
+                        layoutParams.width = LayoutParams.MATCH_PARENT;
                         layoutParams.height = LayoutParams.WRAP_CONTENT;
                         imageContain.setLayoutParams(layoutParams);
                         imageView.setScaleValue(0.5625f);

@@ -80,7 +80,7 @@ public class BaseLightGuideDecorator extends BaseDecorator {
 					linghtRect = new RectF( left,  top,  right,  bottom);
 					onCreate();
 					isCreate = true;
-					if(Build.VERSION.SDK_INT>=16){
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 						targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					}
 				}

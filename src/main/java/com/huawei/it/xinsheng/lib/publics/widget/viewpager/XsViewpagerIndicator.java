@@ -70,7 +70,7 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
         setFillViewport(true);
         mContainerLL = new LinearLayout(getContext());
         mContainerLL.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mContainerLL.setLayoutParams(params);
         addView(mContainerLL);
 
@@ -125,9 +125,8 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
                 indicatorItemView.setItemText(mIndicator[i]);
                 indicatorItemView.setIsDay(isDay); //设置出版的日夜模式
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.setMargins(itemViewMarge, 0, itemViewMarge, 0);
-                // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
                 mContainerLL.addView((View) indicatorItemView, params);
                 // currentIndex first show
                 if (i == currentIndex) {

@@ -1743,7 +1743,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 LogUtil.d(TAG, "onReceivedError error: " + error.getErrorCode() + " description：" + error.getDescription() + " url: " + request.getUrl());
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);

@@ -166,14 +166,14 @@ public class RecommendListItemHolder extends BaseHolder<RecommendListItemHolder.
             int height = (int) ResourceUtil.getDimension(R.dimen.common_img_list_leftone_height);
             // getMinimumHeight and getMinLines exist from API 16, so below that no minimum is
             // touched.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 // Setters run only when the value differs, which avoids requesting a new layout on
                 // repeated refreshes.
                 if (ll_content.getMinimumHeight() != height) {
                     ll_content.setMinimumHeight(height);
                 }
             }
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 if (tv_list_title.getMinLines() != titleMinLines) {
                     tv_list_title.setMinLines(titleMinLines);
                 }
@@ -182,12 +182,12 @@ public class RecommendListItemHolder extends BaseHolder<RecommendListItemHolder.
                 }
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 if (ll_content.getMinimumHeight() != 0) {
                     ll_content.setMinimumHeight(0);
                 }
             }
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 if (tv_list_title.getMinLines() != 0) {
                     tv_list_title.setMinLines(0);
                 }

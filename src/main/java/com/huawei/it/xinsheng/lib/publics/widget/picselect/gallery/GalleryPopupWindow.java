@@ -64,7 +64,7 @@ public class GalleryPopupWindow extends PopupWindow {
         pop_list.setFadingEdgeLength(0);
         pop_list.setCacheColorHint(0);
         //显示Android自带的ListView滚动条
-        pop_list.setScrollBarStyle(0x03000000);
+        pop_list.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         AlbumAdapter adapter = new AlbumAdapter(context, results,dis_mode);
         pop_list.setAdapter(adapter);
         pop_list.setOnItemClickListener(new itemClickListener());

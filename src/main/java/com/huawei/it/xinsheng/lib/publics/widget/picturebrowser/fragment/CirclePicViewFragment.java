@@ -125,7 +125,7 @@ public class CirclePicViewFragment extends AppBaseFragment {
      * Clears background and image so the view no longer holds the bitmap; setBackground needs API
      * 16.
      */
-    @TargetApi(16)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
     public void gcImg() {
         mImageView.setBackground(null); // APIlevel 16新增加
         mImageView.setBackgroundResource(0);

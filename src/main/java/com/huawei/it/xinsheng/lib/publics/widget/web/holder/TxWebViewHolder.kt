@@ -79,7 +79,7 @@ class TxWebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
     }
 
     override fun execJs(cmd: String) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(cmd) {}
         } else {
             webView.loadUrl("javascript:($cmd)")
@@ -233,9 +233,9 @@ class TxWebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
         settings.setJavaScriptEnabled(true)
         settings.setGeolocationEnabled(true)
         settings.setAppCacheMaxSize(Long.MAX_VALUE)
-        settings.setAppCachePath(mContext.getDir("appcache", 0).path)
-        settings.setDatabasePath(mContext.getDir("databases", 0).path)
-        settings.setGeolocationDatabasePath(mContext.getDir("geolocation", 0).path)
+        settings.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).path)
+        settings.setDatabasePath(mContext.getDir("databases", Context.MODE_PRIVATE).path)
+        settings.setGeolocationDatabasePath(mContext.getDir("geolocation", Context.MODE_PRIVATE).path)
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND)
     }
 

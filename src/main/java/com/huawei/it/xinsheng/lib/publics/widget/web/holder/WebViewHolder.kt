@@ -251,9 +251,9 @@ class WebViewHolder constructor(context: Context) : BoxBaseHolder(context), IJsE
             webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSetting.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-        webSetting.setAppCachePath(mContext.getDir("appcache", 0).path)
-        webSetting.setDatabasePath(mContext.getDir("databases", 0).path)
-        webSetting.setGeolocationDatabasePath(mContext.getDir("geolocation", 0).path)
+        webSetting.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).path)
+        webSetting.setDatabasePath(mContext.getDir("databases", Context.MODE_PRIVATE).path)
+        webSetting.setGeolocationDatabasePath(mContext.getDir("geolocation", Context.MODE_PRIVATE).path)
         webSetting.pluginState = WebSettings.PluginState.ON_DEMAND
     }
 
