@@ -46,11 +46,11 @@ public class ListCommentItemHolder extends BaseHolder<ListCommentItemHolder.ILis
             // Type 1 pairs with the merged face-and-box bitmap and type 0 with the plain face
             // image. The type must be reset on each bind because holders are reused.
             if (TextUtils.isEmpty(infoBean.zgetSmallAvatarBoxUrl())) {
-                riv_face.setType(0);
+                riv_face.setType(RoundView.TYPE_CIRCLE);
                 ImageEngine.get().displayImage(mContext, riv_face, infoBean.zgetFaceurl());
             } else {
                 // face drawn merged with its avatar box
-                riv_face.setType(1);
+                riv_face.setType(RoundView.TYPE_NORMAL);
                 XsViewUtil.displayMergeBitmap2(mContext, infoBean.zgetSmallAvatarBoxUrl(), infoBean.zgetFaceurl(), riv_face);
             }
 

@@ -119,10 +119,10 @@ public class ListItemHolder extends BaseHolder<ListItemHolder.IListItemable> imp
             // are merged and type 1 is used.
             if (TextUtils.isEmpty(data.zgetSmallAvatarBoxUrl())) {
                 ImageEngine.get().displayImage(mContext, riv_face, data.zgetFaceurl());
-                riv_face.setType(0);
+                riv_face.setType(RoundView.TYPE_CIRCLE);
             } else {
                 XsViewUtil.displayMergeBitmap2(mContext, data.zgetSmallAvatarBoxUrl(), data.zgetFaceurl(), riv_face);
-                riv_face.setType(1);
+                riv_face.setType(RoundView.TYPE_NORMAL);
             }
         } else {
             riv_face.setVisibility(View.GONE);

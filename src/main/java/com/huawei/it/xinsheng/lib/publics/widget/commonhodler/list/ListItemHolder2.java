@@ -133,10 +133,10 @@ public class ListItemHolder2<ExtendHolderData> extends
             // With no avatar box URL the face is shown plain as type 0. Otherwise the box and face
             // are merged into one bitmap as type 1.
             if (TextUtils.isEmpty(bean.zgetSmallAvatarBoxUrl())) {
-                riv_face.setType(0);
+                riv_face.setType(RoundView.TYPE_CIRCLE);
                 ImageEngine.get().displayImage(mContext, riv_face, bean.zgetFaceurl());
             } else {
-                riv_face.setType(1);
+                riv_face.setType(RoundView.TYPE_NORMAL);
                 XsViewUtil.displayMergeBitmap2(mContext, bean.zgetSmallAvatarBoxUrl(), bean.zgetFaceurl(), riv_face);
             }
         } else {
