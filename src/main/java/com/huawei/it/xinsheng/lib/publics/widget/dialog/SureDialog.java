@@ -214,7 +214,7 @@ public class SureDialog extends CenterDialog {
     private void setupButtons(ViewGroup buttonPanel) {
 
         // Stays 0 when mButtonNum is outside 1..3, which hides the whole button panel.
-        int BIT_BUTTON_POSITIVE = 0;
+        int buttonCount = 0;
 
         // One button uses slot 3 (neutral), two use slots 1 and 2, three use all slots; ids come
         // from buttonIds in slot order.
@@ -222,14 +222,14 @@ public class SureDialog extends CenterDialog {
             case 1:
                 mButton3 = addButtonView(buttonPanel, buttonIds[2], mConfig.mButtonText3, 3);
                 mButton3.setOnClickListener(mButtonHandler);
-                BIT_BUTTON_POSITIVE = mConfig.mButtonNum;
+                buttonCount = mConfig.mButtonNum;
                 break;
             case 2:
                 mButton1 = addButtonView(buttonPanel, buttonIds[0], mConfig.mButtonText1, 1);
                 mButton2 = addButtonView(buttonPanel, buttonIds[1], mConfig.mButtonText2, 2);
                 mButton1.setOnClickListener(mButtonHandler);
                 mButton2.setOnClickListener(mButtonHandler);
-                BIT_BUTTON_POSITIVE = mConfig.mButtonNum;
+                buttonCount = mConfig.mButtonNum;
                 break;
             case 3:
                 mButton1 = addButtonView(buttonPanel, buttonIds[0], mConfig.mButtonText1, 1);
@@ -239,7 +239,7 @@ public class SureDialog extends CenterDialog {
                 mButton1.setOnClickListener(mButtonHandler);
                 mButton2.setOnClickListener(mButtonHandler);
                 mButton3.setOnClickListener(mButtonHandler);
-                BIT_BUTTON_POSITIVE = mConfig.mButtonNum;
+                buttonCount = mConfig.mButtonNum;
                 break;
         }
         // The cancel listener is attached whatever the button count.
@@ -247,7 +247,7 @@ public class SureDialog extends CenterDialog {
             mConfig.mDialog.setOnCancelListener(mConfig.mOnCancelListener);
         }
 
-        if (BIT_BUTTON_POSITIVE == 0) {
+        if (buttonCount == 0) {
             buttonPanel.setVisibility(View.GONE);
         }
     }

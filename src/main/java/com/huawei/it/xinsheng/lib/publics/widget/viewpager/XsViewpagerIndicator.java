@@ -42,7 +42,7 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
     private Class<? extends  IIndicatorItemView> mClazz;
     private ViewPager.OnPageChangeListener mViewPagerChangeListener;
     private IIndicatorItemView indicatorItemView;
-    private HashMap<Integer, OnClickListener> specialListenerList;
+    private HashMap<Integer, OnClickListener> specialListenerMap;
     private boolean isDay;
 
     public XsViewpagerIndicator( Context context) {
@@ -222,9 +222,9 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         int index = (Integer) v.getTag();
         // A listener registered for this index takes over the click, and the page is not switched.
-        if(specialListenerList!=null){
-            if(specialListenerList.containsKey(index)){
-                specialListenerList.get(index).onClick(v);
+        if(specialListenerMap!=null){
+            if(specialListenerMap.containsKey(index)){
+                specialListenerMap.get(index).onClick(v);
                 return;
             }
         }
@@ -249,10 +249,10 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
      * A later call for the same index replaces the earlier listener.
      */
     public void setSpecialClickListener(int index, OnClickListener listener) {
-        if (specialListenerList == null) {
-            specialListenerList = new HashMap<Integer, OnClickListener>();
+        if (specialListenerMap == null) {
+            specialListenerMap = new HashMap<Integer, OnClickListener>();
         }
-        this.specialListenerList.put(index, listener);
+        this.specialListenerMap.put(index, listener);
     }
 
     @Override

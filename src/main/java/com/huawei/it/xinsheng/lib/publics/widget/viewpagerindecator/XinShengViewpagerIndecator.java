@@ -56,7 +56,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
     /** 当前选中的页面，这个页面最亮，其它淡一些 */
     private int currentIndex;
 
-    private HashMap<Integer, View.OnClickListener> specilizeClickList;
+    private HashMap<Integer, View.OnClickListener> specilizeClickMap;
 
     public XinShengViewpagerIndecator(Context context)
     {
@@ -260,11 +260,11 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
         CurInfo.checkHRService(getContext(), mIndecator[position]);
         // A listener registered for this position replaces the default page switch; it does not
         // run in addition to it.
-        if (specilizeClickList != null)
+        if (specilizeClickMap != null)
         {
-            if (specilizeClickList.containsKey(position))
+            if (specilizeClickMap.containsKey(position))
             {
-                specilizeClickList.get(position).onClick(v);
+                specilizeClickMap.get(position).onClick(v);
             }
             else
             {
@@ -297,11 +297,11 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 
     public void setSpecilizeClickListener(int position, View.OnClickListener clickListener)
     {
-        if (specilizeClickList == null)
+        if (specilizeClickMap == null)
         {
-            specilizeClickList = new HashMap<Integer, View.OnClickListener>();
+            specilizeClickMap = new HashMap<Integer, View.OnClickListener>();
         }
-        specilizeClickList.put(position, clickListener);
+        specilizeClickMap.put(position, clickListener);
     }
 
     @Override
