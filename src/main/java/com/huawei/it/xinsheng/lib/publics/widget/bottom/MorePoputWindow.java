@@ -218,12 +218,12 @@ public class MorePoputWindow extends PopupWindow implements View.OnClickListener
 	protected void setContentView()
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
-		getInflateView(inflater);
+		inflateMainView(inflater);
 		
 		setContentView(mainView);
 	}
 	
-	private void getInflateView(LayoutInflater inflater)
+	private void inflateMainView(LayoutInflater inflater)
 	{   
 		int layoutId = R.layout.xinsheng_more_option_layout;
 		mainView = inflater.inflate(layoutId, null);

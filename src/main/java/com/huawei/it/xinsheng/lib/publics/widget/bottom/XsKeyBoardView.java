@@ -783,12 +783,12 @@ public class XsKeyBoardView extends LinearLayout implements View.OnClickListener
             public void afterTextChanged(Editable s) {
                 // Counting after every change keeps emoticonCount in step with deletions as well
                 // as insertions.
-                getSplitEmoticonCount(s);
+                updateEmoticonCount(s);
             }
         });
     }
 
-    private void getSplitEmoticonCount(Editable editable) {
+    private void updateEmoticonCount(Editable editable) {
         int count = 0;
         Pattern pattern = Pattern.compile(PATTERN_EMOTICON);
         Matcher matcher = pattern.matcher(editable.toString());

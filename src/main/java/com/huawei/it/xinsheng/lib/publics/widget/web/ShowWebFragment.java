@@ -404,7 +404,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
         saveFilePath = task.getSaveFilePath();
 
-        isDownloadFile(task);
+        openOrDownloadFile(task);
 
     }
 
@@ -414,7 +414,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     }
 
 
-    private void isDownloadFile(DownloadTask task) {
+    private void openOrDownloadFile(DownloadTask task) {
         if (isExists()) {
             openFile(saveFilePath);
         } else {
