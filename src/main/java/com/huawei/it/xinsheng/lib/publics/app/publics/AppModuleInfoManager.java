@@ -689,9 +689,9 @@ public final class AppModuleInfoManager {
                 fragment = VideoInfoManager.getVideoListFragment(context, null);
                 break;
             case "video_vod":
-                // Each play subtype passes its own fixed code, 3329 to 3332, together with data.
+                // Each play subtype passes its own fixed video type, together with data.
                 fragment = VideoInfoManager.getVideoPlayFragment(context,
-                        3329, bean.getParam().data);
+                        VideoInfoManager.VIDEO_TYPE_VOD, bean.getParam().data);
                 break;
             case "video_live":
                 // Empty data opens the live list, matching the video_live branch of
@@ -700,16 +700,16 @@ public final class AppModuleInfoManager {
                     fragment = VideoInfoManager.getVideoLiveListFragment(context);
                 } else {
                     fragment = VideoInfoManager.getVideoPlayFragment(context,
-                            3330, bean.getParam().data);
+                            VideoInfoManager.VIDEO_TYPE_LIVE, bean.getParam().data);
                 }
                 break;
             case "video_live_fromlivecard":
                 fragment = VideoInfoManager.getVideoPlayFragment(context,
-                        3331, bean.getParam().data);
+                        VideoInfoManager.VIDEO_TYPE_LIVE_FROMLIVECARD, bean.getParam().data);
                 break;
             case "video_playurl_list":
                 fragment = VideoInfoManager.getVideoPlayFragment(context,
-                        3332,
+                        VideoInfoManager.VIDEO_TYPE_URL_LIST,
                         new String(Base64.decode(bean.getParam().data.getBytes(),
                                 Base64.DEFAULT)));
                 break;

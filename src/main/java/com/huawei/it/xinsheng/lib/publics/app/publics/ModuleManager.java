@@ -722,21 +722,21 @@ public final class ModuleManager {
                 if (TextUtils.isEmpty(bean.getParam().data)) {
                     fragment = VideoInfoManager.getVideoLiveListFragment(context);
                 } else {
-                    fragment = VideoInfoManager.getVideoPlayFragment(context, 3330, bean.getParam().data);
+                    fragment = VideoInfoManager.getVideoPlayFragment(context, VideoInfoManager.VIDEO_TYPE_LIVE, bean.getParam().data);
                 }
                 break;
             case "video_vod":
-                fragment = VideoInfoManager.getVideoPlayFragment(context, 3329, bean.getParam().data);
+                fragment = VideoInfoManager.getVideoPlayFragment(context, VideoInfoManager.VIDEO_TYPE_VOD, bean.getParam().data);
                 break;
 
             case "video_live_fromlivecard":
-                fragment = VideoInfoManager.getVideoPlayFragment(context, 3331, bean.getParam().data);
+                fragment = VideoInfoManager.getVideoPlayFragment(context, VideoInfoManager.VIDEO_TYPE_LIVE_FROMLIVECARD, bean.getParam().data);
                 break;
 
             case "video_playurl_list":
                 // This uses the same Base64 decoding as skipVideo, with getBytes() taking the
                 // default charset implicitly. Null data throws here.
-                fragment = VideoInfoManager.getVideoPlayFragment(context, 3332, new String(Base64.decode(bean.getParam().data.getBytes(), Base64.DEFAULT)));
+                fragment = VideoInfoManager.getVideoPlayFragment(context, VideoInfoManager.VIDEO_TYPE_URL_LIST, new String(Base64.decode(bean.getParam().data.getBytes(), Base64.DEFAULT)));
                 break;
 
             case "video_index": {

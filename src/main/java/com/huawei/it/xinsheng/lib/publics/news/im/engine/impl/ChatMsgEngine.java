@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ChatMsgBean;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.XsPushBean;
+import com.huawei.it.xinsheng.lib.publics.publics.config.Constants;
 import com.huawei.it.xinsheng.lib.publics.publics.config.XsFilePathConfig;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.ChatDAO;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
@@ -159,9 +160,9 @@ public class ChatMsgEngine {
 
 			NotificationManagerCompat nmc = NotificationManagerCompat
 					.from(context);
-			// Fixed id 3331, so each chat notification replaces the previous one.
-			nmc.cancel(3331);
-			nmc.notify(3331, nb.build());
+			// Fixed id, so each chat notification replaces the previous one.
+			nmc.cancel(Constants.NOTIFY_ID_IMCHAT);
+			nmc.notify(Constants.NOTIFY_ID_IMCHAT, nb.build());
 		}
 	}
 
