@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Issue check run by .ci/run after the build: every .java/.kt source file of the first commit is either
+# Check run by .ci/run after the build: every .java/.kt source file of the first commit is either
 # compiled (it is in target/staged-src, which the build compiled), merged into its class and deleted (a
 # piece such as R.2.java or Foo$1.java), or named in the README's list of files left out of the build.
 set -euo pipefail

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The walk from the start on a 360x740 dp phone (issue 30): home, a tab, the tab editor, a thread
+ * The walk from the start on a 360x740 dp phone: home, a tab, the tab editor, a thread
  * (a web page).
  * Every control on each screen has a size, lies on the screen (or in a list, pager or scroller) and
  * gets a touch at its centre; the walk itself goes by such touches.

@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-/** Issue 7, I2: the demo download task fetches the release package to /sdcard/xs/<index>.apk/. */
+/** The demo download task fetches the release package to /sdcard/xs/<index>.apk/. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloKKtTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 7, I1: the demo pager shows three "test" tabs, each a list of the sample topics. */
+/** The demo pager shows three "test" tabs, each a list of the sample topics. */
 @RunWith(RobolectricTestRunner.class)
 // Each row's type is random and a picture row is 750 px tall with no text: a tall screen lays out
 // enough rows that some of them show the topics' titles.

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.server.TopicTables;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** Issue 7, B4: the campaign popup shows its picture, stays on back, and a tap on it opens the campaign. */
+/** The campaign popup shows its picture, stays on back, and a tap on it opens the campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShowDialogTest {
     @Rule

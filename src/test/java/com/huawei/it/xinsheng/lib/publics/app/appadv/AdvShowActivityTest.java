@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, B2: the cached launch ads browsed full screen; tapping one opens its target. */
+/** The cached launch ads browsed full screen; tapping one opens its target. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvShowActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Issue 7, B1: launch ads are fetched and their pictures cached; the splash shows them in turn. */
+/** Launch ads are fetched and their pictures cached; the splash shows them in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAdvControlTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** Issue 7, B3: the recommended item of the server in a popup; "look" opens it. */
+/** The recommended item of the server in a popup; "look" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecomAdvDialogTest {
     @Rule

@@ -24,7 +24,7 @@ import java.util.List;
 import standin.server.TopicTables;
 import z.td.component.holder.base.ZShowView;
 
-/** Issue 7, B5: the recommended list, paged from the server; a row opens its item; none is an empty list. */
+/** The recommended list, paged from the server; a row opens its item; none is an empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecomAdvListActivityTest {
     @Rule

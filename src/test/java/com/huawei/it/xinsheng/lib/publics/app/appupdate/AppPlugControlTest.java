@@ -28,7 +28,7 @@ import java.util.List;
 import standin.server.CoreEndpoints;
 import standin.server.TopicTables;
 
-/** Issue 7, C4: a newer plug-in is downloaded in the background, its bundle upgraded and the new version noted. */
+/** A newer plug-in is downloaded in the background, its bundle upgraded and the new version noted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlugControlTest {
     private static final String BBS = "com.huawei.it.xinsheng.app.bbs";

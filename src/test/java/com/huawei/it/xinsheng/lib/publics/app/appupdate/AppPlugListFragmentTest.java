@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 7, C5: the plug-in list: set a manifest, see its bundles, copy them, clean their patches. */
+/** The plug-in list: set a manifest, see its bundles, copy them, clean their patches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlugListFragmentTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TopicTables;
 
-/** Issue 7, C4: a plug-in update that needs the host asks first; the update screen (type 1) applies it and asks for a restart. */
+/** A plug-in update that needs the host asks first; the update screen (type 1) applies it and asks for a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateActivityTest {
     @Rule

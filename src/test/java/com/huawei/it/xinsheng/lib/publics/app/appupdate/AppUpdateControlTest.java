@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.TopicTables;
 
 /**
- * Issue 7, C1/C3: a newer version on the server asks the user; the package is downloaded and handed to the installer.
+ * A newer version on the server asks the user; the package is downloaded and handed to the installer.
  * C2: a web page starts the update without asking, or is closed when there is none.
  */
 @RunWith(RobolectricTestRunner.class)

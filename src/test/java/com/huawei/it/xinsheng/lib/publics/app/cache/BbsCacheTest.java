@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, A9: the forum section cache and its postable part follow the user's rights. */
+/** The forum section cache and its postable part follow the user's rights. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsCacheTest {
     @Rule

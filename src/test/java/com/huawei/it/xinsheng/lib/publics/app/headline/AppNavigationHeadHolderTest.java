@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, A11: the old app grid pages its modules ten a page with dots; a tap opens the module. */
+/** The old app grid pages its modules ten a page with dots; a tap opens the module. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNavigationHeadHolderTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 7, A3: the headline feed with banners, recommended topics and the attention block. */
+/** The headline feed with banners, recommended topics and the attention block. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCommendFragmentTest {
     @Rule
@@ -35,7 +35,7 @@ public class ForumCommendFragmentTest {
         assertTrue(texts.toString(), texts.contains("Welcome to the square"));
     }
 
-    /** Issue 16 item 4: the banner is a list header; a tapped row opens its own thread. */
+    /** The banner is a list header; a tapped row opens its own thread. */
     @Test
     public void tappingARowOpensItsThread() throws Exception {
         AppFragmentContentActivity activity = open();

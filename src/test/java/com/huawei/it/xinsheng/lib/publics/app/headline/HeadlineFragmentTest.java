@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, A1/A2: the home tab bar after sign-in, and editing it. */
+/** The home tab bar after sign-in, and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineFragmentTest {
     @Rule

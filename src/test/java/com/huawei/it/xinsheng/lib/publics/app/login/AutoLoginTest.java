@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 4, D1: automatic sign-in through the sign-in stand-in and the forum login. */
+/** Automatic sign-in through the sign-in stand-in and the forum login. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
     @Rule

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import z.td.component.protocol.publics.widget.DefaultRetry;
 
-/** Issue 4, D2: silent re-login through the MDM sign-in and replay of the queued requests. */
+/** Silent re-login through the MDM sign-in and replay of the queued requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginerTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 4, D3: the auto-login hook the intranet web view passes to the automatic sign-in. */
+/** The auto-login hook the intranet web view passes to the automatic sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XsAutoLoginCallTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 4, D4 guest login and D5 the login / push-token statistics event. */
+/** Guest login and the login / push-token statistics event. */
 @RunWith(RobolectricTestRunner.class)
 public class XsLoginManagerTest {
     @Rule

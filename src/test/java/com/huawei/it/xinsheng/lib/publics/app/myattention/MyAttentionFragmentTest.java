@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, A4: the posts I follow, and the newest time kept for the "updated" hint. */
+/** The posts I follow, and the newest time kept for the "updated" hint. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionFragmentTest {
     @Rule

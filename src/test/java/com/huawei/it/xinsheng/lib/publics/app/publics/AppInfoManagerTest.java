@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import z.td.component.protocol.ProtocolEngine;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** Issue 4, A7: after the login all app data is loaded and each part stored where its readers look. */
+/** After the login all app data is loaded and each part stored where its readers look. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoManagerTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, A8: posting is blocked with a toast while the account is banned. */
+/** Posting is blocked with a toast while the account is banned. */
 @RunWith(RobolectricTestRunner.class)
 public class BanInfoManagerTest {
     @Rule

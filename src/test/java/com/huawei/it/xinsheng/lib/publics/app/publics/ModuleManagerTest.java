@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, A6: links and modules open their screen: own screens directly, host screens by their Intent, others as a fragment page. */
+/** Links and modules open their screen: own screens directly, host screens by their Intent, others as a fragment page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
     private static final String FORUM = "http://forum.corp.example/cn/index.php";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import z.td.component.constant.Broadcast;
 
-/** Issue 7, A5: the H5 home page loads the configured home, refreshes on the headline broadcast and shows the message count. */
+/** The H5 home page loads the configured home, refreshes on the headline broadcast and shows the message count. */
 @RunWith(RobolectricTestRunner.class)
 public class H5HomeFragmentTest {
     @Rule

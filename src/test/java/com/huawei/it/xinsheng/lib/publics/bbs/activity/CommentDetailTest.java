@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, D1: one floor of a thread with its comments, and commenting on it. */
+/** One floor of a thread with its comments, and commenting on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CommentDetailTest {
@@ -73,7 +73,7 @@ public class CommentDetailTest {
         dialog.findViewById(R.id.btn_send).performClick();
     }
 
-    /** Issue 25 item 1: a circle thread's floor (Group/detail with postId) is the one asked for, not its first, with its comments. */
+    /** A circle thread's floor (Group/detail with postId) is the one asked for, not its first, with its comments. */
     @Test
     public void showsTheFloorAskedForOfACircleThread() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
@@ -87,7 +87,7 @@ public class CommentDetailTest {
         assertTrue(hasText(open("3204", "4702", "0").getWindow().getDecorView(), "Giuoco Piano?"));
     }
 
-    /** Issue 16 item 2: a module link to a forum floor (forum_details with pid) opens its comment detail. */
+    /** A module link to a forum floor (forum_details with pid) opens its comment detail. */
     @Test
     public void moduleLinkOpensAForumFloor() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");

@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A7: a goods-transfer notice posted through the older service screen. */
+/** A goods-transfer notice posted through the older service screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HRServiceActivityTest {
     @Rule

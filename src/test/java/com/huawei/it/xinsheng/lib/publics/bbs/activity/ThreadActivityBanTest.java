@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, A1: a banned account gets the ban toast and no post screen. */
+/** A banned account gets the ban toast and no post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadActivityBanTest {
     @Rule

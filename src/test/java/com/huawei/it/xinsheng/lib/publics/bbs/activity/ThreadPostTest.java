@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A1/A2/A9/A10: open the post screen from ThreadActivity.post and send a normal thread. */
+/** Open the post screen from ThreadActivity.post and send a normal thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPostTest {
     @Rule
@@ -131,7 +131,7 @@ public class ThreadPostTest {
         assertEquals(picture.length(), stored.length());
     }
 
-    /** Issue 28: of pictures shared from another app, one the media store no longer holds is left out. */
+    /** Of pictures shared from another app, one the media store no longer holds is left out. */
     @Test
     public void sharedPictureGoneFromTheMediaStoreIsLeftOut() throws Exception {
         MediaStoreRows.install();

@@ -25,13 +25,13 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A4: send a debate thread with its two opinions. */
+/** Send a debate thread with its two opinions. */
 @RunWith(RobolectricTestRunner.class)
 public class BBSDebateFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Issue 22 item 2: the posted debate opens with both opinions, and a side can be taken on it. */
+    /** The posted debate opens with both opinions, and a side can be taken on it. */
     @Test
     @Config(qualifiers = "w400dp-h4000dp")
     public void publishSendsTheDebateWithBothOpinions() throws Exception {

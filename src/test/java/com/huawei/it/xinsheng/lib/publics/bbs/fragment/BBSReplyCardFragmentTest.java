@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, B1/B3: reply to a thread in the host's reply screen, with the nick-exposure check first. */
+/** Reply to a thread in the host's reply screen, with the nick-exposure check first. */
 @RunWith(RobolectricTestRunner.class)
 public class BBSReplyCardFragmentTest {
     @Rule

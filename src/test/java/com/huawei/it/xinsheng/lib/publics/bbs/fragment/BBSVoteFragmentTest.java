@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A3: send a poll thread with one subject and two text options. */
+/** Send a poll thread with one subject and two text options. */
 @RunWith(RobolectricTestRunner.class)
 public class BBSVoteFragmentTest {
     @Rule
@@ -76,7 +76,7 @@ public class BBSVoteFragmentTest {
         return a;
     }
 
-    /** Issue 22 item 2: the posted poll opens with its options, and a vote can be taken on it. */
+    /** The posted poll opens with its options, and a vote can be taken on it. */
     @Test
     @Config(qualifiers = "w400dp-h4000dp")
     public void publishSendsTheVoteWithItsOptions() throws Exception {
@@ -105,7 +105,7 @@ public class BBSVoteFragmentTest {
         });
     }
 
-    /** Issue 16 item 3: the picture type gives picture options; the poll keeps the uploaded picture ids. */
+    /** The picture type gives picture options; the poll keeps the uploaded picture ids. */
     @Test
     public void picturePollIsSentWithThePictureIds() throws Exception {
         ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");
@@ -135,7 +135,7 @@ public class BBSVoteFragmentTest {
         }
     }
 
-    /** Issue 28: a poll kept as a draft with a three-day duration is sent, when reopened, with that duration. */
+    /** A poll kept as a draft with a three-day duration is sent, when reopened, with that duration. */
     @Test
     public void reopenedDraftIsSentWithItsDuration() throws Exception {
         ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");
@@ -167,7 +167,7 @@ public class BBSVoteFragmentTest {
         assertEquals(3.0, threads.get(threads.size() - 1).getJSONObject("vote").getDoubleValue("endDays"), 0.01);
     }
 
-    /** Issue 28: with the first option left empty, the limit picked on the wheel is kept and sent as shown. */
+    /** With the first option left empty, the limit picked on the wheel is kept and sent as shown. */
     @Test
     public void limitPickedWithTheFirstOptionEmptyIsSentAsShown() throws Exception {
         ThreadActivity activity = open(BbsThreadType.POLL, "2", "201");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, B4: answer, idea and award posts in the host's older screens (AnswerActivity hosts, reply extras). */
+/** Answer, idea and award posts in the host's older screens (AnswerActivity hosts, reply extras). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderReplyKindsTest {
     @Rule

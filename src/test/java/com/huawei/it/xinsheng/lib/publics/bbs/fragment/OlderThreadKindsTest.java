@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A5/A8: the video kind chosen in the post screen, and question, weekend and crowd-funding threads. */
+/** The video kind chosen in the post screen, and question, weekend and crowd-funding threads. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderThreadKindsTest {
     @Rule

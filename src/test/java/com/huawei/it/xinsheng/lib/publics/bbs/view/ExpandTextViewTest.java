@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Issue 5, E9: a subject's long introduction is shown folded and unfolds on a tap. */
+/** A subject's long introduction is shown folded and unfolds on a tap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so the introduction breaks into lines
 public class ExpandTextViewTest {

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 
-/** Issue 6, E8: the post editor's attachment area lists picked files and pictures and removes them. */
+/** The post editor's attachment area lists picked files and pictures and removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class FileContainerTest {
     @Rule

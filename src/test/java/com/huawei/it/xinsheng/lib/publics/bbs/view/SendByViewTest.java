@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 6, E9: the post editor's form rows (sender mask, switches, department) go into the sent thread. */
+/** The post editor's form rows (sender mask, switches, department) go into the sent thread. */
 @RunWith(RobolectricTestRunner.class)
 public class SendByViewTest {
     @Rule

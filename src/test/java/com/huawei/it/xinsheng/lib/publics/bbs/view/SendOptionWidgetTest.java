@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 
-/** Issue 6, E9: the editor's option row picks the kind of thread and swaps the editor. */
+/** The editor's option row picks the kind of thread and swaps the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SendOptionWidgetTest {
     @Rule

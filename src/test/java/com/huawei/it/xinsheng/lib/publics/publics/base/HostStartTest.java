@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import z.td.component.protocol.ProtocolEngine;
 
-/** Issue 2: the host's Application starts the library, and AppFragmentContentActivity hosts a fragment. */
+/** The host's Application starts the library, and AppFragmentContentActivity hosts a fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HostStartTest {
 

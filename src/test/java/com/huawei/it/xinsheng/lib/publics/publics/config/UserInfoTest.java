@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 4, J30: the login data is stored; signing out clears the user's data and the session. */
+/** The login data is stored; signing out clears the user's data and the session. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     @Rule

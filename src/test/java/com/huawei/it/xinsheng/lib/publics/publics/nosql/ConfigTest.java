@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 4, J34: the "config" and "cache" key/value stores keep text and objects apart from each other. */
+/** The "config" and "cache" key/value stores keep text and objects apart from each other. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.server.ServerTables;
 
-/** Issue 5, E1: the nickname labels under an editor list the user's masks; the one chosen is used when sending. */
+/** The nickname labels under an editor list the user's masks; the one chosen is used when sending. */
 @RunWith(RobolectricTestRunner.class)
 public class NickLabelViewTest {
     @Rule

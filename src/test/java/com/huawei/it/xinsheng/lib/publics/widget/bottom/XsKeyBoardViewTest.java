@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 
-/** Issue 6, E1/E6: the keyboard under the post editor puts @names and searched topics into the text. */
+/** The keyboard under the post editor puts @names and searched topics into the text. */
 @RunWith(RobolectricTestRunner.class)
 public class XsKeyBoardViewTest {
     @Rule

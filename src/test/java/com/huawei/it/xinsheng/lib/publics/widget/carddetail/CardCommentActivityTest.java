@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, D6: the full-screen comment page hands the comment to the page that opened it. */
+/** The full-screen comment page hands the comment to the page that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCommentActivityTest {
     @Rule

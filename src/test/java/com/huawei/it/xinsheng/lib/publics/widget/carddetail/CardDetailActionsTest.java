@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C6/C7/C9: acting on a thread from its detail page: like, collect, vote, comment on a floor. */
+/** Acting on a thread from its detail page: like, collect, vote, comment on a floor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailActionsTest {

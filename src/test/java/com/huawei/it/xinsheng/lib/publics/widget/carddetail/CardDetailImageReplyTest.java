@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, B2: a reply made of pictures from the gallery, sent from inside a (weekend) thread. */
+/** A reply made of pictures from the gallery, sent from inside a (weekend) thread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailImageReplyTest {

@@ -40,7 +40,7 @@ import standin.server.ServerTables;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, C3/C4/C5/C20: moving about a thread: catalogue jump, only the author, one nick, patrol, comment order, more comments. */
+/** Moving about a thread: catalogue jump, only the author, one nick, patrol, comment order, more comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailNavigationTest {
@@ -107,7 +107,7 @@ public class CardDetailNavigationTest {
         assertFalse(floors(a).contains("Prologue: the night train."));
     }
 
-    /** Issue 16 item 1: a chapter on page 2 (floor 22 of 24) is fetched by its pid, not page 1 again. */
+    /** A chapter on page 2 (floor 22 of 24) is fetched by its pid, not page 1 again. */
     @Test
     @Config(qualifiers = "w400dp-h700dp")
     public void catalogueJumpsToAChapterOnALaterPage() throws Exception {
@@ -122,7 +122,7 @@ public class CardDetailNavigationTest {
         Xs.await(() -> floors(a).contains("One floor each, please."));
     }
 
-    /** Issue 22 item 4: after a chapter jump, pulling up reads the next chapter, pulling down the one before. */
+    /** After a chapter jump, pulling up reads the next chapter, pulling down the one before. */
     @Test
     public void chapterJumpThenNextAndPreviousChapter() throws Exception {
         Xs.signIn("wangwu", "ww-pass-3");

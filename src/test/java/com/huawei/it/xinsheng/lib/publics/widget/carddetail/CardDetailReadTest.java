@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 
-/** Issue 6, C2: a thread's detail page shows the host post, its floors and their comments. */
+/** A thread's detail page shows the host post, its floors and their comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailReadTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C8: taking a side in a debate by tapping an end of the PK bar; issue 22: its two opinions show. */
+/** Taking a side in a debate by tapping an end of the PK bar; its two opinions show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class PKHostViewHolderTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C10/C12: the floor actions menu: set a hot comment, delete a debate floor, quote a circle floor, report a circle debate floor, show the Chinese text, offer a better translation. */
+/** The floor actions menu: set a hot comment, delete a debate floor, quote a circle floor, report a circle debate floor, show the Chinese text, offer a better translation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class StoreyHandleMenuTest {

@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import standin.server.ServerTables;
 
-/** Issue 6, D5: enrolling in the weekend activity of a thread. */
+/** Enrolling in the weekend activity of a thread. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekEnrollActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import z.td.component.constant.Broadcast;
 
-/** Issue 6, E7: the network debug overlay that an internal build's main screen shows. */
+/** The network debug overlay that an internal build's main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDebugInfoHolderTest {
     @Rule

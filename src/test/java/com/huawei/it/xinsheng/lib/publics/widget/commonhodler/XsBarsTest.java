@@ -33,7 +33,7 @@ import java.util.List;
 
 import z.td.component.constant.Broadcast;
 
-/** Issue 6, E4/E5: the title bar and the app's bottom tab bar of a library screen. */
+/** The title bar and the app's bottom tab bar of a library screen. */
 @RunWith(RobolectricTestRunner.class)
 public class XsBarsTest {
     @Rule

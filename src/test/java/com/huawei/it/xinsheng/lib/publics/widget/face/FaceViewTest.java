@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.OlderPostingEndpoints;
 
-/** Issue 5, E2: with emoji switched off by the server's config, the editor offers the old smiley panel. */
+/** With emoji switched off by the server's config, the editor offers the old smiley panel. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceViewTest {
     @Rule

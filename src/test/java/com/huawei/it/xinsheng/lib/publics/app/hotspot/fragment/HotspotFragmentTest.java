@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, A10: the old hotspot home shows the home tabs; its new-post menu opens the question form. */
+/** The old hotspot home shows the home tabs; its new-post menu opens the question form. */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotFragmentTest {
     @Rule

@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.server.ForumEndpoints;
 
-/** Issue 5, A6: service notices posted from the service-window board of the post screen. */
+/** Service notices posted from the service-window board of the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceWindowFragmentTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.List;
 import standin.server.ForumEndpoints;
 import standin.server.OlderPostingEndpoints;
 
-/** Issue 5, A6: post a goods-transfer notice in the service window. */
+/** Post a goods-transfer notice in the service window. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferFragmentTest {
     @Rule
@@ -45,7 +45,7 @@ public class TransferFragmentTest {
         assertEquals("1", t.getJSONObject("template").getString("specialShowType"));
     }
 
-    /** Issue 16 item 5: the boards come while the start-up config (no admin board) holds; the board's config comes after. */
+    /** The boards come while the start-up config (no admin board) holds; the board's config comes after. */
     @Test
     public void noticeKeepsItsTypeWhenTheConfigComesAfterTheBoards() throws Exception {
         OlderPostingEndpoints.commonConfig(server.server).put("adminBoardId", 0);

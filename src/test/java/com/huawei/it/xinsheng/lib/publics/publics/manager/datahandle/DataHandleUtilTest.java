@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import z.td.component.protocol.ProtocolEngine;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** Issue 4: the reply envelope rules every request passes through (DataHandleUtil). */
+/** The reply envelope rules every request passes through (DataHandleUtil). */
 @RunWith(RobolectricTestRunner.class)
 public class DataHandleUtilTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, C1: a thread is opened by its id; the server's topic type picks the screen. */
+/** A thread is opened by its id; the server's topic type picks the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadParamsTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import standin.server.ServerTables;
 import z.td.component.constant.Broadcast;
 
-/** Issue 6, C21: the host app's WEEKEND_NAME_REFRESH refetches the weekend thread's author name into its header. */
+/** The host app's WEEKEND_NAME_REFRESH refetches the weekend thread's author name into its header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class HeaderViewHolderTest {

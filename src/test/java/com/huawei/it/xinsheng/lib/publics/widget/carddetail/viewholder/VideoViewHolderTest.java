@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Issue 6, C15: a video (by its address or by its id) and a micro-video in a thread are fetched and played in their rows. */
+/** A video (by its address or by its id) and a micro-video in a thread are fetched and played in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class VideoViewHolderTest {

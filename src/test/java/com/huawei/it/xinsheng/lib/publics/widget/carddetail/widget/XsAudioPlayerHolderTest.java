@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 6, C14 and C13: an audio attachment plays in the floating player, which downloads it. */
+/** An audio attachment plays in the floating player, which downloads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class XsAudioPlayerHolderTest {
@@ -107,7 +107,7 @@ public class XsAudioPlayerHolderTest {
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** Issue 28: a download asked for while storage is away is dropped, so a later one still runs. */
+    /** A download asked for while storage is away is dropped, so a later one still runs. */
     @Test
     public void downloadAfterOneWithoutStorageStillRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

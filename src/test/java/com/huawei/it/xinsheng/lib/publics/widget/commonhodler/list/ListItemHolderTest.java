@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, E3: a forum row of a list shows the thread and a tap opens its page. */
+/** A forum row of a list shows the thread and a tap opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListItemHolderTest {
     @Rule

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C19: an admin audits and deletes the attachments of a thread (admin switch on). */
+/** An admin audits and deletes the attachments of a thread (admin switch on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class AdminAttachPresenterTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C16: joining a circle from one of its threads, cancelling an activity enrolment. */
+/** Joining a circle from one of its threads, cancelling an activity enrolment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CircleDetailPresenterTest {

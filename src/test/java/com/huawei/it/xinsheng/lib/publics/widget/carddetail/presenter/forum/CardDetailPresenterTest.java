@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C18: an admin's tools on a thread (more menu, admin switch on). */
+/** An admin's tools on a thread (more menu, admin switch on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CardDetailPresenterTest {

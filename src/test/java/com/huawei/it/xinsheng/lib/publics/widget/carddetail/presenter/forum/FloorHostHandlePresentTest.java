@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C17: the author's tools on an own job thread in the service board. */
+/** The author's tools on an own job thread in the service board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class FloorHostHandlePresentTest {

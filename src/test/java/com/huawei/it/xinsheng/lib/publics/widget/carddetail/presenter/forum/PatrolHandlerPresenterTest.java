@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerTables;
 
-/** Issue 6, C19: an admin deletes a floor from the patrol view. */
+/** An admin deletes a floor from the patrol view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class PatrolHandlerPresenterTest {
