@@ -21,7 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 
-/** J16: listen to an article in the floating player (Robolectric's MediaPlayer is the device). */
+/** Listen to an article in the floating player (Robolectric's MediaPlayer is the device). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerManagerTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** J22: the device's push token is registered with the server; a push in the background is shown. */
+/** The device's push token is registered with the server; a push in the background is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
     @Rule

@@ -34,7 +34,7 @@ import standin.server.TopicTables;
 
 /**
  * A newer version on the server asks the user; the package is downloaded and handed to the installer.
- * C2: a web page starts the update without asking, or is closed when there is none.
+ * A web page starts the update without asking, or is closed when there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateControlTest {

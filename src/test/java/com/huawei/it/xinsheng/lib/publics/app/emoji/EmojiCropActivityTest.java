@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.TopicTables;
 
-/** E4: save a picture file as a custom emoji; the same picture a second time is refused. */
+/** Save a picture file as a custom emoji; the same picture a second time is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiCropActivityTest {
     @Rule

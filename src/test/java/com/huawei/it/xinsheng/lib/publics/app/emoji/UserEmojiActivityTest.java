@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.TopicTables;
 
-/** E3: my custom emojis: move one to the front, delete one, add a picture from the album. */
+/** My custom emojis: move one to the front, delete one, add a picture from the album. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEmojiActivityTest {
     @Rule

@@ -49,7 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
-/** H1: a short video is recorded by holding the record button, previewed, and handed back to the post editor. */
+/** A short video is recorded by holding the record button, previewed, and handed back to the post editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SmallVideoActivityTest.EncoderStandIn.class)
 public class SmallVideoActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
-/** H2: a recorded local video plays full screen once its surface is there; a tap pauses and resumes it. */
+/** A recorded local video plays full screen once its surface is there; a tap pauses and resumes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoPlayActivityTest {
     @Test

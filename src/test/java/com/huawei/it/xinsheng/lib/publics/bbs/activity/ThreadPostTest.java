@@ -66,7 +66,7 @@ public class ThreadPostTest {
         return ForumEndpoints.rows(server.server, "threads");
     }
 
-    /** Picks a department and its first sub-department in the department dialog (A9). */
+    /** Picks a department and its first sub-department in the department dialog. */
     private static void pickDepartment(ThreadActivity activity, int first) throws Exception {
         activity.findViewById(R.id.department).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

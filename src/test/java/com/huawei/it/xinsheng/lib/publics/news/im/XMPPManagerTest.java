@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.xmpp.XmppServer;
 
 /**
- * J17, J18, J19, J20, J21: the IM service signs the user in at the loopback XMPP server (xs.xmpp); a peer
+ * The IM service signs the user in at the loopback XMPP server (xs.xmpp); a peer
  * (another user on a plain Smack connection) chats with the app, and a second sign-in of the same
  * account opens the conflict screen.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: any fragment in a titled screen, with the search button scoped by the screen's type. */
+/** Any fragment in a titled screen, with the search button scoped by the screen's type. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFragmentContentActivityTest {
     private static final String FRAGMENT = "android.support.v4.app.Fragment";

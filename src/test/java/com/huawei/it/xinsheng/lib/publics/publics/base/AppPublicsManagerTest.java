@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.security.Permission;
 import java.util.Collections;
 
-/** J2: every screen joins the stack; closing all but one screen, and quitting the app. */
+/** Every screen joins the stack; closing all but one screen, and quitting the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPublicsManagerTest {
     private static final String FRAGMENT = "android.support.v4.app.Fragment";

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J27: a read post is stored in the history and its title shows grey, also after a restart. */
+/** A read post is stored in the history and its title shows grey, also after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTypeTest {
     @Rule

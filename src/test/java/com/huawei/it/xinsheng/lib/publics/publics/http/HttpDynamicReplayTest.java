@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.server.CoreEndpoints;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** J33: a reply to a comment (common/addReply through the older URL builder). */
+/** A reply to a comment (common/addReply through the older URL builder). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDynamicReplayTest {
     @Rule

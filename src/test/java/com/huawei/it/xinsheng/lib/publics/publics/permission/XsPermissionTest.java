@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J32: a screen needing storage asks for it, goes on when granted and offers the settings when refused. */
+/** A screen needing storage asks for it, goes on when granted and offers the settings when refused. */
 @RunWith(RobolectricTestRunner.class)
 public class XsPermissionTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35: the system's connectivity change is re-announced to in-app listeners as on / off. */
+/** The system's connectivity change is re-announced to in-app listeners as on / off. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
 

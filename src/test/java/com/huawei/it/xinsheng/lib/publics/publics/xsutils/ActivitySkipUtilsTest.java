@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the router opens the library's own screens and gives the host's screens the right Intent. */
+/** The router opens the library's own screens and gives the host's screens the right Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySkipUtilsTest {
 

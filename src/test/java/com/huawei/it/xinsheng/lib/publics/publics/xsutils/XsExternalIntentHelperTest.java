@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** J6: data handed in from outside (deep link, QR code) opens the named screen when the app starts. */
+/** Data handed in from outside (deep link, QR code) opens the named screen when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class XsExternalIntentHelperTest {
 

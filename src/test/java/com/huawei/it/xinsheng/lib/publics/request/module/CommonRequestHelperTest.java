@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.server.CoreEndpoints;
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** J33: the request helpers other modules call (feedback and its follow-up, the mask list). */
+/** The request helpers other modules call (feedback and its follow-up, the mask list). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRequestHelperTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J10: the device's videos in a grid (formats from the server), one chosen, previewed and handed back. */
+/** The device's videos in a grid (formats from the server), one chosen, previewed and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVideoActivityTest {
     @Rule

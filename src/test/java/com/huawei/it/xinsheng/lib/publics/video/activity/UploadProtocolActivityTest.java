@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the video-upload agreement is shown from the app's asset. */
+/** The video-upload agreement is shown from the app's asset. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadProtocolActivityTest {
     @Test

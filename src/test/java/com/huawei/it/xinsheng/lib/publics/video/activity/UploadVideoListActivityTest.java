@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11: my uploads - the local paused upload of the mask beside the server's list of its posted videos, and its live progress. */
+/** My uploads - the local paused upload of the mask beside the server's list of its posted videos, and its live progress. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoListActivityTest {
     @Rule

@@ -46,7 +46,7 @@ import java.util.List;
 
 import standin.server.VideoEndpoints;
 
-/** J13: a video is downloaded for offline viewing by DownloadService in three ranged parts from the stand-in server. */
+/** A video is downloaded for offline viewing by DownloadService in three ranged parts from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private static final String EXTRA = "com.huawei.xinsheng.intent.extra.DOWNLOAD_VIDEO_";

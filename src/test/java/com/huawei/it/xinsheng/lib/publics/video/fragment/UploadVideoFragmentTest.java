@@ -34,7 +34,7 @@ import standin.server.VideoEndpoints;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** J9: post a video - the form, the chunked upload by UploadService, then forum/add. */
+/** Post a video - the form, the chunked upload by UploadService, then forum/add. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoFragmentTest {
     @Rule
@@ -96,7 +96,7 @@ public class UploadVideoFragmentTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 
-    /** The video post form as ThreadActivity.postVideo opens it, filled in, with the video chosen (J10's result). */
+    /** The video post form as ThreadActivity.postVideo opens it, filled in, with the video chosen (the video picker's result). */
     private static ActivityController<ThreadActivity> fillForm(String title, File video, boolean agreed) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.postVideo(home);

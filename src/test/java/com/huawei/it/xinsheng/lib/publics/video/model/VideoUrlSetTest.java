@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** J15: the info card of a video embedded in a post. */
+/** The info card of a video embedded in a post. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUrlSetTest {
     @Rule

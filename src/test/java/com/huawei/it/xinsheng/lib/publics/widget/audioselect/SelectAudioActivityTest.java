@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: pick an MP3/WMA file of the device for an audio vote. */
+/** Pick an MP3/WMA file of the device for an audio vote. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioActivityTest {
 

@@ -32,7 +32,7 @@ import standin.server.ServerTables;
 
 import java.util.concurrent.TimeUnit;
 
-/** D3: the H5 thread page gets the fetched thread pushed to its script and answers the page's callbacks. */
+/** The H5 thread page gets the fetched thread pushed to its script and answers the page's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailH5Test {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: an admin picks the reasons for deleting a post and whether civility points are deducted. */
+/** An admin picks the reasons for deleting a post and whether civility points are deducted. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteDialogTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 with J15: an admin bans a user, the period picked on the wheel picker. */
+/** An admin bans a user, the period picked on the wheel picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ForbidSettingDialogTest {
     private final String[] submitted = new String[2];

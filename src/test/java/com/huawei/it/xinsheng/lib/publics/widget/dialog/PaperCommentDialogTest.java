@@ -35,7 +35,7 @@ import standin.server.ServerTables;
 
 import java.util.List;
 
-/** J9: comment on a newspaper article that the in-app browser shows. */
+/** Comment on a newspaper article that the in-app browser shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperCommentDialogTest {
     @Rule

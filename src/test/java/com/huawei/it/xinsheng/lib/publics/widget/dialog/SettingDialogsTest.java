@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16 font size, J18 app language, J19 jump to a page: dialogs over a showing screen. */
+/** Font size, app language, jump to a page: dialogs over a showing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDialogsTest {
     private AppFragmentContentActivity host;

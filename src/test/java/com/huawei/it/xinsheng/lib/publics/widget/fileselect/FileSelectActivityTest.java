@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J2: select a local file to attach; type and size checks. */
+/** Select a local file to attach; type and size checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectActivityTest {
     private File root;

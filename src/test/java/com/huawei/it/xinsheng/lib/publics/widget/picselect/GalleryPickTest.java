@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J3 and J4: pick pictures of the device in the gallery, preview them and drop one. */
+/** Pick pictures of the device in the gallery, preview them and drop one. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickTest {
     private AppFragmentContentActivity host;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a newspaper page's pictures by URL; J6 their thumbnail grid; J7b one picture as the original. */
+/** A newspaper page's pictures by URL; their thumbnail grid; one picture as the original. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerActivityTest {
     @Rule

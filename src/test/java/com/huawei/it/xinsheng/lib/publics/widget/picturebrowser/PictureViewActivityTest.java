@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J5: a post's pictures full screen, the long-press menu; J6: the thumbnail grid of the set. */
+/** A post's pictures full screen, the long-press menu; the thumbnail grid of the set. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: a web page asks the app to choose a city (bridge op 42); search and pick. */
+/** A web page asks the app to choose a city (bridge op 42); search and pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityDialogTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** J8: the in-app browser opens a page with the app's headers and runs the page's bridge calls. */
+/** The in-app browser opens a page with the app's headers and runs the page's bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebActivityTest {
     public static final String PAGE = "http://xinsheng.corp.example/cn/h5/#/news?id=5001";

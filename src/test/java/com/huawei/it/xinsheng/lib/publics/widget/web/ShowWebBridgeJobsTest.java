@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** J11: a web page asks the app to reply to a forum post. */
+/** A web page asks the app to reply to a forum post. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebBridgeJobsTest {
     @Rule
@@ -53,7 +53,7 @@ public class ShowWebBridgeJobsTest {
         assertEquals("onReplied(true)", web(page).getLastEvaluatedJavascript());
     }
 
-    /** J12: the page asks the app to save one of its pictures; it lands in the app's picture folder and attachment list. */
+    /** The page asks the app to save one of its pictures; it lands in the app's picture folder and attachment list. */
     @Test
     public void pictureOfThePageIsSavedAndListedAsDownloaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J10: a web page asks the app for pictures, the app uploads them and tells the page their ids. */
+/** A web page asks the app for pictures, the app uploads them and tells the page their ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebUploadTest {
     @Rule

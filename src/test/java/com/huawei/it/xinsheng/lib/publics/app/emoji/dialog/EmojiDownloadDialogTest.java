@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** E1, E2: look into a sticker pack, download it from the pack list, then remove it in the manage dialog. */
+/** Look into a sticker pack, download it from the pack list, then remove it in the manage dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiDownloadDialogTest {
     @Rule

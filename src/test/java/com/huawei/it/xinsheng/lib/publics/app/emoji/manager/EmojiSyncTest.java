@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** E5: my sticker packs are synced at sign-in; E6: my custom emojis are synced from the server. */
+/** My sticker packs are synced at sign-in; my custom emojis are synced from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSyncTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** E7: the emoji keyboard shows my custom page (its first cell opens E3) and my downloaded pack. */
+/** The emoji keyboard shows my custom page (its first cell opens my custom emojis) and my downloaded pack. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleCommonUtilsTest {
     @Rule

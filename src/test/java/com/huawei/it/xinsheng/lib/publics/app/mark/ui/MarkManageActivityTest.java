@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.TopicTables;
 
-/** F1: tag a post with labels (an offered one and a new typed one). */
+/** Tag a post with labels (an offered one and a new typed one). */
 @RunWith(RobolectricTestRunner.class)
 public class MarkManageActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import standin.server.TopicTables;
 
-/** G3-G6: the topic admin screens (settings, writing guidance, shielded posts and users). */
+/** The topic admin screens (settings, writing guidance, shielded posts and users). */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectAdminTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.TopicTables;
 
-/** G1: open a topic page and follow the topic. */
+/** Open a topic page and follow the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectContentActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.TopicTables;
 
-/** G8: browse the topic square, follow a topic, open one. */
+/** Browse the topic square, follow a topic, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectHallActivityTest {
     @Rule

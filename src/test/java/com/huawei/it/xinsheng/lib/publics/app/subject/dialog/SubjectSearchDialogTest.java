@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G9: pick a #topic# while typing. */
+/** Pick a #topic# while typing. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectSearchDialogTest {
     @Rule

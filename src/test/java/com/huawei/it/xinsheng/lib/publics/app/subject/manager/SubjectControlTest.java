@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G7: #topic# in post text becomes a link that opens the topic page. */
+/** A #topic# in post text becomes a link that opens the topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectControlTest {
     @Rule

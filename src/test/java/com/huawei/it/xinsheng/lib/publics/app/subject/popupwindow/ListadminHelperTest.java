@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.TopicTables;
 
-/** G2: the topic admin menu on a post: recommend it, shield it. */
+/** The topic admin menu on a post: recommend it, shield it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ListadminHelperTest {

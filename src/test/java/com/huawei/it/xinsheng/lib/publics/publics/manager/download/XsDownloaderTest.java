@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
-/** J14: a file downloaded from the server into the given folder, with the "open it" notification at the end. */
+/** A file downloaded from the server into the given folder, with the "open it" notification at the end. */
 @RunWith(RobolectricTestRunner.class)
 public class XsDownloaderTest {
     @Rule

@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.server.CoreEndpoints;
 
-/** J29: an uncaught crash opens the crash screen, which uploads the crash log to the server. */
+/** An uncaught crash opens the crash screen, which uploads the crash log to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class XsExceptionHandlerTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 
-/** J28: a post left with "save in draft box" is kept in tbl_draft and comes back in the editor. */
+/** A post left with "save in draft box" is kept in tbl_draft and comes back in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftAdapterTest {
     @Rule

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J31: analytics over the SensorsData SDK, as the start does it in production (initSensorsDataAPI):
+ * Analytics over the SensorsData SDK, as the start does it in production (initSensorsDataAPI):
  * the sign-in is reported as an event and switches the SDK to the server's distinct id, events carry
  * the signed-in state; sign-out switches both back.
  */

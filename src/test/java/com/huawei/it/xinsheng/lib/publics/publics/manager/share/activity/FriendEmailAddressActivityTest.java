@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J26: recipients picked from the stored history and from the directory search. */
+/** Recipients picked from the stored history and from the directory search. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendEmailAddressActivityTest {
     @Rule

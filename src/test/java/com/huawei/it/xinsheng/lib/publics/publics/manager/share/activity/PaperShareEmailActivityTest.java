@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CoreEndpoints;
 
-/** J25: a newspaper article shared by e-mail through the paper servlet. */
+/** A newspaper article shared by e-mail through the paper servlet. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperShareEmailActivityTest {
     @Rule

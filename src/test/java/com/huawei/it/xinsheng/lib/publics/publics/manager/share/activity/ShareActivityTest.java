@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.server.CoreEndpoints;
 
-/** J24: a post shared by e-mail through the server; the addresses join the history. */
+/** A post shared by e-mail through the server; the addresses join the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
     @Rule

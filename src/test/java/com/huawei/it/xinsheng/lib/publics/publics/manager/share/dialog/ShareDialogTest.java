@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the share dialog hands a post to WeLink and to WeChat through Android intents. */
+/** The share dialog hands a post to WeLink and to WeChat through Android intents. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
