@@ -72,7 +72,7 @@ public class EmojiCropActivityTest {
         assertEquals(1, onServer.size());
         List<Emoticon> mine = EmojiCache.getUserEmotions();
         assertEquals(1, mine.size());
-        assertEquals(onServer.get(0).getIntValue("emojiId"), (int) mine.get(0).getEmojiId());
+        assertEquals(onServer.get(0).getIntValue("emojiId"), mine.get(0).getEmojiId());
         assertTrue(new File(EmojiUtils.getUserEmojiPath(mine.get(0).getEmojiId())).length() > 0);
 
         EmojiCropActivity again = crop(path);

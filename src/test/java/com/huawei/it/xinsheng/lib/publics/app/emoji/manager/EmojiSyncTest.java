@@ -82,7 +82,7 @@ public class EmojiSyncTest {
         Xs.await(() -> file.exists() && EmojiCache.getUserEmotions().size() == 1
                 && EmojiCache.getUserEmotions().get(0).getFeature() != null);
         Emoticon em = EmojiCache.getUserEmotions().get(0);
-        assertEquals(id, (int) em.getEmojiId());
+        assertEquals(id, em.getEmojiId());
         assertEquals(file.getAbsolutePath(), em.getPath());
         assertFalse(EmojiCache.getUnavailableUserEmotion().contains(em));
         assertNotNull(em.getUrl());
