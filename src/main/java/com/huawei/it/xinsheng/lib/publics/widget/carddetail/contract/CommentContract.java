@@ -41,7 +41,7 @@ public class CommentContract {
      * All eight arguments are Strings passed by position, so the compiler does not catch two
      * swapped arguments.
      */
-    void commentHandle(String commentInfo, String xid, Nick from, String compose_pid, String temp0, String temp1, String tid, String temp3);
+    void commentHandle(String toMaskId, String toMaskName, Nick nickListResult, String fid, String tid, String pid, String parentId, String content);
     
     void deleteFloorBuilding(String pid, String tid);
     

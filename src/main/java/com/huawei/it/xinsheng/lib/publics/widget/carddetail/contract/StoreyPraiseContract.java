@@ -22,17 +22,17 @@ public class StoreyPraiseContract {
         }
 
         /**
-         * cardId, id and userId are all Strings, so swapped arguments still compile.
+         * tid, pid and isPraise are all Strings, so swapped arguments still compile.
          */
         public interface Presenter extends  BasePresenter {
 
                 /**
                  * 赞
-                 * @param cardId
-                 * @param id
-                 * @param userId
-                 * @param b1
+                 * @param tid
+                 * @param pid
+                 * @param isPraise
+                 * @param isAnswerCard
                  */
-                void  praiseHandle(String cardId, String id, String userId, boolean b1);
+                void  praiseHandle(String tid, String pid, String isPraise, boolean isAnswerCard);
         }
 }
