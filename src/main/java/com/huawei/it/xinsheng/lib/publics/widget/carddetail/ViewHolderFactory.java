@@ -79,100 +79,100 @@ public class ViewHolderFactory {
         // Codes are tested one by one, not in numeric order (55 comes before 54). Because each
         // code appears once, order does not change the result. A repeated code would leave the
         // later branch unreachable.
-        if (viewType == 1) {
+        if (viewType == ViewHolderType.TYPE_HEADER) {
             holder = new HeaderViewHolder(context,parent);
-        } else if (viewType == 2) {
+        } else if (viewType == ViewHolderType.TYPE_CONTENT) {
             holder = new ContentViewHolder(context,parent);
-        }else if (viewType == 2000) {
+        }else if (viewType == ViewHolderType.TYPE_CONTENT_WEBVIWHOST) {
             holder = new ContentViewHostHolder(context,parent);
-        } else if (viewType == 3) {
+        } else if (viewType == ViewHolderType.TYPE_FOOTER) {
             holder = new FooterViewHolder(context,parent);
-        } else if (viewType == 4) {
+        } else if (viewType == ViewHolderType.TYPE_IMAGE) {
             holder = new ImageViewHolder(context,parent);
-        } else if (viewType == 5) {
+        } else if (viewType == ViewHolderType.TYPE_INFO) {
             holder = new InforViewHolder(context,parent);
-        } else if (viewType == 6) {
+        } else if (viewType == ViewHolderType.TYPE_COMMENT) {
             holder = new CommentViewHolder(context,parent);
-        } else if (viewType == 7) {
+        } else if (viewType == ViewHolderType.TYPE_COMMENT_INPUT) {
             holder = new CommentInputViewHolder(context,parent);
-        } else if (viewType == 8) {
+        } else if (viewType == ViewHolderType.TYPE_GRID_IMAGE) {
             holder = new GridImageViewHolder(context,parent);
-        } else if (viewType == 9) {
+        } else if (viewType == ViewHolderType.TYPE_ATTACH) {
             holder = new AttachViewHolder(context,parent);
-        } else if (viewType == 10) {
+        } else if (viewType == ViewHolderType.TYPE_FLOOR_MAN_HANDLE) {
             holder = new FloorHostHandleViewHolder(context,parent);
-        } else if (viewType == 11) {
+        } else if (viewType == ViewHolderType.TYPE_COMMENT_CLASS) {
             holder = new CommentClassViewHolder(context,parent);
-        } else if (viewType == 12) {
+        } else if (viewType == ViewHolderType.TYPE_HOT_RECOMMEND_TITLE) {
             holder = new HotRecommendTitleViewHolder(context,parent);
-        } else if (viewType == 13) {
+        } else if (viewType == ViewHolderType.TYPE_HOT_RECOMMEND) {
             holder = new HotRecommendViewHolder(context,parent);
-        } else if (viewType == 14) {
+        } else if (viewType == ViewHolderType.TYPE_VIDEO) {
             holder = new VideoViewHolder(context,parent);
-        } else if (viewType == 19) {
+        } else if (viewType == ViewHolderType.TYPE_SMALL_VIDEO) {
             holder = new SmallVideoViewHolder(context,parent);
-        } else if (viewType == 35) {
+        } else if (viewType == ViewHolderType.TYPE_ADMIN_IMAGE) {
             holder = new AdminImageViewHolder(context,parent);
-        } else if (viewType == 36) {
+        } else if (viewType == ViewHolderType.TYPE_ADMIN_ATTACH) {
             holder = new AdminAttachViewHolder(context,parent);
-        } else if (viewType == 37) {
+        } else if (viewType == ViewHolderType.TYPE_ADMIN_BATCH_ATTACH) {
             holder = new AdminBatchAttachViewHolder(context,parent);
-        } else if (viewType == 50) {
+        } else if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {
             holder = new ReplyTitleViewHolder(context, parent);
-        } else if (viewType == 51) {
+        } else if (viewType == ViewHolderType.TYPE_REPLY_HEADER) {
             holder = new ReplyHeaderViewHolder(context, parent);
-        }else if (viewType == 53) {
+        }else if (viewType == ViewHolderType.TYPE_REPLY_EXPANDLE_TEXT_CONTENT) {
             holder = new ContentExpandleViewHolder(context, parent);
-        }  else if (viewType == 55) {
+        }  else if (viewType == ViewHolderType.TYPE_REPLY_EXPANDLE_STOREY) {
             holder = new ReplyExpandleContentViewHolder(context,parent);
-        } else if (viewType == 54) {
+        } else if (viewType == ViewHolderType.TYPE_REPLY_COLLAPSED_TEXT_CONTENT) {
             holder = new ReplyCollapsedContentViewHolder(context,parent);
-        } else if (viewType == 80) {
+        } else if (viewType == ViewHolderType.TYPE_VOTE) {
             // The only branch that passes btnVote on.
             holder = new VoteViewHolder(context, parent, btnVote);
         }
-        else if (viewType == 15) {
+        else if (viewType == ViewHolderType.TYPE_SUBMIT_BUTTON) {
             holder = new SubmitButtonViewHolder(context, parent);
-        } else if (viewType == 16) {
+        } else if (viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE) {
             holder = new TranslateHandleViewHolder(context,parent);
-        }  else if (viewType == 17) {
+        }  else if (viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT) {
             holder = new CommentTranslateViewHolder(context,parent);
-        } else if (viewType == 18) {
+        } else if (viewType == ViewHolderType.TYPE_ACTIVITY_CARD) {
             holder = new ActivityCardViewHolder(context,parent);
-        } else if (viewType == 100) {
+        } else if (viewType == ViewHolderType.TYPE_TIP_CONTENT) {
             holder = new TipContentViewHolder(context,parent);
-        }  else if (viewType == 120) {
+        }  else if (viewType == ViewHolderType.TYPE_PK_HOST) {
             holder = new PKHostViewHolder(context,parent);
-        } else if (viewType == 150) {
+        } else if (viewType == ViewHolderType.TYPE_WEEK) {
             holder = new CardWeekViewHolder(context,parent);
-        } else if (viewType == 170) {
+        } else if (viewType == ViewHolderType.TYPE_CONTENT_RECRUIT) {
             holder = new ContentRecruitViewHolder(context,parent);
-        } else if (viewType == 190) {
+        } else if (viewType == ViewHolderType.TYPE_NICK_EXPOSURE) {
             holder = new NickexposureViewHolder(context,parent);
-        } else if (viewType == 191) {
+        } else if (viewType == ViewHolderType.TYPE_PATROL_FOOTER) {
             holder = new PatrolFooterViewholder(context,parent);
-        } else if (viewType == 192) {
+        } else if (viewType == ViewHolderType.TYPE_MORE_COMMENT) {
             holder = new CardMoreCommentViewHolder(context,parent);
-        } else if (viewType == 193) {
+        } else if (viewType == ViewHolderType.TYPE_CARD_COMMENT) {
             holder = new CardCommentViewHolder(context,parent);
-        } else if (viewType == 194) {
+        } else if (viewType == ViewHolderType.TYPE_COMMENT_DETAIL) {
             holder = new CommentDetailInputViewHolder(context,parent);
-        } else if (viewType == 195) {
+        } else if (viewType == ViewHolderType.TYPE_ORGANIZE_ACCOUT) {
             holder = new OrganizeAccountViewHolder(context,parent);
-        }else if (viewType == 196) {
+        }else if (viewType == ViewHolderType.TYPE_SPLIT_LINE) {
             holder = new SplitLineViewholder(context,parent);
-        } else if (viewType == 197) {
+        } else if (viewType == ViewHolderType.TYPE_SHAPTER_DISCUSS) {
             holder = new ShapterDiscussViewholder(context,parent);
-        } else if (viewType == 198) {
+        } else if (viewType == ViewHolderType.TYPE_EXPAND) {
             holder = new ExpandOpViewHolder(context,parent);
         }
-        else if (viewType == 201) {
+        else if (viewType == ViewHolderType.TYPE_HEADER_COMMENT) {
             holder = new HeaderCommentViewHolder(context,parent);
         }
-        else if (viewType == 202) {
+        else if (viewType == ViewHolderType.TYPE_FOOTER_COMMENT) {
             holder = new FooterCommentViewHolder(context,parent);
         }
-        else if (viewType == 203) {
+        else if (viewType == ViewHolderType.TYPE_DIVIDE_LINE) {
             holder = new DivideLineHolder(context,parent);
         }
 

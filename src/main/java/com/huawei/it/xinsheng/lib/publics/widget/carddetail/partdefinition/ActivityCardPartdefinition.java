@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ActivityCardBean;
 
@@ -25,7 +26,7 @@ public class ActivityCardPartdefinition extends BasePartDefinition<ActivityCardB
     @Override
     public int getViewType() {
         // Fixed view type 18, distinct from every other part definition here.
-        return 18;
+        return ViewHolderType.TYPE_ACTIVITY_CARD;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 
@@ -24,7 +25,7 @@ public class AdminAttachPartDefinition extends BasePartDefinition<CardAttachBean
     @Override
     public int getViewType() {
         // Fixed view type 36, one above the admin image part.
-        return 36;
+        return ViewHolderType.TYPE_ADMIN_ATTACH;
     }
 
 }

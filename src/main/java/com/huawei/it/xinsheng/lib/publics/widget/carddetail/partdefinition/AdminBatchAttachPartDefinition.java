@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAdminVerifyAttachBean;
 
@@ -24,7 +25,7 @@ public class AdminBatchAttachPartDefinition extends BasePartDefinition<CardAdmin
     @Override
     public int getViewType() {
         // Fixed view type 37, one above the single admin attach part.
-        return 37;
+        return ViewHolderType.TYPE_ADMIN_BATCH_ATTACH;
     }
 
 }

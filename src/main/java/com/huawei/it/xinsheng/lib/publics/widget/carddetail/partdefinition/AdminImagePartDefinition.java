@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 
@@ -24,7 +25,7 @@ public class AdminImagePartDefinition extends BasePartDefinition<CardImageBean> 
     @Override
     public int getViewType() {
         // Fixed view type 35, one below the admin attach part.
-        return 35;
+        return ViewHolderType.TYPE_ADMIN_IMAGE;
     }
 
 }

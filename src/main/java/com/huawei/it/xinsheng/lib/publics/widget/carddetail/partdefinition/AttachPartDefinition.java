@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 
@@ -24,7 +25,7 @@ public class AttachPartDefinition extends BasePartDefinition<CardAttachBean> {
     @Override
     public int getViewType() {
         // Fixed view type 9, apart from the admin attach part's 36.
-        return 9;
+        return ViewHolderType.TYPE_ATTACH;
     }
 
 }

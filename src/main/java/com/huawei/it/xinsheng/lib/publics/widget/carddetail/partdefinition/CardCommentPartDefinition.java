@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
@@ -28,6 +29,6 @@ public class CardCommentPartDefinition extends BasePartDefinition<ICardComment> 
     @Override
     public int getViewType() {
         // View type 193, one below the comment detail row, which takes the same bean type.
-        return 193;
+        return ViewHolderType.TYPE_CARD_COMMENT;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
 
@@ -25,7 +26,7 @@ public class CardTranslatePariDefinition extends BasePartDefinition<CardTranslat
     @Override
     public int getViewType() {
         // Fixed view type 16, one below the comment translate part's 17.
-        return 16;
+        return ViewHolderType.TYPE_TRANSLATE_HANDLE;
     }
 
 }

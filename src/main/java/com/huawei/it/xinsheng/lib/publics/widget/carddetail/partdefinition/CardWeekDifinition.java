@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardWeekBean;
 
@@ -24,7 +25,7 @@ public class CardWeekDifinition extends BasePartDefinition<CardWeekBean> {
     @Override
     public int getViewType() {
         // Fixed view type 150, distinct from every other part definition here.
-        return 150;
+        return ViewHolderType.TYPE_WEEK;
     }
 
 }

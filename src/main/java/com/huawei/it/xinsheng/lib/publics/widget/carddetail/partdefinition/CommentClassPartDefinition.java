@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardCommentClass;
 
@@ -23,6 +24,6 @@ public class CommentClassPartDefinition extends BasePartDefinition<ICardCommentC
 
 	@Override
 	public int getViewType() {
-		return 11;
+		return ViewHolderType.TYPE_COMMENT_CLASS;
 	}
 }

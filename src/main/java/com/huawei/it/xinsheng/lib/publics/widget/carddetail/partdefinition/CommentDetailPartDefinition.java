@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
@@ -28,7 +29,7 @@ public class CommentDetailPartDefinition extends BasePartDefinition<ICardComment
     @Override
     public int getViewType() {
         // View type 194, one above the card comment part, which takes the same bean type.
-        return 194;
+        return ViewHolderType.TYPE_COMMENT_DETAIL;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICommentInput;
 
@@ -28,6 +29,6 @@ public class CommentInputPartDefinition extends BasePartDefinition<ICommentInput
     @Override
     public int getViewType() {
         // Fixed view type 7, one above the comment part's 6.
-        return 7;
+        return ViewHolderType.TYPE_COMMENT_INPUT;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
@@ -28,7 +29,7 @@ public class CommentPartDefinition extends BasePartDefinition<ICardComment> {
     @Override
     public int getViewType() {
         // Fixed view type 6, one below the comment input part's 7.
-        return 6;
+        return ViewHolderType.TYPE_COMMENT;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CommentTranslateBean;
 
@@ -25,7 +26,7 @@ public class CommentTranslatePartdefinition extends BasePartDefinition<CommentTr
     @Override
     public int getViewType() {
         // Fixed view type 17, one above the card translate part's 16.
-        return 17;
+        return ViewHolderType.TYPE_TRANSLATE_COMMENT;
     }
 
 }

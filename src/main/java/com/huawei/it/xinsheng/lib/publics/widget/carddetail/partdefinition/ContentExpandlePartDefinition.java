@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IContentExpandle;
 
@@ -28,7 +29,7 @@ public class ContentExpandlePartDefinition extends BasePartDefinition<IContentEx
     @Override
     public int getViewType() {
         // Fixed view type 53, distinct from every other part definition here.
-        return 53;
+        return ViewHolderType.TYPE_REPLY_EXPANDLE_TEXT_CONTENT;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
 
@@ -26,7 +27,7 @@ public class ContentHostPartDefinition extends BasePartDefinition<CardContentBea
 
     @Override
     public int getViewType() {
-        return 2000;
+        return ViewHolderType.TYPE_CONTENT_WEBVIWHOST;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.SplitLineBean;
 
@@ -30,6 +31,6 @@ public class DivideLinePartDefinition extends BasePartDefinition<SplitLineBean> 
      */
     @Override
     public int getViewType() {
-        return 203;
+        return ViewHolderType.TYPE_DIVIDE_LINE;
     }
 }

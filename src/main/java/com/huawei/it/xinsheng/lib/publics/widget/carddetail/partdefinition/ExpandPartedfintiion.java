@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ExpandBean;
 
@@ -26,6 +27,6 @@ public class ExpandPartedfintiion extends BasePartDefinition<ExpandBean> {
      */
     @Override
     public int getViewType() {
-        return 198;
+        return ViewHolderType.TYPE_EXPAND;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
 
@@ -26,7 +27,7 @@ public class FloorHostHandlePartDefinition extends BasePartDefinition<CardFloorH
 
     @Override
     public int getViewType() {
-        return 10;
+        return ViewHolderType.TYPE_FLOOR_MAN_HANDLE;
     }
 
 }

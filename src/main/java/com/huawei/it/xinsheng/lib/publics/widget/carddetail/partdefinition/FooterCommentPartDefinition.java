@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 
@@ -30,7 +31,7 @@ public class FooterCommentPartDefinition extends BasePartDefinition<ICardFooter>
      */
     @Override
     public int getViewType() {
-        return 202;
+        return ViewHolderType.TYPE_FOOTER_COMMENT;
     }
     /**
      * 是否显示删除图标

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 
@@ -26,7 +27,7 @@ public class FooterPartDefinition extends BasePartDefinition<ICardFooter> {
 
     @Override
     public int getViewType() {
-        return 3;
+        return ViewHolderType.TYPE_FOOTER;
     }
 
 }

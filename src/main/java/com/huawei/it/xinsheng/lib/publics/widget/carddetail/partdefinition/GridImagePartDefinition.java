@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 
@@ -41,6 +42,6 @@ public class GridImagePartDefinition extends BasePartDefinition<List<CardAttachB
      */
     @Override
     public int getViewType() {
-        return 8;
+        return ViewHolderType.TYPE_GRID_IMAGE;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
@@ -30,6 +31,6 @@ public class HeaderCommentPartDefinition extends BasePartDefinition<ICardComment
      */
     @Override
     public int getViewType() {
-        return 201;
+        return ViewHolderType.TYPE_HEADER_COMMENT;
     }
 }

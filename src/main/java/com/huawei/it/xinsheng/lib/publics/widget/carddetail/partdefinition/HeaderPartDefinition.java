@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 
@@ -26,7 +27,7 @@ public class HeaderPartDefinition extends BasePartDefinition<IHeader> {
 
     @Override
     public int getViewType() {
-        return 1;
+        return ViewHolderType.TYPE_HEADER;
     }
 
 }

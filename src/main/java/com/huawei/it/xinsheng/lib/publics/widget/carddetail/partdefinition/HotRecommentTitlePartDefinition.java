@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HotRecommentTitleBean;
 
@@ -26,6 +27,6 @@ public class HotRecommentTitlePartDefinition extends BasePartDefinition<HotRecom
      */
     @Override
     public int getViewType() {
-        return 12;
+        return ViewHolderType.TYPE_HOT_RECOMMEND_TITLE;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 
@@ -26,7 +27,7 @@ public class InfoPartDefinition extends BasePartDefinition<CardInfoBean> {
 
     @Override
     public int getViewType() {
-        return 5;
+        return ViewHolderType.TYPE_INFO;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean;
 
@@ -26,7 +27,7 @@ public class MoreCommentPartDefinition extends BasePartDefinition<MoreCommentBea
 
     @Override
     public int getViewType() {
-        return 192;
+        return ViewHolderType.TYPE_MORE_COMMENT;
     }
 
 }

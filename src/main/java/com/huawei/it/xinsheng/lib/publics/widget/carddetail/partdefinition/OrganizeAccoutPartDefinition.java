@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 
@@ -30,6 +31,6 @@ public class OrganizeAccoutPartDefinition extends BasePartDefinition<CardHeaderB
      */
     @Override
     public int getViewType() {
-        return 195;
+        return ViewHolderType.TYPE_ORGANIZE_ACCOUT;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PKHostBean;
 
@@ -26,7 +27,7 @@ public class PKHostCardPartdefinition extends BasePartDefinition<PKHostBean> {
 
     @Override
     public int getViewType() {
-        return 120;
+        return ViewHolderType.TYPE_PK_HOST;
     }
 
 }

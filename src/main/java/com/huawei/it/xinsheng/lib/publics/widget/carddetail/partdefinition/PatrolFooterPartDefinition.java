@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PatrolFooterBean;
 
@@ -26,7 +27,7 @@ public class PatrolFooterPartDefinition extends BasePartDefinition<PatrolFooterB
 
     @Override
     public int getViewType() {
-        return 191;
+        return ViewHolderType.TYPE_PATROL_FOOTER;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IReplyContentFexiable;
 
@@ -26,7 +27,7 @@ public class ReplyCollapsedContentPartDefinition extends BasePartDefinition<IRep
 
     @Override
     public int getViewType() {
-        return 54;
+        return ViewHolderType.TYPE_REPLY_COLLAPSED_TEXT_CONTENT;
     }
 
 }

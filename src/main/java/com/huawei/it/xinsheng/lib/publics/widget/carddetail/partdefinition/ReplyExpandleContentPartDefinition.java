@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IReplyExpandleContent;
 
@@ -26,7 +27,7 @@ public class ReplyExpandleContentPartDefinition extends BasePartDefinition<IRepl
 
     @Override
     public int getViewType() {
-        return 55;
+        return ViewHolderType.TYPE_REPLY_EXPANDLE_STOREY;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
 
@@ -26,7 +27,7 @@ public class ReplyHeaderDefinition extends BasePartDefinition<ReplyHeaderBean> {
 
     @Override
     public int getViewType() {
-        return 51;
+        return ViewHolderType.TYPE_REPLY_HEADER;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ShapterDiscussBean;
 
@@ -26,6 +27,6 @@ public class ShapterDiscussPartdefinition extends BasePartDefinition<ShapterDisc
      */
     @Override
     public int getViewType() {
-        return 197;
+        return ViewHolderType.TYPE_SHAPTER_DISCUSS;
     }
 }

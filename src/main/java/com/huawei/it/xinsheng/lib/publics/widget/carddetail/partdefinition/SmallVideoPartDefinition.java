@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
 
@@ -30,6 +31,6 @@ public class SmallVideoPartDefinition extends BasePartDefinition<CardVideoBean> 
      */
     @Override
     public int getViewType() {
-        return 19;
+        return ViewHolderType.TYPE_SMALL_VIDEO;
     }
 }

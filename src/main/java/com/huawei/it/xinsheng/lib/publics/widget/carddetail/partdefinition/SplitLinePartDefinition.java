@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.SplitLineBean;
 
@@ -31,6 +32,6 @@ public class SplitLinePartDefinition extends BasePartDefinition<SplitLineBean> {
      */
     @Override
     public int getViewType() {
-        return 196;
+        return ViewHolderType.TYPE_SPLIT_LINE;
     }
 }

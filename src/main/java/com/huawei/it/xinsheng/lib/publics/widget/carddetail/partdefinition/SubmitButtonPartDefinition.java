@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ISubmitButton;
 
@@ -26,7 +27,7 @@ public class SubmitButtonPartDefinition extends BasePartDefinition<ISubmitButton
 
     @Override
     public int getViewType() {
-        return 15;
+        return ViewHolderType.TYPE_SUBMIT_BUTTON;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ITipContent;
 
@@ -26,7 +27,7 @@ public class TipContentPartdefinition extends BasePartDefinition<ITipContent> {
 
     @Override
     public int getViewType() {
-        return 100;
+        return ViewHolderType.TYPE_TIP_CONTENT;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
 
@@ -26,7 +27,7 @@ public class VideoPartDefinition extends BasePartDefinition<CardVideoBean> {
 
     @Override
     public int getViewType() {
-        return 14;
+        return ViewHolderType.TYPE_VIDEO;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 
@@ -26,7 +27,7 @@ public class VotePartDefinition extends BasePartDefinition<CardVoteItemBean> {
 
     @Override
     public int getViewType() {
-        return 80;
+        return ViewHolderType.TYPE_VOTE;
     }
 
 }
