@@ -26,6 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.RequestCardParameter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -572,7 +573,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         int position = size;
         for (int i = 0; i < size; i++) {
             BasePartDefinition partDefinition = dataList.get(i);
-            if (partDefinition.getViewType() == 1) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 CardHeaderBean cardHeaderBean = (CardHeaderBean) partDefinition.data;
                 if (cardHeaderBean.pid.equals(mThreadParams.getPid())) {
                     position = i;
@@ -872,7 +873,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         String morePost = "";
         for (int i = dataSize - 1; i > 0; i--) {
             BasePartDefinition partDefinition = data.get(i);
-            if (partDefinition.getViewType() == 1) {// 找到最后一个楼层头就退出
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {// 找到最后一个楼层头就退出
                 CardHeaderBean cardHeaderBean = (CardHeaderBean) partDefinition.data;
                 if (!cardHeaderBean.isAnswer) {
                     morePost = cardHeaderBean.pid;
@@ -1066,7 +1067,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         int position = size;
         for (int i = 0; i < size; i++) {// 得到全部评论开始的位置
             BasePartDefinition partDefinition = data.get(i);
-            if (partDefinition.getViewType() == 11) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_CLASS) {
                 ICardCommentClass cardCommentClass = (ICardCommentClass) partDefinition.data;
                 if (cardCommentClass.isAllComment()) {
                     position = i;
@@ -1086,7 +1087,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         int position = size;
         for (int i = 0; i < size; i++) {// 得到热门评论开始的楼层
             BasePartDefinition partDefinition = data.get(i);
-            if (partDefinition.getViewType() == 11) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_CLASS) {
                 position = i;
                 break;
             }

@@ -10,6 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentInputBean;
@@ -75,9 +76,9 @@ public class CardStoreyHandleHelper {
             // the existing more-comments row, and its count is refreshed in place.
             BasePartDefinition partDefinition = data.get(z);
             int viewType = partDefinition.getViewType();
-            if (viewType == 1) {
+            if (viewType == ViewHolderType.TYPE_HEADER) {
                 break;
-            } else if (viewType == 192) {
+            } else if (viewType == ViewHolderType.TYPE_MORE_COMMENT) {
                 MoreCommentBean data1 = (MoreCommentBean) partDefinition.data;
                 // The row counts replies beyond the two shown inline. With replyCount 5 it shows
                 // 3.
@@ -98,19 +99,19 @@ public class CardStoreyHandleHelper {
             if (adapterPosition + 1 < size) {
                 // The section is scanned only when the entry after the footer is type 6 or 193.
                 // Otherwise getIndex inserts directly after the footer.
-                if (data.get(adapterPosition + 1).getViewType() == 6
-                        || data.get(adapterPosition + 1).getViewType() == 193) {
+                if (data.get(adapterPosition + 1).getViewType() == ViewHolderType.TYPE_COMMENT
+                        || data.get(adapterPosition + 1).getViewType() == ViewHolderType.TYPE_CARD_COMMENT) {
                     for (int i = adapterPosition + 1; i < size; i++) {
                         BasePartDefinition basePartDefinition = data.get(i);
                         //其他评论未被删除
-                        if (basePartDefinition.getViewType() == 7) {
+                        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_INPUT) {
                             // A type-7 entry overrides every other rule, and the reply goes in
                             // front of it.
                             data.add(i, new CommentPartDefinition(cardCommentBean));
                             index = i;
                             break;
                         } else if (isAll) {//直接评论和PK未被折叠
-                            if (basePartDefinition.getViewType() == 1) {
+                            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                                 data.add(i, new CardCommentPartDefinition(cardCommentBean));
                                 index = i;
                                 break;
@@ -123,7 +124,7 @@ public class CardStoreyHandleHelper {
                             // With isAll false, a reply is shown inline only while the already
                             // incremented count is below 3, that is, for the first two replies. It
                             // goes right after the type-193 entry.
-                            if (basePartDefinition.getViewType() == 193 && cardFooterBean.replyCount < 3) {
+                            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT && cardFooterBean.replyCount < 3) {
                                 data.add(i + 1, new CardCommentPartDefinition(cardCommentBean));
                                 index = i + 1;
                                 break;
@@ -132,7 +133,7 @@ public class CardStoreyHandleHelper {
                         // From the third reply on, a new more-comments row is placed two entries
                         // after the type-193 entry. isMoreComment keeps a second row from being
                         // added when the first scan already found one.
-                        if (basePartDefinition.getViewType() == 193 &&
+                        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT &&
                                 cardFooterBean.replyCount > 2 && !isMoreComment && !isAll) {
                             MoreCommentBean data1 = getMoreCommentBean(cardFooterBean);
                             data.add(i + 2, new MoreCommentPartDefinition(data1));

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentInputBean;
@@ -50,14 +51,14 @@ public class CommentDetailHelper {
             // implement ICardFooter.
             BasePartDefinition mPartDefinition = data.get(i);
 
-            if (3 == mPartDefinition.getViewType()) {
+            if (ViewHolderType.TYPE_FOOTER == mPartDefinition.getViewType()) {
                 ICardFooter bean = (ICardFooter) mPartDefinition.data;
                 bean.setReplyCount(bean.getReplyCount() + 1);
             }
         }
         // A trailing type-7 entry is kept last. With 10 entries the reply goes to 9, and 9 is
         // returned.
-        if (definition.getViewType() == 7) {
+        if (definition.getViewType() == ViewHolderType.TYPE_COMMENT_INPUT) {
             data.add(data.size() - 1, new CommentDetailPartDefinition(createCardCommentBean(context, nickDatas, medalRecord,
                     cardHeaderBean, result, commentBackValue)));
             return data.size() - 2;

@@ -8,6 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
@@ -84,7 +85,7 @@ public class CommentHelper {
             // nearest footer gets +1, and its new count drives the rules below.
             BasePartDefinition partDefinition = data.get(z);
             int viewType = partDefinition.getViewType();
-            if (viewType == 3) {
+            if (viewType == ViewHolderType.TYPE_FOOTER) {
                 ICardFooter dataBean = (ICardFooter) partDefinition.data;
                 dataBean.setReplyCount(dataBean.getReplyCount() + 1);
                 replayCount = dataBean.getReplyCount();
@@ -96,9 +97,9 @@ public class CommentHelper {
             // Starts at index - 1, so adapterPosition must be at least 1, or get(-1) throws.
             BasePartDefinition partDefinition = data.get(z);
             int viewType = partDefinition.getViewType();
-            if (viewType == 1) {
+            if (viewType == ViewHolderType.TYPE_HEADER) {
                 break;
-            } else if (viewType == 192) {
+            } else if (viewType == ViewHolderType.TYPE_MORE_COMMENT) {
                 MoreCommentBean data1 = (MoreCommentBean) partDefinition.data;
                 // Replies beyond the two shown inline. With replayCount 4 the row shows 2.
                 data1.replyCount = replayCount - 2;
@@ -111,7 +112,7 @@ public class CommentHelper {
             // This pass does not return. When it places the reply, the placement pass below is
             // skipped.
             for (int i = adapterPosition + 1; i < size; i++) {
-                if (data.get(i).getViewType() == 7) {
+                if (data.get(i).getViewType() == ViewHolderType.TYPE_COMMENT_INPUT) {
                     data.add(i, new CommentPartDefinition(cardCommentBean));
                     index = i;
                     break;
@@ -125,7 +126,7 @@ public class CommentHelper {
                 for (int i = adapterPosition; i < size; i++) {
                     BasePartDefinition basePartDefinition = data.get(i);
                     if (isAll) {//直接评论和PK未被折叠
-                        if (basePartDefinition.getViewType() == 1) {
+                        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                             data.add(i, new CardCommentPartDefinition(cardCommentBean));
                             index = i;
                             break;
@@ -140,7 +141,7 @@ public class CommentHelper {
                     } else {//没有被折叠
                         // Inline only while replayCount is 1 or 2. index is i + 1, where the
                         // reply sits after the type-193 entry.
-                        if (basePartDefinition.getViewType() == 193 && replayCount < 3) {
+                        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT && replayCount < 3) {
                             data.add(i + 1, new CardCommentPartDefinition(cardCommentBean));
                             index = i + 1;
                             break;
@@ -162,7 +163,7 @@ public class CommentHelper {
                         data1.realNameReply = ((CardHeaderBean) model.extra).extra.getRealNameReply();
                         data1.sync_type = ((CardHeaderBean) model.extra).extra.getSync_forum();
                         data1.pkType = ((CardHeaderBean) model.extra).extra.getPkType();
-                        if (basePartDefinition.getViewType() == 1) {
+                        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                             data.add(i, new MoreCommentPartDefinition(data1));
                             index = i;
                             break;

@@ -7,6 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentInputBean;
@@ -62,7 +63,7 @@ public class CommentInputHelper {
             // The walk goes upward from position - 1 and stops before index 0, so only the nearest
             // footer (view type 3) above the insert point is raised. With position 1 or less, no
             // footer changes.
-            if (definition.getViewType() == 3) {
+            if (definition.getViewType() == ViewHolderType.TYPE_FOOTER) {
                 ICardFooter iCardFooter = (ICardFooter) definition.data;
                 iCardFooter.setReplyCount(iCardFooter.getReplyCount() + 1);
                 break;

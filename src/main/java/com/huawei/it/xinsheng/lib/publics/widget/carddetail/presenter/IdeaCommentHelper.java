@@ -9,6 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentClassBean;
@@ -49,7 +50,7 @@ public class IdeaCommentHelper {
         // A last row of view type 6 means a comment section already exists. The loop walks back to
         // its class row and never checks index 0. If no class row is found, nothing is inserted
         // and the last index is returned.
-        if (partDefinition.getViewType() == 6) {
+        if (partDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {
             for (int i = data.size() - 2; i > 0; i--) {
                 // 183: the comment class row
                 if (data.get(i).getViewType() == 183) {

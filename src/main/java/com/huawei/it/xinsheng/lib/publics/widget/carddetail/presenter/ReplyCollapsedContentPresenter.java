@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCollapsedContentBean;
@@ -57,7 +58,7 @@ public class ReplyCollapsedContentPresenter implements ReplyCollapsedContentCont
         for( ; i>0; i--) {
             BasePartDefinition partDefinition = data.get(i);
             int viewType = partDefinition.getViewType();
-            if(viewType == 1) {
+            if(viewType == ViewHolderType.TYPE_HEADER) {
                 break;
             } else{
                 data.remove(i);

@@ -7,6 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
@@ -53,7 +54,7 @@ public class ReplyCommentHelper {
             BasePartDefinition definition = data.get(k);
             int viewType = definition.getViewType();
 
-            if (viewType == 3) {
+            if (viewType == ViewHolderType.TYPE_FOOTER) {
                 // 更新卡片上的评论数
                 ICardFooter iCardFooter = (ICardFooter) definition.data;
                 iCardFooter.setReplyCount(iCardFooter.getReplyCount() + 1);
@@ -69,11 +70,11 @@ public class ReplyCommentHelper {
             // a footer count of 5 gives 3.
             BasePartDefinition itemPartDefinition = data.get(i);
             int viewType = itemPartDefinition.getViewType();
-            if (viewType == 0x32) {//回复title
+            if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {//回复title
                 break;
             }
 
-            if (viewType == 0xc0) { // 查看更多 更新回复数量
+            if (viewType == ViewHolderType.TYPE_MORE_COMMENT) { // 查看更多 更新回复数量
                 MoreCommentBean moreCommentBean = (MoreCommentBean) itemPartDefinition.data;
                 moreCommentBean.replyCount = replyCount - 2;
                 hasMoreComment = true;
@@ -113,7 +114,7 @@ public class ReplyCommentHelper {
             int viewType = itemPartDefinition.getViewType();
             // Unless the item at position is a card comment (0x6) or a view-more (0xc1), the reply
             // goes directly below it.
-            if (viewType != 0x6 && viewType != 0xc1) {// CardComment viewMore
+            if (viewType != ViewHolderType.TYPE_COMMENT && viewType != ViewHolderType.TYPE_CARD_COMMENT) {// CardComment viewMore
                 data.add(position + 1, new CardCommentPartDefinition(bean));//插入一个
                 head_index++;
             } else {
@@ -121,7 +122,7 @@ public class ReplyCommentHelper {
                 for (int i = position; i < size; i++) {
                     BasePartDefinition itemPartDefinition1 = data.get(i);
                     viewType = itemPartDefinition1.getViewType();
-                    if (viewType == 0xc1 && replyCount < 3) {
+                    if (viewType == ViewHolderType.TYPE_CARD_COMMENT && replyCount < 3) {
                         data.add(i, new CardCommentPartDefinition(bean));//插入一个
                         head_index = i;
                         break outer;
@@ -141,7 +142,7 @@ public class ReplyCommentHelper {
                         b.realNameReply = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).realNameReply;
                         b.sync_type = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).sync_type;
 
-                        if (viewType == 0x32) {
+                        if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {
                             data.add(i, new MoreCommentPartDefinition(b));
                             head_index = i;
                             break outer;

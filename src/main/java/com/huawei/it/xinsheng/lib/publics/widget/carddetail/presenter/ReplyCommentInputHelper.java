@@ -7,6 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentInputBean;
@@ -54,13 +55,13 @@ public class ReplyCommentInputHelper {
         for (k = position - 1; k > 0; k--) {
             BasePartDefinition definition = data.get(k);
             int viewType = definition.getViewType();
-            if (viewType == 3) {
+            if (viewType == ViewHolderType.TYPE_FOOTER) {
                 // 更新卡片上的评论数
                 ICardFooter iCardFooter = (ICardFooter) definition.data;
                 iCardFooter.setReplyCount(iCardFooter.getReplyCount() + 1);
                 ((ReplyHeaderBean) dataBean.extra).replyCount = "" + iCardFooter.getReplyCount();
                 break;
-            } else if (viewType == 0x36) {
+            } else if (viewType == ViewHolderType.TYPE_REPLY_COLLAPSED_TEXT_CONTENT) {
                 // Scanning runs upward, so when several 0x36 entries exist, the one nearest the
                 // footer sets isExpandle.
                 ReplyViewMoreCommentBean replyViewMoreCommentBean = (ReplyViewMoreCommentBean) definition.data;

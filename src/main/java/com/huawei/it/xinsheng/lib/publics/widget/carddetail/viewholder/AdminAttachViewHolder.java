@@ -23,6 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.AttachUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
@@ -291,7 +292,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
         // The scan starts at adapterPosition, so this row's own status is counted.
         for (int i = adapterPosition; i > 0; i--) {
             partDefinition = basePartDefinitions.get(i);
-            if (partDefinition.getViewType() == 37) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_ADMIN_BATCH_ATTACH) {
                 attachPartDefinition = (AdminBatchAttachPartDefinition) partDefinition;
                 position = i;
                 break;
@@ -308,7 +309,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
             for (int i = adapterPosition + 1; i < size; i++) {
                 partDefinition = basePartDefinitions.get(i);
                 // The downward scan ends at the first row that is not view type 36.
-                if (partDefinition.getViewType() != 36) {
+                if (partDefinition.getViewType() != ViewHolderType.TYPE_ADMIN_ATTACH) {
                     break;
                 }
 
@@ -370,7 +371,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
 
         for (int i = adapterPosition - 1; i > 0; i--) {
             partDefinition = basePartDefinitions.get(i);
-            if (partDefinition.getViewType() == 37) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_ADMIN_BATCH_ATTACH) {
                 adminBatchAttachPartDefinition = (AdminBatchAttachPartDefinition) partDefinition;
                 attachCount = adminBatchAttachPartDefinition.data.getAttachCount();
                 // attachCount still includes the deleted row. A count of 1 means the group is now

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
@@ -96,7 +97,7 @@ public class AdminBatchAttachViewHolder extends BaseCardViewHolder<AdminBatchAtt
         for (int i = adapterPosition + 1; i < size; i++) {
             BasePartDefinition basePartDefinition = data.get(i);
             // 36: view type of the admin attach items following this batch item
-            if (basePartDefinition.getViewType() != 36) {
+            if (basePartDefinition.getViewType() != ViewHolderType.TYPE_ADMIN_ATTACH) {
                 break;
             }
             AdminAttachPartDefinition adminAttachPartDefinition = (AdminAttachPartDefinition) basePartDefinition;

@@ -19,6 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.TextViewLinkTouchListener;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -96,7 +97,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
 
                 // Type 2 is text, 4 is a plain image and 35 is an image with an audit button. Any
                 // other type is skipped.
-                if (baseData.getViewType() == 2) {
+                if (baseData.getViewType() == ViewHolderType.TYPE_CONTENT) {
                     TextView textView = new TextView(context);
                     textView.setOnTouchListener(new TextViewLinkTouchListener());
                     textView.setTextSize(2, 14.0f);
@@ -105,11 +106,11 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                     // in sp.
                     textView.setTextSize(FontMode.getFontMode().getDoubleDeckFontSize());
                     ll_contain.addView(textView);
-                } else if (baseData.getViewType() == 4) {
+                } else if (baseData.getViewType() == ViewHolderType.TYPE_IMAGE) {
                     // Image views join the container only from the load callback, so their order
                     // among text items depends on when that callback runs.
                     AddImage(baseData, ll_contain, i, false);
-                } else if (baseData.getViewType() == 35) {
+                } else if (baseData.getViewType() == ViewHolderType.TYPE_ADMIN_IMAGE) {
                     AddImage(baseData, ll_contain, i, true);
                 }
             }
@@ -297,7 +298,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                     verifySuccess(auditLog, status, index, btn);
                 } else {
                     BasePartDefinition part = (BasePartDefinition) requestData.getList().get(index);
-                    if (part.getViewType() == 35) {
+                    if (part.getViewType() == ViewHolderType.TYPE_ADMIN_IMAGE) {
                         ((CardImageBean) part.data).status = status;
                     }
                 }
@@ -329,7 +330,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
         BasePartDefinition basePartDefinition = (BasePartDefinition) this.data.getList().get(index);
 
         // Only audit-button images carry a status, so other view types are left untouched.
-        if (basePartDefinition.getViewType() == 35) {
+        if (basePartDefinition.getViewType() == ViewHolderType.TYPE_ADMIN_IMAGE) {
             ((CardImageBean) basePartDefinition.data).status = status;
         }
     }

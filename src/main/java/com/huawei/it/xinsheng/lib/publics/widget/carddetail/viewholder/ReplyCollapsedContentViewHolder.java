@@ -12,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -77,7 +78,7 @@ public class ReplyCollapsedContentViewHolder extends BaseCardViewHolder<ReplyCol
         if (adapterPosition >= 0) {
             // walk back to the nearest item of view type 1 (stops at index 0)
             int i;
-            for (i = adapterPosition - 1; i > 0 && data.get(i).getViewType() != 1; i--) {
+            for (i = adapterPosition - 1; i > 0 && data.get(i).getViewType() != ViewHolderType.TYPE_HEADER; i--) {
             }
             // Any other layout manager gets no scroll, but the collapse still proceeds.
             if (eRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {

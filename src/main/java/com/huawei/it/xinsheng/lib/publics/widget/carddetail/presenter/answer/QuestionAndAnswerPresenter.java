@@ -6,6 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
@@ -143,7 +144,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
         int insertPosition = 0;
         for (int i = detailPosition; i < size; i++) {
             BasePartDefinition partDefinition = data.get(i);
-            if (partDefinition.getViewType() == 3) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_FOOTER) {
                 insertPosition = i;
                 break;
             }

@@ -32,6 +32,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ActivityCardBean;
@@ -151,7 +152,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
             partDefinition = data.get(i);
 
             // view type 1: card header
-            if (partDefinition.getViewType() == 1) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 HeaderPartDefinition headerPartDefinition = (HeaderPartDefinition) partDefinition;
                 pid = headerPartDefinition.data.getPid();
                 break;
@@ -217,7 +218,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         for (int i = 0; i < data.size(); i++) {
             BasePartDefinition basePartDefinition = data.get(i);
             // view type 2: card content
-            if (basePartDefinition.getViewType() == 2) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CONTENT) {
                 if (pid.equals(((ContentPartDefinition) basePartDefinition).data.getPid())) {
                     mView.scrollViewToCid(i);
                     return;

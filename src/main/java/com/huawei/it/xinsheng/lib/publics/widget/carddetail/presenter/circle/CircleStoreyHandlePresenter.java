@@ -20,6 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -479,7 +480,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // view type 1.
         for (int i = cPosition; i < size - removeCount; ) {
             BasePartDefinition m = (BasePartDefinition) mView.getAdapater().getData().get(i);
-            if(1 == m.getViewType()){
+            if(ViewHolderType.TYPE_HEADER == m.getViewType()){
                 break;
             }
 
@@ -552,10 +553,10 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         int k = position+1+mChineseList.size();
         for (int i = k; i < size ; i++) {
             BasePartDefinition m = (BasePartDefinition) list.get(i);
-            if(m.getViewType() == 1){
+            if(m.getViewType() == ViewHolderType.TYPE_HEADER){
                 break;
             }
-            if(m.getViewType() == 6){
+            if(m.getViewType() == ViewHolderType.TYPE_COMMENT){
                 CommentPartDefinition commentPartDefinition = (CommentPartDefinition) m;
                 if(cid.equals(commentPartDefinition.data.getCid())){
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -573,7 +574,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
                 }
             }
 
-            if(m.getViewType() == 193){
+            if(m.getViewType() == ViewHolderType.TYPE_CARD_COMMENT){
                 CardCommentPartDefinition commentPartDefinition = (CardCommentPartDefinition) m;
                 if(cid.equals(commentPartDefinition.data.getCid())){
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -588,7 +589,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
                 }
             }
 
-            if(m.getViewType() == 194){
+            if(m.getViewType() == ViewHolderType.TYPE_COMMENT_DETAIL){
                 CommentDetailPartDefinition commentPartDefinition = (CommentDetailPartDefinition) m;
                 if(cid.equals(commentPartDefinition.data.getCid())){
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -737,11 +738,11 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // give mark + "AB".
         for(int i = adapterPosition - 1; i > 0; i--){
             BasePartDefinition m = (BasePartDefinition) list.get(i);
-            if(m.getViewType() == 2 ||  m.getViewType() == 2000){
+            if(m.getViewType() == ViewHolderType.TYPE_CONTENT ||  m.getViewType() == ViewHolderType.TYPE_CONTENT_WEBVIWHOST){
                 CardContentBean mCardContentBean = (CardContentBean) m.data;
                 String itemStr = mCardContentBean.getSpannable().toString();
                 mStringBuilder.insert(0, itemStr);
-            }else if(m.getViewType() == 1){
+            }else if(m.getViewType() == ViewHolderType.TYPE_HEADER){
                 break;
             }
         }

@@ -33,6 +33,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
@@ -156,7 +157,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         // within the adapter data, or get(i) throws.
         for (int i = fistVisible; i > 0; i--) {
             BasePartDefinition basePartDefinition = mDatas.get(i);
-            if (basePartDefinition.getViewType() == 1) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 Pid = ((HeaderPartDefinition) basePartDefinition).data.getPid();
                 break;
             }

@@ -21,6 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -426,7 +427,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             BasePartDefinition definition = datas.get(i);
             int viewType = definition.getViewType();
             datas.remove(i);
-            if (1 == viewType) {
+            if (ViewHolderType.TYPE_HEADER == viewType) {
                 break;
             }
         }
@@ -439,7 +440,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         for (int j = i, size = datas.size(); j < size - count; count++) {
             BasePartDefinition definition = datas.get(j);
             int viewType = definition.getViewType();
-            if (viewType == 1) {
+            if (viewType == ViewHolderType.TYPE_HEADER) {
                 break;
             } else {
                 datas.remove(j);
@@ -532,9 +533,9 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // translation.
         for (int i = realPosition; i < currentSize; i++) {
             BasePartDefinition basePartDefinition = list.get(i);
-            if (basePartDefinition.getViewType() == 1) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 break;
-            } else if (basePartDefinition.getViewType() == 6) {
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {
                 CommentPartDefinition definition = (CommentPartDefinition) basePartDefinition;
                 if (definition.data.getCid().equals(cid)) {
                     CommentTranslateBean bean = new CommentTranslateBean();
@@ -548,7 +549,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                     list.add(i + 2, new CommentTranslatePartdefinition(bean));
                     return;
                 }
-            } else if (basePartDefinition.getViewType() == 193) {//card 评论
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT) {//card 评论
                 CardCommentPartDefinition definition = (CardCommentPartDefinition) basePartDefinition;
                 if (definition.data.getCid().equals(cid)) {
                     CommentTranslateBean bean = new CommentTranslateBean();
@@ -561,7 +562,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                     list.add(i + 2, new CommentTranslatePartdefinition(bean));
                     return;
                 }
-            } else if (basePartDefinition.getViewType() == 194) {//评论详情
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_DETAIL) {//评论详情
                 CommentDetailPartDefinition definition = (CommentDetailPartDefinition) basePartDefinition;
                 if (definition.data.getCid().equals(cid)) {
                     CommentTranslateBean bean = new CommentTranslateBean();
@@ -652,10 +653,10 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // order. Index 0 is never read.
         for (int i = posotion - 1; i > 0; i--) {
             BasePartDefinition basePartDefinition = datas.get(i);
-            if (basePartDefinition.getViewType() == 2 || basePartDefinition.getViewType() == 2000) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CONTENT || basePartDefinition.getViewType() == ViewHolderType.TYPE_CONTENT_WEBVIWHOST) {
                 String str = ((CardContentBean) basePartDefinition.data).getSpannable().toString();
                 sb.insert(0, str);
-            } else if (basePartDefinition.getViewType() == 1) {
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 break;
             }
         }
@@ -688,7 +689,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // are removed.
         for (int i = position, count = 0; i < size - count; ) {
             BasePartDefinition basePartDefinition = (BasePartDefinition) mView.getAdapater().getData().get(i);
-            if (basePartDefinition.getViewType() == 1) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 break;
             } else {
                 if (isTranslateType(basePartDefinition.getViewType())) {

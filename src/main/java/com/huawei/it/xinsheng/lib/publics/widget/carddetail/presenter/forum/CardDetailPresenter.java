@@ -34,6 +34,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
@@ -166,7 +167,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
             // The index is taken from the view, so the adapter data and the visible position must
             // describe the same list, or get(i) can go out of range.
             BasePartDefinition partDefinition = list.get(i);
-            if (partDefinition.getViewType() == 1) { //标题栏
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) { //标题栏
                 HeaderPartDefinition headerPartDefinition = (HeaderPartDefinition) partDefinition;
                 pid = headerPartDefinition.data.getPid();
                 break;
@@ -289,7 +290,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         for (int i = 0; i < datas.size(); i++) {
             BasePartDefinition definition = datas.get(i);
             //当前页面有该pid
-            if (definition.getViewType() == 2) { //内容栏
+            if (definition.getViewType() == ViewHolderType.TYPE_CONTENT) { //内容栏
                 // Assumes every row with view type 2 is a ContentPartDefinition. A different row
                 // type with that view type would throw ClassCastException.
                 if (pid.equals(((ContentPartDefinition) definition).data.getPid())) {

@@ -11,6 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
@@ -219,7 +220,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter {
         for (int i = 0; i < size; i++) {
             BasePartDefinition definition = mDatas.get(i);
 
-            if (definition.getViewType() == 1) {
+            if (definition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 headerBean = (CardHeaderBean) definition.data;
                 break;
             }

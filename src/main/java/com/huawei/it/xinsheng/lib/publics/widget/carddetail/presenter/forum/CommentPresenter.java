@@ -7,6 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
@@ -214,7 +215,7 @@ public class CommentPresenter implements CommentContract.Presenter {
         // by one. Row 0 is never checked. If no such row is found, no count changes.
         for (int i = commentIndex; i > 0; i--) {
             cardCommentBean = localStoreList.get(i);
-            if (cardCommentBean.getViewType() == 3) {
+            if (cardCommentBean.getViewType() == ViewHolderType.TYPE_FOOTER) {
                 ICardFooter footerBean = (ICardFooter) cardCommentBean.data;
                 footerBean.setReplyCount(footerBean.getReplyCount() - 1);
                 break;

@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 import android.support.annotation.NonNull;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
@@ -116,7 +117,7 @@ public class PatrolHandlerPresenter implements PatrolContract.Presenter {
             BasePartDefinition partDefinition = mlist.get(outerIndex);
             int viewType = partDefinition.getViewType();
             mlist.remove(outerIndex);
-            if (viewType == 1) {// headPartDefinition
+            if (viewType == ViewHolderType.TYPE_HEADER) {// headPartDefinition
                 break;
             }
         }
@@ -135,7 +136,7 @@ public class PatrolHandlerPresenter implements PatrolContract.Presenter {
                 currFollor = ((PatrolFooterBean) partDefinition.data).getFollor();
             }
             int viewType = partDefinition.getViewType();
-            if (viewType == 1) {
+            if (viewType == ViewHolderType.TYPE_HEADER) {
                 break;
             }
             mlist.remove(i);

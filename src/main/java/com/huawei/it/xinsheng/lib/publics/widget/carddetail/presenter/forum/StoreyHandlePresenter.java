@@ -22,6 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
@@ -510,7 +511,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             BasePartDefinition bean = datas.get(positionZ);
             int viewType = bean.getViewType();
             datas.remove(positionZ);
-            if (1 == viewType) {
+            if (ViewHolderType.TYPE_HEADER == viewType) {
                 break;
             }
         }
@@ -527,14 +528,14 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         for (; positionB < size - n; n++) {
             BasePartDefinition listModuleData = datas.get(positionB);
             int viewType = listModuleData.getViewType();
-            if (viewType == 11) {
+            if (viewType == ViewHolderType.TYPE_COMMENT_CLASS) {
                 BasePartDefinition bean = datas.get(positionB - 1);
                 int type = bean.getViewType();
                 if (type == 11) {
                     datas.remove(positionB - 1);
                 }
                 break;
-            } else if (viewType == 1) {
+            } else if (viewType == ViewHolderType.TYPE_HEADER) {
                 break;
             } else {
                 datas.remove(positionB);
@@ -542,7 +543,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         }
         // When the forward pass ran to the end of the list, the last remaining row is dropped
         // unless it has view type 3.
-        if (positionZ == datas.size() && datas.get(positionZ - 1).getViewType() != 3) {
+        if (positionZ == datas.size() && datas.get(positionZ - 1).getViewType() != ViewHolderType.TYPE_FOOTER) {
             datas.remove(positionZ - 1);
         }
         mView.getAdapater().notifyDataSetChanged();
@@ -685,13 +686,13 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             BasePartDefinition listModuleData = datas.get(positionZ);
             int viewType = listModuleData.getViewType();
 
-            if(viewType == 1){
+            if(viewType == ViewHolderType.TYPE_HEADER){
                 break;
             }
             // Rows of types 6, 193 and 194 are cast by view type, so each type must map to the
             // part definition in its branch. A match inserts a translation header and the Chinese
             // comment directly after the comment. Only the first row with that cid is handled.
-            if(6 == viewType){
+            if(ViewHolderType.TYPE_COMMENT == viewType){
                 CommentPartDefinition cardData = (CommentPartDefinition) listModuleData;
                 if(cid.equals(cardData.data.getCid())){
                     // 找到对应的评论
@@ -705,7 +706,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     return;
                 }
             }
-            if(193 == viewType){
+            if(ViewHolderType.TYPE_CARD_COMMENT == viewType){
                 CardCommentPartDefinition cardData = (CardCommentPartDefinition) listModuleData;
                 if(cid.equals(cardData.data.getCid())){
                     // 找到对应的评论
@@ -719,7 +720,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     return;
                 }
             }
-            if(listModuleData.getViewType() == 194){
+            if(listModuleData.getViewType() == ViewHolderType.TYPE_COMMENT_DETAIL){
                 CommentDetailPartDefinition cardData = (CommentDetailPartDefinition) listModuleData;
                 if(cid.equals(cardData.data.getCid())){
                     // 找到对应的评论
@@ -788,7 +789,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         while (positionB < size - n) {
             BasePartDefinition listModuleData = (BasePartDefinition) mView.getAdapater().getData().get(positionB);
             int viewType = listModuleData.getViewType();
-            if (1 == viewType) {
+            if (ViewHolderType.TYPE_HEADER == viewType) {
                 break;
             }
 
@@ -802,7 +803,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     }
 
     private boolean isTranslateType(int viewType) {
-        return viewType == 17 || viewType == 16;
+        return viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT || viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE;
     }
 
     /**
@@ -841,10 +842,10 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         int positionB = cPosition - 1;
         for (; positionB > 0; positionB--) {
             BasePartDefinition listModuleData = datas.get(positionB);
-            if (listModuleData.getViewType() == 2 || listModuleData.getViewType() == 2000) {
+            if (listModuleData.getViewType() == ViewHolderType.TYPE_CONTENT || listModuleData.getViewType() == ViewHolderType.TYPE_CONTENT_WEBVIWHOST) {
                 String spannable = ((CardContentBean) listModuleData.data).getSpannable().toString();
                 sb.insert(0, spannable);
-            } else if (listModuleData.getViewType() == 1) {
+            } else if (listModuleData.getViewType() == ViewHolderType.TYPE_HEADER) {
                 break;
             }
         }

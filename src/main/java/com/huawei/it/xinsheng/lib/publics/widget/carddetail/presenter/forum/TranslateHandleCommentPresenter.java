@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.BetterTranslateActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
@@ -39,11 +40,11 @@ public class TranslateHandleCommentPresenter implements TranslateHandleContract.
         // 删除后元素前移，位置不变
         int i = mCurrentPosotionZ;
         while (i < size - index) {
-            if (mList.get(i).getViewType() == 16) {
+            if (mList.get(i).getViewType() == ViewHolderType.TYPE_TRANSLATE_HANDLE) {
                 mList.remove(i);
                 index++;
                 continue;
-            } else if (mList.get(i).getViewType() == 17) {
+            } else if (mList.get(i).getViewType() == ViewHolderType.TYPE_TRANSLATE_COMMENT) {
                 mList.remove(i);
                 index++;
             } else {

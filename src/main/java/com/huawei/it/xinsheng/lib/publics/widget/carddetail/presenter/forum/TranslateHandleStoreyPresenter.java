@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.BetterTranslateActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
@@ -36,9 +37,9 @@ public class TranslateHandleStoreyPresenter implements TranslateHandleContract.P
             int i = mCurrentPosotionZ;
             while (i < size - index) {
                 BasePartDefinition item = mList.get(i);
-                if (item.getViewType() == 1) {//headPartDefinition.viewType
+                if (item.getViewType() == ViewHolderType.TYPE_HEADER) {//headPartDefinition.viewType
                     break;
-                } else if (item.getViewType() == 3) { //3 FooterPartDefinition.viewType
+                } else if (item.getViewType() == ViewHolderType.TYPE_FOOTER) { //3 FooterPartDefinition.viewType
                     isFloor = true;
                     FooterPartDefinition partDefinition = (FooterPartDefinition) item;
                     partDefinition.data.setShowChinese(false);
@@ -50,7 +51,7 @@ public class TranslateHandleStoreyPresenter implements TranslateHandleContract.P
                     index++;
                     continue;
                 }
-                if (item.getViewType() == 16 || item.getViewType() == 17) {   // 中文译文
+                if (item.getViewType() == ViewHolderType.TYPE_TRANSLATE_HANDLE || item.getViewType() == ViewHolderType.TYPE_TRANSLATE_COMMENT) {   // 中文译文
                     mList.remove(i);
                     index++;
                     continue;

@@ -35,6 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
@@ -184,7 +185,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         // takes its pid. Index 0 is never examined, and "" is returned if no header is found.
         for (int i = fisrt; i > 0; i--) {
             BasePartDefinition partDefinition = datas.get(i);
-            if (partDefinition.getViewType() == 1) {
+            if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 definition = (HeaderPartDefinition) partDefinition;
                 pid = definition.data.getPid();
                 break;

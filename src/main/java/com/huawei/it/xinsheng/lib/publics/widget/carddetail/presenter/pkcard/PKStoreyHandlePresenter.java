@@ -21,6 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -521,10 +522,10 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // one insertion.
         for (; positionStart < size; positionStart++) {
             BasePartDefinition basePartDefinition = data.get(positionStart);
-            if (1 == basePartDefinition.getViewType()) {
+            if (ViewHolderType.TYPE_HEADER == basePartDefinition.getViewType()) {
                 break;
             }
-            if (basePartDefinition.getViewType() == 6) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {
                 CommentPartDefinition commentPartdefinition = (CommentPartDefinition) basePartDefinition;
                 if (cid.equals(commentPartdefinition.data.getCid())) {
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -539,7 +540,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                     return;
                 }
             }
-            if (basePartDefinition.getViewType() == 193) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT) {
                 CardCommentPartDefinition commentPartdefinition = (CardCommentPartDefinition) basePartDefinition;
                 if (cid.equals(commentPartdefinition.data.getCid())) {
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -552,7 +553,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                     return;
                 }
             }
-            if (basePartDefinition.getViewType() == 194) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_DETAIL) {
                 CommentDetailPartDefinition commentPartdefinition = (CommentDetailPartDefinition) basePartDefinition;
                 if (cid.equals(commentPartdefinition.data.getCid())) {
                     CommentTranslateBean commentTranslate = new CommentTranslateBean();
@@ -640,7 +641,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         while (position < size - removeWidget) {
             BasePartDefinition definition = (BasePartDefinition) mView.getAdapater().getData().get(position);
             int viewType = definition.getViewType();
-            if (viewType == 1) {  //因为评论 可能 跟自己内容间隔 所以得需要找到下一个层的标题 或者头
+            if (viewType == ViewHolderType.TYPE_HEADER) {  //因为评论 可能 跟自己内容间隔 所以得需要找到下一个层的标题 或者头
                 break;
             }
             if (isTranslateType(viewType)) {
@@ -653,7 +654,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     }
 
     private boolean isTranslateType(int viewType) {
-        return viewType == 17 || viewType == 16;
+        return viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT || viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE;
     }
 
     @Override
@@ -683,11 +684,11 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // the text of rows of view types 2 and 2000; index 0 is never read.
         for (int i = position - 1; i > 0; i--) {
             BasePartDefinition basePartDefinition = data.get(i);
-            if (basePartDefinition.getViewType() == 2000 || basePartDefinition.getViewType() == 2) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CONTENT_WEBVIWHOST || basePartDefinition.getViewType() == ViewHolderType.TYPE_CONTENT) {
                 String itemStr = ((CardContentBean) basePartDefinition.data).getSpannable().toString();
                 // Each piece is put at the front, so the text keeps its top-to-bottom order.
                 sb.insert(0, itemStr);
-            } else if (basePartDefinition.getViewType() == 1) { //只要 拼接到 上一个标题停止即可
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) { //只要 拼接到 上一个标题停止即可
                 break;
             }
         }

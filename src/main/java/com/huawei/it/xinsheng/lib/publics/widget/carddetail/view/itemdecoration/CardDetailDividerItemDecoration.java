@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
@@ -219,9 +220,9 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
             if (position > -1) {
                 BasePartDefinition basePartDefinition = mDatas.get(position);
                 switch (basePartDefinition.getViewType()){
-                    case 1:
-                    case 10:
-                    case 51:
+                    case ViewHolderType.TYPE_HEADER:
+                    case ViewHolderType.TYPE_FLOOR_MAN_HANDLE:
+                    case ViewHolderType.TYPE_REPLY_HEADER:
                         // The pk bar is drawn only when pkYesOrNo is non-empty and not "0".
                         // Whether it is "1" or "2" is decided inside drawPkItemDecoration.
                         if (basePartDefinition.data instanceof ReplyHeaderBean
@@ -234,12 +235,12 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                         if (((basePartDefinition.data instanceof CardHeaderBean
                                 && !((CardHeaderBean) basePartDefinition.data).isReply()
                                 && ((CardHeaderBean) basePartDefinition.data).isHost())
-                                || 10 == basePartDefinition.getViewType()
+                                || ViewHolderType.TYPE_FLOOR_MAN_HANDLE == basePartDefinition.getViewType()
                                 )
                                 ||
 
                                 (position - 1 >= 0
-                                        && mDatas.get(position - 1).getViewType() == 11)
+                                        && mDatas.get(position - 1).getViewType() == ViewHolderType.TYPE_COMMENT_CLASS)
                                 || (basePartDefinition.data instanceof CardHeaderBean
                                 && ((CardHeaderBean) basePartDefinition.data).isCommentDetail)
                             ) {
@@ -249,11 +250,11 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                             // previous item is type 193. Other items reaching this point get
                             // drawTopLine.
                             if ((position - 1 >= 0
-                                    && mDatas.get(position - 1).getViewType() == 193)
-                                    && basePartDefinition.getViewType() == 1 && basePartDefinition.data instanceof CardHeaderBean) {
+                                    && mDatas.get(position - 1).getViewType() == ViewHolderType.TYPE_CARD_COMMENT)
+                                    && basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER && basePartDefinition.data instanceof CardHeaderBean) {
                                 //补画
                                 drawLostTopLine(c, left, right, child, params, position);
-                            } else if (basePartDefinition.getViewType() == 1 && basePartDefinition.data instanceof CardHeaderBean) {
+                            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER && basePartDefinition.data instanceof CardHeaderBean) {
                                 //补画
                                 drawLostTopLine(c, left, right, child, params, position);
                             } else {
@@ -261,7 +262,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                             }
                         }
                         break;
-                    case 3:
+                    case ViewHolderType.TYPE_FOOTER:
                         if (basePartDefinition.data instanceof CardFooterBean
                                 && ((CardHeaderBean) ((CardFooterBean) basePartDefinition.data).extra).isCommentDetail) {
                             drawCommentFootBottomLine(c, left, right, child, params, position);
@@ -270,7 +271,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                         // The bottom line is drawn only when the next part is type 193. The bounds
                         // check keeps the last item from reading past mDatas.
                         if ((position + 1) < mDatas.size()
-                                && 193 == mDatas.get(position + 1).getViewType()) {
+                                && ViewHolderType.TYPE_CARD_COMMENT == mDatas.get(position + 1).getViewType()) {
                             //回复框 底部有圆角矩形
                             drawBottomFooterRect(c, left, right, child, params, position);
                         }
@@ -281,17 +282,17 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                         }
 
                         break;
-                    case 193:
+                    case ViewHolderType.TYPE_CARD_COMMENT:
                         if (basePartDefinition.data instanceof ReplyCommentBean
                                 && (!TextUtils.isEmpty(((ReplyCommentBean) basePartDefinition.data).pkYesOrNo)
                                     && !"0".equals(((ReplyCommentBean) basePartDefinition.data).pkYesOrNo))) {
                             drawPkItemDecoration(c, child, params, basePartDefinition);
                         } else if ((position + 1 < mDatas.size())
-                                && (mDatas.get(position + 1).getViewType() == 1 || mDatas.get(position + 1).getViewType() == 50)) {
+                                && (mDatas.get(position + 1).getViewType() == ViewHolderType.TYPE_HEADER || mDatas.get(position + 1).getViewType() == ViewHolderType.TYPE_REPLY_TITLE)) {
                             drawBottomRect_transparent(c, left, right, child, params, position);
                         }
                         break;
-                    case 192:
+                    case ViewHolderType.TYPE_MORE_COMMENT:
                         if (basePartDefinition.data instanceof MoreCommentBean
                                 && (!TextUtils.isEmpty(((MoreCommentBean) basePartDefinition.data).pkYesOrNo)
                                     && !"0".equals(((MoreCommentBean) basePartDefinition.data).pkYesOrNo)) && ((MoreCommentBean) basePartDefinition.data).isReplay) {
@@ -301,7 +302,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
 
                         drawTopFooterRect(c, left, right, child, params, position);
                         break;
-                    case 53:
+                    case ViewHolderType.TYPE_REPLY_EXPANDLE_TEXT_CONTENT:
                         if (basePartDefinition.data instanceof CardContentBean
                                 && (!TextUtils.isEmpty(((CardContentBean) basePartDefinition.data).pkYesOrNo)
                                     && !"0".equals(((CardContentBean) basePartDefinition.data).pkYesOrNo))) {
@@ -309,31 +310,31 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                             drawPkItemDecoration(c, child, params, basePartDefinition);
                         }
                         break;
-                    case 50:
+                    case ViewHolderType.TYPE_REPLY_TITLE:
                         //画顶部矩形
                         drawTopRect(c, left, right, child, params, position);
                         break;
-                    case 6:
+                    case ViewHolderType.TYPE_COMMENT:
                         //画线
                         drawBottomLine(c, left, right, child, params, position);
                         break;
-                    case 36:
-                    case 37:
+                    case ViewHolderType.TYPE_ADMIN_ATTACH:
+                    case ViewHolderType.TYPE_ADMIN_BATCH_ATTACH:
                         //画线
                         drawBottomLine(c, left, right, child, params, position);
                         break;
-                    case 13:
+                    case ViewHolderType.TYPE_HOT_RECOMMEND:
                         // A type-13 line is drawn only when the previous item is type 12 or 13, so
                         // the first item of such a run has none.
                         if ((position - 1 >= 0 &&
-                                (mDatas.get(position - 1).getViewType() == 13
-                                        || mDatas.get(position - 1).getViewType() == 12))
-                                && basePartDefinition.getViewType() == 13
+                                (mDatas.get(position - 1).getViewType() == ViewHolderType.TYPE_HOT_RECOMMEND
+                                        || mDatas.get(position - 1).getViewType() == ViewHolderType.TYPE_HOT_RECOMMEND_TITLE))
+                                && basePartDefinition.getViewType() == ViewHolderType.TYPE_HOT_RECOMMEND
                                 && basePartDefinition.data instanceof CardHotRecommendBean) {
                             drawLostBottomLine(c, left, right, child, params, position);
                         }
                         break;
-                    case 12:
+                    case ViewHolderType.TYPE_HOT_RECOMMEND_TITLE:
                         //画顶部页签部分
                         if (  basePartDefinition.data instanceof BaseCardBean
                               && ThreadSource.FORUM.match(((BaseCardBean) basePartDefinition.data).syncType)) {
@@ -341,14 +342,14 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                             drawTopRect_comment(c, left, right, child, params, position);
                         }
                         break;
-                    case 11:
+                    case ViewHolderType.TYPE_COMMENT_CLASS:
                         //画顶部页签部分
                         drawTopLine_CommentClass(c, left, right, child, params, position);
 
                         //画线
                         drawTopRect_comment(c, left, right, child, params, position);
                         break;
-                    case 194:
+                    case ViewHolderType.TYPE_COMMENT_DETAIL:
                         drawCommentRect(c, left, right, child, params, position);
                         break;
                     default:
@@ -594,10 +595,10 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         if (mDatas != null && !mDatas.isEmpty() && position <= mDatas.size() - 1 && position > -1) {
             BasePartDefinition basePartDefinition = mDatas.get(position);
             switch (basePartDefinition.getViewType()){
-                case 193:
+                case ViewHolderType.TYPE_CARD_COMMENT:
                     boolean isToUp = false;
                     if ((position + 1 < mDatas.size())
-                            && (mDatas.get(position + 1).getViewType() == 1)) {
+                            && (mDatas.get(position + 1).getViewType() == ViewHolderType.TYPE_HEADER)) {
                         isToUp = true;
                     }
 
@@ -606,15 +607,15 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                     // or 50.
                     if (isToUp) outRect.set(0,  0, 0, mRectDivider_transparent.getIntrinsicHeight());
                     break;
-                case 36:
-                case 37:
+                case ViewHolderType.TYPE_ADMIN_ATTACH:
+                case ViewHolderType.TYPE_ADMIN_BATCH_ATTACH:
                     //底部有边线
                     outRect.set(0, 0, 0, mLineDivider.getIntrinsicHeight());
                     break;
-                case 11:
+                case ViewHolderType.TYPE_COMMENT_CLASS:
                     outRect.set(0, mRectDivider.getIntrinsicHeight(), 0, 0);
                     break;
-                case 50:
+                case ViewHolderType.TYPE_REPLY_TITLE:
                     //顶部有矩形
                     outRect.set(0, mRectDivider.getIntrinsicHeight(), 0, 0);
                     break;

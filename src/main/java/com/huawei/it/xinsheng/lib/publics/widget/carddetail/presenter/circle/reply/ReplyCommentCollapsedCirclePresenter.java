@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
@@ -150,11 +151,11 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 String cid = bean.optString("cid", "");
                 for (int k = index + 1; k < list.size(); k++) {
                     BasePartDefinition definition = list.get(k);
-                    if (1 == definition.getViewType()) {
+                    if (ViewHolderType.TYPE_HEADER == definition.getViewType()) {
                         break;
                     }
 
-                    if (6 == definition.getViewType()) {
+                    if (ViewHolderType.TYPE_COMMENT == definition.getViewType()) {
                         CommentPartDefinition partDefinition = (CommentPartDefinition) definition;
                         if (cid.equals(partDefinition.data.getCid())) {
 
@@ -258,7 +259,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         // i stays fixed because each removal shifts the next row into it, while the bound shrinks
         // by one. With 10 rows, index 2 and the first type 7 row at 6, rows 3, 4 and 5 are
         // removed.
-        for (int removeCount = 0; i < (totalCount - removeCount) && 7 != list.get(i).getViewType(); removeCount++) {
+        for (int removeCount = 0; i < (totalCount - removeCount) && ViewHolderType.TYPE_COMMENT_INPUT != list.get(i).getViewType(); removeCount++) {
             list.remove(i);
         }
     }

@@ -14,6 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -390,9 +391,9 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     private void findSureRelative(int position, int size, List<BasePartDefinition> data, String cid, String content) {
         for(int j=position+1;j<size;j++){
             BasePartDefinition partDefinition = data.get(j);
-            if(partDefinition.getViewType()==1){
+            if(partDefinition.getViewType()==ViewHolderType.TYPE_HEADER){
                 break;
-            }else if(partDefinition.getViewType()==6){
+            }else if(partDefinition.getViewType()==ViewHolderType.TYPE_COMMENT){
                 CommentPartDefinition commentPartDefinition = (CommentPartDefinition) partDefinition;
                 if(cid.equals(commentPartDefinition.data.getCid())){
 
@@ -404,7 +405,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
                     data.add(j+2,new CommentTranslatePartdefinition(cBean));
                     break;
                 }
-            }else if(partDefinition.getViewType()==193){
+            }else if(partDefinition.getViewType()==ViewHolderType.TYPE_CARD_COMMENT){
                 CardCommentPartDefinition commentPartDefinition = (CardCommentPartDefinition) partDefinition;
                 if(cid.equals(commentPartDefinition.data.getCid())){
 
@@ -416,7 +417,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
                     data.add(j+2,new CommentTranslatePartdefinition(cBean));
                     break;
                 }
-            }else if(partDefinition.getViewType() ==194){
+            }else if(partDefinition.getViewType() ==ViewHolderType.TYPE_COMMENT_DETAIL){
                 CommentDetailPartDefinition commentPartDefinition = (CommentDetailPartDefinition) partDefinition;
                 if(cid.equals(commentPartDefinition.data.getCid())){
                     CommentTranslateBean translateBean = new CommentTranslateBean();
@@ -472,7 +473,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
 
     private boolean isTranslateView(int viewType) {
         // These are the only view types hideCommentTranslate removes.
-        return viewType==17|| viewType==16;
+        return viewType==ViewHolderType.TYPE_TRANSLATE_COMMENT|| viewType==ViewHolderType.TYPE_TRANSLATE_HANDLE;
     }
 
     /**
@@ -486,7 +487,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         for (int i = cPosition;i < size-removeCount; i++){
             BasePartDefinition definition = (BasePartDefinition) mView.getAdapater().getData().get(i);
             int viewType = definition.getViewType();
-            if(50==viewType){
+            if(ViewHolderType.TYPE_REPLY_TITLE==viewType){
                 break;
             }else if(isTranslateView(viewType)){
                 mView.getAdapater().getData().remove(i);

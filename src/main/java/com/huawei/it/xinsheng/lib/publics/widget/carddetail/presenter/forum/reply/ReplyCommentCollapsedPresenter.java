@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
@@ -60,7 +61,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
             List<BasePartDefinition> data = mView.getAdapter().getData();
             for (int k = mDataBean.moreComments.size() - 1; k >= 0; k--) {
                 int viewType = mDataBean.moreComments.get(k).getViewType();
-                if (viewType == 16 || viewType == 17) {
+                if (viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE || viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT) {
                     mDataBean.moreComments.remove(k);
                 }
             }
@@ -106,7 +107,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         // footer at index 0 is never found, and if no footer is found nothing is changed.
         while (z > 0) {
             BasePartDefinition basePartDefinition = data.get(z);
-            if (basePartDefinition.getViewType() == 3) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_FOOTER) {
                 ICardFooter cardFooter = (ICardFooter) basePartDefinition.data;
                 if (cardFooter.isShowChinese() && cardFooter.getCommentJson() != null) {
                     try {
@@ -138,9 +139,9 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
             while (i < size) {
                 BasePartDefinition basePartDefinition = mView.getAdapter().getData().get(i);
                 int viewType = basePartDefinition.getViewType();
-                if (viewType == 50) {
+                if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {
                     return;
-                } else if (viewType == 17 || viewType == 16) {
+                } else if (viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT || viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE) {
                     // 删除后下一项移到当前位置，不递增下标
                     mView.getAdapter().getData().remove(i);
                     size--;
@@ -171,9 +172,9 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                 for (int j = position + 1; j < size; j++) {
                     BasePartDefinition partDefinition = data.get(j);
 
-                    if (partDefinition.getViewType() == 1) {
+                    if (partDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                         break;
-                    } else if (partDefinition.getViewType() == 6) {
+                    } else if (partDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {
                         CommentPartDefinition commentPartDefinition = (CommentPartDefinition) partDefinition;
                         String id = commentPartDefinition.data.getCid();
                         if (cid.equals(id)) {
@@ -256,7 +257,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         // stopping early at a viewType 7 row.
         for (int i = positionZ + 1, j = 0; i < size - j; j++) {
             BasePartDefinition basePartDefinition = data.get(i);
-            if (basePartDefinition.getViewType() == 7) {
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_INPUT) {
                 break;
             }
             data.remove(i);
@@ -277,7 +278,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         for (int j = 0; i < size - j; j++) {
             BasePartDefinition basePartDefinition = data.get(i);
             int viewType = basePartDefinition.getViewType();
-            if (viewType == 7) {
+            if (viewType == ViewHolderType.TYPE_COMMENT_INPUT) {
                 // 找到下边界
                 break;
             } else {
@@ -293,8 +294,8 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         for (int k = mDataBean.moreComments.size() - 1; k >= 0; k--) {
             BasePartDefinition basePartDefinition = mDataBean.moreComments.get(k);
             int viewType = basePartDefinition.getViewType();
-            if (viewType != 7) {
-                if (viewType == 6) {
+            if (viewType != ViewHolderType.TYPE_COMMENT_INPUT) {
+                if (viewType == ViewHolderType.TYPE_COMMENT) {
                     commentCount++;
                 }
                 temp.add(0, basePartDefinition);

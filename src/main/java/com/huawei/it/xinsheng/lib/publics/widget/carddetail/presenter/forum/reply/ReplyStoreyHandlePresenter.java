@@ -12,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -441,9 +442,9 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         // because each branch returns after inserting.
         for (int j = position + 1; j < size; j++) {
             BasePartDefinition basePartDefinition = data.get(j);
-            if (basePartDefinition.getViewType() == 1) {//回复区标题
+            if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {//回复区标题
                 break;
-            } else if (basePartDefinition.getViewType() == 6) {//普通评论
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {//普通评论
                 CommentPartDefinition commentPartDefinition = (CommentPartDefinition) basePartDefinition;
                 //评论翻译------
                 if (cid.equals(commentPartDefinition.data.getCid())) {
@@ -458,7 +459,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
                     return;
                 }
 
-            } else if (basePartDefinition.getViewType() == 193) {//带有卡片视图的评论
+            } else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_CARD_COMMENT) {//带有卡片视图的评论
                 CardCommentPartDefinition commentPartDefinition = (CardCommentPartDefinition) basePartDefinition;
                 if (cid.equals(commentPartDefinition.data.getCid())) {
                     CommentTranslateBean translateBean = new CommentTranslateBean();
@@ -469,7 +470,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
                     data.add(j+2, new CommentTranslatePartdefinition(translateBean));
                     return;
                 }
-            }else if (basePartDefinition.getViewType() == 194) {//带有卡片视图的评论
+            }else if (basePartDefinition.getViewType() == ViewHolderType.TYPE_COMMENT_DETAIL) {//带有卡片视图的评论
                 CommentDetailPartDefinition commentPartDefinition = (CommentDetailPartDefinition) basePartDefinition;
                 if (cid.equals(commentPartDefinition.data.getCid())) {
                     CommentTranslateBean translateBean = new CommentTranslateBean();
@@ -532,7 +533,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         for (int i = cPosition; i < adapterSize - removeCount; ) {
             BasePartDefinition basePartDefinition = mView.getAdapater().getData().get(i);
             int viewType = basePartDefinition.getViewType();
-            if (viewType == 50) {//回复区重新刷新
+            if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {//回复区重新刷新
                 break;
             } else if (isTranslateView(viewType)) {
                 mView.getAdapater().getData().remove(i);
@@ -545,6 +546,6 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
 
     private boolean isTranslateView(int viewType) {
         // View types 16 and 17 are the rows that hideCommentTranslate removes.
-        return viewType == 17 || viewType == 16;
+        return viewType == ViewHolderType.TYPE_TRANSLATE_COMMENT || viewType == ViewHolderType.TYPE_TRANSLATE_HANDLE;
     }
 }
