@@ -279,7 +279,7 @@ public class ThreadParams extends BaseBean {
                         String syncType = jsonObj.optString("sync_type");
                         String topicType = jsonObj.optString("result");
                         //原生详情改H5
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ThreadType.NORMAL.match(topicType)) {
                                 ActivitySkipUtilsKtx.INSTANCE.cardDetailH5Skip(context, tid, new ActivitySkipUtilsKtx.IHandlerIntent() {
                                     @Override

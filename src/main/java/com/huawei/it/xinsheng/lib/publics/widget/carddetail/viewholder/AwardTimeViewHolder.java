@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                 if (baseData.getViewType() == ViewHolderType.TYPE_CONTENT) {
                     TextView textView = new TextView(context);
                     textView.setOnTouchListener(new TextViewLinkTouchListener());
-                    textView.setTextSize(2, 14.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     textView.setText(((CardContentBean) baseData.data).getSpannable());
                     // This font-mode size replaces the 14sp set just above. setTextSize(float) is
                     // in sp.
