@@ -236,7 +236,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         mRecyclerView = view.findViewById(R.id.rcv_card_detail);
         mRefreshLayout = view.findViewById(R.id.rfl_card);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        mRefreshLayout.setRefreshFooterView(new CardFooterRefreshView(getContext()), new XSRefreshLayout.LayoutParams(-1, -2));
+        mRefreshLayout.setRefreshFooterView(new CardFooterRefreshView(getContext()), new XSRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tvTitle = view.findViewById(R.id.tv_title);
         mTipsHelper = new DefaultTipsHelper(mRefreshLayout, mRecyclerView);
         llBottom = view.findViewById(R.id.ll_bottom);
@@ -686,7 +686,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                     }
                 }
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == GalleryHelper.REQUEST_CODE_GALLERY) {
                 //选择图片返回
                 newSelectedPics = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 uploadImage(newSelectedPics);
