@@ -308,7 +308,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                     if (voteOptionBean.video != null) {//视频
                         layout_flag.setVisibility(View.VISIBLE);
                         // Row types: 3 is video, 2 is image, 1 is plain text.
-                        layout_all.setType(3);
+                        layout_all.setType(VoteItemVarietyLayout.TYPE_VIDEO);
                         // Video status "0" hides play and shows the default cover. Status "1"
                         // shows play and prefers the image thumbnail over the video's own.
                         if ("0".equals(voteOptionBean.video.status)) {//背景图
@@ -325,7 +325,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                     } else if (voteOptionBean.img != null) {//图片
                         layout_flag.setVisibility(View.VISIBLE);
                         ImageEngine.get().displayImage(context, iv_thumb, voteOptionBean.img.getThumb_url());
-                        layout_all.setType(2);
+                        layout_all.setType(VoteItemVarietyLayout.TYPE_IMG);
                         iv_thumb.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
@@ -355,13 +355,13 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         apv_play.setVisibility(View.GONE);
                     } else {
                         layout_flag.setVisibility(View.GONE);
-                        layout_all.setType(1);
+                        layout_all.setType(VoteItemVarietyLayout.TYPE_TEXT);
                         apv_play.setVisibility(View.GONE);
                     }
 
 
                     // An option the user voted for gets state 2; all others get state 1.
-                    layout_all.setState("1".equals(voteOptionBean.voted) ? 2 : 1);
+                    layout_all.setState("1".equals(voteOptionBean.voted) ? VoteItemVarietyLayout.HAVE_VOTE : VoteItemVarietyLayout.HAVE_NO_VOTE);
                     // Results are shown, and the checkbox hidden, once the user has voted or
                     // status is "3".
                     layout_all.setFinish("1".equals(mData.has_vote) || "3".equals(((CardVoteBean) mData.extra).status));
