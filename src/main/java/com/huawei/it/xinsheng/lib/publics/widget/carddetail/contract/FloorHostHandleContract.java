@@ -42,7 +42,7 @@ public class FloorHostHandleContract {
 
                 void share();
 
-                void showTranslate(String b, String type);
+                void showTranslate(String tid, String pid);
 
                 /**
                  * setCardTop, CardEnd and CardResend each take a Context and a card id.

@@ -93,7 +93,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     @Override
-    public void commentHandle(String toMaskId, String toMaskName, final Nick selectNick, String fu, String tid,
+    public void commentHandle(String toMaskId, String toMaskName, final Nick selectNick, String fid, String tid,
         String pid, String parentId, final String commentValue) {
         // isCommonRequst drops a second submit while one is in flight. It is cleared on both
         // success and error, so the next reply can start only after the server answers.
@@ -102,7 +102,7 @@ public class CommentPresenter implements CommentContract.Presenter {
             mView.showProgress();
             Map<String, String > params = new HashMap<>();
             params.put("toMaskName", toMaskName);
-            params.put("fid", fu);
+            params.put("fid", fid);
             params.put("tid", tid);
             params.put("toMaskId", toMaskId);
             params.put("pid", pid);
