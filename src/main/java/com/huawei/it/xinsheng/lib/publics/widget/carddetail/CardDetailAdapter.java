@@ -34,7 +34,7 @@ public class CardDetailAdapter extends BaseQuickAdapter<BasePartDefinition> {
     @Override
     protected int getDefItemViewType(int position) {
         // Each item definition supplies its own view type.
-        return ((BasePartDefinition) mData.get(position)).getViewType();
+        return mData.get(position).getViewType();
     }
 
     @Override

@@ -323,11 +323,11 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                     // Vote status "2" marks voted, "3" finished and "1" the initial state; any
                     // other value leaves the button as it is. Only the first VotePartDefinition
                     // found is checked.
-                    if ("2".equals(((CardVoteBean) cardVoteItemBean.extra).status)) {
+                    if ("2".equals(cardVoteItemBean.extra.status)) {
                         setBtnVoted();
-                    } else if ("3".equals(((CardVoteBean) cardVoteItemBean.extra).status)) {
+                    } else if ("3".equals(cardVoteItemBean.extra.status)) {
                         setBtnVoteFinish();
-                    } else if ("1".equals(((CardVoteBean) cardVoteItemBean.extra).status)) {
+                    } else if ("1".equals(cardVoteItemBean.extra.status)) {
                         setBtnVoteInit();
                     }
                     break;
@@ -1147,7 +1147,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
             // At position 0 the returned bean stays empty, with page, index and top left unset.
             // null is returned only when nothing is laid out.
             if (index > 0) {
-                BasePartDefinition basePartDefinition = (BasePartDefinition) mAdapter.getData().get(index);
+                BasePartDefinition basePartDefinition = mAdapter.getData().get(index);
                 int page = basePartDefinition.page;
                 int cardId = basePartDefinition.index;
                 int top = view.getTop();

@@ -138,7 +138,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
     @Override
     public String getPid() {
         // Returns the header's pid; this bean's own pid field is not read here.
-        return ((CardHeaderBean)this.extra).pid;
+        return this.extra.pid;
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
     public String getGid() {
         // Forum threads have no group id and return an empty string. For all other sources,
         // extra.extra must be a ReplyTitleBean or the cast throws.
-        return ThreadSource.FORUM.match(syncType) ? "" : ((ReplyTitleBean) extra.extra).gid;
+        return ThreadSource.FORUM.match(syncType) ? "" : extra.extra.gid;
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
     public boolean isAuther() {
         // True when this comment's mask id equals the thread author's mask id held on the title
         // bean. The title's maskId must be non-null here.
-        return ((ReplyTitleBean)extra.extra).maskId.equals(maskId);
+        return extra.extra.maskId.equals(maskId);
     }
 
     @Override

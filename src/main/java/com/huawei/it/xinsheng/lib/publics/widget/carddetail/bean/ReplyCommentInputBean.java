@@ -38,7 +38,7 @@ public class ReplyCommentInputBean extends BaseCardBean<ReplyHeaderBean> impleme
     public String getGid() {
         // Forum returns null here, while ReplyCommentBean returns an empty string. Callers of
         // ICommentInput must accept null.
-        return ThreadSource.FORUM.match(syncType) ? null:((ReplyTitleBean) extra.extra).gid;
+        return ThreadSource.FORUM.match(syncType) ? null:extra.extra.gid;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ReplyCommentInputBean extends BaseCardBean<ReplyHeaderBean> impleme
     public String getIsLock() {
         // Unlike getGid, this casts for forum threads too, so extra.extra must always be a
         // ReplyTitleBean.
-        return ((ReplyTitleBean) extra.extra).isLock;
+        return extra.extra.isLock;
     }
     @Override
     public String getTid() {

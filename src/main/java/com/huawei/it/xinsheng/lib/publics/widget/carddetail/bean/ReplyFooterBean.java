@@ -121,7 +121,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
 
     @Override
     public String getGid() {
-        return ThreadSource.FORUM.match(syncType)?null:((ReplyTitleBean) extra.extra).gid;
+        return ThreadSource.FORUM.match(syncType)?null:extra.extra.gid;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
     @Override
     public String getIsLock() {
         // Requires extra.extra to be a ReplyTitleBean for every source; getFid does the same.
-        return ((ReplyTitleBean) extra.extra).isLock;
+        return extra.extra.isLock;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
 
     @Override
     public String getFid() {
-        return ((ReplyTitleBean) extra.extra).fid;
+        return extra.extra.fid;
     }
 
     @Override

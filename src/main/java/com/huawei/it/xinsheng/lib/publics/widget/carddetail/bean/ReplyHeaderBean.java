@@ -198,7 +198,7 @@ public class ReplyHeaderBean extends BaseCardBean<ReplyTitleBean> implements IHe
     public boolean isAuther() {
         // Compares the thread author's mask id (extra, cast to ReplyTitleBean) with this reply's.
         // The title's maskId must be non-null.
-        return ((ReplyTitleBean)extra).maskId.equals(maskId);
+        return extra.maskId.equals(maskId);
     }
 
     @Override

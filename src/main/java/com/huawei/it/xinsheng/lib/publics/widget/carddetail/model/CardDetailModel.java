@@ -231,7 +231,7 @@ public class CardDetailModel extends BaseCardModel {
         JSONObject expire_data = response.optJSONObject("expire_data");
         if (expire_data != null) {
             ExpireDataBean mExpireDataBean = JSON.parseObject(expire_data.toString(), ExpireDataBean.class);
-            ((CardInfoBean) mCardInfoBean).topicType = topicType;
+            mCardInfoBean.topicType = topicType;
             mCardInfoBean.syncType = syncType;
             mCardInfoBean.setExpireDataBean(mExpireDataBean);
         }

@@ -284,7 +284,7 @@ public class ReplyModel extends BaseCommonModel {
                 cardImageBean.title = title;
                 cardImageBean.summary = summary;
                 // Relies on the header's extra being the ReplyTitleBean set in parserHeader.
-                cardImageBean.isShare = ((ReplyTitleBean) replyTitleBean.extra).is_share;
+                cardImageBean.isShare = replyTitleBean.extra.is_share;
 
                 cardImageBean.imgUrl = itemBean.imgValue.imgUrl;
                 cardImageBean.width = itemBean.imgValue.width;
@@ -296,8 +296,8 @@ public class ReplyModel extends BaseCommonModel {
                 cardImageBean.topicType = topicType;
                 cardImageBean.syncType = syncType;
                 cardImageBean.isReply = true;
-                cardImageBean.hide = ((ReplyTitleBean) replyTitleBean.extra).hide;
-                cardImageBean.isLock = ((ReplyTitleBean) replyTitleBean.extra).isLock;
+                cardImageBean.hide = replyTitleBean.extra.hide;
+                cardImageBean.isLock = replyTitleBean.extra.isLock;
 
                 ParseCardData.transfromSizeToView(cardImageBean);
                 originDatas.add(new ImagePartDefinition(cardImageBean));
@@ -309,9 +309,9 @@ public class ReplyModel extends BaseCommonModel {
                 // marks a video.
                 expandleImageBean.type = 16;
 
-                expandleImageBean.hide = ((ReplyTitleBean) replyTitleBean.extra).hide;
-                expandleImageBean.isLock = ((ReplyTitleBean) replyTitleBean.extra).isLock;
-                expandleImageBean.is_share = ((ReplyTitleBean) replyTitleBean.extra).is_share;
+                expandleImageBean.hide = replyTitleBean.extra.hide;
+                expandleImageBean.isLock = replyTitleBean.extra.isLock;
+                expandleImageBean.is_share = replyTitleBean.extra.is_share;
                 expandleImageBean.topicType = topicType;
                 expandleImageBean.syncType = syncType;
                 expandleImageBean.tid = replyTitleBean.tid;
@@ -401,9 +401,9 @@ public class ReplyModel extends BaseCommonModel {
                 cardAttachBean.summary = "";
                 cardAttachBean.isReply = true;
 
-                cardAttachBean.hide = ((ReplyTitleBean) replyHeaderBean.extra).hide;
-                cardAttachBean.is_share = ((ReplyTitleBean) replyHeaderBean.extra).is_share;
-                cardAttachBean.isLock = ((ReplyTitleBean) replyHeaderBean.extra).isLock;
+                cardAttachBean.hide = replyHeaderBean.extra.hide;
+                cardAttachBean.is_share = replyHeaderBean.extra.is_share;
+                cardAttachBean.isLock = replyHeaderBean.extra.isLock;
 
                 // Status "0" goes straight to the attachment list whatever the file type. Only
                 // other statuses are checked for video or picture. A video also needs a download
@@ -430,9 +430,9 @@ public class ReplyModel extends BaseCommonModel {
                     itemImage.syncType = syncType;
                     itemImage.tid = replyHeaderBean.tid;
 
-                    itemImage.hide = ((ReplyTitleBean) replyHeaderBean.extra).hide;
-                    itemImage.isLock = ((ReplyTitleBean) replyHeaderBean.extra).isLock;
-                    itemImage.is_share = ((ReplyTitleBean) replyHeaderBean.extra).is_share;
+                    itemImage.hide = replyHeaderBean.extra.hide;
+                    itemImage.isLock = replyHeaderBean.extra.isLock;
+                    itemImage.is_share = replyHeaderBean.extra.is_share;
                     replyExpandleContentBean.images.add(itemImage);
 
                 } else {
@@ -620,10 +620,10 @@ public class ReplyModel extends BaseCommonModel {
         moreCommentBean.pid = replyHeaderBean.pid;
         moreCommentBean.maskId = replyHeaderBean.maskId;
         moreCommentBean.maskName = replyHeaderBean.maskName;
-        moreCommentBean.sync_type = ((ReplyTitleBean) replyHeaderBean.extra).sync_type;
+        moreCommentBean.sync_type = replyHeaderBean.extra.sync_type;
         moreCommentBean.isReplay = replyHeaderBean.isReply();
-        moreCommentBean.fid = ((ReplyTitleBean) replyHeaderBean.extra).fid;
-        moreCommentBean.realNameReply = ((ReplyTitleBean) replyHeaderBean.extra).realNameReply;
+        moreCommentBean.fid = replyHeaderBean.extra.fid;
+        moreCommentBean.realNameReply = replyHeaderBean.extra.realNameReply;
 
         addItemData(new MoreCommentPartDefinition(moreCommentBean));
     }

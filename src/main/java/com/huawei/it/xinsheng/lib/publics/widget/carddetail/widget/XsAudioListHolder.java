@@ -178,7 +178,7 @@ public class XsAudioListHolder extends BaseHolder<List<XsAudioPlayerBean>> imple
             if (this.iXsAudioListSelectListener != null) {
                 // Reads this.index after setIndex7Status has updated it, so the listener gets the
                 // newly tapped item.
-                this.iXsAudioListSelectListener.onSelectSwitch((XsAudioPlayerBean)this.getData().get(this.index));
+                this.iXsAudioListSelectListener.onSelectSwitch(this.getData().get(this.index));
             }
 
             this.refreshView();

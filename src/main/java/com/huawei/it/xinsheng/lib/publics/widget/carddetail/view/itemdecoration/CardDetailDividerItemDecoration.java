@@ -147,8 +147,8 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                 return;
         } else if (basePartDefinition instanceof SplitLinePartDefinition) {
             SplitLinePartDefinition splitLinePartDefinition = (SplitLinePartDefinition) basePartDefinition;
-            String nocopy = ((SplitLineBean) splitLinePartDefinition.data).extra.getNocopy();
-            boolean isHasFollorHost = ((SplitLineBean) splitLinePartDefinition.data).extra.isHasFollorHost();
+            String nocopy = splitLinePartDefinition.data.extra.getNocopy();
+            boolean isHasFollorHost = splitLinePartDefinition.data.extra.isHasFollorHost();
             if (TextUtils.isEmpty(nocopy) || !"1".equals(nocopy) || !isHasFollorHost)
                 return;
         }
@@ -264,7 +264,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                         break;
                     case ViewHolderType.TYPE_FOOTER:
                         if (basePartDefinition.data instanceof CardFooterBean
-                                && ((CardHeaderBean) ((CardFooterBean) basePartDefinition.data).extra).isCommentDetail) {
+                                && ((CardFooterBean) basePartDefinition.data).extra.isCommentDetail) {
                             drawCommentFootBottomLine(c, left, right, child, params, position);
                         }
 

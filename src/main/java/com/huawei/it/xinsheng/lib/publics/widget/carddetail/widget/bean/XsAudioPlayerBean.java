@@ -340,7 +340,7 @@ public class XsAudioPlayerBean extends BaseBean implements IVideoPlayerInfoable,
         xsAudioPlayerBean.setTid(attach.tid);
         // extra is cast to CardHeaderBean to read pid. When extra is present, follor comes from
         // its storey rather than attach.follor.
-        xsAudioPlayerBean.setPid(attach.extra == null ? null : ((CardHeaderBean)attach.extra).pid);
+        xsAudioPlayerBean.setPid(attach.extra == null ? null : attach.extra.pid);
         xsAudioPlayerBean.setFollor(attach.extra == null ? attach.follor : attach.extra.getStorey());
         xsAudioPlayerBean.setExtension(attach.extension);
         xsAudioPlayerBean.setId(attach.attachId);
