@@ -182,9 +182,9 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
             ShareData model = ShareType.parse(mData.syncType).create(this.mData);
             // mData.extra must be a CardHeaderBean, or the cast throws.
             PictureViewActivity.skip(v.getContext(), String.valueOf(this.mData.attachId),
-                    this.mData.tid, threadSource, ((CardHeaderBean) this.mData.extra).extra.getHide(),
-                    ((CardHeaderBean) this.mData.extra).extra.getIslock(),
-                    ((CardHeaderBean) this.mData.extra).extra.getIs_share(), model);
+                    this.mData.tid, threadSource, this.mData.extra.extra.getHide(),
+                    this.mData.extra.extra.getIslock(),
+                    this.mData.extra.extra.getIs_share(), model);
         } else if (v.getId() == R.id.tv_name || v.getId() == R.id.tv_size || v.getId() == R.id.tv_download_num) {
             ProcessingFile();
         }
@@ -223,12 +223,12 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
         // The image path is broadcast only when the thread is not locked, sharing is allowed and
         // copying is not forbidden. The event is always consumed, so no click follows the long
         // press.
-        if (!"1".equals(((CardHeaderBean) this.mData.extra).extra.getIslock())) {
-            if ("1".equals(((CardHeaderBean) this.mData.extra).extra.getIs_share())) {
-                if (!"1".equals(((CardHeaderBean) this.mData.extra).extra.getNocopy())) {
+        if (!"1".equals(this.mData.extra.extra.getIslock())) {
+            if ("1".equals(this.mData.extra.extra.getIs_share())) {
+                if (!"1".equals(this.mData.extra.extra.getNocopy())) {
                     Intent intent = new Intent().putExtra("path", this.mData.url);
                     // Comment detail pages listen on their own broadcast.
-                    if (((CardHeaderBean) this.mData.extra).isCommentDetail) {
+                    if (this.mData.extra.isCommentDetail) {
                         Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);
                     } else {
                         Broadcast.LONG_CLICK_PIC.send(intent);
@@ -297,7 +297,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 position = i;
                 break;
             } else if (partDefinition instanceof AdminAttachPartDefinition) {
-                if ("0".equals(((CardAttachBean) ((AdminAttachPartDefinition) partDefinition).data).status)) {
+                if ("0".equals(((AdminAttachPartDefinition) partDefinition).data.status)) {
                     status = "0";
                 }
             }
@@ -313,7 +313,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                     break;
                 }
 
-                if ("0".equals(((CardAttachBean) ((AdminAttachPartDefinition) partDefinition).data).status)) {
+                if ("0".equals(((AdminAttachPartDefinition) partDefinition).data.status)) {
                     status = "0";
                 }
 

@@ -101,8 +101,8 @@ public class AdminBatchAttachViewHolder extends BaseCardViewHolder<AdminBatchAtt
                 break;
             }
             AdminAttachPartDefinition adminAttachPartDefinition = (AdminAttachPartDefinition) basePartDefinition;
-            ((CardAttachBean) adminAttachPartDefinition.data).auditLog = auditLog;
-            ((CardAttachBean) adminAttachPartDefinition.data).status = status;
+            adminAttachPartDefinition.data.auditLog = auditLog;
+            adminAttachPartDefinition.data.status = status;
         }
         // The range starts right after this row, and its length is the attach count, not the
         // number of rows touched by the loop.

@@ -143,7 +143,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
             // Any topic type that does not match FORUM is opened as "circle".
             String s = ThreadSource.FORUM.match(mData.topicType) ? "forum" : "circle";
             ShareData model = ShareType.parse(mData.syncType).create(mData);
-            CardHeaderBean header = (CardHeaderBean) mData.extra;
+            CardHeaderBean header = mData.extra;
             PictureViewActivity.skip(view.getContext(), String.valueOf(mData.attachId),
                     mData.tid, s, header.extra.getHide(),
                     header.extra.getIslock(), header.extra.getIs_share(), model);
@@ -152,7 +152,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
 
     @Override
     public boolean onLongClick(View v) {
-        CardHeaderBean header = (CardHeaderBean) mData.extra;
+        CardHeaderBean header = mData.extra;
         // Fields are compared with "1", so a null value counts as not locked, not shared, and not
         // no-copy.
         if (!"1".equals(header.extra.getIslock()) && ("1".equals(header.extra.getIs_share()))

@@ -145,16 +145,16 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                 if (cardImageBean.tType == 11) {
                     type = "circle";
                 }
-                PictureViewActivity.skip(context, String.valueOf(cardImageBean.attachId), cardImageBean.tid, type, ((CardHeaderBean) cardImageBean.extra).extra.getHide(), ((CardHeaderBean) cardImageBean.extra).extra.getIslock(), ((CardHeaderBean) cardImageBean.extra).extra.getIs_share());
+                PictureViewActivity.skip(context, String.valueOf(cardImageBean.attachId), cardImageBean.tid, type, cardImageBean.extra.extra.getHide(), cardImageBean.extra.extra.getIslock(), cardImageBean.extra.extra.getIs_share());
             }
         });
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 CardImageBean cardImageBean = (CardImageBean) baseData.data;
                 // only unlocked, shareable and copyable images may be saved
-                if (!"1".equals(((CardHeaderBean) cardImageBean.extra).extra.getIslock())) {
-                    if ("1".equals(((CardHeaderBean) cardImageBean.extra).extra.getIs_share())) {
-                        if (!"1".equals(((CardHeaderBean) cardImageBean.extra).extra.getNocopy())) {
+                if (!"1".equals(cardImageBean.extra.extra.getIslock())) {
+                    if ("1".equals(cardImageBean.extra.extra.getIs_share())) {
+                        if (!"1".equals(cardImageBean.extra.extra.getNocopy())) {
                             Intent intent = new Intent("long_click_pic_broadcast");
                             intent.putExtra("path", cardImageBean.imgUrl);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -252,9 +252,9 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                 context,
                 String.valueOf(cardImageBean.attachId),
                 cardImageBean.tid,
-                type, cardImageBean.isReply ? cardImageBean.hide : ((CardHeaderBean) cardImageBean.extra).extra.getHide(),
-                cardImageBean.isReply ? cardImageBean.isLock : ((CardHeaderBean) cardImageBean.extra).extra.getIslock(),
-                ((CardHeaderBean) cardImageBean.extra).extra.getIs_share());
+                type, cardImageBean.isReply ? cardImageBean.hide : cardImageBean.extra.extra.getHide(),
+                cardImageBean.isReply ? cardImageBean.isLock : cardImageBean.extra.extra.getIslock(),
+                cardImageBean.extra.extra.getIs_share());
     }
 
     public void showProgress()  {
@@ -298,7 +298,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
                 if (data == requestData) {
                     verifySuccess(auditLog, status, index, btn);
                 } else {
-                    BasePartDefinition part = (BasePartDefinition) requestData.getList().get(index);
+                    BasePartDefinition part = requestData.getList().get(index);
                     if (part.getViewType() == ViewHolderType.TYPE_ADMIN_IMAGE) {
                         ((CardImageBean) part.data).status = status;
                     }
@@ -328,7 +328,7 @@ public class AwardTimeViewHolder extends BaseCardViewHolder<AwardTimePartDef> im
     public void verifySuccess(String auditLog, String status, int index, Button button)  {
         switchBtnStatus(button, status);
 
-        BasePartDefinition basePartDefinition = (BasePartDefinition) this.data.getList().get(index);
+        BasePartDefinition basePartDefinition = this.data.getList().get(index);
 
         // Only audit-button images carry a status, so other view types are left untouched.
         if (basePartDefinition.getViewType() == ViewHolderType.TYPE_ADMIN_IMAGE) {

@@ -185,9 +185,9 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
             // The cast needs margin layout params. If params are absent or of another type, the
             // exception is caught and the margin is left as it was.
             if (mData.isFirst()) {
-                ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams()).topMargin = (int) ResourceUtil.dip2px(17);
+                ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams()).topMargin = ResourceUtil.dip2px(17);
             } else {
-                ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams()).topMargin = (int) ResourceUtil.dip2px(2);
+                ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams()).topMargin = ResourceUtil.dip2px(2);
             }
 
         } catch (Exception e) {
@@ -214,14 +214,14 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 iv = new ImageView(context);
                 flexboxLayout.addView(iv,new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams)iv.getLayoutParams();
-                lp.width = (int) ResourceUtil.dip2px(16);
-                lp.height = (int) ResourceUtil.dip2px(16);
+                lp.width = ResourceUtil.dip2px(16);
+                lp.height = ResourceUtil.dip2px(16);
                 lp.setMargins((int) ResourceUtil.getDimension(R.dimen.padding_2),0,0,0);
                 iv.setLayoutParams(lp);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             // Elements of the medal record must be MedalResult, or this cast throws.
-            MedalResult medalResult = (MedalResult) mData.getMedalRecord().get(i);
+            MedalResult medalResult = mData.getMedalRecord().get(i);
             ImageEngine.get().displayImage(context,iv,medalResult.getSmallAttach());
         }
     }

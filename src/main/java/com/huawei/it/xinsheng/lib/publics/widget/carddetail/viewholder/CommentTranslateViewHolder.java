@@ -25,7 +25,7 @@ public class CommentTranslateViewHolder extends BaseCardViewHolder<CommentTransl
 
     @Override
     public void onBind(CommentTranslatePartdefinition data) {
-        CommentTranslateBean translateBean = (CommentTranslateBean) data.data;
+        CommentTranslateBean translateBean = data.data;
         setText(R.id.tv_reply, translateBean.spannable);
         //背景颜色设为透明
         setBackgroundColor(R.id.tv_reply, 0);

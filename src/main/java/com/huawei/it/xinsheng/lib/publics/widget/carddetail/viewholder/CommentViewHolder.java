@@ -250,14 +250,14 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
                 child = new ImageView(context);
                 flexboxLayout.addView(child, new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) child.getLayoutParams();
-                layoutParams.width = (int) ResourceUtil.dip2px(16);
-                layoutParams.height = (int) ResourceUtil.dip2px(16);
+                layoutParams.width = ResourceUtil.dip2px(16);
+                layoutParams.height = ResourceUtil.dip2px(16);
                 layoutParams.setMargins((int) ResourceUtil.getDimension(R.dimen.padding_2), 0, 0, 0);
                 child.setLayoutParams(layoutParams);
                 child.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             // Each medal record entry must be a MedalResult, or the cast throws.
-            MedalResult medalResult = (MedalResult) mData.getMedalRecord().get(i);
+            MedalResult medalResult = mData.getMedalRecord().get(i);
             ImageEngine.get().displayImage(context, child, medalResult.getSmallAttach());
         }
     }

@@ -98,12 +98,12 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
 
         MarginLayoutParams layout = (MarginLayoutParams) convertView.getLayoutParams();
         boolean isAnswer = false;
-        if (((CardContentBean) content.data).isHost) {
+        if (content.data.isHost) {
             layout.leftMargin = 0;
             layout.topMargin = 0;
         } else {
             layout.leftMargin = (int) ResourceUtil.getDimension(R.dimen.card_marging_left);
-            BaseBean headbean = ((CardContentBean) content.data).extra;
+            BaseBean headbean = content.data.extra;
             if (headbean instanceof IHeader) {
                 isAnswer = ((IHeader) headbean).isAnswer();
             }

@@ -125,7 +125,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
     public void onBind(FloorHostHandlePartDefinition partDefinition) {
         // partDefinition.data.extra must be a CardHeaderBean whose extra holds the CardInfoBean;
         // any other type fails this cast.
-        mCardInfoBean = (((CardHeaderBean) partDefinition.data.extra).extra);
+        mCardInfoBean = (partDefinition.data.extra.extra);
         mData = partDefinition.data;
 
 
@@ -391,7 +391,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
     }
 
     private void clickInvite() {
-        Intent intent = ActivitySkipUtils.inviteFriendIntent(context, ((CardFloorHostBean) mData).tid, mCardInfoBean.getAllow_invite(), mCardInfoBean.getType());
+        Intent intent = ActivitySkipUtils.inviteFriendIntent(context, mData.tid, mCardInfoBean.getAllow_invite(), mCardInfoBean.getType());
         context.startActivity(intent);
         // The first invite tap marks the feature as seen and hides the prompt 100 ms after the
         // invite screen is started.

@@ -109,26 +109,26 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
      * istips but does not refresh the view.
      */
     private void replyFooter(int pk, int yesOrNo, String istips) {
-        ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).istips = istips;
+        ((ReplyFooterBean) mCardFooter).extra.istips = istips;
         if (-1 != pk && pk == 0) { //普通点赞按钮
             if ("1".equals(istips)) {
-                ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount) + 1 + "";
+                ((ReplyFooterBean) mCardFooter).extra.tipsCount = CardDataUtil.StringToInteger(((ReplyFooterBean) mCardFooter).extra.tipsCount) + 1 + "";
             } else {
-                ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount) - 1 + "";
+                ((ReplyFooterBean) mCardFooter).extra.tipsCount = CardDataUtil.StringToInteger(((ReplyFooterBean) mCardFooter).extra.tipsCount) - 1 + "";
             }
             updateView();
         } else if (-1 != pk && pk == 1) { //是pk
             if (-1 != yesOrNo && 1 == yesOrNo) {//点赞了
                 if ("1".equals(istips)) {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) + 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) + 1;
                 } else {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) - 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) - 1;
                 }
             } else if (-1 != yesOrNo && 2 == yesOrNo) {//点踩了
                 if ("1".equals(istips)) {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) + 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) + 1;
                 } else {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) - 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) - 1;
                 }
             }
 
@@ -140,26 +140,26 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
      * Same update for the thread header, which keeps the plain count in tipscount.
      */
     private void cardFooter(int pk, int yesOrNo, String istips) {
-        ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).istips = istips;
+        ((CardFooterBean) mCardFooter).extra.istips = istips;
         if (-1 != pk && pk == 0) { //普通点赞按钮
             if ("1".equals(istips)) {
-                ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount = CardDataUtil.StringToInteger(((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount) + 1 + "";
+                ((CardFooterBean) mCardFooter).extra.tipscount = CardDataUtil.StringToInteger(((CardFooterBean) mCardFooter).extra.tipscount) + 1 + "";
             } else {
-                ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount = CardDataUtil.StringToInteger(((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount) - 1 + "";
+                ((CardFooterBean) mCardFooter).extra.tipscount = CardDataUtil.StringToInteger(((CardFooterBean) mCardFooter).extra.tipscount) - 1 + "";
             }
             updateView();
         } else if (-1 != pk && pk == 1) { //是pk
             if (-1 != yesOrNo && 1 == yesOrNo) {//点赞了
                 if ("1".equals(istips)) {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) + 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) + 1;
                 } else {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) - 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.StringToInteger(mCardFooter.getPkTipsYes()) - 1;
                 }
             } else if (-1 != yesOrNo && 2 == yesOrNo) {//点踩了
                 if ("2".equals(istips)) {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) + 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) + 1;
                 } else {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) - 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.StringToInteger(mCardFooter.getPkTipsNo()) - 1;
                 }
             }
 

@@ -61,7 +61,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
     public void onBind(final GridImagePartDefinition gridImage) {
         // Holds the current list, which the click handlers read later by index, so they always act
         // on the latest bind.
-        mData = (List<CardAttachBean>)gridImage.data;
+        mData = gridImage.data;
         // Computed before the children are built; every image whose URL gives no size is drawn as
         // a square of this width.
         mItemWidth = calculateColumnWidth();
@@ -75,7 +75,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
         // attachment decides the indent for the whole grid.
         if (gridImage.data.size() > 0) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) feedGridView.getLayoutParams();
-            boolean isHost = ((CardAttachBean) gridImage.data.get(0)).isHost;
+            boolean isHost = gridImage.data.get(0).isHost;
 
             if (isHost) {
                 marginLayoutParams.leftMargin = 0;
@@ -195,9 +195,9 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
             // Replies carry their own hide, lock and share flags. Other attachments take them from
             // extra, which must be a CardHeaderBean or the cast throws.
             PictureViewActivity.skip(this.view.getContext(), cardAttachBean.attachId, cardAttachBean.tid, type,
-                    cardAttachBean.isReply?cardAttachBean.hide:((CardHeaderBean) cardAttachBean.extra).extra.getHide(),
-                    cardAttachBean.isReply?cardAttachBean.isLock:((CardHeaderBean) cardAttachBean.extra).extra.getIslock(),
-                    cardAttachBean.isReply?cardAttachBean.is_share:((CardHeaderBean) cardAttachBean.extra).extra.getIs_share(),
+                    cardAttachBean.isReply?cardAttachBean.hide:cardAttachBean.extra.extra.getHide(),
+                    cardAttachBean.isReply?cardAttachBean.isLock:cardAttachBean.extra.extra.getIslock(),
+                    cardAttachBean.isReply?cardAttachBean.is_share:cardAttachBean.extra.extra.getIs_share(),
                     model);
         }
     }
@@ -230,13 +230,13 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
             }
 
             if ("1".equals(cardAttachBean.isLock) || !"1".equals(cardAttachBean.is_share)
-                    || "1".equals(((CardHeaderBean) cardAttachBean.extra).extra.getNocopy())) {
+                    || "1".equals(cardAttachBean.extra.extra.getNocopy())) {
                 // 锁定、不允许转发或禁止复制时不可保存
                 return true;
             }
             Intent intent = new Intent().putExtra("path", cardAttachBean.thumb_url);
             // Comment-detail screens listen on a separate broadcast from the other screens.
-            if (((CardHeaderBean) cardAttachBean.extra).isCommentDetail) {
+            if (cardAttachBean.extra.isCommentDetail) {
                 Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);
             } else {
                 Broadcast.LONG_CLICK_PIC.send(intent);

@@ -178,7 +178,7 @@ public class IdeaItemHolder extends BaseCardViewHolder<IdeaItemPartdefinition> i
     @Override
     public void onClick(View v) {
         // tid, pid and the pid list come from the last bound bean.
-        IdeaDetailActivity.skip(context, (((IdeaItemBean) mData).tid), mData.getPid(), mData.getIdeaPidList(), -1, -1);
+        IdeaDetailActivity.skip(context, mData.tid, mData.getPid(), mData.getIdeaPidList(), -1, -1);
     }
 
     private void updateState() {

@@ -123,7 +123,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
                 if (nickDatas != null && !nickDatas.isEmpty()) {
                     for (NickData nickData : nickDatas) {
                         // Requires data.extra to be a CardHeaderBean.
-                        if (!TextUtils.isEmpty(nickData.maskId) && nickData.maskId.equals(((CardHeaderBean) data.extra).getMaskId())) {
+                        if (!TextUtils.isEmpty(nickData.maskId) && nickData.maskId.equals(data.extra.getMaskId())) {
                             data.NickList = nickDatas;
                             break;
                         }

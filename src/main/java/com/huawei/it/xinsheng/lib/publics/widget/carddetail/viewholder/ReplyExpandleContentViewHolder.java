@@ -100,7 +100,7 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
         // The list is cleared and refilled rather than replaced, so the adapter's reference stays
         // valid.
         mDataList.clear();
-        mDataList.addAll(((IReplyExpandleContent) replyExpandleContent.data).getImageS());
+        mDataList.addAll(replyExpandleContent.data.getImageS());
         mAdapter.notifyDataSetChanged();
         // The first bind attaches the adapter. Later binds also refresh it again with a 50 ms delay,
         // posted on convertView.

@@ -56,9 +56,9 @@ public class TranslateHandleViewHolder extends BaseCardViewHolder<CardTranslateP
         // type "1" gives no indent, "2" the card indent, and any other value the translate indent.
         // type must be non-null, since equals is called on it. Only leftMargin changes; the other
         // margins keep whatever the view already has.
-        if (((CardTranslateHandleBean) data.data).type.equals("1")) {
+        if (data.data.type.equals("1")) {
             params.leftMargin = 0;
-        }else if (((CardTranslateHandleBean) data.data).type.equals("2")){
+        }else if (data.data.type.equals("2")){
             params.leftMargin = (int) ResourceUtil.getDimension(R.dimen.card_marging_left);
         }else {
             params.leftMargin = (int) ResourceUtil.getDimension(R.dimen.card_translate_marging_left);
@@ -66,11 +66,11 @@ public class TranslateHandleViewHolder extends BaseCardViewHolder<CardTranslateP
 
         // Only a host who is not a visitor sees the globe icon and the collapsed "show" state.
         // Everyone else always gets the hide/better bar.
-        if (((CardTranslateHandleBean) data.data).isHost && !UserInfo.isVisitor()) {
+        if (data.data.isHost && !UserInfo.isVisitor()) {
             setVisible(R.id.iv_global, true);
             // Each branch sets all four controls so a recycled row never keeps the previous row's
             // visibility.
-            if (!((CardTranslateHandleBean) data.data).isShow) {
+            if (!data.data.isShow) {
                 //只显示"显示中文"按钮
                 setVisible(R.id.tv_show, true);
                 setVisible(R.id.tv_hide, false);

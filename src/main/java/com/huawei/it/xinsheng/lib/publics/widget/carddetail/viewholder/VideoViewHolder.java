@@ -499,14 +499,14 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         // Host cards and landscape use no left margin; the cast assumes the item's layout params
         // carry margins.
-        if(((CardVideoBean) data.data).isHost || activity.getResources().getConfiguration().orientation
+        if(data.data.isHost || activity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE){
             params.leftMargin = 0;
         }else {
             //设置横向间距
             params.leftMargin = (int) (ResourceUtil.getDimension(R.dimen.card_marging_left));
         }
-        if(((CardVideoBean) data.data).isChinese){
+        if(data.data.isChinese){
             setVisible(R.id.v_line,true);
         }else {
             setVisible(R.id.v_line,false);

@@ -94,7 +94,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         mData = vote.data;
         // The translate flag selects the translated string for every label and also disables
         // selection in onItemClick.
-        final boolean isTranslate = ((CardVoteBean) mData.extra).isTransalte;
+        final boolean isTranslate = mData.extra.isTransalte;
 
         LinearLayout layout_all = retrieveView(R.id.layout_all);
         setTextSize(R.id.tv_vote_tip, FontMode.getFontMode().getTextFontSize());
@@ -103,7 +103,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         if (mData.index == 0) {
             setVisible(R.id.ll_tip, true);
             setVisible(R.id.tv_over_time, true);
-            int size = ((CardVoteBean) mData.extra).votes.size();
+            int size = mData.extra.votes.size();
 
             // A single vote gets the full border and a 40dp top margin; several votes start with a
             // top border.
@@ -173,14 +173,14 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         ListView listView = retrieveView(R.id.lv_options);
         // Only statuses "1", "2" and "3" show the remaining time and the check tip. Other statuses
         // leave those views as they were.
-        if ("1".equals(((CardVoteBean) mData.extra).status) ||
-                "2".equals(((CardVoteBean) mData.extra).status) ||
-                "3".equals(((CardVoteBean) mData.extra).status)) {
+        if ("1".equals(mData.extra.status) ||
+                "2".equals(mData.extra.status) ||
+                "3".equals(mData.extra.status)) {
             String remainTime;
             if (isTranslate) {
-                remainTime = context.getResources().getString(R.string.card_vote_remain_time_translate, ((CardVoteBean) mData.extra).end);
+                remainTime = context.getResources().getString(R.string.card_vote_remain_time_translate, mData.extra.end);
             } else {
-                remainTime = context.getResources().getString(R.string.card_vote_remain_time, ((CardVoteBean) mData.extra).end);
+                remainTime = context.getResources().getString(R.string.card_vote_remain_time, mData.extra.end);
             }
             setText(R.id.tv_over_time, remainTime);
             setVisible(R.id.tv_check_tip, true);
@@ -343,12 +343,12 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                     String source = "circle";
                                     // The source defaults to "circle" and becomes "forum" only
                                     // when syncType matches FORUM.
-                                    if (ThreadSource.FORUM.match(((CardVoteItemBean) mData).syncType)) {
+                                    if (ThreadSource.FORUM.match(mData.syncType)) {
                                         source = "forum";
                                     }
 
                                     ShareData model = ShareType.parse(mData.syncType).create(mData);
-                                    PictureViewActivity.skip(mContext, mData.options.get(position).img.getAttachId(), ((CardVoteItemBean) mData).tid, source, ((CardVoteBean) mData.extra).extra.getHide(), ((CardVoteBean) mData.extra).extra.getIslock(), ((CardVoteBean) mData.extra).extra.getIs_share(), model);
+                                    PictureViewActivity.skip(mContext, mData.options.get(position).img.getAttachId(), mData.tid, source, mData.extra.extra.getHide(), mData.extra.extra.getIslock(), mData.extra.extra.getIs_share(), model);
                                 }
                             }
                         });
@@ -364,9 +364,9 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                     layout_all.setState("1".equals(voteOptionBean.voted) ? VoteItemVarietyLayout.HAVE_VOTE : VoteItemVarietyLayout.HAVE_NO_VOTE);
                     // Results are shown, and the checkbox hidden, once the user has voted or
                     // status is "3".
-                    layout_all.setFinish("1".equals(mData.has_vote) || "3".equals(((CardVoteBean) mData.extra).status));
+                    layout_all.setFinish("1".equals(mData.has_vote) || "3".equals(mData.extra.status));
                     tv_option.setText(voteOptionBean.name);
-                    if ("1".equals(mData.has_vote) || "3".equals(((CardVoteBean) mData.extra).status)) {
+                    if ("1".equals(mData.has_vote) || "3".equals(mData.extra.status)) {
                         cb_select.setVisibility(View.GONE);
                         tv_percent.setVisibility(View.VISIBLE);
                         // The "%" is stripped and the number divided by 100 for the bar, so "40%"
@@ -386,7 +386,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         tv_percent.setVisibility(View.GONE);
                     }
                     // Rows are clickable only while status is "1" and the user has not voted.
-                    if ("1".equals(((CardVoteBean) mData.extra).status) && !mData.has_vote.equals("1")) {
+                    if ("1".equals(mData.extra.status) && !mData.has_vote.equals("1")) {
                         layout_all.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
@@ -402,7 +402,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
             };
             listView.setAdapter(mAdapter);
         } else {
-            if (((CardVoteBean) mData.extra).isChange) {
+            if (mData.extra.isChange) {
                 mAdapter.setDatas(mData.options);
             } else {
                 // If the first option has a video and the cached list is non-empty and was stored
@@ -490,8 +490,8 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
      */
     private boolean isShowPercent() {
         return mData.has_vote.equals("1") ||
-                "3".equals(((CardVoteBean) mData.extra).status) ||
-                "2".equals(((CardVoteBean) mData.extra).status) || ((CardVoteBean) mData.extra).extra.getCardTopic().getMaskId().equals(maskId);
+                "3".equals(mData.extra.status) ||
+                "2".equals(mData.extra.status) || mData.extra.extra.getCardTopic().getMaskId().equals(maskId);
     }
 
 
@@ -502,7 +502,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
 
     @Override
     public CardDetailAdapter getAdapter() {
-        return (CardDetailAdapter) eCardDetailAdapter;
+        return eCardDetailAdapter;
     }
 
     @Override
@@ -521,7 +521,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         // Clicks do nothing in translated mode or after voting. When max is "1" the presenter
         // handles a single choice; any other value is handled as multiple choice.
-        if (!((CardVoteBean) mData.extra).isTransalte) {
+        if (!mData.extra.isTransalte) {
             if (!"1".equals(mData.has_vote)) {
                 if (mData.max.equals("1")) {
                     mPresenter.onSingleSelect(position);
