@@ -58,7 +58,7 @@ public class CardStoreyHandleHelper {
         // cardFooterBean.extra must be a CardHeaderBean with a non-null extra, or this throws.
         // Both reply counters are incremented before the list is touched, so they stay incremented
         // if a later step throws.
-        CardInfoBean cardInfoBean = ((CardHeaderBean) cardFooterBean.extra).extra;
+        CardInfoBean cardInfoBean = cardFooterBean.extra.extra;
         cardInfoBean.setReplycount(CardDataUtil.StringNumberAddOne(cardInfoBean.getReplycount()));
         //显示右上角评论数自增
         cardFooterBean.replyCount++;
@@ -231,9 +231,9 @@ public class CardStoreyHandleHelper {
         data1.maskName = cardFooterBean.getMaskName();
         // cardFooterBean.extra must be a CardHeaderBean with a non-null extra for these three
         // reads.
-        data1.sync_type = ((CardHeaderBean) cardFooterBean.extra).extra.getSync_forum();
-        data1.pkType = ((CardHeaderBean) cardFooterBean.extra).extra.getPkType();
-        data1.realNameReply = ((CardHeaderBean) cardFooterBean.extra).extra.getRealNameReply();
+        data1.sync_type = cardFooterBean.extra.extra.getSync_forum();
+        data1.pkType = cardFooterBean.extra.extra.getPkType();
+        data1.realNameReply = cardFooterBean.extra.extra.getRealNameReply();
         return data1;
     }
 
@@ -266,8 +266,8 @@ public class CardStoreyHandleHelper {
         cardCommentBean.content = new SpannableStringBuilder(ContentHandleManager.handleXsContentAtFaceUrl(context, comentValue));
         cardCommentBean.cTime = "";
         cardCommentBean.tid = cardFooterBean.tid;
-        cardCommentBean.toMaskId = ((CardHeaderBean) cardFooterBean.extra).maskId;
-        cardCommentBean.toMaskName = ((CardHeaderBean) cardFooterBean.extra).maskName;
+        cardCommentBean.toMaskId = cardFooterBean.extra.maskId;
+        cardCommentBean.toMaskName = cardFooterBean.extra.maskName;
         cardCommentBean.extra = cardFooterBean.extra;
         // pk comes from result and pkYesOrNo from the footer. commentSuccess uses only pk to
         // choose between direct and PK placement.

@@ -53,7 +53,7 @@ public class CommentHelper {
         // treat the reply as an early one: shown inline, with no more-comments row.
         int replayCount = 0;
         //更新右上角评论数
-        CardInfoBean cardInfoBean = ((CardHeaderBean) model.extra).extra;
+        CardInfoBean cardInfoBean = model.extra.extra;
         // model.extra must be a CardHeaderBean with a non-null extra. The header count is bumped
         // before any list change.
         cardInfoBean.setReplycount(CardDataUtil.StringNumberAddOne(cardInfoBean.getReplycount()));
@@ -160,9 +160,9 @@ public class CommentHelper {
                         data1.pkYesOrNo = model.pkYesOrNo;
                         data1.maskId = model.maskId;
                         data1.maskName = model.maskName;
-                        data1.realNameReply = ((CardHeaderBean) model.extra).extra.getRealNameReply();
-                        data1.sync_type = ((CardHeaderBean) model.extra).extra.getSync_forum();
-                        data1.pkType = ((CardHeaderBean) model.extra).extra.getPkType();
+                        data1.realNameReply = model.extra.extra.getRealNameReply();
+                        data1.sync_type = model.extra.extra.getSync_forum();
+                        data1.pkType = model.extra.extra.getPkType();
                         if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                             data.add(i, new MoreCommentPartDefinition(data1));
                             index = i;
@@ -200,9 +200,9 @@ public class CommentHelper {
                     data1.isReplay = model.isReply();
                     data1.maskId = model.maskId;
                     data1.maskName = model.maskName;
-                    data1.realNameReply = ((CardHeaderBean) model.extra).extra.getRealNameReply();
-                    data1.sync_type = ((CardHeaderBean) model.extra).extra.getSync_forum();
-                    data1.pkType = ((CardHeaderBean) model.extra).extra.getPkType();
+                    data1.realNameReply = model.extra.extra.getRealNameReply();
+                    data1.sync_type = model.extra.extra.getSync_forum();
+                    data1.pkType = model.extra.extra.getPkType();
                     // Placed at adapterPosition + 1. index is set to that position whether or not
                     // anything was inserted.
                     data.add(adapterPosition + 1, new MoreCommentPartDefinition(data1));

@@ -33,7 +33,7 @@ public class CommentInputHelper {
                               String commentBackValue, Nick nickListResult) {
         // dataBean.extra must be a CardHeaderBean or this cast throws. The reply count is kept as
         // a string, so it is raised through the string helper.
-        CardInfoBean extra = ((CardHeaderBean) dataBean.extra).extra;
+        CardInfoBean extra = dataBean.extra.extra;
         //评论数加1
         extra.setReplycount(CardDataUtil.StringNumberAddOne(extra.getReplycount()));
 
@@ -50,8 +50,8 @@ public class CommentInputHelper {
                 ContentHandleManager.handleXsContentAtFaceUrl(context, commentBackValue));
         bean.cTime = "";
         bean.tid = dataBean.tid;
-        bean.toMaskId = ((CardHeaderBean) dataBean.extra).maskId;
-        bean.toMaskName = ((CardHeaderBean) dataBean.extra).maskName;
+        bean.toMaskId = dataBean.extra.maskId;
+        bean.toMaskName = dataBean.extra.maskName;
         bean.extra = dataBean.extra;
         bean.pk = nickListResult.getPkYesOrNo();
         bean.pkYesOrNo = dataBean.pkYesOrNo;

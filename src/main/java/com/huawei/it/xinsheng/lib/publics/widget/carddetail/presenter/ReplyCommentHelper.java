@@ -102,8 +102,8 @@ public class ReplyCommentHelper {
                 b.isReplay = dataBean.isReply();
                 b.maskId = dataBean.maskId;
                 b.maskName = dataBean.maskName;
-                b.realNameReply = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).realNameReply;
-                b.sync_type = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).sync_type;
+                b.realNameReply = dataBean.extra.extra.realNameReply;
+                b.sync_type = dataBean.extra.extra.sync_type;
                 data.add(position + 1, new MoreCommentPartDefinition(b));//更多评论
             }
 
@@ -139,8 +139,8 @@ public class ReplyCommentHelper {
                         b.maskId = dataBean.maskId;
                         b.maskName = dataBean.maskName;
                         b.tid = dataBean.tid;
-                        b.realNameReply = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).realNameReply;
-                        b.sync_type = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).sync_type;
+                        b.realNameReply = dataBean.extra.extra.realNameReply;
+                        b.sync_type = dataBean.extra.extra.sync_type;
 
                         if (viewType == ViewHolderType.TYPE_REPLY_TITLE) {
                             data.add(i, new MoreCommentPartDefinition(b));

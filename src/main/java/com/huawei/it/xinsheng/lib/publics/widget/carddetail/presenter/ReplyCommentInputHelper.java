@@ -42,8 +42,8 @@ public class ReplyCommentInputHelper {
                 ContentHandleManager.handleXsContentAtFaceUrl(context, commentBackValue));
         bean.cTime = "";
         bean.tid = dataBean.tid;
-        bean.toMaskId = ((ReplyHeaderBean) dataBean.extra).maskId;
-        bean.toMaskName = ((ReplyHeaderBean) dataBean.extra).maskName;
+        bean.toMaskId = dataBean.extra.maskId;
+        bean.toMaskName = dataBean.extra.maskName;
         bean.extra = dataBean.extra;
         bean.medalRecord = medalRecord;
 
@@ -59,7 +59,7 @@ public class ReplyCommentInputHelper {
                 // 更新卡片上的评论数
                 ICardFooter iCardFooter = (ICardFooter) definition.data;
                 iCardFooter.setReplyCount(iCardFooter.getReplyCount() + 1);
-                ((ReplyHeaderBean) dataBean.extra).replyCount = "" + iCardFooter.getReplyCount();
+                dataBean.extra.replyCount = "" + iCardFooter.getReplyCount();
                 break;
             } else if (viewType == ViewHolderType.TYPE_REPLY_COLLAPSED_TEXT_CONTENT) {
                 // Scanning runs upward, so when several 0x36 entries exist, the one nearest the

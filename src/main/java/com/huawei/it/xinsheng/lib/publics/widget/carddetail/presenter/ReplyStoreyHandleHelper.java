@@ -28,8 +28,8 @@ public class ReplyStoreyHandleHelper {
                               String commentValue, Nick nickListResult) {
 
         // count is the floor's new reply total. It is written back as a string at once.
-        int count = CardDataUtil.StringToInteger(((ReplyHeaderBean) dataBean.extra).replyCount) + 1;
-        ((ReplyHeaderBean) dataBean.extra).replyCount = String.valueOf(count);
+        int count = CardDataUtil.StringToInteger(dataBean.extra.replyCount) + 1;
+        dataBean.extra.replyCount = String.valueOf(count);
 
         // Stays 0 when no header's pid matches, and the title search then starts from the top of
         // the list.
@@ -68,8 +68,8 @@ public class ReplyStoreyHandleHelper {
             bean.content = new SpannableStringBuilder(commentValue);
             bean.cTime = "";
             bean.tid = dataBean.tid;
-            bean.toMaskId = ((ReplyHeaderBean) dataBean.extra).maskId;
-            bean.toMaskName = ((ReplyHeaderBean) dataBean.extra).maskName;
+            bean.toMaskId = dataBean.extra.maskId;
+            bean.toMaskName = dataBean.extra.maskName;
             bean.extra = dataBean.extra;
             bean.pk = nickListResult.getPkYesOrNo();
             bean.pkYesOrNo = dataBean.pkYesOrNo;
@@ -83,7 +83,7 @@ public class ReplyStoreyHandleHelper {
             } else if (count == 3) {
                 MoreCommentBean b = new MoreCommentBean();
                 // Parses the string just written, so the value equals count - 2, which is 1 here.
-                b.replyCount = Integer.parseInt(((ReplyHeaderBean) dataBean.extra).replyCount) - 2;
+                b.replyCount = Integer.parseInt(dataBean.extra.replyCount) - 2;
                 b.pkYesOrNo = bean.pkYesOrNo;
                 b.extra = dataBean.extra;
                 b.tid = dataBean.tid;
@@ -92,8 +92,8 @@ public class ReplyStoreyHandleHelper {
                 b.maskId = dataBean.getMaskId();
                 b.maskName = dataBean.getMaskName();
 
-                b.realNameReply = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).realNameReply;
-                b.sync_type = ((ReplyTitleBean) ((ReplyHeaderBean) dataBean.extra).extra).sync_type;
+                b.realNameReply = dataBean.extra.extra.realNameReply;
+                b.sync_type = dataBean.extra.extra.sync_type;
                 data.add(insert, new MoreCommentPartDefinition(b));//更多评论
             } else {
                 // Only a "more" entry directly above the title is raised. Otherwise the list is
@@ -101,7 +101,7 @@ public class ReplyStoreyHandleHelper {
                 BasePartDefinition definition = data.get(insert - 1);
                 if (definition instanceof MoreCommentPartDefinition) {
                     MoreCommentPartDefinition more = (MoreCommentPartDefinition) definition;
-                    ((MoreCommentBean) more.data).replyCount++;
+                    more.data.replyCount++;
                 }
             }
 

@@ -47,7 +47,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
         if (ThreadSource.FORUM.match(mQuestionAnswerBean.syncType)) {
             //当前登录人是发帖人, 回复帖子内部提问时，的回复人 不是自己
             if (NickInfo.getMaskName()
-                    .equals(((CardHeaderBean)mQuestionAnswerBean.extra).extra.getMaskName())
+                    .equals(mQuestionAnswerBean.extra.extra.getMaskName())
                     && !NickInfo.getMaskName().equals(mQuestionAnswerBean.extra.getMaskName())) {
                 TextInputPopup.show(mView.getContext(), new TextInputPopup.OnSendListener() {
                     @Override
@@ -90,7 +90,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
         CardRequest.reqPostCommentReply(mView.getContext(),
                 NickInfo.getMaskId(), toMaskId,
                 mQuestionAnswerBean.tid,
-                ((CardHeaderBean)mQuestionAnswerBean.extra).extra.getFid(),
+                mQuestionAnswerBean.extra.extra.getFid(),
                 mQuestionAnswerBean.extra.getPid(),
                 "0",type, postParams,
                 new ZBaseCallImpl<JSONObject>() {

@@ -63,13 +63,13 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter{
     @Override
     public void commentHandle(String commentValue, Nick nickListResult) {
         // A locked post ("1") only gets a toast, and no request is sent.
-        if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             ToastEngine.$(R.string.card_lock_cant_reply);
         }else{
             boolean isJoinGroup;    //是否加入了该圈子
             if ( nickListResult.getMaskId().equals(NickInfo.getMaskId())) {
                 //如果是个人的个人身份，就从返回的信息中得到是否加入该字段
-                isJoinGroup = "1".equals(((CardHeaderBean) mDataBean.extra).extra.getJoinGroup());
+                isJoinGroup = "1".equals(mDataBean.extra.extra.getJoinGroup());
             } else {
                 //如果是点击的是个人已经加入的圈子里面的中的身份进行回复的，就能点击出对应的个人信息
                 isJoinGroup = CardDataUtil.maskIdIsJoinGroup(nickListResult.getMaskId(), mDataBean.getGid());
@@ -88,7 +88,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter{
                 // The reply goes to the author of the clicked entry under that entry's pid.
                 // parentId is fixed at "0" on this path.
                 commentHandle(nickEntity.getMaskId(), nickEntity.getMaskName(), nickListResult,
-                        ((CardHeaderBean) mDataBean.extra).extra.getFid(), ((CardHeaderBean) mDataBean.extra).tid,
+                        mDataBean.extra.extra.getFid(), mDataBean.extra.tid,
                         nickEntity.getPid(), "0", commentValue);
             }
         }

@@ -69,7 +69,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(String commentValue, Nick result) {
         // A locked post ("1") only gets a toast, and no request is sent.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
             if (!result.getMaskId().equals(NickInfo.getMaskId())) {
@@ -86,7 +86,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
                 // tid is read from the comment bean itself, fid from the header's extra, and
                 // parentId is fixed at "0".
                 commentHandle(comment.getMaskId(), comment.getMaskName(), result,
-                        ((CardHeaderBean) mDataBean.extra).extra.getFid(), ((CardCommentBean) mDataBean).tid,
+                        mDataBean.extra.extra.getFid(), mDataBean.tid,
                         comment.getPid(), "0", commentValue);
             }
         }

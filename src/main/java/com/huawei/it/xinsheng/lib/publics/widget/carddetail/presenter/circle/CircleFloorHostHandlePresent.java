@@ -65,11 +65,11 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
                     // as "0", which cancels the local collection flag.
                     String haveCollection = result.optString("haveCollection","0");
                     if("0".equals(haveCollection)){
-                        ((CardHeaderBean)mDataBean.extra).extra.setHaveCollection("0");   //0:未收藏
+                        mDataBean.extra.extra.setHaveCollection("0");   //0:未收藏
                         mView.cancelCollectionSuccess();
                         mView.showTip(ResourceUtil.getString(R.string.cancel_collection_scuccess));
                     }else{
-                        ((CardHeaderBean)mDataBean.extra).extra.setHaveCollection("1");   //其它
+                        mDataBean.extra.extra.setHaveCollection("1");   //其它
                         mView.showTip(ResourceUtil.getString(R.string.collection_scuccess));
                         mView.collectionSuccess();
                     }
@@ -92,13 +92,13 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
                 String status = result.optString("likeStatus");
                 // The post is marked praised only when it was "0" locally and the server answers
                 // likeStatus "1". Every other combination resets it to "0".
-                if("0".equals(((CardHeaderBean)mDataBean.extra).extra.getIstips()) && "1".equals(status)){
-                    ((CardHeaderBean)mDataBean.extra).extra.setIstips("1");
-                    ((CardHeaderBean)mDataBean.extra).istips = "1";     //0:未点赞 1已点赞
+                if("0".equals(mDataBean.extra.extra.getIstips()) && "1".equals(status)){
+                    mDataBean.extra.extra.setIstips("1");
+                    mDataBean.extra.istips = "1";     //0:未点赞 1已点赞
                     mView.praiseSuccess();
                 }else{
-                    ((CardHeaderBean)mDataBean.extra).extra.setIstips("0");
-                    ((CardHeaderBean)mDataBean.extra).istips = "0";  //0:未点赞 1已点赞
+                    mDataBean.extra.extra.setIstips("0");
+                    mDataBean.extra.istips = "0";  //0:未点赞 1已点赞
                     mView.cancelPraiseSuccess();
                 }
             }
@@ -119,7 +119,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
             // throws a NullPointerException.
             boolean viewAuthorOnly = (boolean) AppPublicsManager.get().getTempData("view_author_only");
             if(!viewAuthorOnly){
-                mpid = ((CardHeaderBean)mDataBean.extra).pid;//如果是点击看楼主，就传入楼主的pid
+                mpid = mDataBean.extra.pid;//如果是点击看楼主，就传入楼主的pid
                 mDataBean.viewPostButtonValue = ResourceUtil.getString(R.string.card_view_all);
             }else{
                 mDataBean.viewPostButtonValue = ResourceUtil.getString(R.string.card_view_post);
@@ -138,7 +138,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     private ShareData getShareData(){
         // Share data is built from the whole bean, and the post's tid is used as the share id.
         ShareData model = ShareType.FORUM.create(mDataBean);
-        model.setShareInfoId(((CardFloorHostBean)mDataBean).tid);
+        model.setShareInfoId(mDataBean.tid);
         return model;
     }
     //添加追问
@@ -175,7 +175,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         if(!isCardLock()){
             // Sharing opens only when is_share is "1". Any other value, including null, shows the
             // not-shareable toast.
-            if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIs_share())){
+            if("1".equals(mDataBean.extra.extra.getIs_share())){
                 ShareDialog shareDialog = new ShareDialog(mView.getContext(), R.id.carddeta_f_tok, getShareData());
                 shareDialog.show();
             }else{
@@ -193,7 +193,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     private void sendAddQuestion(final String commentValue) {
         Map<String, String> params = new HashMap<>();
         params.put("remarks", commentValue);
-        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), ((CardFloorHostBean) mDataBean).tid, params, new ZBaseCallImpl<JSONObject>() {
+        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), mDataBean.tid, params, new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onErrorResponse(int code, @NonNull String message) {
                 super.onErrorResponse(code, message);
@@ -205,8 +205,8 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
             public void onResponseClass(@NonNull JSONObject result) {
                 super.onResponseClass(result);
                 mView.hideProgress();
-                ((CardHeaderBean) mDataBean.extra).extra.getCardQuestionInfor().setRemarks(commentValue);
-                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(((CardHeaderBean) mDataBean.extra).extra.getCardQuestionInfor()));
+                mDataBean.extra.extra.getCardQuestionInfor().setRemarks(commentValue);
+                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(mDataBean.extra.extra.getCardQuestionInfor()));
                 mView.getAdapter().notifyDataSetChanged();
             }
         });
@@ -223,7 +223,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
      */
     private boolean isCardLock(){
         boolean isLock = false;
-        if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             ToastEngine.$("此贴已被锁帖,不能操作");
             isLock = true;
         }

@@ -51,7 +51,7 @@ public class CirclePKHostPresenter implements PKHostContract.Presenter {
                 mView.showProgress();
 
                 // Choice code 1 is the "yes" side and 2 is the "no" side, as in chooseNo.
-                CardRequest.pkChoose(ContextManager.getAppContext(), ((PKHostBean) mDataBean).tid, 1, 0, "", new ZBaseCallImpl<JSONObject>() {
+                CardRequest.pkChoose(ContextManager.getAppContext(), mDataBean.tid, 1, 0, "", new ZBaseCallImpl<JSONObject>() {
 
                     @Override
                     public void onErrorResponse(int errorCode, @NonNull String msg) {
@@ -89,7 +89,7 @@ public class CirclePKHostPresenter implements PKHostContract.Presenter {
                 mView.showProgress();
 
                 // Choice code 2 is the "no" side. Everything else matches chooseYes.
-                CardRequest.pkChoose(ContextManager.getAppContext(), ((PKHostBean) mDataBean).tid, 2, 0, "", new ZBaseCallImpl<JSONObject>() {
+                CardRequest.pkChoose(ContextManager.getAppContext(), mDataBean.tid, 2, 0, "", new ZBaseCallImpl<JSONObject>() {
 
                     @Override
                     public void onErrorResponse(int errorCode, @NonNull String msg) {

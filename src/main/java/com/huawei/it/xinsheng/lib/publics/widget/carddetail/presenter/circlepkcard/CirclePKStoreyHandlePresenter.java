@@ -109,7 +109,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         mPopupMenuDatas.clear();
         // The translation entry appears only when sync_translation is "1". Its label follows the
         // current isShowChinese state.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
+        if ("1".equals(mDataBean.extra.sync_translation)) {
             CardMenuItem translate;
             if (mDataBean.isShowChinese) {
                 translate = new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtil.getString(R.string.card_menu_hide_chinese_content));
@@ -218,38 +218,38 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             // before. Every other response is treated as a cancel, which decrements and resets
             // istips to "0". For example, a yes count of "7" becomes 8 on a like and 6 on a
             // cancel.
-            if ("1".equals(likeStatus) && "0".equals(((CardHeaderBean) mDataBean.extra).istips)) {
-                ((CardHeaderBean) mDataBean.extra).pkTipsYes = (CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1);
-                ((CardHeaderBean) mDataBean.extra).istips = "1";
+            if ("1".equals(likeStatus) && "0".equals(mDataBean.extra.istips)) {
+                mDataBean.extra.pkTipsYes = (CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1);
+                mDataBean.extra.istips = "1";
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1", 1, 1);
             } else {
-                ((CardHeaderBean) mDataBean.extra).pkTipsYes = (CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) - 1);
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
+                mDataBean.extra.pkTipsYes = (CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) - 1);
+                mDataBean.extra.istips = "0";
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0", 1, 1);
             }
         } else if ("2".equals(pk)) {
-            if ("0".equals(((CardHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((CardHeaderBean) mDataBean.extra).pkTipsNO = (CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1);
-                ((CardHeaderBean) mDataBean.extra).istips = "2";
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.pkTipsNO = (CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1);
+                mDataBean.extra.istips = "2";
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2", 1, 2);
             } else {
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
-                ((CardHeaderBean) mDataBean.extra).pkTipsNO = (CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) - 1);
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsNO = (CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) - 1);
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0", 1, 2);
             }
         } else {
-            if ("1".equals(likeStatus) && "0".equals(((CardHeaderBean) mDataBean.extra).istips)) {
-                ((CardHeaderBean) mDataBean.extra).istips = "1";
-                ((CardHeaderBean) mDataBean.extra).tipscount = (CardDataUtil.StringToInteger(((CardHeaderBean) mDataBean.extra).tipscount) + 1) + "";
+            if ("1".equals(likeStatus) && "0".equals(mDataBean.extra.istips)) {
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.tipscount = (CardDataUtil.StringToInteger(mDataBean.extra.tipscount) + 1) + "";
                 mView.praiseSuccess();
                 sendBroadCast("1", 1, 0);
             } else {
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
-                ((CardHeaderBean) mDataBean.extra).tipscount = (CardDataUtil.StringToInteger(((CardHeaderBean) mDataBean.extra).tipscount) - 1) + "";
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.tipscount = (CardDataUtil.StringToInteger(mDataBean.extra.tipscount) - 1) + "";
                 mView.cancelPraiseSuccess();
                 sendBroadCast("0", 1, 0);
             }
@@ -288,13 +288,13 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
     @Override
     public void commentHandle(String inputText, Nick nickListResult) {
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
             int position = mView.getCommentPosition();
             BasePartDefinition data = mView.getAdapater().getData().get(position);
             ICardFooter cardFooter = (ICardFooter) data.data;
-            commentHandle(cardFooter.getMaskId(), cardFooter.getMaskName(), nickListResult, ((CardHeaderBean) mDataBean.extra).extra.getFid(), ((CardFooterBean) mDataBean).tid, cardFooter.getPid(), "0", inputText);
+            commentHandle(cardFooter.getMaskId(), cardFooter.getMaskName(), nickListResult, mDataBean.extra.extra.getFid(), mDataBean.tid, cardFooter.getPid(), "0", inputText);
         }
     }
 
@@ -303,12 +303,12 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // Stored in a field because praiseHandle and onRespSuccess read it later. It also stays
         // set for any later call to the no-argument praiseHandle.
         this.pk = pk;
-        praiseHandle(((CardFooterBean) mDataBean).tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     @Override
     public void praiseHandle() {
-        praiseHandle(((CardFooterBean) mDataBean).tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     @Override
@@ -323,23 +323,23 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         String name = mPopupMenuDatas.get(position).getName();
         if (name.equals(ResourceUtil.getString(R.string.str_adduction))) {
             if (!GuestUtil.ifGuestGoToLogin(mView.getContext())) {
-                String islock = ((CardHeaderBean) mDataBean.extra).extra.getIslock();
+                String islock = mDataBean.extra.extra.getIslock();
                 if ("1".equals(islock)) {
                     ToastEngine.$(R.string.card_lock_cant_reply);
                 } else {
-                    CardInfoBean cardInfo = ((CardHeaderBean) mDataBean.extra).extra;
-                    Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(), ((CardFooterBean) mDataBean).tid, cardInfo.getTitle(),
+                    CardInfoBean cardInfo = mDataBean.extra.extra;
+                    Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(), mDataBean.tid, cardInfo.getTitle(),
                             cardInfo.getFid(), cardInfo.getTclass(), false, getAdduction());
                     ((Activity) mView.getContext()).startActivityForResult(intent, 200);
                 }
             }
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_view_post))) {//只看该楼
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean) mDataBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", mDataBean.extra.pid);
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_view_all))) {//查看全部
             Broadcast.VIEW_ONLY_AUTHOR.send("pid", "");
         } else if (name.equals(ResourceUtil.getString(R.string.card_report_abuse))) {//举报投诉
             if (!GuestUtil.ifGuestGoToLogin(mView.getContext())) {
-                Intent intent1 = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), ((CardFooterBean) mDataBean).tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra).follor, ((CardHeaderBean) mDataBean.extra).extra.getFid(), NickInfo.getMaskId(), ((CardHeaderBean) mDataBean.extra).maskId);
+                Intent intent1 = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.follor, mDataBean.extra.extra.getFid(), NickInfo.getMaskId(), mDataBean.extra.maskId);
                 mView.getContext().startActivity(intent1);
             }
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_show_chinese_content))) {//显示中文翻译
@@ -365,7 +365,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
      */
     private void openMarkManageActivity() {
         Context context = mView.getContext();
-        String tid = ((CardFooterBean) mDataBean).tid;
+        String tid = mDataBean.tid;
         String source = mDataBean.getGid();
         // A non-empty gid marks a group thread. An empty or null gid means a forum thread.
         source = TextUtils.isEmpty(source) ? "forum" : "group";
@@ -392,7 +392,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                     @Override
                     public void onResponseClass(@NonNull JSONObject response) {
                         super.onResponseClass(response);
-                        ((CardHeaderBean) mDataBean.extra).extra.setReplycount(String.valueOf((Integer.parseInt(((CardHeaderBean) mDataBean.extra).extra.getReplycount()) - 1)));
+                        mDataBean.extra.extra.setReplycount(String.valueOf((Integer.parseInt(mDataBean.extra.extra.getReplycount()) - 1)));
                         deleteLocalStoreData();
                         mView.showTip(ResourceUtil.getString(R.string.card_menu_admin_delete_success));
                     }
@@ -485,7 +485,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             mDataBean.isShowChinese = true;
         } else {
             mView.showProgress();
-            CardRequest.reqForumTranslate(ContextManager.getAppContext(), ((CardFooterBean) mDataBean).tid, ((CardHeaderBean) mDataBean.extra).pid, "", "2", new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqForumTranslate(ContextManager.getAppContext(), mDataBean.tid, mDataBean.extra.pid, "", "2", new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onResponseClass(@NonNull JSONObject response) {
                     super.onResponseClass(response);
@@ -585,11 +585,11 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         CardTranslateHandleBean cardTranslateBean = new CardTranslateHandleBean();
         cardTranslateBean.cnContent = content;
         cardTranslateBean.enContent = enContent;
-        cardTranslateBean.tid = ((CardFooterBean) mDataBean).tid;
-        cardTranslateBean.pid = ((CardHeaderBean) mDataBean.extra).pid;
+        cardTranslateBean.tid = mDataBean.tid;
+        cardTranslateBean.pid = mDataBean.extra.pid;
         cardTranslateBean.cid = cid;
         cardTranslateBean.type = sytpe;
-        cardTranslateBean.pkYesOrNo = ((CardHeaderBean) mDataBean.extra).pkYesOrNo;
+        cardTranslateBean.pkYesOrNo = mDataBean.extra.pkYesOrNo;
         return cardTranslateBean;
     }
 
@@ -601,14 +601,14 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // mChineseList, so a later show re-inserts the same rows without another request.
         mDataBean.isShowChinese = true;
         Bundle extra = new Bundle();
-        extra.putString("tid", ((CardFooterBean) mDataBean).tid);
+        extra.putString("tid", mDataBean.tid);
         extra.putBoolean("isHost", false);
         extra.putBoolean("isTranslage", true);
         extra.putString("content", content);
         extra.putString("sync_type", ThreadSource.GROUP.value);
         extra.putString("topic_type", ThreadType.DEBATE.value);
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null, extra);
-        CardTranslateHandleBean cardTranslateBean = getCardTranslateHandleBean(((CardHeaderBean) mDataBean.extra).content, content, "2", "");
+        CardTranslateHandleBean cardTranslateBean = getCardTranslateHandleBean(mDataBean.extra.content, content, "2", "");
         // Header row for the main content, built with type "2". Comment translations use type "3".
         mChineseList.add(0, new CardTranslatePariDefinition(cardTranslateBean));
         int position = mView.getPositionZ();
@@ -660,7 +660,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 break;
             }
         }
-        String adduction = CardDataUtil.getAdductionMark(((CardHeaderBean) mDataBean.extra).follor, ((CardHeaderBean) mDataBean.extra).maskName, ((CardHeaderBean) mDataBean.extra).cTime);
+        String adduction = CardDataUtil.getAdductionMark(mDataBean.extra.follor, mDataBean.extra.maskName, mDataBean.extra.cTime);
         // The quote mark built from floor, name and time goes before the collected text.
         return adduction + sb.toString();
     }
@@ -688,7 +688,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // current storey only and stops at the next type 1 row. Only rows of view type 16 or 17
         // are removed.
         for (int i = position, count = 0; i < size - count; ) {
-            BasePartDefinition basePartDefinition = (BasePartDefinition) mView.getAdapater().getData().get(i);
+            BasePartDefinition basePartDefinition = mView.getAdapater().getData().get(i);
             if (basePartDefinition.getViewType() == ViewHolderType.TYPE_HEADER) {
                 break;
             } else {

@@ -57,14 +57,14 @@ public class CommentInputPresenter implements CommentContract.Presenter {
     public void commentHandle(String contentResult, final Nick nickListResult) {
         // The lock flag is read from the header bean held in mDataBean.extra. The cast assumes
         // extra is always a CardHeaderBean.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
 
             // positionZ must be a valid index into the adapter data. Nothing is sent unless the
             // item there implements ICommentInput.
             int positionZ = contractView.getPositionZ();
-            BasePartDefinition definition = (BasePartDefinition) contractView.getAdapater().getData().get(positionZ);
+            BasePartDefinition definition = contractView.getAdapater().getData().get(positionZ);
 
             if (definition.data instanceof ICommentInput){
 
@@ -75,8 +75,8 @@ public class CommentInputPresenter implements CommentContract.Presenter {
                 commentHandle(iCommentInput.getMaskId()
                         , iCommentInput.getMaskName()
                         , nickListResult
-                        , ((CardHeaderBean) mDataBean.extra).extra.getFid()
-                        , ((CardHeaderBean) mDataBean.extra).tid
+                        , mDataBean.extra.extra.getFid()
+                        , mDataBean.extra.tid
                         , iCommentInput.getPid(), "0"
                         , contentResult);
             }

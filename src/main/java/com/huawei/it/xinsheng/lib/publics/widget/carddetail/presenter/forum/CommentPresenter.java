@@ -71,7 +71,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(String commentContent, Nick selectNick) {
         // A card whose islock is "1" takes no replies; the user only gets a toast.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
             int positionZ = mView.getPositionZ();
@@ -86,7 +86,7 @@ public class CommentPresenter implements CommentContract.Presenter {
             // without feedback. Such replies are always sent with parentId "0".
             if (basePartDefinition.data instanceof ICardComment) {
                 ICardComment mData = (ICardComment) basePartDefinition.data;
-                commentHandle(mData.getMaskId(), mData.getMaskName(), selectNick, ((CardHeaderBean) mDataBean.extra).extra
+                commentHandle(mData.getMaskId(), mData.getMaskName(), selectNick, mDataBean.extra.extra
                     .getFid(), mDataBean.tid, mData.getPid(), "0", commentContent);
             }
         }
@@ -151,7 +151,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     public void deleteFloorBuilding(String reason, String detail) {
         mView.showProgress();
         // Progress is hidden in onRequestAfter, so it clears after both success and error.
-        CardRequest.reqDeleteFloorBuilding(ContextManager.getAppContext(), ((CardCommentBean) mDataBean).tid,
+        CardRequest.reqDeleteFloorBuilding(ContextManager.getAppContext(), mDataBean.tid,
             mDataBean.getPid(), mDataBean.cid, reason, detail, new ZBaseCallImpl<JSONObject>() {
 
                 @Override
@@ -169,7 +169,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                 @Override
                 public void onResponseClass(@NonNull JSONObject jsonObject) {
                     super.onResponseClass(jsonObject);
-                    CardInfoBean headerInform = ((CardHeaderBean) mDataBean.extra).extra;
+                    CardInfoBean headerInform = mDataBean.extra.extra;
                     // The reply count is held as a decimal string and must parse as an int, e.g.
                     // "12" becomes "11".
                     headerInform.setReplycount("" + (Integer.parseInt(headerInform.getReplycount()) - 1));

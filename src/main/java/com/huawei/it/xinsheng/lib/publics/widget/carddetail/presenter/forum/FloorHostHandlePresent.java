@@ -72,10 +72,10 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                     String haveCollection = jsonObject.optString("haveCollection", "0");
                     if ("0".equals(haveCollection)) {
                         mView.cancelCollectionSuccess();
-                        ((CardHeaderBean)mDataBean.extra).extra.setHaveCollection("0");
+                        mDataBean.extra.extra.setHaveCollection("0");
                         mView.showTip(ResourceUtil.getString(R.string.cancel_collection_scuccess));
                     } else {
-                        ((CardHeaderBean)mDataBean.extra).extra.setHaveCollection("1");
+                        mDataBean.extra.extra.setHaveCollection("1");
                         mView.collectionSuccess();
                         mView.showTip(ResourceUtil.getString(R.string.collection_scuccess));
                     }
@@ -94,7 +94,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
      * A card counts as locked only when islock is exactly "1".
      */
     private boolean isCardLock() {
-        return "1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock());
+        return "1".equals(mDataBean.extra.extra.getIslock());
     }
 
     @Override
@@ -110,12 +110,12 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                     // istips on extra and on the header are always set together.
                     if (!"1".equals(likeStatus)) {
                         mView.cancelPraiseSuccess();
-                        ((CardHeaderBean) mDataBean.extra).extra.setIstips("0");
-                        ((CardHeaderBean) mDataBean.extra).istips = "0";
+                        mDataBean.extra.extra.setIstips("0");
+                        mDataBean.extra.istips = "0";
                     } else {
                         mView.praiseSuccess();
-                        ((CardHeaderBean) mDataBean.extra).extra.setIstips("1");
-                        ((CardHeaderBean) mDataBean.extra).istips = "1";
+                        mDataBean.extra.extra.setIstips("1");
+                        mDataBean.extra.istips = "1";
                     }
                 }
                 @Override
@@ -141,7 +141,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
             // broadcast.
             boolean isViewAuthorOnly = (boolean) AppPublicsManager.get().getTempData("view_author_only");
             if (!isViewAuthorOnly) {
-                pid = ((CardHeaderBean) mDataBean.extra).pid;
+                pid = mDataBean.extra.pid;
                 mDataBean.viewPostButtonValue = ResourceUtil.getString(R.string.card_view_all);
             } else
                 mDataBean.viewPostButtonValue = ResourceUtil.getString(R.string.card_view_post);
@@ -216,9 +216,9 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null, bundle);
         CardTranslateHandleBean dataBean = new CardTranslateHandleBean();
         dataBean.cnContent = resultContent;
-        dataBean.enContent = ((CardHeaderBean)mDataBean.extra).content;
+        dataBean.enContent = mDataBean.extra.content;
         dataBean.tid = mDataBean.tid;
-        dataBean.pid = ((CardHeaderBean)mDataBean.extra).pid;
+        dataBean.pid = mDataBean.extra.pid;
         dataBean.cid = "";
         // The header describes the host post, so cid is empty and type is "1".
         dataBean.type = "1";
@@ -237,7 +237,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
     public void share() {
         if (!isCardLock()) {
             // Sharing is allowed only when is_share is exactly "1".
-            if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getIs_share())) {
+            if (!"1".equals(mDataBean.extra.extra.getIs_share())) {
                 ToastEngine.$(R.string.that_dont_share);
             } else {
                 ShareDialog shareDialog = new ShareDialog(mView.getContext(), R.id.carddeta_f_tok, getShareData());
@@ -274,7 +274,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
             CardRequest.setCardEnd(context, tid, new Runnable() {
                 @Override
                 public void run() {
-                    ((CardHeaderBean) mDataBean.extra).extra.getExpireDataBean().setExpire_status("2");
+                    mDataBean.extra.extra.getExpireDataBean().setExpire_status("2");
                     mView.getAdapter().notifyDataSetChanged();
                 }
             });
@@ -303,8 +303,8 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
             public void onResponseClass(@NonNull JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);
                 mView.hideProgress();
-                ((CardHeaderBean)mDataBean.extra).extra.getCardQuestionInfor().setRemarks(content);
-                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(((CardHeaderBean)mDataBean.extra).extra.getCardQuestionInfor()));
+                mDataBean.extra.extra.getCardQuestionInfor().setRemarks(content);
+                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(mDataBean.extra.extra.getCardQuestionInfor()));
                 mView.getAdapter().notifyDataSetChanged();
             }
 

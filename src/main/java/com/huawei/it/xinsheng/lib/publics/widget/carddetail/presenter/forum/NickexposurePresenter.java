@@ -35,7 +35,7 @@ public class NickexposurePresenter implements NickexposureContract.Presenter {
     public void allSpeaks(boolean isAll, String maskIdString) {
         Intent intent = new Intent();
         intent.putExtra("speaks", isAll ? "1" : "0");
-        intent.putExtra("pid", ((CardHeaderBean) mDataBean.extra).pid);
+        intent.putExtra("pid", mDataBean.extra.pid);
         intent.putExtra("maskIdString", isAll ? maskIdString : "");
         Broadcast.VIEW_ONLY_AUTHOR.send(intent);
     }
@@ -46,7 +46,7 @@ public class NickexposurePresenter implements NickexposureContract.Presenter {
         // instead.
         Intent intent = new Intent();
         intent.putExtra("speaks", isAll ? "1" : "0");
-        intent.putExtra("pid", ((CardHeaderBean) mDataBean.extra).pid);
+        intent.putExtra("pid", mDataBean.extra.pid);
         intent.putExtra("maskIdString", isAll ? maskIdString : "");
         Broadcast.VIEW_ONLY_COMMENT_NICK.send(intent);
     }

@@ -787,7 +787,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         int size = mView.getAdapater().getData().size();
         int n = 0;
         while (positionB < size - n) {
-            BasePartDefinition listModuleData = (BasePartDefinition) mView.getAdapater().getData().get(positionB);
+            BasePartDefinition listModuleData = mView.getAdapater().getData().get(positionB);
             int viewType = listModuleData.getViewType();
             if (ViewHolderType.TYPE_HEADER == viewType) {
                 break;

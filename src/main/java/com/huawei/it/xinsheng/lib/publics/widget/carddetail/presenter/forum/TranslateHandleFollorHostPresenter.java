@@ -101,10 +101,10 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
         mPKHostBean.isHost = true;
         mPKHostBean.setOpinion1(opinions != null ? opinions.optString("opinion1", "") : "");
         mPKHostBean.setOpinion2(opinions != null ? opinions.optString("opinion2", "") : "");
-        mPKHostBean.setPkYesCount(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkYesCount());
-        mPKHostBean.setPkYesPercent(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkYesPercent());
-        mPKHostBean.setPkNoCount(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkNoCount());
-        mPKHostBean.setPkNoPercent(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkNoPercent());
+        mPKHostBean.setPkYesCount(mDataBean.extra.extra.getpKHostBean().getPkYesCount());
+        mPKHostBean.setPkYesPercent(mDataBean.extra.extra.getpKHostBean().getPkYesPercent());
+        mPKHostBean.setPkNoCount(mDataBean.extra.extra.getpKHostBean().getPkNoCount());
+        mPKHostBean.setPkNoPercent(mDataBean.extra.extra.getpKHostBean().getPkNoPercent());
         mPKHostBean.isTranslate = true;
 
         PKHostCardPartdefinition mPKHostCardPartdefinition = new PKHostCardPartdefinition(mPKHostBean);
@@ -122,7 +122,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
         try {
             CardVoteBean cardVoteBean = new CardVoteBean();
             cardVoteBean.isHost = true;
-            cardVoteBean.extra = ((CardHeaderBean) mDataBean.extra).extra;
+            cardVoteBean.extra = mDataBean.extra.extra;
             cardVoteBean.status = vote.optString("status", "");
             cardVoteBean.surplus = vote.optString("surplus", "");
             cardVoteBean.desc = vote.optString("desc", "");//描述

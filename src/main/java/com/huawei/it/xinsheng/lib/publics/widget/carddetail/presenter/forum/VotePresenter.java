@@ -24,7 +24,7 @@ public class VotePresenter implements VoteContract.Presenter {
     public void onSingleSelect(int index) {
         // An islock value of "1" freezes the vote. The tap changes nothing and the button is not
         // refreshed.
-        if ("1".equals(((CardVoteBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             return;
         }
         // Tapping the selected option clears it, so a single-choice question may end with nothing
@@ -45,16 +45,16 @@ public class VotePresenter implements VoteContract.Presenter {
      */
     private void refreshSubmitBtn(boolean isCheckedVoteItem) {
         if (isCheckedVoteItem) {
-            if (!((CardVoteBean) mDataBean.extra).isCanVote) {
-                ((CardVoteBean) mDataBean.extra).isCanVote = true;
-                ((CardVoteBean) mDataBean.extra).textColor = ResourceUtil.getColor(R.color.white_dark);
-                ((CardVoteBean) mDataBean.extra).backgroundDrawable = ResourceUtil.getDrawable(R.drawable.login_button_selector_orange);
+            if (!mDataBean.extra.isCanVote) {
+                mDataBean.extra.isCanVote = true;
+                mDataBean.extra.textColor = ResourceUtil.getColor(R.color.white_dark);
+                mDataBean.extra.backgroundDrawable = ResourceUtil.getDrawable(R.drawable.login_button_selector_orange);
             }
             mView.setBtnVoteSubmit(isCheckedVoteItem);
         } else {
-            ((CardVoteBean) mDataBean.extra).isCanVote = false;
-            ((CardVoteBean) mDataBean.extra).textColor = ResourceUtil.getColor(R.color.gray_dark);
-            ((CardVoteBean) mDataBean.extra).backgroundDrawable = ResourceUtil.getDrawable(R.drawable.bg_round_rect_gray);
+            mDataBean.extra.isCanVote = false;
+            mDataBean.extra.textColor = ResourceUtil.getColor(R.color.gray_dark);
+            mDataBean.extra.backgroundDrawable = ResourceUtil.getDrawable(R.drawable.bg_round_rect_gray);
             mView.setBtnVoteSubmit(isCheckedVoteItem);
         }
     }
@@ -70,7 +70,7 @@ public class VotePresenter implements VoteContract.Presenter {
 
     @Override
     public void onMultipleSelect(int index) {
-        if ("1".equals(((CardVoteBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             return;
         }
         int hasSelectedSize = getHasSelectedSize();
@@ -112,7 +112,7 @@ public class VotePresenter implements VoteContract.Presenter {
      */
     private boolean isCheckedVoteItem() {
         boolean isCheckItem = false;
-        List<CardVoteItemBean> vote = ((CardVoteBean) mDataBean.extra).votes;
+        List<CardVoteItemBean> vote = mDataBean.extra.votes;
         for (CardVoteItemBean item : vote) {
             int size = item.options.size();
             for (int i = 0; i < size; i++) {

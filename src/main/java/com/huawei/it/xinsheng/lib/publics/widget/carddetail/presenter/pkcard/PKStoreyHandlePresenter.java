@@ -96,7 +96,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // isShowChinese at that moment.
         mPopupMenuDatas.clear();
         //显示中文内容
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
+        if ("1".equals(mDataBean.extra.sync_translation)) {
             if (mDataBean.isShowChinese) {
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip,ResourceUtil.getString(R.string.card_menu_hide_chinese_content)));
             }else {
@@ -220,40 +220,40 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                         // Counts go up only when nothing was liked before and the server reports
                         // likeStatus "1"; every other answer is taken as a cancel and counts down.
                         // Example: pkTipsYes "5" becomes 6.
-                        if ("0".equals(((CardHeaderBean)mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                            ((CardHeaderBean)mDataBean.extra).istips  = "1";
-                            ((CardHeaderBean)mDataBean.extra).pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1;
+                        if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                            mDataBean.extra.istips  = "1";
+                            mDataBean.extra.pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1;
                             mView.praiseSuccessPk("1");
                             sendBroadCast("1",1,1);
                         } else {
-                            ((CardHeaderBean)mDataBean.extra).istips = "0";
-                            ((CardHeaderBean)mDataBean.extra).pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) -1;
+                            mDataBean.extra.istips = "0";
+                            mDataBean.extra.pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) -1;
                             mView.cancelPraisePkSuccess("1");
                             sendBroadCast("0",1,1);
                         }
                 } else if ("2".equals(pk)) {
-                        if ("0".equals(((CardHeaderBean)mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                            ((CardHeaderBean)mDataBean.extra).istips  = "2";
-                            ((CardHeaderBean)mDataBean.extra).pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1;
+                        if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                            mDataBean.extra.istips  = "2";
+                            mDataBean.extra.pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1;
                             mView.praiseSuccessPk("2");
                             sendBroadCast("2",1,2);
                         } else {
-                            ((CardHeaderBean)mDataBean.extra).istips = "0";
-                            ((CardHeaderBean)mDataBean.extra).pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) -1;
+                            mDataBean.extra.istips = "0";
+                            mDataBean.extra.pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) -1;
                             mView.cancelPraisePkSuccess("2");
                             sendBroadCast("0",1,2);
                         }
                 } else {
                     // tipscount is kept as a string: "12" becomes "13" on a like and "11" on a
                     // cancel.
-                    if ("0".equals(((CardHeaderBean)mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                        ((CardHeaderBean)mDataBean.extra).istips = "1";
-                        ((CardHeaderBean)mDataBean.extra).tipscount = (CardDataUtil.StringToInteger(((CardHeaderBean)mDataBean.extra).tipscount) + 1)+"";
+                    if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                        mDataBean.extra.istips = "1";
+                        mDataBean.extra.tipscount = (CardDataUtil.StringToInteger(mDataBean.extra.tipscount) + 1)+"";
                         mView.praiseSuccess();
                         sendBroadCast("1",1,0);
                     } else {
-                        ((CardHeaderBean)mDataBean.extra).istips = "0";
-                        ((CardHeaderBean)mDataBean.extra).tipscount = (CardDataUtil.StringToInteger(((CardHeaderBean)mDataBean.extra).tipscount) - 1)+"";
+                        mDataBean.extra.istips = "0";
+                        mDataBean.extra.tipscount = (CardDataUtil.StringToInteger(mDataBean.extra.tipscount) - 1)+"";
                         mView.cancelPraiseSuccess();
                         // This cancel sends pk 0, while every other branch sends 1; yesOrNo is 1
                         // or 2 for a side and 0 for the plain like.
@@ -273,7 +273,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     @Override
     public void commentHandle(String desc, Nick nickListResult) {
         // A locked thread refuses replies before any request is built.
-        if ("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastEngine.$(R.string.card_lock_cant_reply);
             return;
         }
@@ -282,14 +282,14 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // Only a row whose data is an ICardFooter can be replied to; any other row sends nothing.
         if (basePartDefinition.data instanceof ICardFooter) {
             ICardFooter target = (ICardFooter) basePartDefinition.data;
-            commentHandle(target.getMaskId(), target.getMaskName(), nickListResult, ((CardHeaderBean)mDataBean.extra).extra.getFid(), ((CardFooterBean)mDataBean).tid, target.getPid(), "0", desc);
+            commentHandle(target.getMaskId(), target.getMaskName(), nickListResult, mDataBean.extra.extra.getFid(), mDataBean.tid, target.getPid(), "0", desc);
         }
 
     }
 
     @Override
     public void praiseHandle() {
-        praiseHandle(((CardFooterBean)mDataBean).tid, ((CardHeaderBean)mDataBean.extra).pid, ((CardHeaderBean)mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     @Override
     public void praiseHandlePk(String flag) {
         pk = flag;
-        praiseHandle(((CardFooterBean)mDataBean).tid, ((CardHeaderBean)mDataBean.extra).pid, ((CardHeaderBean)mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     @Override
@@ -312,24 +312,24 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             if (GuestUtil.ifGuestGoToLogin(mView.getContext())) {
                 return;
             }
-            if ("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())) {
+            if ("1".equals(mDataBean.extra.extra.getIslock())) {
                 ToastEngine.$(R.string.card_lock_cant_reply);
                 return;
             }
-            CardInfoBean extra = ((CardHeaderBean)mDataBean.extra).extra;
+            CardInfoBean extra = mDataBean.extra.extra;
             // Result code 200 is what the hosting activity receives once the reply screen closes.
             Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(), extra, getAdduction());
             ((Activity) mView.getContext()).startActivityForResult(intent, 200);
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_view_post))) {//查看楼主
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean)mDataBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", mDataBean.extra.pid);
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_view_all))) {//查看所有
             Broadcast.VIEW_ONLY_AUTHOR.send("pid", "");
         } else if (name.equals(ResourceUtil.getString(R.string.card_report_abuse))) {//举报
             if (GuestUtil.ifGuestGoToLogin(mView.getContext())) {
                 return;
             }
-            Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), ((CardFooterBean)mDataBean).tid, ((CardHeaderBean)mDataBean.extra).pid,
-                    ((CardHeaderBean)mDataBean.extra).follor, ((CardHeaderBean)mDataBean.extra).extra.getFid(), NickInfo.getMaskId(), ((CardHeaderBean)mDataBean.extra).maskId);
+            Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), mDataBean.tid, mDataBean.extra.pid,
+                    mDataBean.extra.follor, mDataBean.extra.extra.getFid(), NickInfo.getMaskId(), mDataBean.extra.maskId);
             mView.getContext().startActivity(intent);
         } else if (name.equals(ResourceUtil.getString(R.string.card_menu_show_chinese_content))) { //显示中文内容
             showChineseContent();
@@ -353,7 +353,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
      */
     private void openMarkManageActivity(){
         Context context = mView.getContext();
-        String tid = ((CardFooterBean)mDataBean).tid;
+        String tid = mDataBean.tid;
         // A non-empty gid marks a group post; everything else counts as forum.
         String source = !TextUtils.isEmpty(mDataBean.getGid()) ? "group" : "forum";
 
@@ -391,7 +391,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                         // integer.
                         super.onResponseClass(responseInfo);
                         //数值-删除楼层和回复数
-                        ((CardHeaderBean)mDataBean.extra).extra.setReplycount(String.valueOf(Integer.parseInt(((CardHeaderBean)mDataBean.extra).extra.getReplycount()) - mDataBean.getReplyCount() - 1));
+                        mDataBean.extra.extra.setReplycount(String.valueOf(Integer.parseInt(mDataBean.extra.extra.getReplycount()) - mDataBean.getReplyCount() - 1));
                         deleteLocalStoreData();//删除本地缓存数据
                         mView.showTip(ResourceUtil.getString(R.string.card_menu_admin_delete_success));//提示删除成功
                     }
@@ -460,7 +460,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             mView.showProgress();
             // isShowChinese is set only once a result object arrives; an error or a missing result
             // leaves the floor untranslated and mChineseList null.
-            CardRequest.reqForumTranslate(ContextManager.getAppContext(), ((CardFooterBean)mDataBean).tid, ((CardHeaderBean)mDataBean.extra).pid, "", "2", new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqForumTranslate(ContextManager.getAppContext(), mDataBean.tid, mDataBean.extra.pid, "", "2", new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onResponseClass(@NonNull JSONObject responseInfo) {
                     super.onResponseClass(responseInfo);
@@ -576,14 +576,14 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         mDataBean.isShowChinese = true;
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
-        bundle.putString("tid", ((CardFooterBean)mDataBean).tid);
+        bundle.putString("tid", mDataBean.tid);
         bundle.putString("topic_type", ThreadType.NORMAL.value); // 普通帖子
         bundle.putString("sync_type", ThreadSource.FORUM.value);
         bundle.putBoolean("isHost", false);
         bundle.putBoolean("isTranslage", true);
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null, bundle);
 
-        CardTranslateHandleBean mTranslateBean = getCardTranslateHandleBean(((CardHeaderBean)mDataBean.extra).content, content, "2", "");
+        CardTranslateHandleBean mTranslateBean = getCardTranslateHandleBean(mDataBean.extra.content, content, "2", "");
         // The toggle row goes first so that it sits above the translated content; it is counted in
         // mChineseList.size(), so hiding removes it too.
         mChineseList.add(0, new CardTranslatePariDefinition(mTranslateBean));
@@ -602,11 +602,11 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         CardTranslateHandleBean mTranslateBean = new CardTranslateHandleBean();
         mTranslateBean.cnContent = result;
         mTranslateBean.enContent = enContent;
-        mTranslateBean.tid = ((CardFooterBean)mDataBean).tid;
-        mTranslateBean.pid = ((CardHeaderBean)mDataBean.extra).pid;
+        mTranslateBean.tid = mDataBean.tid;
+        mTranslateBean.pid = mDataBean.extra.pid;
         mTranslateBean.cid = cid;
         mTranslateBean.type = type;
-        mTranslateBean.pkYesOrNo = ((CardHeaderBean)mDataBean.extra).pkYesOrNo;
+        mTranslateBean.pkYesOrNo = mDataBean.extra.pkYesOrNo;
         return mTranslateBean;
     }
 
@@ -639,7 +639,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // Only view types 16 and 17 are removed, up to the next type 1 row; other rows are stepped
         // over, because comments need not follow this floor's content directly.
         while (position < size - removeWidget) {
-            BasePartDefinition definition = (BasePartDefinition) mView.getAdapater().getData().get(position);
+            BasePartDefinition definition = mView.getAdapater().getData().get(position);
             int viewType = definition.getViewType();
             if (viewType == ViewHolderType.TYPE_HEADER) {  //因为评论 可能 跟自己内容间隔 所以得需要找到下一个层的标题 或者头
                 break;
@@ -692,7 +692,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                 break;
             }
         }
-        bbsContent = CardDataUtil.getAdductionMark(((CardHeaderBean)mDataBean.extra).follor, ((CardHeaderBean)mDataBean.extra).maskName, ((CardHeaderBean)mDataBean.extra).cTime);
+        bbsContent = CardDataUtil.getAdductionMark(mDataBean.extra.follor, mDataBean.extra.maskName, mDataBean.extra.cTime);
         bbsContent += sb.toString();
         return bbsContent;
     }

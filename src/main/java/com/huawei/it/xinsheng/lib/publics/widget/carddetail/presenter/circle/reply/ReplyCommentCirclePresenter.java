@@ -67,7 +67,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(final String data, final Nick nick) {
         // A thread whose title bean has isLock "1" cannot be replied to, and no request is sent.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastEngine.$(R.string.card_lock_cant_reply);
             return;
         }
@@ -96,8 +96,8 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
             ICardComment bean = (ICardComment) definition.data;
 
             // The "0" passed here as type is sent as parentId.
-            commentHandle(bean.getMaskId(), bean.getMaskName(), nick, ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,
-                    ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).tid, bean.getPid(), "0",
+            commentHandle(bean.getMaskId(), bean.getMaskName(), nick, mDataBean.extra.extra.fid,
+                    mDataBean.extra.extra.tid, bean.getPid(), "0",
                     data);
         }
 

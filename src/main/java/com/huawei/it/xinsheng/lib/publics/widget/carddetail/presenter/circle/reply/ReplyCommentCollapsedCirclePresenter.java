@@ -84,7 +84,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         } else {
             mView.showProgress();
             // Always asks for page 1. mDataBean.extra must be a ReplyHeaderBean to supply the pid.
-            CardRequest.reqCircleMoreComment(ContextManager.getAppContext(), 1, mDataBean.tid,((ReplyHeaderBean)mDataBean.extra).pid, new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqCircleMoreComment(ContextManager.getAppContext(), 1, mDataBean.tid,mDataBean.extra.pid, new ZBaseCallImpl<JSONObject>() {
 
                 @Override
                 public void onResponseClass(@NonNull JSONObject response) {
@@ -207,7 +207,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         handleBean.cnContent = result;
         handleBean.enContent = enContent;
         handleBean.tid = mDataBean.tid;
-        handleBean.pid = ((ReplyHeaderBean)mDataBean.extra).pid;
+        handleBean.pid = mDataBean.extra.pid;
         handleBean.cid = cid;
         handleBean.type = type;
         return handleBean;

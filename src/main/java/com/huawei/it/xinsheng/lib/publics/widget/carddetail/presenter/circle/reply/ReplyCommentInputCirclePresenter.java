@@ -53,7 +53,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
     public void commentHandle(String commentValue, Nick nickListResult) {
         // Assumes mDataBean.extra is a ReplyHeaderBean whose extra is a ReplyTitleBean; any other
         // shape throws ClassCastException. A lock flag of "1" stops the reply before any request.
-        String isLock = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock;
+        String isLock = mDataBean.extra.extra.isLock;
         if ("1".equals(isLock)) {
             ToastEngine.$(R.string.card_lock_cant_reply);
             return;
@@ -66,20 +66,20 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
                 boolean isJoinGroup1 = (boolean) isJoinGroup;
             }
         } else {
-            CardDataUtil.maskIdIsJoinGroup(nickListResult.getMaskId(), ((ReplyCommentInputBean) mDataBean).getGid());
+            CardDataUtil.maskIdIsJoinGroup(nickListResult.getMaskId(), mDataBean.getGid());
         }
 
         int commentPosition = mView.getPositionZ();
         // The adapter item at the view's current position must carry ICommentInput; otherwise
         // nothing is sent and no message is shown.
-        BasePartDefinition partDefinition = (BasePartDefinition) mView.getAdapater().getData().get(commentPosition);
+        BasePartDefinition partDefinition = mView.getAdapater().getData().get(commentPosition);
         if (partDefinition.data instanceof ICommentInput) {
             ICommentInput commentInput = (ICommentInput) partDefinition.data;
             commentHandle(commentInput.getMaskId(),
                     commentInput.getMaskName(),
                     nickListResult,
-                    ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,
-                    ((ReplyCommentInputBean) mDataBean).tid,
+                    mDataBean.extra.extra.fid,
+                    mDataBean.tid,
                     commentInput.getPid(),
                     "0",
                     commentValue);

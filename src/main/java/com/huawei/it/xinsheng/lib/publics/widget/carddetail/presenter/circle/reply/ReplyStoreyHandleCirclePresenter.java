@@ -73,7 +73,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
 
     @Override
     public void praiseHandle() {
-        praiseHandle(mDataBean.tid,((ReplyHeaderBean) mDataBean.extra).pid,((ReplyHeaderBean) mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid,mDataBean.extra.pid,mDataBean.extra.istips,false);
     }
 
     @Override
@@ -172,15 +172,15 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     @Override
     public void commentHandle(String commentValue, Nick nickListResult) {
         // A locked thread ("1") only shows a toast and sends no request.
-        if("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)){
+        if("1".equals(mDataBean.extra.extra.isLock)){
             ToastEngine.$(R.string.card_lock_cant_reply);
         }else {
             // Assumes the adapter item at the comment position carries ICardFooter data. The reply
             // goes to that item's author and pid, with parent id "0".
             int position = mView.getCommentPosition();
-            BasePartDefinition partDefinition = (BasePartDefinition) mView.getAdapater().getData().get(position);
+            BasePartDefinition partDefinition = mView.getAdapater().getData().get(position);
             ICardFooter commentBean = (ICardFooter) partDefinition.data;
-            commentHandle(commentBean.getMaskId(), commentBean.getMaskName(), nickListResult,((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,mDataBean.tid,commentBean.getPid(), "0",commentValue);
+            commentHandle(commentBean.getMaskId(), commentBean.getMaskName(), nickListResult,mDataBean.extra.extra.fid,mDataBean.tid,commentBean.getPid(), "0",commentValue);
         }
     }
 
@@ -206,38 +206,38 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         if("1".equals(pk)){
             // The PK counts are read through the bean's getters but written into the header bean
             // held in extra.
-            if("0".equals(((ReplyHeaderBean) mDataBean.extra).istips)&&"1".equals(likeStatus)){
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes =(CardDataUtil.StringToInteger(mDataBean.getPkTipsYes())+1);
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus)){
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.pkTipsYes =(CardDataUtil.StringToInteger(mDataBean.getPkTipsYes())+1);
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1",1,1);
             }else {
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes =(CardDataUtil.StringToInteger(mDataBean.getPkTipsYes())-1);
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
+                mDataBean.extra.pkTipsYes =(CardDataUtil.StringToInteger(mDataBean.getPkTipsYes())-1);
+                mDataBean.extra.istips = "0";
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0",1,1);
             }
         }else if("2".equals(pk)){
-            if("0".equals(((ReplyHeaderBean) mDataBean.extra).istips)&&"1".equals(likeStatus)){
-                ((ReplyHeaderBean) mDataBean.extra).istips = "2";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO=(CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) +1);
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus)){
+                mDataBean.extra.istips = "2";
+                mDataBean.extra.pkTipsNO=(CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) +1);
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2",1,2);
             }else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO=(CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) -1);
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsNO=(CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) -1);
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0",1,2);
             }
         }else {
-            if("0".equals(((ReplyHeaderBean) mDataBean.extra).istips)&&"1".equals(likeStatus)){
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount)+1+"";
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus)){
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.tipsCount = CardDataUtil.StringToInteger(mDataBean.extra.tipsCount)+1+"";
                 mView.praiseSuccess();
                 sendBroadCast("1",1,0);
             }else {
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount)-1+"";
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
+                mDataBean.extra.tipsCount = CardDataUtil.StringToInteger(mDataBean.extra.tipsCount)-1+"";
+                mDataBean.extra.istips = "0";
                 mView.cancelPraiseSuccess();
                 // Only the plain cancel broadcasts pk 0; every other branch sends 1.
                 sendBroadCast("0",0,0);
@@ -254,7 +254,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     public void praiseHandlePk(String pk) {
         // The pk stays stored after this call, so later praiseHandle() calls reuse it.
         this.pk = pk;
-        praiseHandle(mDataBean.tid,((ReplyHeaderBean) mDataBean.extra).pid,((ReplyHeaderBean) mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid,mDataBean.extra.pid,mDataBean.extra.istips,false);
     }
 
     @Override
@@ -306,10 +306,10 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         }else {
             // Records the reply count at request time; showChineseContent later compares against
             // it to decide whether the cache is still valid.
-            replyCount = ((ReplyHeaderBean) mDataBean.extra).replyCount;
+            replyCount = mDataBean.extra.replyCount;
             mView.showProgress();
 
-            CardRequest.reqForumTranslate(ContextManager.getAppContext(), mDataBean.tid, ((ReplyHeaderBean) mDataBean.extra).pid, "","2", new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqForumTranslate(ContextManager.getAppContext(), mDataBean.tid, mDataBean.extra.pid, "","2", new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onResponseClass(@NonNull JSONObject jsonObject) {
                     super.onResponseClass(jsonObject);
@@ -373,7 +373,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         params.putString("topic_type", ThreadType.NORMAL.value);
         params.putString("sync_type", ThreadSource.FORUM.value);
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra,null,params);
-        CardTranslateHandleBean translateBean = getCardTranslateHandleBean(((ReplyHeaderBean) mDataBean.extra).content,result,"2","");
+        CardTranslateHandleBean translateBean = getCardTranslateHandleBean(mDataBean.extra.content,result,"2","");
         // Placed at index 0 so the translate header comes before the translated body.
         mChineseList.add(0,new CardTranslatePariDefinition(translateBean));
         int positionZ = mView.getPositionZ();
@@ -443,7 +443,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         translateBean.cid = cid;
         translateBean.type = type;
         translateBean.tid = mDataBean.tid;
-        translateBean.pid = ((ReplyHeaderBean) mDataBean.extra).pid;
+        translateBean.pid = mDataBean.extra.pid;
         return translateBean;
     }
 
@@ -485,7 +485,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         int size = mView.getAdapater().getData().size();
         int removeCount = 0;
         for (int i = cPosition;i < size-removeCount; i++){
-            BasePartDefinition definition = (BasePartDefinition) mView.getAdapater().getData().get(i);
+            BasePartDefinition definition = mView.getAdapater().getData().get(i);
             int viewType = definition.getViewType();
             if(ViewHolderType.TYPE_REPLY_TITLE==viewType){
                 break;

@@ -74,8 +74,8 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
             mView.showProgress();
 
             CardRequest.reqForumMoreComment(ContextManager.getAppContext(), 1,
-                    ((ReplyViewMoreCommentBean) mDataBean).tid,
-                    ((ReplyHeaderBean) mDataBean.extra).pid,
+                    mDataBean.tid,
+                    mDataBean.extra.pid,
                     new ZBaseCallImpl<JSONObject>() {
                         @Override
                         public void onResponseClass(@NonNull JSONObject jsonObject) {
@@ -203,8 +203,8 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         translateBean.enContent = enContent;
         translateBean.cnContent = result;
         // mDataBean.extra must be a ReplyHeaderBean, or this cast throws.
-        translateBean.tid = ((ReplyViewMoreCommentBean) mDataBean).tid;
-        translateBean.pid = ((ReplyHeaderBean) mDataBean.extra).pid;
+        translateBean.tid = mDataBean.tid;
+        translateBean.pid = mDataBean.extra.pid;
 
         translateBean.type = type;
         translateBean.cid = cid;
@@ -227,10 +227,10 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     JSONObject itemObject = (JSONObject) array.get(i);
                     ReplyCommentBean replyCommentBean = ParseCardData.parseReplytorey(mView.getContext(), itemObject,
                             "1");
-                    replyCommentBean.tid = ((ReplyViewMoreCommentBean) mDataBean).tid;
+                    replyCommentBean.tid = mDataBean.tid;
                     replyCommentBean.extra = mDataBean.extra;
                     replyCommentBean.syncType = mDataBean.syncType;
-                    replyCommentBean.topicType = ((ReplyViewMoreCommentBean) mDataBean).topicType;
+                    replyCommentBean.topicType = mDataBean.topicType;
                     mDataBean.moreComments.add(new CommentPartDefinition(replyCommentBean));
                 } catch (JSONException e) {
                     LogUtil.$_sys("---Exception---" + e.getMessage());

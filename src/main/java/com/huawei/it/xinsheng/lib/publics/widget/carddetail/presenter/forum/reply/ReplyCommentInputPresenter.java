@@ -47,18 +47,18 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
     public void commentHandle(String message, Nick nick) {
         // Replies to a locked thread ("1") are refused locally. mDataBean.extra must be a
         // ReplyHeaderBean whose extra is a ReplyTitleBean, or these casts throw.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
             int adapterPosition = mView.getPositionZ();
-            BasePartDefinition basePartDefinition = (BasePartDefinition) mView.getAdapater().getData().get(adapterPosition);
+            BasePartDefinition basePartDefinition = mView.getAdapater().getData().get(adapterPosition);
             // Only a row at positionZ whose data is an ICommentInput can send. Otherwise the call
             // does nothing and gives no feedback.
             if (basePartDefinition.data instanceof ICommentInput) {
                 ICommentInput commentInput = (ICommentInput) basePartDefinition.data;
                 commentHandle(commentInput.getMaskId(), commentInput.getMaskName(), nick,
-                        ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,
-                        ((ReplyCommentInputBean) mDataBean).tid, commentInput.getPid(), "0", message);
+                        mDataBean.extra.extra.fid,
+                        mDataBean.tid, commentInput.getPid(), "0", message);
             }
         }
     }

@@ -45,7 +45,7 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         // "1" means the thread is locked. The casts require mDataBean.extra to be a
         // ReplyHeaderBean whose extra is a ReplyTitleBean; anything else throws
         // ClassCastException.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastEngine.$(R.string.card_lock_cant_reply);
         } else {
             // 获取列表中的位置值，再获取列表中的帖子对象
@@ -58,8 +58,8 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
                 // The reply targets the tapped comment's own mask and pid, with parentId fixed to
                 // "0".
                 commentHandle(cardComment.getMaskId(), cardComment.getMaskName(), nickListResult,
-                        ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,
-                        ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).tid,
+                        mDataBean.extra.extra.fid,
+                        mDataBean.extra.extra.tid,
                         cardComment.getPid(), "0", commentValue);
             }
         }

@@ -189,38 +189,38 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         String likeStatus = response.optString("likeStatus");
         //点赞数量
         if("1".equals(pk)) {
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1;
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) + 1;
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1", 1, 1);
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) - 1;
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsYes = CardDataUtil.StringToInteger(mDataBean.getPkTipsYes()) - 1;
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0", 1, 1);
             }
         }else if("2".equals(pk)) {
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "2";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1;
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "2";
+                mDataBean.extra.pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) + 1;
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2", 1, 2);
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) - 1;
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsNO = CardDataUtil.StringToInteger(mDataBean.getPkTipsNo()) - 1;
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0", 1, 2);
             }
         }else {
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) + 1 + "";
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.tipsCount = CardDataUtil.StringToInteger(mDataBean.extra.tipsCount) + 1 + "";
                 mView.praiseSuccess();
                 sendBroadCast("1", 1, 0);
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = CardDataUtil.StringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) - 1 + "";
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.tipsCount = CardDataUtil.StringToInteger(mDataBean.extra.tipsCount) - 1 + "";
                 mView.cancelPraiseSuccess();
                 // A cancelled plain praise sends pk 0, while a new one sends 1.
                 sendBroadCast("0", 0, 0);
@@ -259,7 +259,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
     @Override
     public void commentHandle(String commentValue, Nick nickListResult) {
         // 回复区锁楼
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastEngine.$(R.string.card_lock_cant_reply);
             return;
         }
@@ -270,7 +270,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         // does nothing. parentId "0" targets the floor owner.
         if (tmpPartDefinition.data instanceof ICardFooter) {
             ICardFooter data = (ICardFooter) tmpPartDefinition.data;
-            commentHandle(data.getMaskId(), data.getMaskName(), nickListResult, ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid, ((ReplyFooterBean) mDataBean).tid, data.getPid(), "0", commentValue);
+            commentHandle(data.getMaskId(), data.getMaskName(), nickListResult, mDataBean.extra.extra.fid, mDataBean.tid, data.getPid(), "0", commentValue);
         }
     }
 
@@ -294,7 +294,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
 
     @Override
     public void praiseHandle() {
-        praiseHandle(((ReplyFooterBean) mDataBean).tid, ((ReplyHeaderBean) mDataBean.extra).pid, ((ReplyHeaderBean) mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     /**
@@ -304,7 +304,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
     public void praiseHandlePk(String pk) {
         // Set before the request so onRespSuccess picks the branch for this vote.
         this.pk = pk;
-        praiseHandle(((ReplyFooterBean) mDataBean).tid, ((ReplyHeaderBean) mDataBean.extra).pid, ((ReplyHeaderBean) mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips, false);
     }
 
     private List<BasePartDefinition> mChineseList;
@@ -329,7 +329,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         // The cached translation is reused only while the reply count matches the one seen when it
         // was fetched. replyCount is assigned before the request, so it is non-null whenever
         // mChineseList is set. Any change in the count fetches again.
-        if (mChineseList != null && replyCount.equals(((ReplyHeaderBean) mDataBean.extra).replyCount)) {
+        if (mChineseList != null && replyCount.equals(mDataBean.extra.replyCount)) {
             int positionZ = mView.getPositionZ();
             // The cached items are inserted again, and comment translations are rebuilt from the
             // stored array. hideCommentTranslate removed the previous ones.
@@ -344,10 +344,10 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
             mView.getAdapater().notifyDataSetChanged();
             mDataBean.isShowChinese = true;
         } else {
-            replyCount = ((ReplyHeaderBean) mDataBean.extra).replyCount;
+            replyCount = mDataBean.extra.replyCount;
             mView.showProgress();
 
-            CardRequest.reqForumTranslate(ContextManager.getAppContext(), ((ReplyFooterBean) mDataBean).tid, ((ReplyHeaderBean) mDataBean.extra).pid, "", "2", new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqForumTranslate(ContextManager.getAppContext(), mDataBean.tid, mDataBean.extra.pid, "", "2", new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onErrorResponse(int code, @NonNull String msg) {
                     super.onErrorResponse(code, msg);
@@ -394,7 +394,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         mDataBean.isShowChinese = true;
         Bundle params = new Bundle();
         params.putString("content", result);
-        params.putString("tid", ((ReplyFooterBean) mDataBean).tid);
+        params.putString("tid", mDataBean.tid);
         params.putBoolean("isHost", false);
         params.putBoolean("isTranslage", true);
         params.putString("topic_type", "normal");
@@ -402,7 +402,7 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
 
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null, params);
 
-        CardTranslateHandleBean translateBean = getCardTranslateHandleBean(((ReplyHeaderBean) mDataBean.extra).content, result, "2", "");
+        CardTranslateHandleBean translateBean = getCardTranslateHandleBean(mDataBean.extra.content, result, "2", "");
         // The translate bar goes first so it sits above the translated content.
         mChineseList.add(0, new CardTranslatePariDefinition(translateBean));
 
@@ -491,8 +491,8 @@ public class ReplyStoreyHandlePresenter implements  StoreyHandleContract.Present
         //显示切换中英文
         translateBean.cnContent = result;//中文
         translateBean.enContent = enContent;//英文
-        translateBean.pid = ((ReplyHeaderBean) mDataBean.extra).pid;
-        translateBean.tid = ((ReplyFooterBean) mDataBean).tid;
+        translateBean.pid = mDataBean.extra.pid;
+        translateBean.tid = mDataBean.tid;
         translateBean.cid = cid; //评论id
         translateBean.type = type;
         return translateBean;
