@@ -102,7 +102,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // The cast requires extra to be a CardHeaderBean; the same holds throughout this class.
         // The translation item is added only when sync_translation is "1", and its label follows
         // isShowChinese at the time the menu is built.
-        if("1".equals(((CardHeaderBean)cardFooterBean.extra).sync_translation)){
+        if("1".equals(cardFooterBean.extra.sync_translation)){
             if (cardFooterBean.isShowChinese){
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtil.getString(R.string.card_menu_hide_chinese_content)));
             }else{
@@ -118,8 +118,8 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         }else{
             mPopupMenuDatas.add(new CardMenuItem("1".equals(cardFooterBean.getIsLock()) ? R.drawable.icon_card_menu_view_author_disable : viewAuthor,ResourceUtil.getString(R.string.card_view_author_only)));
         }
-        CardQuestionInfor cardQuestionInfor = ((CardHeaderBean)cardFooterBean.extra).extra.getCardQuestionInfor();
-        CardInfoBean cardInfoBean = ((CardHeaderBean) cardFooterBean.extra).extra;
+        CardQuestionInfor cardQuestionInfor = cardFooterBean.extra.extra.getCardQuestionInfor();
+        CardInfoBean cardInfoBean = cardFooterBean.extra.extra;
         if (cardQuestionInfor!=null && ("0".equals(cardQuestionInfor.getStatus())) ){
             // Accept appears only on an open question, for the thread's own mask, and only on
             // floors written under a different mask.
@@ -244,39 +244,39 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
                     // This is a vote only when nothing is voted yet and the server reports
                     // likeStatus "1". Any other combination is handled as a withdrawal, and the
                     // count goes down by one.
-                    if("0".equals(((CardHeaderBean)cardFooterBean.extra).istips) && "1".equals(likeStatus)){
+                    if("0".equals(cardFooterBean.extra.istips) && "1".equals(likeStatus)){
                         //成功点赞调用赞的方式
-                        ((CardHeaderBean)cardFooterBean.extra).istips = "1";
-                        ((CardHeaderBean)cardFooterBean.extra).pkTipsYes = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsYes())+1;
+                        cardFooterBean.extra.istips = "1";
+                        cardFooterBean.extra.pkTipsYes = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsYes())+1;
                         mView.praiseSuccess();
                         sendBroadCast("1",0,0);
                     }else{
-                        ((CardHeaderBean)cardFooterBean.extra).istips = "0";
-                        ((CardHeaderBean)cardFooterBean.extra).pkTipsYes = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsYes())-1;
+                        cardFooterBean.extra.istips = "0";
+                        cardFooterBean.extra.pkTipsYes = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsYes())-1;
                         mView.cancelPraiseSuccess();
                         sendBroadCast("0",0,0);
                     }
                 } else if("2".equals(pk)){
-                    if("0".equals(((CardHeaderBean)cardFooterBean.extra).istips) && "1".equals(likeStatus)){
+                    if("0".equals(cardFooterBean.extra.istips) && "1".equals(likeStatus)){
                         //成功点赞调用赞的方式
-                        ((CardHeaderBean)cardFooterBean.extra).istips = "2";
-                        ((CardHeaderBean)cardFooterBean.extra).pkTipsNO = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsNo())+1;
+                        cardFooterBean.extra.istips = "2";
+                        cardFooterBean.extra.pkTipsNO = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsNo())+1;
                         mView.praiseSuccessPk("2");
                         sendBroadCast("2",0,2);
                     }else{
-                        ((CardHeaderBean)cardFooterBean.extra).istips = "0";
-                        ((CardHeaderBean)cardFooterBean.extra).pkTipsNO = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsNo())-1;
+                        cardFooterBean.extra.istips = "0";
+                        cardFooterBean.extra.pkTipsNO = CardDataUtil.StringToInteger(cardFooterBean.getPkTipsNo())-1;
                         mView.cancelPraisePkSuccess("2");
                         sendBroadCast("0",0,2);
                     }
                 }
                 else if(TextUtils.equals(likeStatus,"0")){
-                    ((CardHeaderBean)cardFooterBean.extra).istips = "0";
-                    ((CardHeaderBean)cardFooterBean.extra).tipscount = CardDataUtil.StringNumberRemainOne(((CardHeaderBean)cardFooterBean.extra).tipscount);
+                    cardFooterBean.extra.istips = "0";
+                    cardFooterBean.extra.tipscount = CardDataUtil.StringNumberRemainOne(cardFooterBean.extra.tipscount);
                     mView.cancelPraiseSuccess();
                 }else{
-                    ((CardHeaderBean)cardFooterBean.extra).istips = "1";
-                    ((CardHeaderBean)cardFooterBean.extra).tipscount = CardDataUtil.StringNumberAddOne(((CardHeaderBean)cardFooterBean.extra).tipscount);
+                    cardFooterBean.extra.istips = "1";
+                    cardFooterBean.extra.tipscount = CardDataUtil.StringNumberAddOne(cardFooterBean.extra.tipscount);
                     mView.praiseSuccess();
                 }
             }
@@ -292,11 +292,11 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
     @Override
     public void commentHandle(String commentValue, Nick nickListResult) {
         // On a locked thread only a toast is shown and no request is sent.
-        if ("1".equals(((CardHeaderBean)cardFooterBean.extra).extra.getIslock())){//帖子是否锁定
+        if ("1".equals(cardFooterBean.extra.extra.getIslock())){//帖子是否锁定
             ToastEngine.$(R.string.card_lock_cant_reply);
         }else {
             if(nickListResult.getMaskId().equals(NickInfo.getMaskId())){
-                if ("1".equals(((CardHeaderBean)cardFooterBean.extra).extra.getJoinGroup())){
+                if ("1".equals(cardFooterBean.extra.extra.getJoinGroup())){
                 }
             } else{
                 //判断该马甲是否加入该群
@@ -306,16 +306,16 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
             int cPosition = mView.getCommentPosition();
             // The row at the comment position must be a BasePartDefinition whose data is an
             // ICardFooter. The reply goes to that footer's mask and pid with parentId "0".
-            BasePartDefinition m = (BasePartDefinition) mView.getAdapater().getData().get(cPosition);
+            BasePartDefinition m = mView.getAdapater().getData().get(cPosition);
             ICardFooter mcardFooter = (ICardFooter) m.data;
-            commentHandle(mcardFooter.getMaskId(),mcardFooter.getMaskName(),nickListResult,((CardHeaderBean)cardFooterBean.extra).extra.getFid(),((CardFooterBean)cardFooterBean).tid
+            commentHandle(mcardFooter.getMaskId(),mcardFooter.getMaskName(),nickListResult,cardFooterBean.extra.extra.getFid(),cardFooterBean.tid
                     ,mcardFooter.getPid(),"0",commentValue);
         }
     }
 
     @Override
     public void praiseHandle() {
-        praiseHandle(((CardFooterBean)cardFooterBean).tid,((CardHeaderBean)cardFooterBean.extra).pid,((CardHeaderBean)cardFooterBean.extra).istips,false);
+        praiseHandle(cardFooterBean.tid,cardFooterBean.extra.pid,cardFooterBean.extra.istips,false);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // Stored before the request because the response callback reads the field, not a
         // parameter.
         this.pk = pk;
-        praiseHandle(((CardFooterBean)cardFooterBean).tid,((CardHeaderBean)cardFooterBean.extra).pid,((CardHeaderBean)cardFooterBean.extra).istips,false);
+        praiseHandle(cardFooterBean.tid,cardFooterBean.extra.pid,cardFooterBean.extra.istips,false);
     }
 
     @Override
@@ -336,14 +336,14 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
             // item is still shown with the disabled icon.
             if(!GuestUtil.ifGuestGoToLogin(mView.getContext())){
                 if (!"1".equals(cardFooterBean.getIsLock())){//锁楼
-                    CardInfoBean mCardInfoBean = ((CardHeaderBean)cardFooterBean.extra).extra;
+                    CardInfoBean mCardInfoBean = cardFooterBean.extra.extra;
                     Intent cardIntent = ActivitySkipUtils.getCircleReplyCardIntent(mView.getContext(),mCardInfoBean, getAdduction());
                     ((Activity)mView.getContext()).startActivityForResult(cardIntent, 200);
                 }
             }
         }else if (clickItemName.equals(ResourceUtil.getString(R.string.card_view_author_only))){
             if (!"1".equals(cardFooterBean.getIsLock())){//锁楼
-                Broadcast.VIEW_ONLY_AUTHOR.send("pid",((CardHeaderBean)cardFooterBean.extra).pid);
+                Broadcast.VIEW_ONLY_AUTHOR.send("pid",cardFooterBean.extra.pid);
             }
         }else if (clickItemName.equals(ResourceUtil.getString(R.string.card_menu_view_all))){
             if (!"1".equals(cardFooterBean.getIsLock())){//锁楼
@@ -409,7 +409,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
             cardFooterBean.isShowChinese = true;
         }else{
             mView.showProgress();
-            CardRequest.reqForumTranslate(ContextManager.getAppContext(), ((CardFooterBean)cardFooterBean).tid, ((CardHeaderBean)cardFooterBean.extra).pid, "", "2", new ZBaseCallImpl<JSONObject>() {
+            CardRequest.reqForumTranslate(ContextManager.getAppContext(), cardFooterBean.tid, cardFooterBean.extra.pid, "", "2", new ZBaseCallImpl<JSONObject>() {
                 @Override
                 public void onResponseClass(@NonNull JSONObject response) {
                     super.onResponseClass(response);
@@ -451,7 +451,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         cardFooterBean.isShowChinese = true;
         Bundle bundle = new Bundle();
         bundle.putString("content", result);
-        bundle.putString("tid", ((CardFooterBean)cardFooterBean).tid);
+        bundle.putString("tid", cardFooterBean.tid);
         bundle.putBoolean("isHost",false);//是否是楼主，默认不是楼主
         bundle.putBoolean("isTranslage",true);//是否是翻译结果
         bundle.putString("topic_type", ThreadType.NORMAL.value);//是否是问答，默认不是问答
@@ -460,7 +460,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // later hide uses their count.
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) cardFooterBean.extra,null,bundle);
 
-        CardTranslateHandleBean translateContent = getCardTranslateHandleBean(((CardHeaderBean)cardFooterBean.extra).content, result, "2","");
+        CardTranslateHandleBean translateContent = getCardTranslateHandleBean(cardFooterBean.extra.content, result, "2","");
         // The header row goes in at index 0 of mChineseList. Its size therefore counts the header
         // too, and hideChineseContent and insertTranslateContent both depend on that count.
         mChineseList.add(0, new CardTranslatePariDefinition(translateContent));
@@ -479,7 +479,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // advanced, since the next row has shifted into slot i. The walk ends at the first row of
         // view type 1.
         for (int i = cPosition; i < size - removeCount; ) {
-            BasePartDefinition m = (BasePartDefinition) mView.getAdapater().getData().get(i);
+            BasePartDefinition m = mView.getAdapater().getData().get(i);
             if(ViewHolderType.TYPE_HEADER == m.getViewType()){
                 break;
             }
@@ -552,7 +552,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // includes the header row added at index 0. It ends at the first view type 1 row.
         int k = position+1+mChineseList.size();
         for (int i = k; i < size ; i++) {
-            BasePartDefinition m = (BasePartDefinition) list.get(i);
+            BasePartDefinition m = list.get(i);
             if(m.getViewType() == ViewHolderType.TYPE_HEADER){
                 break;
             }
@@ -613,12 +613,12 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         CardTranslateHandleBean cardTranslateHandleBean = new CardTranslateHandleBean();
         cardTranslateHandleBean.cnContent = result;
         cardTranslateHandleBean.enContent = content;
-        cardTranslateHandleBean.pid = ((CardHeaderBean)cardFooterBean.extra).pid;
-        cardTranslateHandleBean.tid = ((CardFooterBean)cardFooterBean).tid;
+        cardTranslateHandleBean.pid = cardFooterBean.extra.pid;
+        cardTranslateHandleBean.tid = cardFooterBean.tid;
         // Type "2" marks the floor content and "3" a comment. The cid is empty for the floor.
         cardTranslateHandleBean.type = ty;
         cardTranslateHandleBean.cid = cid;
-        cardTranslateHandleBean.pkYesOrNo = ((CardHeaderBean)cardFooterBean.extra).pkYesOrNo;
+        cardTranslateHandleBean.pkYesOrNo = cardFooterBean.extra.pkYesOrNo;
         return cardTranslateHandleBean;
     }
 
@@ -627,15 +627,15 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
      */
     private void acceptAnswer(){
         mView.showProgress();
-        CardRequest.reqAnswerAccept(mView.getContext(), ((CardFooterBean)cardFooterBean).tid, cardFooterBean.getPid(), new ZBaseCallImpl<JSONObject>() {
+        CardRequest.reqAnswerAccept(mView.getContext(), cardFooterBean.tid, cardFooterBean.getPid(), new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject response) {
                 super.onResponseClass(response);
                 mView.hideProgress();
                 // The sync type is set twice, and the value parsed from sync_post is applied last.
                 // On success the thread is reopened and the current Activity is finished.
-                new ThreadParams(((CardFooterBean)cardFooterBean).tid).setSyncType(ThreadSource.GROUP.value).setGid(cardFooterBean.getGid())
-                        .setSyncType(ThreadSource.parse(((CardHeaderBean)cardFooterBean.extra).sync_post).value).open(mView.getContext());
+                new ThreadParams(cardFooterBean.tid).setSyncType(ThreadSource.GROUP.value).setGid(cardFooterBean.getGid())
+                        .setSyncType(ThreadSource.parse(cardFooterBean.extra.sync_post).value).open(mView.getContext());
                 ((Activity)mView.getContext()).finish();
             }
 
@@ -670,14 +670,14 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // Unlike commentHandle, this content is sent without URL-encoding.
         mPostMap.put("content",content);
 
-        CardRequest.reqCirclePostCommentReply(mView.getContext(), NickInfo.getMaskId(), toMaskId, ((CardFooterBean)cardFooterBean).tid, ((CardHeaderBean)cardFooterBean.extra).extra.getFid(), cardFooterBean.getPid(), "0", typeS, mPostMap, new ZBaseCallImpl<JSONObject>() {
+        CardRequest.reqCirclePostCommentReply(mView.getContext(), NickInfo.getMaskId(), toMaskId, cardFooterBean.tid, cardFooterBean.extra.extra.getFid(), cardFooterBean.getPid(), "0", typeS, mPostMap, new ZBaseCallImpl<JSONObject>() {
             @Override
             public void onResponseClass(@NonNull JSONObject response) {
                 super.onResponseClass(response);
                 mView.hideProgress();
                 QuestionAnswerBean m = new QuestionAnswerBean();
                 m.extra =  cardFooterBean.extra;
-                m.tid = ((CardFooterBean)cardFooterBean).tid;
+                m.tid = cardFooterBean.tid;
                 m.setContent(content);
                 m.setMaskId(NickInfo.getMaskId());
                 m.setMaskName(NickInfo.getMaskName());
@@ -713,7 +713,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // The walk goes backward to index 1, so row 0 is never checked. It returns "" when no type
         // 100 row with question type "1" is found.
         for(int i = positionZ;  i > 0; i--){
-            BasePartDefinition m = (BasePartDefinition) list.get(i);
+            BasePartDefinition m = list.get(i);
             if(m.type == 100){
                 QuestionAnswerBean mQuestionAnswerBean = (QuestionAnswerBean) m.data;
                 if("1".equals(mQuestionAnswerBean.getType())){
@@ -737,7 +737,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
         // Each piece goes in at the front so reading order is kept. For example, rows "A" then "B"
         // give mark + "AB".
         for(int i = adapterPosition - 1; i > 0; i--){
-            BasePartDefinition m = (BasePartDefinition) list.get(i);
+            BasePartDefinition m = list.get(i);
             if(m.getViewType() == ViewHolderType.TYPE_CONTENT ||  m.getViewType() == ViewHolderType.TYPE_CONTENT_WEBVIWHOST){
                 CardContentBean mCardContentBean = (CardContentBean) m.data;
                 String itemStr = mCardContentBean.getSpannable().toString();
@@ -746,7 +746,7 @@ public class CircleStoreyHandlePresenter implements  StoreyHandleContract.Presen
                 break;
             }
         }
-        String adductionMark = CardDataUtil.getAdductionMark(((CardHeaderBean)cardFooterBean.extra).follor, ((CardHeaderBean)cardFooterBean.extra).maskName, ((CardHeaderBean)cardFooterBean.extra).cTime);
+        String adductionMark = CardDataUtil.getAdductionMark(cardFooterBean.extra.follor, cardFooterBean.extra.maskName, cardFooterBean.extra.cTime);
         return  adductionMark + mStringBuilder.toString();
     }
 
