@@ -30,6 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.AutoLoadMoreUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.RequestCardParameter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentClassBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean;
@@ -330,7 +331,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
             // Type 6 items are collected in the reverse of their list order, so reinserting them
             // after the type 183 item flips their order: [183, A, B, C] becomes [183, C, B, A].
             for (int i = data.size() - 1; i > 0; i--) {
-                if (data.get(i).getViewType() == 6) {
+                if (data.get(i).getViewType() == ViewHolderType.TYPE_COMMENT) {
                     BasePartDefinitionsList.add(data.get(i));
                     data.remove(i);
                 } else if (data.get(i).getViewType() == 183) {

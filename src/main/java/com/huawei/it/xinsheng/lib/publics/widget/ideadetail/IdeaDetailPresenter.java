@@ -23,6 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.dialog.FontSettingDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ViewHolderType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardModel;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
@@ -487,7 +488,7 @@ public class IdeaDetailPresenter extends BaseCardDetailPresenter {
         for (int i = 0; i < size; i++) {
             BasePartDefinition iCardPart = cardDataList.get(i);
             // 视图类型1为卡片头部
-            if (iCardPart.getViewType() == 1) {
+            if (iCardPart.getViewType() == ViewHolderType.TYPE_HEADER) {
                 ideaCardHeaderBean = (CardHeaderBean) iCardPart.data;
                 break;
             }
