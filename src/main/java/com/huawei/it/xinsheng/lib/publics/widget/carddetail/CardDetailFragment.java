@@ -53,7 +53,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.DirectoryBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean;

@@ -13,7 +13,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreCommentPartDefinition;

@@ -26,7 +26,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.AwardTimeBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AwardTimePartDef;

@@ -19,7 +19,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ContentPartDefinition;

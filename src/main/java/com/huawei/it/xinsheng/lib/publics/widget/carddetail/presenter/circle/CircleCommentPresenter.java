@@ -12,7 +12,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;

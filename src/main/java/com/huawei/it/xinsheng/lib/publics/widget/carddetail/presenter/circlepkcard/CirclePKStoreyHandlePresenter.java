@@ -27,7 +27,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFooterBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;

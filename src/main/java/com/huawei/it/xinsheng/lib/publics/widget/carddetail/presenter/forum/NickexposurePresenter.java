@@ -3,7 +3,6 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 import android.content.Intent;
 
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.NickexposureContract;
 

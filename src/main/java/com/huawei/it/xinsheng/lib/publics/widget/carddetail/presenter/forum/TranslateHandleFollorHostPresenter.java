@@ -10,7 +10,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;

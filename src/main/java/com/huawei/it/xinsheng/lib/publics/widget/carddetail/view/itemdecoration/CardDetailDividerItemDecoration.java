@@ -28,7 +28,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.SplitLineBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.InfoPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.SplitLinePartDefinition;
 

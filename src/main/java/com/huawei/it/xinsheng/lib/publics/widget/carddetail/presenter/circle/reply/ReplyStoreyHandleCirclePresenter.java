@@ -21,8 +21,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHandleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CommentTranslateBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
