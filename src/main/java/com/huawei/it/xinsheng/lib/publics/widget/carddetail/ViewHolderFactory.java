@@ -55,6 +55,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.TipConten
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.TranslateHandleViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.VideoViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.VoteViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaCollectTimePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaCommentClassPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaCommentTabBeanPartDef;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaFloorHostHandlePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaGradePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaCollectTimeViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaCommentClassViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.viewholder.IdeaFloorHostHandleViewHolder;
@@ -180,15 +185,15 @@ public class ViewHolderFactory {
             holder = new PKFooterViewHolder(LayoutInflater.from(context), parent);
         } else if (viewType == 171) {
             holder = new IdeaItemHolder(LayoutInflater.from(context), parent);
-        } else if (viewType == 180) {
+        } else if (viewType == IdeaGradePartDefinition.IDEA_GRADE_TYPE) {
             holder = new IdeaGradeViewHolder(LayoutInflater.from(context), parent);
-        } else if (viewType == 181) {
+        } else if (viewType == IdeaFloorHostHandlePartDefinition.IDEA_FLOOR_HOST_HANDLE_TYPE) {
             holder = new IdeaFloorHostHandleViewHolder(LayoutInflater.from(context), parent);
-        } else if (viewType == 182) {
+        } else if (viewType == IdeaCollectTimePartDefinition.IDEA_COLLECT_TIME_TYPE) {
             holder = new IdeaCollectTimeViewHolder(LayoutInflater.from(context), parent);
-        } else if (viewType == 183) {
+        } else if (viewType == IdeaCommentClassPartDefinition.IDEA_COMMENT_CLASS_TYPE) {
             holder = new IdeaCommentClassViewHolder(LayoutInflater.from(context), parent);
-        } else if (viewType == 184) {
+        } else if (viewType == IdeaCommentTabBeanPartDef.IDEA_COMMENT_TAB_TYPE) {
             holder = new IdeaCommentTabViewHolder(LayoutInflater.from(context), parent);
         } else if (viewType == 185) {
             holder = new AwardTimeViewHolder(LayoutInflater.from(context), parent);

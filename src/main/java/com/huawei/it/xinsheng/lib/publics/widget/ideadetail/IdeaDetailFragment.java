@@ -40,6 +40,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.MyDrawerLayout;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.itemdecoration.CardDetailDividerItemDecoration;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.UploadProgressDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaCommentClassPartDefinition;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.CardFooterRefreshView;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.interfaces.OnRefreshListener;
@@ -321,7 +322,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
             List<BasePartDefinition> BasePartDefinitionsList = new ArrayList<>();
             boolean hasClassItem = false;
             for (int i = 1; i < data.size(); i++) {
-                hasClassItem |= data.get(i).getViewType() == 183;
+                hasClassItem |= data.get(i).getViewType() == IdeaCommentClassPartDefinition.IDEA_COMMENT_CLASS_TYPE;
             }
             if (!hasClassItem) {
                 return;
@@ -334,7 +335,7 @@ public class IdeaDetailFragment extends AppBaseFragment implements CardDetailCon
                 if (data.get(i).getViewType() == ViewHolderType.TYPE_COMMENT) {
                     BasePartDefinitionsList.add(data.get(i));
                     data.remove(i);
-                } else if (data.get(i).getViewType() == 183) {
+                } else if (data.get(i).getViewType() == IdeaCommentClassPartDefinition.IDEA_COMMENT_CLASS_TYPE) {
                     ((CardCommentClassBean) (data.get(i).data)).isInvertNorder = type;
                     data.addAll(i + 1, BasePartDefinitionsList);
                     mAdapter.notifyDataSetChanged();

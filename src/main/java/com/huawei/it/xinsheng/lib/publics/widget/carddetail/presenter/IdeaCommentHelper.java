@@ -20,6 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentClassPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.NickexposureViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.ideadetail.partdefinition.IdeaCommentClassPartDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class IdeaCommentHelper {
         if (partDefinition.getViewType() == ViewHolderType.TYPE_COMMENT) {
             for (int i = data.size() - 2; i > 0; i--) {
                 // 183: the comment class row
-                if (data.get(i).getViewType() == 183) {
+                if (data.get(i).getViewType() == IdeaCommentClassPartDefinition.IDEA_COMMENT_CLASS_TYPE) {
                     // In inverted order the new comment goes to the end of the list. Otherwise it
                     // goes right below the class row: a class row at 3 puts the comment at 4, and
                     // 4 is returned.
