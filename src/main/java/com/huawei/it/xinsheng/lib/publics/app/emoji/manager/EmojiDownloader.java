@@ -121,7 +121,9 @@ public class EmojiDownloader {
         for (final Emoticon em : emoticons) {
 
             if (new File(em.getPath()).exists()) {
-                progress++;
+                synchronized (this) {
+                    progress++;
+                }
                 updateProgress(em);
                 continue;
             }
@@ -204,7 +206,9 @@ public class EmojiDownloader {
                     while ((len = is.read(buffer)) > 0) {
                         os.write(buffer, 0, len);
                     }
-                    progress++;
+                    synchronized (EmojiDownloader.this) {
+                        progress++;
+                    }
                     // Listener callbacks are posted to the main thread.
                     ContextManager.doInMainThread(new Runnable() {
                         @Override
