@@ -124,7 +124,11 @@ public class EmojiDownloader {
                 synchronized (this) {
                     progress++;
                 }
-                updateProgress(em);
+                if (mOnProgressListener != null) {
+                    mOnProgressListener.onProgress(em, progress, total);
+                } else {
+                    updateProgress(em);
+                }
                 continue;
             }
             DownloadTask task = new DownloadTask(em);
@@ -141,9 +145,9 @@ public class EmojiDownloader {
     }
 
     /**
-     * This reads pkg, so it serves package downloads. DownloadTask sends user-emotion progress to
-     * mOnProgressListener instead. When progress equals total, the flag is cleared, the package is
-     * saved and the update is broadcast.
+     * This reads pkg, so it serves package downloads. download and DownloadTask send user-emotion
+     * progress to mOnProgressListener instead. When progress equals total, the flag is cleared,
+     * the package is saved and the update is broadcast.
      */
     private synchronized void updateProgress(Emoticon em) {
         List<OnProgressListener> listeners = pkgListenerMap.get(pkg.getPackId());

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.emoji.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** My sticker packs are synced at sign-in; my custom emojis are synced from the server. */
@@ -86,5 +88,18 @@ public class EmojiSyncTest {
         assertEquals(file.getAbsolutePath(), em.getPath());
         assertFalse(EmojiCache.getUnavailableUserEmotion().contains(em));
         assertNotNull(em.getUrl());
+    }
+
+    @Test
+    public void aUserEmojiWhoseFileIsThereCountsAsDone() throws Exception {
+        Emoticon em = new Emoticon();
+        em.setEmojiId(7);
+        em.setPath(EmojiCropActivityTest.picture("blue.png", Color.BLUE));
+        int[] heard = new int[2];
+        EmojiDownloader.downloadUserEmotions(Collections.singletonList(em), (e, progress, total) -> {
+            heard[0] = progress;
+            heard[1] = total;
+        });
+        assertArrayEquals(new int[]{1, 1}, heard);
     }
 }
