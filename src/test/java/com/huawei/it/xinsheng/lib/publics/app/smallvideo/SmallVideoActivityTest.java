@@ -8,13 +8,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,6 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.fragment.MediaRecorderFragment;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.RecordButton;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.TexturePlayer;
+import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.VideoCropper;
 import com.huawei.it.xinsheng.lib.publics.publics.config.XsFilePathConfig;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
@@ -48,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** A short video is recorded by holding the record button, previewed, and handed back to the post editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +155,36 @@ public class SmallVideoActivityTest {
         File cover = (File) result.getSerializableExtra("key_video_capture_file_path");
         assertEquals(4096, video.length());
         assertTrue(cover.length() > 0);
+    }
+
+    /** The editor's crop strip, laid out on a screen, with a 10 s video given to it. */
+    private static VideoCropper cropperWithVideo() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCropper cropper = new VideoCropper(a);
+        cropper.setId(R.id.vc_video_cropper);
+        a.setContentView(cropper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        File video = File.createTempFile("clip", ".mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        cropper.setVideoFilePath(video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return cropper;
+    }
+
+    @Test
+    public void theCropStripComesBackAfterTheProcessWasKilled() throws Exception {
+        VideoCropper cropper = cropperWithVideo();
+        SparseArray<Parcelable> views = new SparseArray<>();
+        cropper.saveHierarchyState(views);
+        // the system keeps the saved state as a parcel while the process is gone
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSparseArray((SparseArray) views);
+        parcel.setDataPosition(0);
+        SparseArray<Parcelable> kept = (SparseArray) parcel.readSparseArray(VideoCropper.class.getClassLoader());
+
+        VideoCropper again = new VideoCropper(cropper.getContext());
+        again.setId(R.id.vc_video_cropper);
+        again.restoreHierarchyState(kept);
+        again.draw(new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -513,7 +514,7 @@ public class VideoCropper extends View {
         Parcelable superData = data.getParcelable("super_data");
         mPreviewLeftOffset = data.getInt("preview_left_offset");
         mPreviewRightOffset = data.getInt("preview_right_offset");
-        mFrames = (Bitmap[]) data.getParcelableArray("frames");
+        mFrames = Arrays.copyOf(data.getParcelableArray("frames"), FRAME_COUNT, Bitmap[].class);
         super.onRestoreInstanceState(superData);
     }
 
