@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.smallvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,26 @@ public class SmallVideoActivityTest {
         cropper.setVideoFilePath(video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return cropper;
+    }
+
+    private static void touchAt(View v, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void theLeftSliderOfTheCropStripSetsTheStart() throws Exception {
+        VideoCropper cropper = cropperWithVideo();
+        int[] crop = new int[2];
+        cropper.setOnCropListener((start, end) -> {
+            crop[0] = start;
+            crop[1] = end;
+        });
+        // the strip lies between 60 px margins: 200 px of the 320 px screen for the 10 s
+        touchAt(cropper, MotionEvent.ACTION_DOWN, 70);
+        touchAt(cropper, MotionEvent.ACTION_MOVE, 160);
+        touchAt(cropper, MotionEvent.ACTION_UP, 160);
+        assertArrayEquals(new int[]{5000, 10000}, crop);
     }
 
     @Test

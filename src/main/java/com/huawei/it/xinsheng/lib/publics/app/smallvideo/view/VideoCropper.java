@@ -189,6 +189,8 @@ public class VideoCropper extends View {
         if (mVideoDuration <= 0) {
             return;
         }
+        // The slider limits and the time line step depend on the duration, so they are laid out again.
+        requestLayout();
 
         // The step is in milliseconds; getFrameAtTime takes microseconds, hence the * 1000. For
         // example, a 10000 ms video gives frame i at i * 1000000 µs.
