@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -30,6 +31,7 @@ import android.view.ViewGroup;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.fragment.MediaRecorderFragment;
+import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.ColorPicker;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.RecordButton;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.TexturePlayer;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.view.VideoCropper;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -206,6 +209,20 @@ public class SmallVideoActivityTest {
         again.setId(R.id.vc_video_cropper);
         again.restoreHierarchyState(kept);
         again.draw(new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rings are drawn to pixels
+    public void colorRingsAreDrawnAsWideAsTheLayoutSets() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorPicker picker = new ColorPicker(a, Robolectric.buildAttributeSet().addAttribute(R.attr.cp_strokeWidth, "12px").build());
+        picker.addColors(new int[]{Color.RED, Color.BLUE});
+        picker.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        picker.layout(0, 0, 320, picker.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(320, picker.getHeight(), Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(drawn));
+        // the selected red circle (radius 30) sits at 42 px; its white ring spans 30 to 42 px from the center
+        assertEquals(Color.WHITE, drawn.getPixel(42 - 40, picker.getHeight() / 2));
     }
 
     @Test

@@ -45,7 +45,6 @@ public class ColorPicker extends View implements View.OnTouchListener {
 
     public ColorPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mPaint.setStrokeWidth(mStrokeWidth);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorPicker);
         // Styleable values are read by index: 0 radius, 1 selected radius, 2 stroke width, 3
         // stroke color. The indices must match the attribute order in R.styleable.ColorPicker.
@@ -54,6 +53,7 @@ public class ColorPicker extends View implements View.OnTouchListener {
         mStrokeColor = typedArray.getColor(3, mStrokeColor);
         mStrokeWidth = typedArray.getDimensionPixelSize(2, mStrokeWidth);
         typedArray.recycle();
+        mPaint.setStrokeWidth(mStrokeWidth);
     }
 
     /**
