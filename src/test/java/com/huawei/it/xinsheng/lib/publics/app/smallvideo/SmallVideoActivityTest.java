@@ -226,6 +226,23 @@ public class SmallVideoActivityTest {
     }
 
     @Test
+    public void colorsAddedToAShownPickerCanBePicked() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorPicker picker = new ColorPicker(a);
+        a.setContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] picked = new int[1];
+        picker.setOnColorPickListener(color -> picked[0] = color);
+        picker.addColors(new int[]{Color.RED, Color.BLUE});
+        shadowOf(Looper.getMainLooper()).idle();
+        // the second circle is centred 35 px from the right edge of the 320 px row
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 285, picker.getHeight() / 2f, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 285, picker.getHeight() / 2f, 0));
+        assertEquals(Color.BLUE, picked[0]);
+    }
+
+    @Test
     public void tooShortRecordingIsDroppedAndTheRecorderStays() throws Exception {
         SmallVideoActivity a = openRecorder();
         record(a, 300);

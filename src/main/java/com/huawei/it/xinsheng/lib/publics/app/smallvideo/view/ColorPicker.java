@@ -199,6 +199,8 @@ public class ColorPicker extends View implements View.OnTouchListener {
                     mColorItems.add(item);
                 }
             }
+            requestLayout();
+            invalidate();
         }
     }
 
