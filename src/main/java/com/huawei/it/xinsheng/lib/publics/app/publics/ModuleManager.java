@@ -188,12 +188,13 @@ public final class ModuleManager {
                 break;
             }
             case "public": {
-                isHandleSkip = true;
                 switch (subType) {
                     case "public_faq":
                         ActivitySkipUtils.feedbackSkip(context);
-                        // The flag is already true, so these handleSkip calls open no fragment.
-                        // The return skips the final call.
+                        isHandleSkip = true;
+                        // The FAQ is already open, so this handleSkip call opens no fragment. Other
+                        // public subtypes leave the flag false and open as a fragment page. The
+                        // return skips the final call.
                         handleSkip(context, bean, isHandleSkip, type, data);
                         return;
                     default:

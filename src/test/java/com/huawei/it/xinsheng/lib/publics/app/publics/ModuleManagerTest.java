@@ -14,6 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.headline.ForumCommendFragment;
 import com.huawei.it.xinsheng.lib.publics.app.headline.HeadlineFragmentTest;
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
+import com.huawei.it.xinsheng.lib.publics.app.myattention.MyAttentionFragment;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
@@ -54,6 +55,17 @@ public class ModuleManagerTest {
         AppFragmentContentActivity opened = Robolectric.buildActivity(AppFragmentContentActivity.class, page).setup().get();
         Xs.await(() -> HeadlineFragmentTest.rowTexts(opened.findViewById(R.id.fl_contain)).contains("Canteen menu for next week"));
         assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.fl_contain) instanceof ForumCommendFragment);
+    }
+
+    @Test
+    public void publicModuleOpensItsFragmentPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ModuleManager.skip(from, new ModuleInfo("public", "myattention", "My attention", ""));
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals(AppFragmentContentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MyAttentionFragment.class.getCanonicalName(), page.getStringExtra("fragmentClz"));
+        assertEquals("My attention", page.getStringExtra("title"));
     }
 
     @Test
