@@ -460,11 +460,11 @@ public final class ModuleManager {
                 PaperListIntentBean param = new PaperListIntentBean();
                 param.setSortName(bean.getTitle());
                 // The sort name defaults to the module title. It is replaced by the board block
-                // name only when changeTitle is set and that name is non-empty, so
-                // getBoardBlockName must not return null.
+                // name only when changeTitle is set and that name is non-empty; getBoardBlockName
+                // returns null for a board missing from the cached paper home data.
                 if (bean.getParam().changeTitle) {
                     String title = PaperInfoManager.getBoardBlockName(data);
-                    if (!title.isEmpty()) {
+                    if (!TextUtils.isEmpty(title)) {
                         param.setSortName(title);
                     }
                 }

@@ -17,6 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import com.huawei.it.xinsheng.lib.publics.app.myattention.MyAttentionFragment;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppFragmentContentActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 
 import org.junit.Rule;
@@ -66,6 +67,18 @@ public class ModuleManagerTest {
         assertEquals(AppFragmentContentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(MyAttentionFragment.class.getCanonicalName(), page.getStringExtra("fragmentClz"));
         assertEquals("My attention", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void paperBoardMissingFromThePaperCacheOpensUnderItsModuleTitle() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleInfo board = new ModuleInfo("paper", "paper_list", "Weekly", "9090");
+        board.getParam().changeTitle = true;
+
+        ModuleManager.skip(from, board);
+        PaperListIntentBean param = (PaperListIntentBean) shadowOf(from).getNextStartedActivity().getSerializableExtra("paperSkipParam");
+        assertEquals("Weekly", param.getSortName());
+        assertEquals("9090", param.getSortId());
     }
 
     @Test
