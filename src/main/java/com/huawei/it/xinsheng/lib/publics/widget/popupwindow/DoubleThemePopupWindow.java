@@ -174,7 +174,7 @@ public class DoubleThemePopupWindow extends PopupWindow implements CheckedHorizo
         } else {
             underline.setBackgroundResource(R.color.single_pw_day_underline_color);
             underline2.setBackgroundResource(R.color.single_pw_day_underline_color);
-            rootView.setBackgroundResource(1309147146);
+            rootView.setBackgroundResource(R.color.white);
         }
     }
 
