@@ -196,7 +196,7 @@ public class MultiThemePopupWindow extends PopupWindow {
             if (null != underline) {
                 underline.setBackgroundResource(R.color.single_pw_day_underline_color);
             }
-            rootView.setBackgroundResource(1309147146);
+            rootView.setBackgroundResource(R.color.white);
         }
     }
 

@@ -35,4 +35,11 @@ public class ThemePopupWindowTest {
         assertEquals(activity.getResources().getColor(R.color.white), background(window.getContentView()));
     }
 
+    @Test
+    public void multiThemePopupInDayModeHasAWhiteBackground() {
+        MultiThemePopupWindow window = new MultiThemePopupWindow(activity, new View(activity), "0",
+                (index, position) -> { });
+        window.setData(Collections.singletonList(Collections.singletonList(new BaseThemeResult("1", "Rent"))));
+        assertEquals(activity.getResources().getColor(R.color.white), background(window.getContentView()));
+    }
 }
