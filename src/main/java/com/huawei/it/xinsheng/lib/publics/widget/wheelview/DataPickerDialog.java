@@ -52,6 +52,12 @@ public class DataPickerDialog extends AppBaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mPickerConfig == null) {
+            // Recreated by the system: the config and its listeners cannot be restored, so the
+            // picker closes instead of being shown.
+            setShowsDialog(false);
+            dismiss();
+        }
         Activity activity = getActivity();
         // Keeps the soft keyboard hidden on the host activity's window while the picker is open.
         // getActivity is assumed non-null because the fragment is attached by the time onCreate

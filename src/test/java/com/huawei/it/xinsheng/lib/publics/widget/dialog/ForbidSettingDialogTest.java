@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** An admin bans a user, the period picked on the wheel picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ForbidSettingDialogTest {
     private final String[] submitted = new String[2];
+    private ActivityController<AppFragmentContentActivity> controller;
     private AppFragmentContentActivity host;
     private ForbidSettingDialog dialog;
 
@@ -33,7 +37,8 @@ public class ForbidSettingDialogTest {
     public void open() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), AppFragmentContentActivity.class)
                 .putExtra("fragmentClz", "android.support.v4.app.Fragment");
-        host = Robolectric.buildActivity(AppFragmentContentActivity.class, it).setup().get();
+        controller = Robolectric.buildActivity(AppFragmentContentActivity.class, it).setup();
+        host = controller.get();
         dialog = new ForbidSettingDialog(host, (reason, day) -> {
             submitted[0] = reason;
             submitted[1] = day;
@@ -58,6 +63,16 @@ public class ForbidSettingDialogTest {
         assertEquals("Spam", submitted[0]);
         assertEquals("90", submitted[1]);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void openPickerClosesWhenTheScreenIsRecreated() {
+        dialog.findViewById(R.id.forbid_range_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("category"));
+        host = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("category"));
     }
 
     @Test
