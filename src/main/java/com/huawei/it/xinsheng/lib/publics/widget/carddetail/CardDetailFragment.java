@@ -724,6 +724,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         @Override
         public void onUploadedFailed(List<String> attachIds, String msg) {
             handleFailed(msg);
+            endLoading();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,5 +71,11 @@ public class CardDetailImageReplyTest {
         replyWithPicture(new byte[0]); // the server refuses an empty file
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.answer_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ForumEndpoints.rows(server.server, "replies").size());
+    }
+
+    @Test
+    public void refusedUploadClosesTheLoadingDialog() throws Exception {
+        replyWithPicture(new byte[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
