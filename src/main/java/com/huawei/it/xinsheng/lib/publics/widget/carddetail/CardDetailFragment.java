@@ -725,6 +725,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         public void onUploadedFailed(List<String> attachIds, String msg) {
             handleFailed(msg);
             endLoading();
+            clearAttachs();
         }
 
         @Override

@@ -37,18 +37,25 @@ public class CardDetailImageReplyTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Opens thread 3001 (board 1), taps the hidden picture button and answers the gallery with one file. */
-    private void replyWithPicture(byte[] bytes) throws Exception {
+    /** Opens thread 3001 (board 1), taps the hidden picture button and answers the gallery with these files. */
+    private NewCardDetailActivity replyWithPicture(byte[]... files) throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         // Opening the thread stores its tid in "week_forum_info", which the reply is sent to.
         NewCardDetailActivity a = CardDetailActionsTest.open("3001", "normal");
+        replyWithPicture(a, files);
+        return a;
+    }
+
+    private void replyWithPicture(NewCardDetailActivity a, byte[]... files) throws Exception {
         a.findViewById(R.id.btn_activity_enroll_image).performClick();
         Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(XSGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-        Files.write(picture.toPath(), bytes);
         ArrayList<PhotoBean> picked = new ArrayList<>();
-        picked.add(new PhotoBean(picture.getAbsolutePath()));
+        for (int i = 0; i < files.length; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach" + (i > 0 ? i : "") + ".png");
+            Files.write(picture.toPath(), files[i]);
+            picked.add(new PhotoBean(picture.getAbsolutePath()));
+        }
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("imagePaths", picked));
         Xs.await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
@@ -71,6 +78,15 @@ public class CardDetailImageReplyTest {
         replyWithPicture(new byte[0]); // the server refuses an empty file
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.answer_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ForumEndpoints.rows(server.server, "replies").size());
+    }
+
+    @Test
+    public void replyAfterARefusedUploadCarriesOnlyItsOwnPictures() throws Exception {
+        NewCardDetailActivity a = replyWithPicture(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1}, new byte[0]); // the second is refused
+        ShadowToast.reset();
+        replyWithPicture(a, new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        List<JSONObject> replies = ForumEndpoints.rows(server.server, "replies");
+        assertEquals(1, replies.get(replies.size() - 1).getJSONArray("attach").size());
     }
 
     @Test
