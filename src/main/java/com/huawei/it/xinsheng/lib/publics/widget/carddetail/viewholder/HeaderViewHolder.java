@@ -68,9 +68,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         if (ThreadType.REPLY.match(mData.getTopicType())) {
             setOnClickListener(R.id.ll_card_header_root, this);
         }
-        // The receiver lives in a static field, so only one is registered for all header holders.
-        // It calls updateMaskName on the holder that created it, and any holder's unBind removes
-        // it for all of them.
+        // Each holder registers its own receiver, which its unBind removes.
         registerWeekendReceiver();
     }
 
@@ -270,7 +268,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         }
     }
 
-    private static BroadcastReceiver mWeekendNameRefreshReceiver;
+    private BroadcastReceiver mWeekendNameRefreshReceiver;
 
     private void registerWeekendReceiver() {
         if (mWeekendNameRefreshReceiver == null) {

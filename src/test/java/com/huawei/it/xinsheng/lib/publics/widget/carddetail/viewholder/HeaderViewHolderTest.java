@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,15 +37,27 @@ public class HeaderViewHolderTest {
 
     /** Opens weekend thread 3106 (by Wang Wu, mask 20004) and returns the host floor's nick view. */
     private TextView openWeekendThread() throws Exception {
+        TextView nick = openThread("3106");
+        assertEquals("wangwu", nick.getText().toString());
+        return nick;
+    }
+
+    private TextView openThread(String tid) throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         // as NewCardDetailActivity.open starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
-                .putExtra("bundle", new ThreadParams("3106").setTopicType("normal").setSyncType("1"));
+                .putExtra("bundle", new ThreadParams(tid).setTopicType("normal").setSyncType("1"));
         page = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup();
         Xs.await(() -> page.get().findViewById(R.id.tv_nick) != null);
-        TextView nick = page.get().findViewById(R.id.tv_nick);
-        assertEquals("wangwu", nick.getText().toString());
-        return nick;
+        return page.get().findViewById(R.id.tv_nick);
+    }
+
+    private static int headers(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof HeaderViewHolder) n++;
+        }
+        return n;
     }
 
     /** The author's mask as the server stores it. */
@@ -72,5 +85,23 @@ public class HeaderViewHolderTest {
         authorMask().put("maskName", "W*******u");
         Broadcast.WEEKEND_NAME_REFRESH.send();
         Xs.await(() -> "W*******u".equals(nick.getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void hostStillRefreshesAfterAFloorHeaderLeftTheScreen() throws Exception {
+        TextView nick = openThread("3105"); // by Li Si (mask 20003), with floors by others
+        RecyclerView list = page.get().findViewById(R.id.rcv_card_detail);
+        // scrolls until the first floor's header comes in, then back so that it leaves again
+        int moved = 0;
+        while (headers(list) < 2 && moved < 2000) {
+            list.scrollBy(0, 10);
+            moved += 10;
+        }
+        list.scrollBy(0, -moved);
+        ServerTables.row(server.server, "accounts", "uid", "10002").getJSONArray("masks").getJSONObject(0)
+                .put("trueUserName", "Li Si (host)");
+        Broadcast.WEEKEND_NAME_REFRESH.send();
+        Xs.await(() -> "Li Si (host)".equals(nick.getText().toString()));
     }
 }
