@@ -23,8 +23,8 @@ import z.td.component.utils.ImageUtil;
 import z.td.component.utils.StringUtil;
 
 /**
- * Uploads attachments one at a time: each request is started, then the thread waits on the
- * uploader's monitor until a callback wakes it before the next one.
+ * Uploads attachments one at a time: each request is started while holding the uploader's
+ * monitor, then the thread waits on it until a callback wakes it before the next one.
  */
 public class UploadFileThread extends Thread {
     private List<Attachment> attachs = new ArrayList<>();
@@ -52,11 +52,12 @@ public class UploadFileThread extends Thread {
     public void run() {
         super.run();
         for (Attachment attachment : attachs) {
-            upload(attachment, gid);
-
             // 逐个上传，等待上传回调唤醒
             try {
+                // The request starts under the uploader's monitor, so its callback, which takes the
+                // same monitor to notify, cannot run before this thread waits.
                 synchronized (bbsFileUploader) {
+                    upload(attachment, gid);
                     bbsFileUploader.wait();
                 }
             } catch (InterruptedException e) {

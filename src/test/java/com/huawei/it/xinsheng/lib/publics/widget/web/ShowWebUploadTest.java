@@ -11,9 +11,11 @@ import android.content.Intent;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BBSFileUploader;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
+
+import z.td.component.protocol.publics.callback.impl.ZBaseCallImpl;
 
 /** A web page asks the app for pictures, the app uploads them and tells the page their ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +80,48 @@ public class ShowWebUploadTest {
 
         Xs.await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).startsWith("xsApp_onUpload"));
         assertEquals("xsApp_onUploadFileError(7)", web(page).getLastEvaluatedJavascript());
+    }
+
+    /** The reply to one picture is handled on the main thread before the upload thread waits for it. */
+    @Test
+    public void replyHandledBeforeTheUploadThreadWaitsStillLetsTheNextPictureGo() throws Exception {
+        replyHandledBeforeTheThreadWaits((uploader, photos) -> uploader.upload("forum", photos));
+    }
+
+    private void replyHandledBeforeTheThreadWaits(BiConsumer<BBSFileUploader, List<PhotoBean>> start) throws Exception {
+        Xs.signIn("zhangsan", "zs-pass-1");
+        AtomicInteger sent = new AtomicInteger();
+        AtomicInteger answered = new AtomicInteger();
+        BBSFileUploader uploader = new BBSFileUploader() {
+            @Override
+            public ZBaseCallImpl<JSONObject> getPhotoListener(PhotoBean photo) {
+                sent.incrementAndGet();
+                return super.getPhotoListener(photo);
+            }
+
+            @Override
+            public void onPhotoUploaded(PhotoBean photo, String attachId) {
+                answered.incrementAndGet();
+            }
+
+            @Override
+            public void onUploadedSuccessful(List<String> attachIds) {
+            }
+
+            @Override
+            public void onUploadedFailed(List<String> attachIds, String errMsg) {
+            }
+        };
+        // The main thread holds the uploader while the upload thread comes to it, as it does while
+        // it handles a reply; every request already sent is answered meanwhile.
+        synchronized (uploader) {
+            start.accept(uploader, Arrays.asList(new PhotoBean(picture("a.png", 4).getAbsolutePath()),
+                    new PhotoBean(picture("b.png", 4).getAbsolutePath())));
+            Thread thread = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getClass().getSimpleName().equals("UploadFileThread")).findFirst().get();
+            Xs.await(() -> thread.getState() == Thread.State.BLOCKED);
+            Xs.await(() -> answered.get() == sent.get());
+        }
+        Xs.await(() -> answered.get() == 2);
     }
 }
