@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.Attachment;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BBSFileUploader;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,6 +88,12 @@ public class ShowWebUploadTest {
     @Test
     public void replyHandledBeforeTheUploadThreadWaitsStillLetsTheNextPictureGo() throws Exception {
         replyHandledBeforeTheThreadWaits((uploader, photos) -> uploader.upload("forum", photos));
+    }
+
+    @Test
+    public void replyHandledBeforeTheTaskUploadThreadWaitsStillLetsTheNextPictureGo() throws Exception {
+        replyHandledBeforeTheThreadWaits((uploader, photos) -> new com.huawei.it.xinsheng.lib.publics.bbs.bl.task.UploadFileThread(
+                RuntimeEnvironment.getApplication(), uploader, Arrays.asList(new Attachment(photos.get(0)), new Attachment(photos.get(1))), "forum", "").start());
     }
 
     private void replyHandledBeforeTheThreadWaits(BiConsumer<BBSFileUploader, List<PhotoBean>> start) throws Exception {

@@ -24,9 +24,9 @@ import z.td.component.protocol.publics.widget.RequestBody;
 import z.td.component.utils.ImageUtil;
 
 /**
- * Uploads the given attachments one at a time on its own thread. After each request starts, the
- * loop waits on the uploader object, so the next file starts only when that object is notified or
- * this thread is interrupted.
+ * Uploads the given attachments one at a time on its own thread. Each request starts while the
+ * uploader object's monitor is held, then the loop waits on that object, so the next file starts
+ * only when that object is notified or this thread is interrupted.
  */
 public class UploadFileThread extends Thread {
     private List<Attachment> attachs = new ArrayList<>();
@@ -59,11 +59,12 @@ public class UploadFileThread extends Thread {
         super.run();
 
         for (Attachment attach : attachs) {
-            upload(attach, gid);
             try {
                 // The wait is on bbsFileUploader itself, so it has to be notified on that same
-                // object for the loop to advance.
+                // object for the loop to advance. The request starts under that monitor, so its
+                // callback cannot notify before this thread waits.
                 synchronized (bbsFileUploader) {
+                    upload(attach, gid);
                     bbsFileUploader.wait();
                 }
             } catch (InterruptedException e) {
