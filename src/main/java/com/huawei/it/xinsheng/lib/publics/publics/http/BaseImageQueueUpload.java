@@ -212,8 +212,17 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                 message.obj = bean;
                 mUIHandler.sendMessage(message);
             } else {
-                // 上传失败，取消本次轮询
-                mPollHandler.removeMessages(0x11);
+                // 上传失败，取消本次轮询: the queued messages and their tasks are dropped together, on
+                // the poll thread, so that no message is left between the queue and getTask.
+                mPollHandler.postAtFrontOfQueue(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (BaseImageQueueUpload.this) {
+                            mPollHandler.removeMessages(0x11);
+                            mTaskList.clear();
+                        }
+                    }
+                });
             }
         } finally {
             pollSemaphore.release();
