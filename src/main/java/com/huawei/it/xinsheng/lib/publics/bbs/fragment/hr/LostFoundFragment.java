@@ -122,11 +122,12 @@ public class LostFoundFragment extends ServiceWindowFragment implements View.OnC
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put(TYPE, !isClaim ? "1" : "claim");
-            // A draft keeps city and address apart so parseJson can fill both fields. A post joins
-            // them, e.g. "X" and "Gate 2" give "X, Gate 2".
+            // A draft keeps city and address apart, and the validity, so parseJson can fill those
+            // fields. A post joins city and address, e.g. "X" and "Gate 2" give "X, Gate 2".
             if(isDraft) {
                 jsonObj.put(CITY, mCity.getValue());
                 jsonObj.put(ADDRESS, mAddress.getValue());
+                jsonObj.put(EXPIRE_TIME, mValidTime.getValue());
             } else {
                 jsonObj.put(ADDRESS, mCity.getValue() + ", " + mAddress.getValue());
             }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -18,6 +19,10 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.WheelView;
 
@@ -116,6 +121,25 @@ public class ServiceWindowFragmentTest {
         assertEquals("Two rooms", form.getString("house_type"));
         assertEquals("2000", form.getString("house_money"));
         assertEquals("Sunny, quiet", form.getString("C2"));
+    }
+
+    /** A lost-and-found notice kept as a draft with a one-month validity reopens with that validity. */
+    @Test
+    public void reopenedLostFoundDraftKeepsItsValidity() throws Exception {
+        assertTrue(choose(BbsThreadType.LOST_FOUND) instanceof LostFoundFragment);
+        fill(R.id.title, "Lost keys");
+        activity.findViewById(R.id.rb_month).performClick();
+        activity.onBackPressed();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 1, 1);
+        List<DraftResult> drafts = DraftAdapter.queryAllData(String.valueOf(UserInfo.getUserId()), NickInfo.getMaskId(), "0");
+        assertEquals(1, drafts.size());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.post(from, drafts.get(0).getId());
+        ThreadActivity again = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Xs.settle(200);
+        assertEquals("Lost keys", ((EditKeyValueView) again.findViewById(R.id.title)).getValue());
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_month)).isChecked());
     }
 
     @Test
