@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -189,6 +190,9 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         mRelayout = true;
         mTvContent.setText(content);
         setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
+        // A finished expand or collapse leaves its height in the layout params; the new text
+        // wraps again.
+        getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     /**
@@ -231,7 +235,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
                 // the text grows and shrinks with the view.
                 mTvContent.setMaxHeight(animatedValue - mMarginBetweenTxtAndBottom);
                 // Writing the height into the layout params fixes the view's height, and it stays
-                // at the final value after the animation.
+                // at the final value after the animation until setText.
                 getLayoutParams().height = animatedValue;
                 requestLayout();
             }

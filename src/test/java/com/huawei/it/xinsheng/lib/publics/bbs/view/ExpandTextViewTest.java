@@ -33,8 +33,7 @@ public class ExpandTextViewTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Test
-    public void longIntroductionFoldsAndUnfolds() throws Exception {
+    private ExpandTextView openIntroduction() throws Exception {
         Xs.signIn("zhangsan", "zs-pass-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectContentActivity.class).putExtra("subjectId", 611L);
         SubjectContentActivity act = Robolectric.buildActivity(SubjectContentActivity.class, intent).setup().visible().get();
@@ -44,9 +43,15 @@ public class ExpandTextViewTest {
         Fragment f = act.getSupportFragmentManager().findFragmentById(R.id.fl_contain);
         assertTrue(f instanceof SubjectContentFragment2);
         ExpandTextView intro = f.getView().findViewById(R.id.tv_introduce);
+        Xs.settle(100);
+        return intro;
+    }
+
+    @Test
+    public void longIntroductionFoldsAndUnfolds() throws Exception {
+        ExpandTextView intro = openIntroduction();
         TextView text = intro.findViewById(R.id.expandable_text);
         View toggle = intro.findViewById(R.id.iv_expand_collapse);
-        Xs.settle(100);
 
         assertTrue(text.getText().toString().startsWith("Every week we pick one long read"));
         assertEquals(View.VISIBLE, toggle.getVisibility());
@@ -61,5 +66,22 @@ public class ExpandTextViewTest {
         text.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(folded, intro.getHeight());
+    }
+
+    /** A view that was unfolded and folded again fits a shorter text given to it afterwards. */
+    @Test
+    public void newTextAfterFoldingGetsItsOwnHeight() throws Exception {
+        ExpandTextView intro = openIntroduction();
+        View toggle = intro.findViewById(R.id.iv_expand_collapse);
+        int folded = intro.getHeight();
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        intro.setText("One short line");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, toggle.getVisibility());
+        assertTrue(intro.getHeight() + " < " + folded, intro.getHeight() < folded);
     }
 }
