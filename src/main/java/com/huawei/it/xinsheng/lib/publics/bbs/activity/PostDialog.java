@@ -143,7 +143,8 @@ public class PostDialog extends Dialog {
     }
 
     /**
-     * Slide-in for one grid item. It polls every 30 ms until the view has a window y other than 0.
+     * Slide-in for one grid item. It polls every 30 ms, while the view is attached, until the view
+     * has a window y other than 0.
      * After position * 60 ms it then starts the view at the screen bottom and animates it back.
      * The duration drops 60 ms per row: with 4 columns, position 5 is row 1, so the animation
      * lasts 340 ms.
@@ -154,9 +155,13 @@ public class PostDialog extends Dialog {
             public void run() {
                 final int[] locations = new int[2];
                 view.getLocationInWindow(locations);
-                // A y of 0 is taken to mean the view is not laid out yet, so it is polled again.
+                // A y of 0 is taken to mean the view is not laid out yet, so it is polled again
+                // while it is attached. A view that never attaches (the grid's measuring view) or
+                // whose dialog is gone is not polled again.
                 if (locations[1] == 0) {
-                    doAniWithItemShow(position, view);
+                    if (view.isAttachedToWindow()) {
+                        doAniWithItemShow(position, view);
+                    }
                 } else {
                     ContextManager.doSomeDelayedTime(new Runnable() {
                         @Override

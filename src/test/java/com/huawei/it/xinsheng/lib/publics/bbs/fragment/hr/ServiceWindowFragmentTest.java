@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.PostDialog;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsModuleType;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
@@ -140,6 +143,19 @@ public class ServiceWindowFragmentTest {
         Xs.settle(200);
         assertEquals("Lost keys", ((EditKeyValueView) again.findViewById(R.id.title)).getValue());
         assertTrue(((RadioButton) again.findViewById(R.id.rb_month)).isChecked());
+    }
+
+    /** Once the post-type dialog is dismissed, its items stop waiting for a layout. */
+    @Test
+    public void dismissedPostDialogLeavesNoItemPolling() throws Exception {
+        PostDialog.show(activity, BbsModuleType.NORMAL, "1", "101", "", "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PostDialog && dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertTrue("a task due within 30 ms", next == 0 || next > SystemClock.uptimeMillis() + 30);
     }
 
     @Test
