@@ -148,7 +148,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
             mRental.setValue(jo.optString(HOUSE_MONEY));
             mAvailableTime.setValue(jo.optString(HOUSE_CTIME));
             mContact.setValue(jo.optString(CONTACT));
-            // optInt yields 0 when the key is missing. toJson never writes this key.
+            // optInt yields 0 when the key is missing. toJson writes this key for drafts only.
             mValidTime.setValue(jo.optInt(EXPIRE_TIME));
             mDetail.setText(jo.optString(DETAIL));
 
@@ -172,12 +172,13 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
             // The stored mode is either "1" or "rent". parseJson treats anything other than "1" as
             // "rent".
             jsonObject.put(TYPE, isRentOut ? "1" : "rent");
-            // Drafts keep city and address as separate keys so parseJson can restore both fields.
-            // A submission joins them into one address, e.g. city "Shenzhen" and address "Bantian"
-            // become "Shenzhen, Bantian".
+            // Drafts keep city and address as separate keys, and the validity, so parseJson can
+            // restore those fields. A submission joins city and address into one address, e.g. city
+            // "Shenzhen" and address "Bantian" become "Shenzhen, Bantian".
             if (isSaveToDrafts) {
                 jsonObject.put(CITY, mCity.getValue());
                 jsonObject.put(ADDRESS, mAddress.getValue());
+                jsonObject.put(EXPIRE_TIME, mValidTime.getValue());
             } else {
                 jsonObject.put(ADDRESS, mCity.getValue() + ", " + mAddress.getValue());
             }

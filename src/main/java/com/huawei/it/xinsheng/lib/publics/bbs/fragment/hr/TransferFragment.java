@@ -197,11 +197,12 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
             JSONObject jsonObject = new JSONObject();
             // Buy mode writes "buy". parseJson treats anything other than "1" as buy.
             jsonObject.put(TYPE, isBuy ? "buy" : "1");
-            // Drafts keep city and address apart so parseJson can refill both fields. Publishing
-            // merges them into ADDRESS, e.g. "A" and "B" become "A, B".
+            // Drafts keep city and address apart, and the validity, so parseJson can refill those
+            // fields. Publishing merges city and address into ADDRESS, e.g. "A" and "B" become "A, B".
             if(isSaveDrafts) {
                 jsonObject.put(CITY, mCity.getValue());
                 jsonObject.put(ADDRESS, mAddress.getValue());
+                jsonObject.put(EXPIRE_TIME, mValidTime.getValue());
             }else{
                 jsonObject.put(ADDRESS, mCity.getValue() + ", " + mAddress.getValue());
             }

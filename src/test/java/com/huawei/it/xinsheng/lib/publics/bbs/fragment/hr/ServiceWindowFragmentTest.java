@@ -126,23 +126,27 @@ public class ServiceWindowFragmentTest {
         assertEquals("Sunny, quiet", form.getString("C2"));
     }
 
-    /** A lost-and-found notice kept as a draft with a one-month validity reopens with that validity. */
+    /** Lost-and-found, rent and transfer notices kept as drafts with a one-month validity reopen with it. */
     @Test
-    public void reopenedLostFoundDraftKeepsItsValidity() throws Exception {
-        assertTrue(choose(BbsThreadType.LOST_FOUND) instanceof LostFoundFragment);
-        fill(R.id.title, "Lost keys");
-        activity.findViewById(R.id.rb_month).performClick();
-        activity.onBackPressed();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 1, 1);
-        List<DraftResult> drafts = DraftAdapter.queryAllData(String.valueOf(UserInfo.getUserId()), NickInfo.getMaskId(), "0");
-        assertEquals(1, drafts.size());
+    public void reopenedDraftsKeepTheirValidity() throws Exception {
+        for (BbsThreadType kind : new BbsThreadType[]{BbsThreadType.LOST_FOUND, BbsThreadType.RENT, BbsThreadType.TRANSFER}) {
+            openServiceBoard();
+            choose(kind);
+            fill(R.id.title, "Draft " + kind);
+            activity.findViewById(R.id.rb_month).performClick();
+            activity.onBackPressed();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 1, 1);
+            List<DraftResult> drafts = DraftAdapter.queryAllData(String.valueOf(UserInfo.getUserId()), NickInfo.getMaskId(), "0");
+            assertEquals(1, drafts.size());
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ThreadActivity.post(from, drafts.get(0).getId());
-        ThreadActivity again = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        Xs.settle(200);
-        assertEquals("Lost keys", ((EditKeyValueView) again.findViewById(R.id.title)).getValue());
-        assertTrue(((RadioButton) again.findViewById(R.id.rb_month)).isChecked());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ThreadActivity.post(from, drafts.get(0).getId());
+            ThreadActivity again = Robolectric.buildActivity(ThreadActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            Xs.settle(200);
+            assertEquals("Draft " + kind, ((EditKeyValueView) again.findViewById(R.id.title)).getValue());
+            assertTrue(kind.toString(), ((RadioButton) again.findViewById(R.id.rb_month)).isChecked());
+            DraftAdapter.deleteDataById(String.valueOf(drafts.get(0).getId()));
+        }
     }
 
     /** Once the post-type dialog is dismissed, its items stop waiting for a layout. */
