@@ -236,9 +236,8 @@ public class SmallVideoActivityTest {
         picker.addColors(new int[]{Color.RED, Color.BLUE});
         shadowOf(Looper.getMainLooper()).idle();
         // the second circle is centred 35 px from the right edge of the 320 px row
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 285, picker.getHeight() / 2f, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 285, picker.getHeight() / 2f, 0));
+        touchAt(picker, MotionEvent.ACTION_DOWN, 285);
+        touchAt(picker, MotionEvent.ACTION_UP, 285);
         assertEquals(Color.BLUE, picked[0]);
     }
 

@@ -124,11 +124,7 @@ public class EmojiDownloader {
                 synchronized (this) {
                     progress++;
                 }
-                if (mOnProgressListener != null) {
-                    mOnProgressListener.onProgress(em, progress, total);
-                } else {
-                    updateProgress(em);
-                }
+                reportProgress(em);
                 continue;
             }
             DownloadTask task = new DownloadTask(em);
@@ -145,8 +141,19 @@ public class EmojiDownloader {
     }
 
     /**
-     * This reads pkg, so it serves package downloads. download and DownloadTask send user-emotion
-     * progress to mOnProgressListener instead. When progress equals total, the flag is cleared,
+     * User-emotion progress goes to mOnProgressListener; package progress goes to updateProgress.
+     */
+    private void reportProgress(Emoticon em) {
+        if (mOnProgressListener != null) {
+            mOnProgressListener.onProgress(em, progress, total);
+        } else {
+            updateProgress(em);
+        }
+    }
+
+    /**
+     * This reads pkg, so it serves package downloads. reportProgress sends user-emotion progress
+     * to mOnProgressListener instead. When progress equals total, the flag is cleared,
      * the package is saved and the update is broadcast.
      */
     private synchronized void updateProgress(Emoticon em) {
@@ -217,11 +224,7 @@ public class EmojiDownloader {
                     ContextManager.doInMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mOnProgressListener != null) {
-                                mOnProgressListener.onProgress(emoticon, progress, total);
-                            } else {
-                                updateProgress(emoticon);
-                            }
+                            reportProgress(emoticon);
                         }
                     });
                 }
