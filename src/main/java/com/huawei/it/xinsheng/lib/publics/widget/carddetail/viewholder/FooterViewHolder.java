@@ -238,8 +238,7 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
 
                     }
                 });
-                // isReply stays true while a reply's comment dialog is open. unBind checks it and
-                // keeps the praise receiver registered until the dialog is dismissed.
+                // isReply stays true while a reply's comment dialog is open.
                 if (mCardFooter.isReply()) { //回复的回复在对话框关闭后重置状态
                     cardCommentDialog.setonDismissListener(new CardCommentDialog.OnDismissListener() {
                         @Override
@@ -513,10 +512,9 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
     @Override
     public void unBind() {
         super.unBind();
-        // The receiver is unregistered only for reply footers that have no comment dialog open.
-        // All other footers stay registered after unBind.
-        if (mCardFooter.isReply() && !isReply) //回复的回复
-            Broadcast.unregisterReceiver(praiseReceiver);
+        // prepare registers a new receiver on every attach, so every detach removes it, whatever
+        // the footer and whether a comment dialog is open.
+        Broadcast.unregisterReceiver(praiseReceiver);
     }
 
 }
