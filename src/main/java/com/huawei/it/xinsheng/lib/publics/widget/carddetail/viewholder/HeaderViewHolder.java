@@ -186,6 +186,8 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
 
         if (mData.getMedalRecord() != null) {
             addMedal(flexboxLayout);
+        } else {
+            flexboxLayout.removeViews(1, flexboxLayout.getChildCount() - 1);
         }
 
         setHeaderMargin();

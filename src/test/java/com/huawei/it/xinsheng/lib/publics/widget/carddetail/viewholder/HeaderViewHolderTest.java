@@ -7,11 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.flexbox.FlexboxLayout;
 import com.huawei.it.xinsheng.host.StandInServerRule;
 import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderPartDefinition;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -103,5 +111,37 @@ public class HeaderViewHolderTest {
                 .put("trueUserName", "Li Si (host)");
         Broadcast.WEEKEND_NAME_REFRESH.send();
         Xs.await(() -> "Li Si (host)".equals(nick.getText().toString()));
+    }
+
+    @Test
+    public void headerReboundToAUserWithoutMedalsShowsNone() throws Exception {
+        openThread("3105"); // the host and floors by others
+        RecyclerView list = page.get().findViewById(R.id.rcv_card_detail);
+        HeaderViewHolder holder = null;
+        for (int i = 0; holder == null && i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof HeaderViewHolder) {
+                holder = (HeaderViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        List<HeaderPartDefinition> parts = new ArrayList<>();
+        for (Object part : ((CardDetailAdapter) list.getAdapter()).getData()) {
+            if (part instanceof HeaderPartDefinition) parts.add((HeaderPartDefinition) part);
+        }
+        // the host has two medals; a floor's header without a medal record, as one built on the
+        // device for a reply just sent
+        List<MedalResult> medals = new ArrayList<>();
+        for (String id : new String[]{"1", "2"}) {
+            MedalResult medal = new MedalResult();
+            medal.setMedal_id(id);
+            medal.setSmallAttach("");
+            medals.add(medal);
+        }
+        ((CardHeaderBean) parts.get(0).data).medalRecord = medals;
+        ((CardHeaderBean) parts.get(1).data).medalRecord = null;
+        FlexboxLayout medalRow = holder.itemView.findViewById(R.id.fbl_contain);
+        holder.bind(parts.get(0));
+        assertEquals(3, medalRow.getChildCount());
+        holder.bind(parts.get(1));
+        assertEquals(1, medalRow.getChildCount());
     }
 }
