@@ -58,7 +58,7 @@ public class HttpRequestData {
 	 * 
 	 * request_url 访问URL
 	 * 
-	 * @return 服务器返回结果，响应码不是200时为null
+	 * @return 服务器返回结果，响应码不是200或读取响应失败时为null
 	 * */
 	public static String doRequest_video(String request_url)
 			throws IOException {
@@ -85,6 +85,7 @@ public class HttpRequestData {
 				}
 			} catch (Exception e) {
 				LogUtil.$_sys("---" + "Exception" + "---" + e.getMessage());
+				return null;
 			} finally {
 				if (in != null)
 					in.close();
