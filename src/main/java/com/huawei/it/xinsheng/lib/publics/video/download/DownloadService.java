@@ -19,7 +19,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.manager.toast.ToastEngine;
@@ -36,7 +38,7 @@ import z.td.component.utils.SDcardManager;
 public class DownloadService extends Service {
     /**
      * infoID, video_type and pic_url are overwritten by every startDownload(Intent) call, so
-     * broadcasts report the latest values.
+     * broadcasts report the latest values, and only the latest downloader's callbacks are handled.
      */
     private String download_url;
 
@@ -74,6 +76,12 @@ public class DownloadService extends Service {
     private String downloadPath = "";
 
     volatile FileDownloader downer;
+
+    /**
+     * Every downloader this service created. A later request replaces downer, and onDestroy stops
+     * them all.
+     */
+    private final List<FileDownloader> downers = new CopyOnWriteArrayList<FileDownloader>();
 
     private volatile boolean destroyed = false;
 
@@ -119,6 +127,7 @@ public class DownloadService extends Service {
 
                                 @Override
                                 public void run() {
+                                    final FileDownloader mine;
                                     try {
                                         String picPath = obj.getPic_path();
                                         // The cover is fetched only when no usable local file was
@@ -139,11 +148,13 @@ public class DownloadService extends Service {
                                         // empty value is treated as a network error and ends in
                                         // VERSION_DOWNLOAD_FAIL.
                                         if (!TextUtils.isEmpty(downloadPath)) {
-                                            downer = new FileDownloader(DownloadService.this,
+                                            mine = new FileDownloader(DownloadService.this,
                                                     downloadPath, obj.getSaveFileDir(), THREADNUM,
                                                     obj.getTitleName() + EXTENSION, picPath, name,
                                                     obj.getNickID(), obj.getUid(), infoID,
                                                     video_type, pic_url);
+                                            downers.add(mine);
+                                            downer = mine;
                                         } else {
                                             throw new RuntimeException(
                                                     getString(R.string.error_network));
@@ -159,8 +170,8 @@ public class DownloadService extends Service {
                                     if (destroyed) {
                                         return;
                                     }
-                                    long fileSize = downer.getFileSize(); // 视频文件总大小
-                                    long fileDownloadSize = downer.getSaveFile().length(); // 已下载文件大小
+                                    long fileSize = mine.getFileSize(); // 视频文件总大小
+                                    long fileDownloadSize = mine.getSaveFile().length(); // 已下载文件大小
                                     // The download is refused when the remaining bytes reach the
                                     // free space. Example: a 500 MB file with 120 MB saved and 380
                                     // MB free gives 380 >= 380, so it is refused.
@@ -171,10 +182,14 @@ public class DownloadService extends Service {
                                     } else {
                                         try {
                                             // 执行下载
-                                            downer.start(new DownloadProgressListener() {
+                                            // Once a later request has replaced downer, this
+                                            // download's callbacks are left out: the fields and
+                                            // broadcasts belong to the latest one.
+                                            mine.start(new DownloadProgressListener() {
 
                                                 @Override
                                                 public void onDownloadSize(int size) {
+                                                    if (mine != downer) return;
                                                     bfaly = true;
                                                     Message msg = new Message();
                                                     msg.what = VERSION_DOWNLOAD_PROGRESS_INDICATE; // 下载中
@@ -184,6 +199,7 @@ public class DownloadService extends Service {
 
                                                 @Override
                                                 public void onDownLoadFinish(int fileSize) {
+                                                    if (mine != downer) return;
                                                     Message msg = new Message();
                                                     msg.what = VERSION_DOWNLOAD_COMPLETE; // 下载完成
                                                     bfaly = true;
@@ -193,6 +209,7 @@ public class DownloadService extends Service {
 
                                                 @Override
                                                 public void onDownloadPaush(int fileSize) {
+                                                    if (mine != downer) return;
                                                     Message msg = new Message();
                                                     msg.what = VERSION_DOWNLOAD_PAUSH; // 下载暂停
                                                     bfaly = true;
@@ -202,6 +219,7 @@ public class DownloadService extends Service {
 
                                                 @Override
                                                 public void onConnectExcep(int fileSize) {
+                                                    if (mine != downer) return;
                                                     Message msg = new Message();
                                                     msg.what = VERSION_DOWNLOAD_NETWORD_EXCEP;
                                                     bfaly = true;
@@ -467,7 +485,9 @@ public class DownloadService extends Service {
         destroyed = true;
         // downer is null when the worker never created it, and then nothing is broadcast.
         if (null != downer) {
-            downer.stop();
+            for (FileDownloader started : downers) {
+                started.stop();
+            }
             if (bfaly) {
                 intent.putExtra("downloadsize", downloadSize);
                 intent.putExtra("type", 1);

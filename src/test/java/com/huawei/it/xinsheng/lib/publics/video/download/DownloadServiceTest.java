@@ -2,16 +2,20 @@ package com.huawei.it.xinsheng.lib.publics.video.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.host.StandInServerRule;
@@ -21,6 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DownloadAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,13 +43,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.VideoEndpoints;
+import z.td.component.constant.Broadcast;
 
 /** A video is downloaded for offline viewing by DownloadService in three ranged parts from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +89,7 @@ public class DownloadServiceTest {
 
     /** Runs the service as the host starts it, until it stops itself; then the system ends it. */
     private DownloadService download(String infoId) throws Exception {
-        Intent intent = new Intent(app, DownloadService.class)
-                .putExtra(EXTRA + "INFO_ID", infoId)
-                .putExtra(EXTRA + "TITLE", "Team day highlights")
-                .putExtra(EXTRA + "FILENAME", "7101.mp4")
-                .putExtra(EXTRA + "PIC_URL", server.server.getBaseUrl() + "icon/video" + infoId + ".png")
-                .putExtra(EXTRA + "NICKID", "20001")
-                .putExtra(EXTRA + "UID", "10001")
-                .putExtra("video_downurl", videoUrl(infoId));
-        ServiceController<DownloadService> c = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        ServiceController<DownloadService> c = Robolectric.buildService(DownloadService.class, request(infoId)).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 20_000;
         while (!shadowOf(c.get()).isStoppedBySelf()) {
             assertTrue("service still running", System.currentTimeMillis() < end);
@@ -93,6 +97,18 @@ public class DownloadServiceTest {
         }
         c.destroy();
         return c.get();
+    }
+
+    /** The host's request to download the video. */
+    private Intent request(String infoId) {
+        return new Intent(app, DownloadService.class)
+                .putExtra(EXTRA + "INFO_ID", infoId)
+                .putExtra(EXTRA + "TITLE", "Team day highlights")
+                .putExtra(EXTRA + "FILENAME", "7101.mp4")
+                .putExtra(EXTRA + "PIC_URL", server.server.getBaseUrl() + "icon/video" + infoId + ".png")
+                .putExtra(EXTRA + "NICKID", "20001")
+                .putExtra(EXTRA + "UID", "10001")
+                .putExtra("video_downurl", videoUrl(infoId));
     }
 
     private byte[] serverFile(String infoId) throws Exception {
@@ -152,6 +168,57 @@ public class DownloadServiceTest {
         assertEquals(Arrays.asList(4000, 12500), rangeStarts());
         assertArrayEquals(whole, java.nio.file.Files.readAllBytes(saved.toPath()));
         assertEquals(1, TAttachAdapter.queryDataByInfoID("20001", "10001", "7101", 0).getState());
+    }
+
+    @Test
+    public void aSecondVideoAskedForDuringADownloadLeavesTheFirstNeitherRunningNorReportedAsTheSecond() throws Exception {
+        // the first video comes from a server that tells its size but holds its parts, so it is still downloading
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            try {
+                if (exchange.getRequestHeaders().getFirst("Range") != null) {
+                    asked.incrementAndGet();
+                    release.await();
+                }
+                exchange.sendResponseHeaders(200, 30000);
+                exchange.getResponseBody().write(new byte[30000]);
+            } catch (Exception e) {
+                // the downloader has hung up
+            } finally {
+                exchange.close();
+            }
+        });
+        slow.start();
+        List<String> told = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent.getStringExtra("info_id") + " " + intent.getIntExtra("downloadsize", -1));
+            }
+        }, new IntentFilter(Broadcast.DOWNLOAD.action));
+        try {
+            Intent first = request("7102").putExtra(EXTRA + "FILENAME", "7102.mp4")
+                    .putExtra("video_downurl", "http://127.0.0.1:" + slow.getAddress().getPort() + "/7102.mp4");
+            first.removeExtra(EXTRA + "PIC_URL");
+            ServiceController<DownloadService> c = Robolectric.buildService(DownloadService.class, first).create().startCommand(0, 1);
+            Xs.await(() -> asked.get() == 3 && TAttachAdapter.queryDataByInfoID("20001", "10001", "7102", 0) != null);
+
+            c.get().onStartCommand(request("7101"), 0, 2);
+            Xs.await(() -> shadowOf(c.get()).isStoppedBySelf());
+            c.destroy();
+
+            // the first download was stopped with the service and kept for resuming
+            assertEquals(2, TAttachAdapter.queryDataByInfoID("20001", "10001", "7102", 0).getState());
+            // and none of its progress (nothing yet) went out as the second video's
+            assertFalse(told.toString(), told.contains("7101 0"));
+            assertTrue(told.toString(), told.contains("7101 30000"));
+        } finally {
+            release.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test
