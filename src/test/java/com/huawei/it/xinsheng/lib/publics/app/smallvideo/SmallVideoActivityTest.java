@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -161,14 +162,14 @@ public class SmallVideoActivityTest {
         assertTrue(cover.length() > 0);
     }
 
-    /** The editor's crop strip, laid out on a screen, with a 10 s video given to it. */
-    private static VideoCropper cropperWithVideo() throws Exception {
+    /** The editor's crop strip, laid out on a screen, with a video of durationMs given to it. */
+    private static VideoCropper cropperWithVideo(String durationMs) throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         VideoCropper cropper = new VideoCropper(a);
         cropper.setId(R.id.vc_video_cropper);
         a.setContentView(cropper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         File video = File.createTempFile("clip", ".mp4");
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
         cropper.setVideoFilePath(video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return cropper;
@@ -181,7 +182,7 @@ public class SmallVideoActivityTest {
 
     @Test
     public void theLeftSliderOfTheCropStripSetsTheStart() throws Exception {
-        VideoCropper cropper = cropperWithVideo();
+        VideoCropper cropper = cropperWithVideo("10000");
         int[] crop = new int[2];
         cropper.setOnCropListener((start, end) -> {
             crop[0] = start;
@@ -194,9 +195,30 @@ public class SmallVideoActivityTest {
         assertArrayEquals(new int[]{5000, 10000}, crop);
     }
 
+    /** Where the strip's time line is drawn now. */
+    private static float timeLineX(VideoCropper cropper) {
+        float[] x = new float[1];
+        cropper.draw(new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                x[0] = startX;
+            }
+        });
+        return x[0];
+    }
+
+    @Test
+    public void theTimeLineCrossesTheStripOfAOneMinuteVideo() throws Exception {
+        VideoCropper cropper = cropperWithVideo("60000");
+        float before = timeLineX(cropper);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        // the 200 px strip stands for 60 s, so 6 s of playing moves the line a tenth of it
+        assertEquals(20f, timeLineX(cropper) - before, 0.5f);
+    }
+
     @Test
     public void theCropStripComesBackAfterTheProcessWasKilled() throws Exception {
-        VideoCropper cropper = cropperWithVideo();
+        VideoCropper cropper = cropperWithVideo("10000");
         SparseArray<Parcelable> views = new SparseArray<>();
         cropper.saveHierarchyState(views);
         // the system keeps the saved state as a parcel while the process is gone

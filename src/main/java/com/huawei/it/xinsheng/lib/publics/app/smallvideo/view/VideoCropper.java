@@ -50,9 +50,9 @@ public class VideoCropper extends View {
     private static final int PREVIEW_RECT_COLOR = 0x90888888;
 
     // 时间线当前横坐标
-    private int mDrawTimeLineX;
+    private float mDrawTimeLineX;
     // 时间线重绘步长
-    private int mDrawTimeLineStep;
+    private float mDrawTimeLineStep;
 
     // UI
     // 整体可绘制区域（去除paddingLeft/Right等）
@@ -262,8 +262,8 @@ public class VideoCropper extends View {
         mDrawTimeLineX = mPreviewRect.left;
         // The step in pixels per tick is chosen so the line crosses the whole preview once per
         // video duration. For example, 1000 px and 10000 ms give 10000 / 50 = 200 ticks, so the
-        // step is 5 px.
-        mDrawTimeLineStep = (int) (mPreviewRect.width() / (mVideoDuration * 1.0f / DRAW_TIME_LINE_DELAY));
+        // step is 5 px. It is kept as a fraction: 600 px and 60000 ms give 0.5 px per tick.
+        mDrawTimeLineStep = mPreviewRect.width() / (mVideoDuration * 1.0f / DRAW_TIME_LINE_DELAY);
         // Removing the callback before posting keeps a single chain of ticks. Two chains would
         // double the line's speed.
         removeCallbacks(mDrawTimeLineRunnable);
@@ -402,7 +402,7 @@ public class VideoCropper extends View {
                 int currentVideoDuration = (int) ((currentPreviewWidth * 1.0f / mPreviewRect.width()) * mVideoDuration);
                 // The step is recomputed so the line crosses only the crop window within the
                 // cropped duration.
-                mDrawTimeLineStep = (int) (currentPreviewWidth / (currentVideoDuration * 1.0f / DRAW_TIME_LINE_DELAY));
+                mDrawTimeLineStep = currentPreviewWidth / (currentVideoDuration * 1.0f / DRAW_TIME_LINE_DELAY);
                 removeCallbacks(mDrawTimeLineRunnable);
                 post(mDrawTimeLineRunnable);
                 if (mListener != null) {
