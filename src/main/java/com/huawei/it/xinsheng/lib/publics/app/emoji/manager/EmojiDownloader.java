@@ -198,6 +198,7 @@ public class EmojiDownloader {
         public void run() {
             InputStream is = null;
             OutputStream os = null;
+            boolean done = false;
             try {
                 HttpURLConnection conn;
                 // The protocol check ignores case, so "https" and "HTTPS" both open an
@@ -209,8 +210,9 @@ public class EmojiDownloader {
                 }
                 is = conn.getInputStream();
                 os = new FileOutputStream(savePath);
-                // Only a 200 response writes the body and counts progress. Any other status leaves
-                // progress unchanged and notifies no one.
+                // Only a 200 response writes the body and counts progress. Any other status, or a
+                // failed connection or read, leaves progress unchanged and notifies no one; the
+                // finally block then removes the file and clears the package's downloading flag.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     byte[] buffer = new byte[1024];
                     int len;
@@ -220,6 +222,7 @@ public class EmojiDownloader {
                     synchronized (EmojiDownloader.this) {
                         progress++;
                     }
+                    done = true;
                     // Listener callbacks are posted to the main thread.
                     ContextManager.doInMainThread(new Runnable() {
                         @Override
@@ -233,6 +236,14 @@ public class EmojiDownloader {
             } finally {
                 StreamUtil.close(is);
                 StreamUtil.close(os);
+                // A file that did not download must not be taken as finished by a later download,
+                // and the package, which can no longer reach total, can be downloaded again.
+                if (!done) {
+                    new File(savePath).delete();
+                    if (pkg != null) {
+                        EmojiCache.setDownloading(pkg.getPackId(), false);
+                    }
+                }
             }
         }
     }

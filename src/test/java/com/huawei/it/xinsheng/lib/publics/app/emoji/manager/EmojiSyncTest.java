@@ -15,6 +15,7 @@ import com.huawei.it.xinsheng.host.Xs;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.EmojiCropActivityTest;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** My sticker packs are synced at sign-in; my custom emojis are synced from the server. */
@@ -101,5 +103,26 @@ public class EmojiSyncTest {
             heard[1] = total;
         });
         assertArrayEquals(new int[]{1, 1}, heard);
+    }
+
+    @Test
+    public void aPackWithAFileTheServerLacksIsNoLongerMarkedDownloading() throws Exception {
+        EmoticonPkg pkg = new EmoticonPkg();
+        pkg.setPackId(42);
+        List<Emoticon> list = new ArrayList<>();
+        for (int emojiId : new int[]{101, 999}) { // the server has no 999
+            Emoticon em = new Emoticon();
+            em.setEmojiId(emojiId);
+            em.setPath(EmojiUtils.getEmojiPath(42, emojiId));
+            em.setUrl(server.server.getBaseUrl() + "emoji/1/" + emojiId + ".png");
+            list.add(em);
+        }
+        AtomicInteger heard = new AtomicInteger();
+        EmojiDownloader.addOnProgressListener(42, (e, progress, total) -> heard.set(progress));
+        EmojiDownloader.downloadEmotionPkg(pkg, list);
+        Xs.await(() -> heard.get() == 1 && !EmojiCache.isDownloading(42));
+        assertFalse(EmojiCache.isDownloaded(42));
+        assertTrue(new File(EmojiUtils.getEmojiPath(42, 101)).length() > 0);
+        assertFalse(new File(EmojiUtils.getEmojiPath(42, 999)).exists());
     }
 }
